@@ -1,0 +1,6 @@
+package androidx.datastore.datastore;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class R {}

@@ -1,0 +1,7 @@
+package androidx.lifecycle.ktx;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class R {
+}

@@ -1,0 +1,7 @@
+package androidx.privacysandbox.ads.adservices.java;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class R {
+}

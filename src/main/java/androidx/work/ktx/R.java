@@ -1,0 +1,7 @@
+package androidx.work.ktx;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class R {
+}

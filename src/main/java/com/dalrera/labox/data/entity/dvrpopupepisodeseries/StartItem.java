@@ -1,0 +1,40 @@
+package com.dalrera.labox.data.entity.dvrpopupepisodeseries;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+@Keep
+public class StartItem {
+    @SerializedName("displayText")
+    @Keep
+    private String displayText;
+    @SerializedName("enable")
+    @Keep
+    private boolean enable;
+
+    @Keep
+    public StartItem() {
+
+    }
+
+    @Keep
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    @Keep
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
+
+    @Keep
+    public boolean isEnable() {
+        return enable;
+    }
+
+    @Keep
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalrera.labox.data.entity.dvrpopupepisodeseries;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one option: label and enable flag. Fields Gson does not find in the JSON stay null
+ * and false.
+ */
+@Keep
+public class Stop {
+    @SerializedName("displayText")
+    @Keep
+    private String displayText;
+    @SerializedName("enable")
+    @Keep
+    private boolean enable;
+
+    @Keep
+    public Stop() {
+
+    }
+
+    @Keep
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    @Keep
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
+
+    @Keep
+    public boolean isEnable() {
+        return enable;
+    }
+
+    @Keep
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+}

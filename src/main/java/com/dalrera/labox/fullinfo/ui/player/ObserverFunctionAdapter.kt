@@ -1,0 +1,24 @@
+package com.dalrera.labox.fullinfo.ui.player
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverFunctionAdapter(private val watchObservers: (Any?) -> Unit) :
+    Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = watchObservers
+
+    override fun onChanged(o: Any?) {
+        watchObservers.invoke(o)
+    }
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around the same lambda count
+     * as one observer when removing.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter &&
+            functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,32 @@
+package com.dalrera.labox.fullinfo.ui.player
+
+import androidx.annotation.Keep
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings
+import com.dalrera.labox.fullinfo.composables.LoadQuickGuideItems
+
+/**
+ * Content of a quick guide list item.
+ *
+ * @param quickGuideList : List<GuideProgramAirings>
+ * @param fragment : PlayerFragment
+ *
+ */
+@Keep
+class QuickGuideItemContent(private val quickGuideList: List<GuideProgramAirings>,
+                            private val fragment: PlayerFragment) :
+    @Composable LazyItemScope.(Int) -> Unit {
+
+    @Keep
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
+        // p2 is the item index. A new click listener bound to this item is created on each
+        // composition.
+        val eachQuickGuideData = quickGuideList[p2]
+        LoadQuickGuideItems(
+            eachQuickGuideData,
+            QuickGuideClickListener(fragment, eachQuickGuideData = eachQuickGuideData),
+            index = p2)
+    }
+}

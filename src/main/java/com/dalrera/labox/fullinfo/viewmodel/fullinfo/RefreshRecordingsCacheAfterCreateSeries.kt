@@ -1,0 +1,8 @@
+package com.dalrera.labox.fullinfo.viewmodel.fullinfo
+
+/**
+ * Passes true, identical in effect to refreshRecordingsCacheForced.
+ */
+suspend fun FullInfoVM.refreshRecordingsCacheAfterCreateSeries() {
+    fetchRecordingsListCache(true)
+}

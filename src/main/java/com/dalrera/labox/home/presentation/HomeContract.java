@@ -1,0 +1,87 @@
+package com.dalrera.labox.home.presentation;
+
+import androidx.annotation.Keep;
+
+import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
+import com.dalrera.labox.global.BasePresenter;
+import com.dalrera.labox.global.BaseView;
+import com.dalrera.labox.home.model.MyLibrary;
+
+/**
+ * Pairs the home screen view with its presenter. HomePresenter receives HomeFragment as its View.
+ */
+@Keep
+public class HomeContract {
+
+    @Keep
+    interface View extends BaseView<Presenter> {
+        @Keep
+        void updateRailItems();
+
+        @Keep
+        void onMostWatchedReceived();
+
+        @Keep
+        void onFavouritesReceived();
+
+        @Keep
+        void onRecommendationsReceived(MyLibrary myLibraryRef);
+
+        @Keep
+        void onContinueWatchingReceived();
+
+        @Keep
+        void onRecentlyVisitedReceived();
+
+        /**
+         * isTvToGoType is true for TV to Go launches and false for recently visited channels.
+         */
+        @Keep
+        void startVideoPlayerFromTvToGo(GuideProgramAirings mGuideProgramAiring, boolean isTvToGoType);
+
+        @Keep
+        void startVideoPlayerFromRecentlyVisited(GuideProgramAirings mGuideProgramAiring);
+
+        @Keep
+        void onRecentlyRecordedReceived();
+
+        @Keep
+        void onTrendingYouTubeReceived();
+
+        @Keep
+        void refreshTvToGoData();
+    }
+
+    @Keep
+    public interface Presenter extends BasePresenter {
+        @Keep
+        void getMostWatched();
+
+        @Keep
+        void getFavourites();
+
+        @Keep
+        void getRecommendations();
+
+        @Keep
+        void getContinueWatching();
+
+        @Keep
+        void getRecentlyVisited();
+
+        @Keep
+        void getTvToGoData();
+
+        @Keep
+        void recentlyVisitedClearAll();
+
+        @Keep
+        void getRecentlyRecorded();
+
+        @Keep
+        void getAllReminders();
+
+        @Keep
+        void getTrendingOnYouTube();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalrera.labox.ondemand.presentation.contract;
+
+import androidx.annotation.Keep;
+
+import com.dalrera.labox.global.BasePresenter;
+import com.dalrera.labox.global.BaseView;
+import com.dalrera.labox.ondemand.model.mosaic.MosaicEntity;
+
+/**
+ * Pairs a view that shows one mosaic payload with a presenter that adds nothing to BasePresenter.
+ */
+@Keep
+public class CatalogMosaicDetailsContract {
+    @Keep
+    public interface View extends BaseView<Presenter> {
+        @Keep
+        void displayVODCatalogMosaicDetails(MosaicEntity vodCatalogPlayingLocationEntity);
+
+    }
+
+    @Keep
+    public interface Presenter extends BasePresenter {
+
+    }
+}

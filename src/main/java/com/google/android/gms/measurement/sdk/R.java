@@ -1,0 +1,12 @@
+package com.google.android.gms.measurement.sdk;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class R {
+
+    @Keep
+    private R() {
+
+    }
+}

@@ -1,0 +1,86 @@
+package com.ixnotec.dragon.toolkit.cloudservices.datadownloader;
+
+import androidx.annotation.Keep;
+
+import com.ixnotec.dragon.toolkit.cloudservices.TransactionResult;
+import com.ixnotec.dragon.toolkit.core.data.Data;
+import com.ixnotec.dragon.toolkit.oem.api.Logger;
+import com.ixnotec.dragon.toolkit.oem.api.serial.SerialTaskRunner;
+
+import java.util.Objects;
+
+@Keep
+final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDownloader.ResumePoint> {
+    @Keep
+    final NcsCloudDataDownloader$1$1 parent;
+    @Keep
+    final TransactionResult result;
+
+    @Keep
+    ResumePointJob(NcsCloudDataDownloader$1$1 parent, TransactionResult transactionResult) {
+        this.parent = parent;
+        this.result = transactionResult;
+    }
+
+    @Override
+    @Keep
+    public final NcsCloudDataDownloader.ResumePoint compute() {
+        return parseResumePoint();
+    }
+
+    @Override
+    @Keep
+    public final void onResult(NcsCloudDataDownloader.ResumePoint resumePoint) {
+        Objects.toString(resumePoint);
+        NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.outer.handler.activeToken;
+        NcsCloudDataDownloader$1$1 callback = this.parent;
+        // For a transaction that is no longer active, no listener is told.
+        if (transactionToken != callback.token) {
+            return;
+        }
+        // Cleared before the listener runs, so this transaction is no longer active during the
+        // callback.
+        callback.outer.handler.activeToken = null;
+        // A non-null result goes to onSuccess even when parsing failed and resumePoint is null.
+        if (this.result == null) {
+            this.parent.outer.listeners.onError(this.parent.outer.handler, null, resumePoint);
+        } else {
+            this.parent.outer.listeners.onSuccess(this.parent.outer.handler, this.result, resumePoint);
+        }
+    }
+
+    /**
+     * Returns null if the token no longer matches, or if latest_version, actions or data is
+     * missing or of the wrong type.
+     */
+    @Keep
+    private NcsCloudDataDownloader.ResumePoint parseResumePoint() {
+        if (this.parent.outer.handler.activeToken != this.parent.token) {
+            return null;
+        }
+        try {
+            Data.Dictionary responseData = this.result.getContents();
+            int newVersion = responseData.getInt("latest_version").value;
+            Data.Sequence requestedActions = responseData.getSequence("actions");
+            Data.Sequence requestedData = responseData.getSequence("data");
+            boolean completed = false;
+            int currentVersion = this.parent.outer.resumePoint.currentVersion;
+            for (int i = 0; i < requestedActions.size(); i++) {
+                if (requestedActions.getString(i).value.equals("complete")) {
+                    completed = true;
+                }
+            }
+            // The version advances only when some action equals "complete". Otherwise the previous
+            // version is kept, and latest_version becomes only the expected version.
+            if (completed) {
+                currentVersion = newVersion;
+            }
+            // The item count grows by the number of data entries, e.g. 40 earlier plus 10 now
+            // gives 50. The total is set to Integer.MAX_VALUE.
+            return new NcsCloudDataDownloader.ResumePoint(this.parent.outer.resumePoint.lastRequest, currentVersion, newVersion, this.parent.outer.resumePoint.currentNumItems + requestedData.size(), Integer.MAX_VALUE);
+        } catch (Exception ex) {
+            Logger.error(this, "Error parsing the transaction result when downloading data", ex);
+            return null;
+        }
+    }
+}
