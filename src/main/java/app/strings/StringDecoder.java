@@ -1,5 +1,7 @@
 package app.strings;
 
+import app.integrity.LibraryTables;
+
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.tooling.PreviewActivity;
@@ -73,7 +75,7 @@ public class StringDecoder {
                             decoded = new char[length];
                             // The same seed goes into runningKey and initialKey, so both keys are
                             // equal until the first decoded char replaces runningKey.
-                            runningKey = PreviewActivity.td[8] + (FragmentActivity.sc[5] ^ 0xfbc3176c);
+                            runningKey = LibraryTables.td[8] + (LibraryTables.sc[5] ^ 0xfbc3176c);
                             state = SettingsActivity.FLOW_KEYS[4] ^ 0xeb053973 ^ 0xf2ace81;
                             position = 0;
                             initialKey = runningKey;
@@ -84,7 +86,7 @@ public class StringDecoder {
                         // built and cached.
                         if (position < length) {
                             xorBase = SettingsActivity.FLOW_KEYS[13];
-                            xorMask = MessageFullScreenActivity.xd[11];
+                            xorMask = LibraryTables.xd[11];
                             xorConstant = 1579456313;
                             state = xorBase ^ (xorMask ^ xorConstant);
                             continue;
@@ -98,12 +100,12 @@ public class StringDecoder {
                         // The first character takes its own route, since there is no earlier
                         // decoded char to key from yet.
                         if (position == 0) {
-                            sumBase = PlayCoreDialogWrapperActivity.te[0];
-                            sumMask = ComponentActivity.bd[14];
+                            sumBase = LibraryTables.te[0];
+                            sumMask = LibraryTables.bd[14];
                             sumConstant = -1376423401;
                             break;
                         }
-                        xorBase = AppCompatActivity.gd[8];
+                        xorBase = LibraryTables.gd[8];
                         xorMask = WhatsNewPromoActivity.FLOW_KEYS[11];
                         xorConstant = -1721352945;
                         state = xorBase ^ (xorMask ^ xorConstant);
@@ -113,7 +115,7 @@ public class StringDecoder {
                         // cast wraps it modulo 65536; for example, 65 - 70 = -5 becomes 65531.
                         value = firstStage - runningKey;
                         xorBase = ReminderHeadlessActivity.FLOW_KEYS[6];
-                        xorMask = PlayCoreDialogWrapperActivity.te[13];
+                        xorMask = LibraryTables.te[13];
                         xorConstant = 1615653328;
                         state = xorBase ^ (xorMask ^ xorConstant);
                         continue;
@@ -129,12 +131,12 @@ public class StringDecoder {
                     case 7:
                         value = secondStage ^ runningKey;
                         sumBase = SettingsActivity.FLOW_KEYS[8];
-                        sumMask = ComponentActivity.bd[8];
+                        sumMask = LibraryTables.bd[8];
                         sumConstant = 111171426;
                         break;
                     case 8:
                         value = thirdStage - runningKey;
-                        sumBase = GoogleApiActivity.jd[0];
+                        sumBase = LibraryTables.jd[0];
                         sumMask = RemoteActivity.FLOW_KEYS[3];
                         sumConstant = 187651972;
                         break;
@@ -150,7 +152,7 @@ public class StringDecoder {
                         // This keeps position in the 0..65535 range of a char.
                         position = (char) position;
                         xorBase = BaseActivity.FLOW_KEYS[15];
-                        xorMask = AdobeMarketingActivity.rd[8];
+                        xorMask = LibraryTables.rd[8];
                         xorConstant = 1004733705;
                         state = xorBase ^ (xorMask ^ xorConstant);
                         continue;
@@ -158,14 +160,14 @@ public class StringDecoder {
                         // A non-null cached entry skips decoding. Because the method holds the
                         // class lock, two threads cannot decode the same index at once.
                         if (decodedStrings[index] != null) {
-                            xorBase = AppCompatActivity.gd[12];
+                            xorBase = LibraryTables.gd[12];
                             xorMask = SearchActivity.FLOW_KEYS[11];
                             xorConstant = 1016518414;
                             state = xorBase ^ (xorMask ^ xorConstant);
                             continue;
                         }
-                        xorBase = GoogleApiActivity.jd[2];
-                        xorMask = AdobeMarketingActivity.rd[11];
+                        xorBase = LibraryTables.jd[2];
+                        xorMask = LibraryTables.rd[11];
                         xorConstant = 620763121;
                         state = xorBase ^ (xorMask ^ xorConstant);
                         continue;
@@ -202,34 +204,34 @@ public class StringDecoder {
                         continue;
                     case 16:
                         value = thirdStage - initialKey;
-                        sumBase = FragmentActivity.sc[0];
+                        sumBase = LibraryTables.sc[0];
                         sumMask = HomeActivity.FLOW_KEYS[3];
                         sumConstant = -319515423;
                         break;
                     case 17:
                         secondStage = (char) value;
                         if (position == 0) {
-                            sumBase = PreviewActivity.td[13];
+                            sumBase = LibraryTables.td[13];
                             sumMask = WhatsNewPromoActivity.FLOW_KEYS[14];
                             sumConstant = -310378651;
                             break;
                         }
                         xorBase = RecordingsActivity.FLOW_KEYS[5];
-                        xorMask = FragmentActivity.sc[10];
+                        xorMask = LibraryTables.sc[10];
                         xorConstant = 340985724;
                         state = xorBase ^ (xorMask ^ xorConstant);
                         continue;
                     case 18:
                         firstStage = (char) value;
                         if (position == 0) {
-                            xorBase = AdobeMarketingActivity.rd[7];
+                            xorBase = LibraryTables.rd[7];
                             xorMask = ReminderHeadlessActivity.FLOW_KEYS[2];
                             xorConstant = 1426487185;
                             state = xorBase ^ (xorMask ^ xorConstant);
                             continue;
                         }
                         sumBase = TvToGoActivity.FLOW_KEYS[8];
-                        sumMask = GoogleApiActivity.jd[14];
+                        sumMask = LibraryTables.jd[14];
                         sumConstant = -1699067371;
                         break;
                     default:
@@ -239,7 +241,7 @@ public class StringDecoder {
                 // State 0 is handled outside the switch. It is the first-stage subtraction keyed
                 // by initialKey.
                 value = firstStage - initialKey;
-                sumBase = FragmentActivity.sc[13];
+                sumBase = LibraryTables.sc[13];
                 sumMask = ReminderHeadlessActivity.FLOW_KEYS[0];
                 sumConstant = 941894546;
             }

@@ -1,5 +1,7 @@
 package app.strings;
 
+import app.integrity.LibraryTables;
+
 import androidx.activity.ComponentActivity;
 
 import com.adobe.mobile.AdobeMarketingActivity;
@@ -61,7 +63,7 @@ public class StringDecoderA2 {
     public static synchronized String decodeString(int index) {
         // Case 2 overwrites this with chainKey, so this starting value only matters for a case
         // that reads baseKey before case 2 has run.
-        int baseKey = PlayCoreDialogWrapperActivity.te[8] + (LogcatProbe.buffer[1] ^ 0x5337da9a);
+        int baseKey = LibraryTables.te[8] + (LogcatProbe.buffer[1] ^ 0x5337da9a);
         // Every next state is computed from table entries. Changing any referenced table entry
         // therefore changes which case runs next.
         int state = AvatarActivity.keyTable[11] + (RecordingsActivity.keyTable[2] ^ 0xb669d883);
@@ -111,9 +113,9 @@ public class StringDecoderA2 {
                         // One output char for each input char, so the result has the same length
                         // as the source.
                         decoded = new char[length];
-                        chainKey = WhatsNewPromoActivity.keyTable[3] ^ (MessageFullScreenActivity.xd[4] ^ 0x7bd7235);
+                        chainKey = WhatsNewPromoActivity.keyTable[3] ^ (LibraryTables.xd[4] ^ 0x7bd7235);
                         int reminderKey = ReminderHeadlessActivity.keyTable[11];
-                        state = ComponentActivity.bd[11] ^ 0x669c5c31 ^ reminderKey;
+                        state = LibraryTables.bd[11] ^ 0x669c5c31 ^ reminderKey;
                         position = 0;
                         // Both keys start out equal, so case 0 and case 12 give the same value
                         // until case 4 first replaces chainKey.
@@ -126,13 +128,13 @@ public class StringDecoderA2 {
                     stepChar = (char) value;
                     if (position == 0) {
                         first = AvatarActivity.keyTable[6];
-                        second = GoogleApiActivity.jd[9];
+                        second = LibraryTables.jd[9];
                         salt = 386003674;
                         state = first ^ (second ^ salt);
                         continue;
                     }
                     first = OndemandActivity.keyTable[14];
-                    second = AdobeMarketingActivity.rd[8];
+                    second = LibraryTables.rd[8];
                     salt = -841490510;
                     state = first ^ (second ^ salt);
                     continue;
@@ -145,7 +147,7 @@ public class StringDecoderA2 {
                     // Keeps position within 0 to 65535. For shorter strings the cast has no
                     // effect.
                     position = (char) position;
-                    first = AdobeMarketingActivity.rd[1];
+                    first = LibraryTables.rd[1];
                     second = RemoteActivity.keyTable[12];
                     salt = -2058485763;
                     state = first ^ (second ^ salt);
@@ -167,13 +169,13 @@ public class StringDecoderA2 {
                         break;
                     }
                     first = RecordingsActivity.keyTable[2];
-                    second = PlayCoreMissingSplitsActivity.md[12];
+                    second = LibraryTables.md[12];
                     salt = 1866787274;
                     state = first ^ (second ^ salt);
                     continue;
                 case 7:
                     value = stepChar - chainKey;
-                    nextFirst = MessageFullScreenActivity.xd[13];
+                    nextFirst = LibraryTables.xd[13];
                     nextSecond = SearchActivity.keyTable[10];
                     nextSalt = -1640386939;
                     break;
@@ -204,7 +206,7 @@ public class StringDecoderA2 {
                         state = first ^ (second ^ salt);
                         continue;
                     }
-                    first = PlayCoreDialogWrapperActivity.te[11];
+                    first = LibraryTables.te[11];
                     second = RecordingsActivity.keyTable[6];
                     salt = 530967765;
                     state = first ^ (second ^ salt);

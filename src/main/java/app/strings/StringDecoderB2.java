@@ -1,5 +1,7 @@
 package app.strings;
 
+import app.integrity.LibraryTables;
+
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.tooling.PreviewActivity;
@@ -81,13 +83,13 @@ public class StringDecoderB2 {
 					// 0xFF00 + 0x0150 = 0x10050 becomes 0x0050.
 					value = encodedChar + chainKey;
 					nextFirst = OndemandActivity.keyTable[10];
-					nextSecond = MessageFullScreenActivity.xd[13];
+					nextSecond = LibraryTables.xd[13];
 					nextSalt = 120607537;
 					break;
 				case 1:
 					value = stepChar + chainKey;
 					first = LogcatProbe.buffer[0];
-					second = PlayCoreMissingSplitsActivity.md[15];
+					second = LibraryTables.md[15];
 					salt = -1025216685;
 					state = first + (second ^ salt);
 					continue;
@@ -97,7 +99,7 @@ public class StringDecoderB2 {
 						length = source.length();
 						encoded = source.toCharArray();
 						decoded = new char[length];
-						chainKey = RecordingsActivity.keyTable[0] ^ (AppCompatActivity.gd[12] ^ 0x39f03c58);
+						chainKey = RecordingsActivity.keyTable[0] ^ (LibraryTables.gd[12] ^ 0x39f03c58);
 						int launcherKey = LauncherActivity.keyTable[9];
 						state = RemoteActivity.keyTable[0] ^ 0x6d0df469 ^ launcherKey;
 						position = 0;
@@ -127,13 +129,13 @@ public class StringDecoderB2 {
 					// pass first, or this read throws.
 					encodedChar = encoded[position];
 					if (position == 0) {
-						nextFirst = ComponentActivity.bd[5];
+						nextFirst = LibraryTables.bd[5];
 						nextSecond = OndemandActivity.keyTable[1];
 						nextSalt = 379671730;
 						break;
 					}
-					first = MessageFullScreenActivity.xd[2];
-					second = PreviewActivity.td[12];
+					first = LibraryTables.xd[2];
+					second = LibraryTables.td[12];
 					salt = 1707567849;
 					state = first + (second ^ salt);
 					continue;
@@ -142,8 +144,8 @@ public class StringDecoderB2 {
 					// StringDecoderA2's. Checking and filling a slot in this class cannot
 					// interleave between threads.
 					if (decodedCache[index] != null) {
-						first = FragmentActivity.sc[4];
-						second = AppCompatActivity.gd[5];
+						first = LibraryTables.sc[4];
+						second = LibraryTables.gd[5];
 						salt = -276397451;
 						state = first + (second ^ salt);
 						continue;
@@ -161,7 +163,7 @@ public class StringDecoderB2 {
 						continue;
 					}
 					nextFirst = ReminderHeadlessActivity.keyTable[14];
-					nextSecond = PreviewActivity.td[14];
+					nextSecond = LibraryTables.td[14];
 					nextSalt = -1287799642;
 					break;
 				case 10:
@@ -174,14 +176,14 @@ public class StringDecoderB2 {
 					}
 				case 11:
 					if (position < length) {
-						first = MessageFullScreenActivity.xd[9];
+						first = LibraryTables.xd[9];
 						second = OndemandActivity.keyTable[0];
 						salt = -1540589894;
 						state = first + (second ^ salt);
 						continue;
 					}
 					nextFirst = LogcatProbe.buffer[1];
-					nextSecond = PlayCoreDialogWrapperActivity.te[6];
+					nextSecond = LibraryTables.te[6];
 					nextSalt = 1698174488;
 					break;
 				case 12:
@@ -193,7 +195,7 @@ public class StringDecoderB2 {
 					// Keeps position within 0 to 65535. For shorter strings the cast has no
 					// effect.
 					position = (char) position;
-					first = MessageFullScreenActivity.xd[4];
+					first = LibraryTables.xd[4];
 					second = BaseActivity.keyTable[3];
 					salt = -1005685759;
 					state = first + (second ^ salt);

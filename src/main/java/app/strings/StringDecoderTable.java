@@ -1,5 +1,7 @@
 package app.strings;
 
+import app.integrity.LibraryTables;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.tooling.PreviewActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +53,7 @@ public class StringDecoderTable {
     public static synchronized String decodeTableString(int index) {
         // initialKey is reassigned to the seed key in case 19, once the source string has been
         // loaded.
-        int initialKey = AppCompatActivity.gd[8] ^ (PreviewActivity.td[4] ^ 0xcfe3e562);
+        int initialKey = LibraryTables.gd[8] ^ (LibraryTables.td[4] ^ 0xcfe3e562);
         int state = RemoteActivity.FLOW_KEYS[3] ^ (SearchActivity.FLOW_KEYS[13] ^ 0xfa282aa7);
         char[] source = null;
         char[] decoded = null;
@@ -88,7 +90,7 @@ public class StringDecoderTable {
                     shiftedChar = (char) value;
                     // The first character follows a different successor than later characters,
                     // because there is no earlier decoded char to key from yet.
-                    state = position == 0 ? TvToGoActivity.FLOW_KEYS[15] ^ (GoogleApiActivity.jd[0] ^ 0x438c04c0)
+                    state = position == 0 ? TvToGoActivity.FLOW_KEYS[15] ^ (LibraryTables.jd[0] ^ 0x438c04c0)
                             : OndemandActivity.FLOW_KEYS[0] + (LogcatProbe.FLOW_KEYS[2] ^ 0x5698ac76);
                     continue;
                 case 1:
@@ -102,14 +104,14 @@ public class StringDecoderTable {
                     break;
                 case 3:
                     value = offsetChar - runningKey;
-                    finalBase = AdobeMarketingActivity.rd[8];
+                    finalBase = LibraryTables.rd[8];
                     maskBase = LauncherActivity.FLOW_KEYS[3];
                     maskConstant = -915215009;
                     finalMask = maskBase ^ maskConstant;
                     break;
                 case 4:
                     value = sourceChar ^ initialKey;
-                    finalBase = PreviewActivity.td[0];
+                    finalBase = LibraryTables.td[0];
                     maskBase = LauncherActivity.FLOW_KEYS[2];
                     maskConstant = -160629311;
                     finalMask = maskBase ^ maskConstant;
@@ -118,14 +120,14 @@ public class StringDecoderTable {
                     // An empty encoded string fails this test at once, so an empty result is built
                     // and cached.
                     if (position < length) {
-                        finalBase = GoogleApiActivity.jd[1];
+                        finalBase = LibraryTables.jd[1];
                         // This branch uses a literal mask, while the others derive theirs from
                         // maskBase ^ maskConstant.
                         finalMask = 764378840;
                         break;
                     }
                     finalBase = GuideActivity.FLOW_KEYS[0];
-                    maskBase = MessageFullScreenActivity.xd[0];
+                    maskBase = LibraryTables.xd[0];
                     maskConstant = 581464051;
                     finalMask = maskBase ^ maskConstant;
                     break;
@@ -142,8 +144,8 @@ public class StringDecoderTable {
                         state = xorBase ^ (xorMask ^ xorConstant);
                         continue;
                     }
-                    xorBase = AdobeMarketingActivity.rd[4];
-                    xorMask = GoogleApiActivity.jd[1];
+                    xorBase = LibraryTables.rd[4];
+                    xorMask = LibraryTables.jd[1];
                     xorConstant = 728261443;
                     state = xorBase ^ (xorMask ^ xorConstant);
                     continue;
@@ -159,14 +161,14 @@ public class StringDecoderTable {
                     // from the same input.
                     sourceChar = source[position];
                     if (position == 0) {
-                        sumBase = GoogleApiActivity.jd[9];
-                        sumMask = FragmentActivity.sc[6];
+                        sumBase = LibraryTables.jd[9];
+                        sumMask = LibraryTables.sc[6];
                         sumConstant = -715871125;
                         state = sumBase + (sumMask ^ sumConstant);
                         continue;
                     }
                     xorBase = LogcatProbe.FLOW_KEYS[2];
-                    xorMask = PreviewActivity.td[5];
+                    xorMask = LibraryTables.td[5];
                     xorConstant = 1049823930;
                     state = xorBase ^ (xorMask ^ xorConstant);
                     continue;
@@ -184,7 +186,7 @@ public class StringDecoderTable {
                             branchConstant = -1003712368;
                         } else {
                             branchBase = LogcatProbe.FLOW_KEYS[0];
-                            branchMask = PlayCoreDialogWrapperActivity.te[12];
+                            branchMask = LibraryTables.te[12];
                             branchConstant = -607265513;
                         }
                         state = branchBase ^ (branchMask ^ branchConstant);
@@ -223,21 +225,21 @@ public class StringDecoderTable {
                         continue;
                     }
                     sumBase = BaseActivity.FLOW_KEYS[0];
-                    sumMask = PlayCoreMissingSplitsActivity.md[11];
+                    sumMask = LibraryTables.md[11];
                     sumConstant = -1115816951;
                     state = sumBase + (sumMask ^ sumConstant);
                     continue;
                 case 15:
                     value = mixedChar ^ initialKey;
                     xorBase = PropertyValueDigest.FLOW_KEYS[1];
-                    xorMask = FragmentActivity.sc[1];
+                    xorMask = LibraryTables.sc[1];
                     xorConstant = -1038220595;
                     state = xorBase ^ (xorMask ^ xorConstant);
                     continue;
                 case 16:
                     adjustedChar = (char) value;
                     if (position == 0) {
-                        sumBase = FragmentActivity.sc[14];
+                        sumBase = LibraryTables.sc[14];
                         sumMask = AvatarActivity.FLOW_KEYS[4];
                         sumConstant = 781625658;
                         state = sumBase + (sumMask ^ sumConstant);
@@ -245,7 +247,7 @@ public class StringDecoderTable {
                     }
                     // The offset is added after the XOR, and int overflow wraps silently.
                     offset = 1035715302;
-                    offsetMask = PlayCoreDialogWrapperActivity.te[4];
+                    offsetMask = LibraryTables.te[4];
                     offsetConstant = 436558211;
                     state = (offsetMask ^ offsetConstant) + offset;
                     continue;
@@ -286,7 +288,7 @@ public class StringDecoderTable {
                 case 20:
                     value = adjustedChar - initialKey;
                     xorBase = LauncherActivity.FLOW_KEYS[5];
-                    xorMask = PreviewActivity.td[1];
+                    xorMask = LibraryTables.td[1];
                     xorConstant = 248948394;
                     state = xorBase ^ (xorMask ^ xorConstant);
                     continue;

@@ -150,6 +150,11 @@ public class Dialog {
   }
 
   @Keep
+  public void setMessage(String message) {
+    this.message = message;
+  }
+
+  @Keep
   public String getMessage() {
     // The message is rendered with Html.fromHtml, where plain line breaks collapse. So each
     // backslash followed by n becomes a break tag: "A\\nB" gives "A<br />B". A null message throws

@@ -84,7 +84,7 @@ abstract class LaboxBaseFragment : Fragment(){
                                 R.color.customProgressBarColor
                             ), PorterDuff.Mode.SRC_IN
                         )
-                        it.indeterminateDrawable = drawable
+                        it.setIndeterminateDrawable(drawable)
                     }
                     if (pd != null && mContext != null) {
                         // A finishing activity's window may be going away, so nothing is shown

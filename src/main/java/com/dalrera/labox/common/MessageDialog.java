@@ -34,47 +34,47 @@ import com.alticeusa.alticeone.prod.R;
 @Keep
 public class MessageDialog extends BaseDialogFragment {
 
-  @BindView
+  @BindView(R.id.ll_button_items)
   @Keep
   LinearLayout linearButtonItems;
 
-  @BindView
+  @BindView(R.id.message_dial_tv_title)
   @Keep
   TextView tvDialTitle;
 
-  @BindView
+  @BindView(R.id.message_dial_tv_content)
   @Keep
   TextView tvDialContent;
 
-  @BindView
+  @BindView(R.id.message_alert_tv_left)
   @Keep
   TextView tvDialLeft;
 
-  @BindView
+  @BindView(R.id.message_alert_tv_right)
   @Keep
   TextView tvDialRight;
 
-  @BindView
+  @BindView(R.id.message_alert_tv_centre)
   @Keep
   TextView tvDialCentre;
 
-  @BindView
+  @BindView(R.id.ripple_message_alert_tv_centre)
   @Keep
   LinearLayout rippleView_centre;
 
-  @BindView
+  @BindView(R.id.ripple_message_alert_tv_left)
   @Keep
   LinearLayout rippleView_left;
 
-  @BindView
+  @BindView(R.id.ripple_message_alert_tv_right)
   @Keep
   LinearLayout rippleView_right;
 
-  @BindView
+  @BindView(R.id.message_alert_v_divider)
   @Keep
   View vDivider;
 
-  @BindView
+  @BindView(R.id.message_iv_error)
   @Keep
   ImageView errorIcon;
 

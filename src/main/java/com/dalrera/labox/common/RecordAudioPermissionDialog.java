@@ -44,10 +44,10 @@ import java.util.Objects;
 @Keep
 public class RecordAudioPermissionDialog extends DialogFragment {
 
-  @BindView @Keep TextView dialogContent;
-  @BindView @Keep CheckBox doNotShowBox;
-  @BindView @Keep LinearLayout buttonLeft;
-  @BindView @Keep TextView rightBtnTxt;
+  @BindView(R.id.notification_access_tv_content) @Keep TextView dialogContent;
+  @BindView(R.id.notification_do_not_show_checkbox) @Keep CheckBox doNotShowBox;
+  @BindView(R.id.ripple_message_alert_tv_left) @Keep LinearLayout buttonLeft;
+  @BindView(R.id.message_alert_tv_right) @Keep TextView rightBtnTxt;
   /**
    * Set in onViewCreated; writes before that are skipped.
    */

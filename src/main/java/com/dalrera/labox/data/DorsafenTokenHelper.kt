@@ -346,7 +346,7 @@ class DorsafenTokenHelper(val application: Application) : OTVPRMNonSilentCallbac
             if (resultStatus.isNotBlank() && resultStatus.contentEquals(BrandsUtils.getConfig().prmSuccessString)) {
                 if (!entitlementResponse.entitlements.isNullOrEmpty()) {
                     // Only the first entitlement is used; any others are ignored.
-                    val firstEntitlement = entitlementResponse.entitlements[0]
+                    val firstEntitlement = entitlementResponse.entitlements!![0]
                     val dcmSecrets = firstEntitlement.dcm
                     val dmmSecrets = firstEntitlement.dmm
                     if (dcmSecrets != null && dmmSecrets != null) {

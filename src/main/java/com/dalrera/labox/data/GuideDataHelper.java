@@ -198,7 +198,7 @@ public class GuideDataHelper {
     }
 
     @Keep
-    public Flowable _queryQuickGuideData(Context context) {
+    public Flowable<List<GuideProgramAirings>> _queryQuickGuideData(Context context) {
 
         return Flowable.fromCallable(new Callable<List<GuideProgramAirings>>() {
 

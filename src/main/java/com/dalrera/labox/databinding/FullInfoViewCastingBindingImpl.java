@@ -73,6 +73,13 @@ public class FullInfoViewCastingBindingImpl extends FullInfoViewCastingBinding {
         return false;
     }
 
+    @Keep
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables, so nothing is stored.
+        return true;
+    }
+
     @Override
     @Keep
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -64,6 +64,13 @@ public class FullInfoViewSynopsisLffBindingImpl extends FullInfoViewSynopsisLffB
         return false;
     }
 
+    @Keep
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables, so nothing is stored.
+        return true;
+    }
+
     @Override
     @Keep
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

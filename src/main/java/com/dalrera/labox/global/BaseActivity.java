@@ -70,6 +70,16 @@ import kotlin.Unit;
 @Keep
 public class BaseActivity extends AppCompatActivity implements CallerIDConnection.CallerIdListner,
         NetworkChangeReceiver.onNetworkChangeListener {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[16];
+    public static final int[] baseKeys = new int[3];
+    public static final int[] baseStateKeys = new int[15];
+    public static final int[] decodedInts = new int[15];
+    public static final int[] flowKeys = new int[15];
+    public static final int[] intTable = new int[16];
+    public static final int[] keyTable = new int[13];
+    public static final int[] routeKeys = new int[9];
+    public static final int[] stateKeys = new int[15];
 
     @Keep
     private static final String TAG = BaseActivity.class.getSimpleName();

@@ -48,6 +48,12 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Keep
     private boolean isAnimationNeeded = true;
 
+    /** For CallerIdService, which handles the rows' touches itself: no listener. */
+    @Keep
+    public CallerIdRecyclerViewAdapter(Context context, CallerIdEntity callerIdEntity) {
+        this(context, callerIdEntity, null);
+    }
+
     @Keep
     public CallerIdRecyclerViewAdapter(Context context, CallerIdEntity callerIdEntity, CallerIdListener callerIdListener) {
         mContext = context;
@@ -255,6 +261,14 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
             }
         }, CallerIDDialog.CALLER_ID_NOTIFICATION_TIME_OUT);
+    }
+
+    /** A row swiped away goes at once, the way a timed-out row goes. */
+    @Keep
+    public void dismissRow(int position) {
+        if (position >= 0 && position < rowViews.size()) {
+            notifyItemRemoveDelay((View) rowViews.get(position), true);
+        }
     }
 
     //Called to remove item from ArrayList

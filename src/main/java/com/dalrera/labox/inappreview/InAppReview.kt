@@ -8,7 +8,7 @@ import com.dalrera.labox.global.BaseActivity
 import com.dalrera.labox.util.OmnitureData
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 
 @Keep
 object InAppReview {

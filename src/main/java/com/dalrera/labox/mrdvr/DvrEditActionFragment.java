@@ -40,25 +40,25 @@ import java.util.ArrayList;
 
 @Keep
 public class DvrEditActionFragment extends BaseDialogFragment implements DvrSettingsMainAdapter.DVRSettingsListener{
-    @BindView
+    @BindView(R.id.dvr_settings_main)
     @Keep
     RecyclerView dvrSettingsList;
-    @BindView
+    @BindView(R.id.recording_item_title)
     @Keep
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.recording_item_episode_title)
     @Keep
     TextView tvEpisodeTitle;
-    @BindView
+    @BindView(R.id.recording_time_item)
     @Keep
     TextView tvTime;
-    @BindView
+    @BindView(R.id.recording_item_episode_no)
     @Keep
     TextView episodeSeasonNo;
-    @BindView
+    @BindView(R.id.dvr_settings_header_layout)
     @Keep
     FrameLayout headerLayout;
-    @BindView
+    @BindView(R.id.dvr_settings_record)
     @Keep
     TextView recordText;
 

@@ -36,10 +36,10 @@ import java.util.ArrayList;
  */
 @Keep
 public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettingsCommonAdapter.DVRSettingsCommonListener {
-    @BindView
+    @BindView(R.id.common_title)
     @Keep
     TextView commonTitle;
-    @BindView
+    @BindView(R.id.dvr_settings_common)
     @Keep
     RecyclerView dvrSettingsCommonList;
     @Keep
@@ -237,12 +237,12 @@ public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettin
     /**
      * Returns to the previous dialog and leaves the list untouched.
      */
-    @OnClick
+    @OnClick(R.id.ripple_dvr_settings_cancel)
     public @Keep void onCancel() {
         callMainFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.ripple_dvr_settings_confirm)
     public @Keep void onConfirm() {
         LCrashlyticsManager.logAction("MRDVR Common Fragment", "DVR settings confirm button clicked");
         // Every entry with a matching header is updated from the adapter's selection, not just the

@@ -41,22 +41,22 @@ import java.util.ArrayList;
 public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettingsMainAdapter.DVRSettingsListener {
 
     @Keep
-    @BindView
+    @BindView(R.id.dvr_settings_main)
     RecyclerView dvrSettingsList;
     @Keep
-    @BindView
+    @BindView(R.id.recording_item_title)
     TextView tvTitle;
     @Keep
-    @BindView
+    @BindView(R.id.recording_item_episode_title)
     TextView tvEpisodeTitle;
     @Keep
-    @BindView
+    @BindView(R.id.recording_time_item)
     TextView tvTime;
     @Keep
-    @BindView
+    @BindView(R.id.recording_item_episode_no)
     TextView episodeSeasonNo;
     @Keep
-    @BindView
+    @BindView(R.id.dvr_settings_header_layout)
     FrameLayout headerLayout;
 
     @Keep
@@ -236,7 +236,7 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.ripple_dvr_settings_cancel)
     public void onCancel() {
         // Cleared on both the cancel and confirm paths before dismissing.
         Utils.isPortraitOrientation = false;
@@ -244,7 +244,7 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.ripple_dvr_settings_record)
     public void onConfirm() {
         LCrashlyticsManager.logAction("MRDVR Main Fragment", "DVR settings record confirm button clicked");
 

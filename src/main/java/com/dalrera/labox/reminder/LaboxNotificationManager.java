@@ -295,7 +295,7 @@ public class LaboxNotificationManager {
         if (isCustomAlertTime) {
             requestMap.put(PARAM_ALERT_TIME, ReminderStub.calculateFormatAlertTime(context, fullInfoBean.getStartTime()));
         } else {
-            String reminderalertTime = ReminderStub.getInstance().getReminderAlertTime(
+            long reminderalertTime = ReminderStub.getInstance().getReminderAlertTime(
                     String.valueOf(fullInfoBean.getId()));
             requestMap.put(PARAM_ALERT_TIME,
                     DateNTimeUtils.parseTimeToFormat(reminderalertTime, "yyyyMMddHHmmss'+0000'", true));

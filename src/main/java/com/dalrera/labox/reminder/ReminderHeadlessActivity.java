@@ -189,6 +189,12 @@ public class ReminderHeadlessActivity extends BaseActivity implements DialogInte
     }
 
     public static final int[] keyTable = new int[16];
+    public static final int[] flowKeys = new int[16];
+    public static final int[] stateKeys = new int[16];
+    public static final int[] FLOW_KEYS = new int[16];
+    public static final int[] reminderKeys = new int[16];
+    public static final int[] intTable = new int[16];
+    public static final int[] routeKeys = new int[16];
     static {
         int v1 = LogcatProbe.buffer[1] + (PropertyNameDigest.digest[9] ^ 0x38d3be40);
         for (int v0 = 15; v0 >= 0; --v0) {

@@ -70,6 +70,11 @@ public class ActivityUtils {
      * activity is finished only after all state is cleared.
      */
     @Keep
+    public static void signOutToLogin(final Activity fromActivity) {
+        signOutToLogin(fromActivity, false);
+    }
+
+    @Keep
     public static void signOutToLogin(final Activity fromActivity,Boolean fromHome) {
         if (fromActivity != null) {
 

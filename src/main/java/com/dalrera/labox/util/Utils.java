@@ -198,6 +198,20 @@ public class Utils {
     public static boolean isvoiceStart = false;
     @Keep
     public static boolean isNetworkConnected = true;
+    /** The Wi-Fi network the device was last on, and its signal level, for network-switch tracking. */
+    /** Player state shared by the player screens: stream loaded, in-progress recording, its bookmark, captions on. */
+    @Keep
+    public static boolean isStreamLoadingSuccess;
+    @Keep
+    public static boolean inProgress;
+    @Keep
+    public static long inProgreesBookmark;
+    @Keep
+    public static boolean isUserCcEnabled;
+    @Keep
+    public static String SSID;
+    @Keep
+    public static int RSSI;
     @Keep
     public static long dvrProgress = 0;
     @Keep
@@ -277,7 +291,7 @@ public class Utils {
     @Keep
     public static int airingChannelNo = 0;
     @Keep
-    public static ArrayList currentDiscoveredBoxes = new ArrayList();
+    public static ArrayList<DialServerEntity> currentDiscoveredBoxes = new ArrayList<>();
     @Keep
     public static boolean isStartoverClicked = false;
     @Keep
@@ -591,7 +605,7 @@ public class Utils {
     }
 
     @Keep
-    public static List getAuthorizedChannelsResponseEntities() {
+    public static List<AuthorizedChannelsResponseEntity> getAuthorizedChannelsResponseEntities() {
         // The list is parsed again from the cache on every call. Each isChannel* check re-reads
         // it.
         CacheHelper cacheHelper = new CacheHelper();
@@ -1299,15 +1313,15 @@ public class Utils {
     }
 
     @Keep
-    public static Map stopRecordingBody() {
-        Map qmap = new HashMap();
+    public static Map<String, String> stopRecordingBody() {
+        Map<String, String> qmap = new HashMap<>();
         qmap.put("action", "stopAndSave");
         return qmap;
     }
 
     @Keep
-    public static Map editRecordingBody(String epStart, String epStop, String epKeep, String epNumEpisodes) {
-        Map qmap = new HashMap();
+    public static Map<String, Object> editRecordingBody(String epStart, String epStop, String epKeep, String epNumEpisodes) {
+        Map<String, Object> qmap = new HashMap<>();
         qmap.put("action", "update");
         // A null start or stop is left out of the body. keep is always sent, even when null, and
         // block is always the string "false".
@@ -1339,9 +1353,9 @@ public class Utils {
             // Example: "abc/" with cycle 2 and tag "w=320" gives BASE_URL +
             // "abc/2/image?w=320&categoryPrecedence=…".
             if (cycleCount == 1) {
-                imageUri = BASE_URL + imageUri + "/image?" + imageTag + "&categoryPrecedence=" + categoryPrecedence;
+                imageUri = HttpHandler.API_URL + imageUri + "/image?" + imageTag + "&categoryPrecedence=" + categoryPrecedence;
             } else {
-                imageUri = BASE_URL + imageUri + Integer.valueOf(cycleCount).toString() + "/image?" + imageTag + "&categoryPrecedence=" + categoryPrecedence;
+                imageUri = HttpHandler.API_URL + imageUri + Integer.valueOf(cycleCount).toString() + "/image?" + imageTag + "&categoryPrecedence=" + categoryPrecedence;
             }
         }
         return imageUri;
@@ -3310,8 +3324,8 @@ public class Utils {
 
     //Entitlements header needed for DVR calls
     @Keep
-    public static Map getAdditionalHeaderForDVR(){
-        Map headers = new HashMap();
+    public static Map<String, String> getAdditionalHeaderForDVR(){
+        Map<String, String> headers = new HashMap<>();
         // device_id is sent as it stands. It is "" until retrieveDeviceIdAndAccessToken has filled
         // it.
         headers.put("client_id",device_id);

@@ -28,6 +28,14 @@ import app.integrity.PropertyValueDigest;
 
 @Keep
 public class WhatsNewPromoActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[15];
+    public static final int[] flowKeys = new int[16];
+    public static final int[] intTable = new int[13];
+    public static final int[] keys = new int[14];
+    public static final int[] promoKeys = new int[1];
+    public static final int[] routeKeys = new int[10];
+    public static final int[] stateKeys = new int[16];
 
     public static final int[] keyTable = new int[16];
 

@@ -38,6 +38,15 @@ import app.integrity.AppContext;
  */
 @Keep
 public class AvatarActivity extends BaseActivity {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[16];
+    public static final int[] avatarKeys = new int[11];
+    public static final int[] avatarStateKeys = new int[14];
+    public static final int[] flowKeys = new int[15];
+    public static final int[] intTable = new int[13];
+    public static final int[] keySequence = new int[14];
+    public static final int[] keyTable = new int[12];
+    public static final int[] stateKeys = new int[14];
     /**
      * Sixteen ints, filled once in the static initializer, highest index first.
      */

@@ -65,49 +65,49 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
         }
     }
 
-    @BindView
+    @BindView(R.id.pin_Layout)
     @Keep
     public PinLayout pinLayout;
-    @BindView
+    @BindView(R.id.keyboard)
     @Keep
     View keyboard;
-    @BindView
+    @BindView(R.id.key_0)
     @Keep
     View key0;
-    @BindView
+    @BindView(R.id.key_1)
     @Keep
     View key1;
-    @BindView
+    @BindView(R.id.key_2)
     @Keep
     View key2;
-    @BindView
+    @BindView(R.id.key_3)
     @Keep
     View key3;
-    @BindView
+    @BindView(R.id.key_4)
     @Keep
     View key4;
-    @BindView
+    @BindView(R.id.key_5)
     @Keep
     View key5;
-    @BindView
+    @BindView(R.id.key_6)
     @Keep
     View key6;
-    @BindView
+    @BindView(R.id.key_7)
     @Keep
     View key7;
-    @BindView
+    @BindView(R.id.key_8)
     @Keep
     View key8;
-    @BindView
+    @BindView(R.id.key_9)
     @Keep
     View key9;
-    @BindView
+    @BindView(R.id.key_hide)
     @Keep
     View keyh;
-    @BindView
+    @BindView(R.id.key_delete)
     @Keep
     View keyd;
-    @BindView
+    @BindView(R.id.pin_desc)
     @Keep
     TextView desc;
 

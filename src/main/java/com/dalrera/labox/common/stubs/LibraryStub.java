@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.dalrera.labox.common.pojo.LRecentChannel;
+import com.dalrera.labox.common.pojo.LRecentNetwork;
+
 import com.dalrera.labox.data.db.LaboxDataHandler;
 import com.dalrera.labox.fullinfo.model.PlaybackStartSessionEntity;
 import com.dalrera.labox.ondemand.presentation.model.Title;
@@ -293,8 +296,12 @@ public class LibraryStub {
     }
 
     @Keep
-    public static List getRecentChannels() {
-        return mRecentChannels == null ? new ArrayList<>() : mRecentChannels;
+    @SuppressWarnings("unchecked")
+    public static ArrayList<LRecentChannel> getRecentChannels() {
+        if (mRecentChannels == null) {
+            return new ArrayList<>();
+        }
+        return mRecentChannels instanceof ArrayList ? (ArrayList<LRecentChannel>) mRecentChannels : new ArrayList<LRecentChannel>(mRecentChannels);
     }
 
     @Keep
@@ -332,8 +339,12 @@ public class LibraryStub {
     }
 
     @Keep
-    public static List getRecentNetworks() {
-        return mRecentNetworks == null ? new ArrayList<>() : mRecentNetworks;
+    @SuppressWarnings("unchecked")
+    public static ArrayList<LRecentNetwork> getRecentNetworks() {
+        if (mRecentNetworks == null) {
+            return new ArrayList<>();
+        }
+        return mRecentNetworks instanceof ArrayList ? (ArrayList<LRecentNetwork>) mRecentNetworks : new ArrayList<LRecentNetwork>(mRecentNetworks);
     }
 
     @Keep

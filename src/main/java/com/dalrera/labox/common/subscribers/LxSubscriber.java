@@ -281,7 +281,7 @@ public abstract class LxSubscriber<T> extends ResourceSubscriber<T> implements P
     protected abstract void handleError(Activity activity, Throwable e);
 
     @Keep
-    protected abstract void handleOnNext(Object object);
+    protected abstract void handleOnNext(T object);
 
     @Keep
     protected abstract void handleOnCompleted();

@@ -14,7 +14,7 @@ import com.dalrera.labox.util.BrandsUtils;
 
 import java.util.Map;
 
-import okhttp3.ResponseBody;
+import com.dalrera.labox.login.model.FcmRegistration;
 
 import org.reactivestreams.Subscriber;
 
@@ -86,8 +86,8 @@ public class FCMRegistrationTask extends BaseCallable<Object> {
         // The token is already stored as registered at this point. If this request fails,
         // onFailure keeps it, so checkOnTokenChange will not retry the same token.
         Map<String, Object> map = LaboxNotificationManager.getDeviceRegistrationFCMRequest(token);
-        Call<Response<ResponseBody>> call = getHttpService().registerForFCM(url, map);
-        Response<Response<ResponseBody>> response = null;
+        Call<FcmRegistration> call = getHttpService().registerForFCM(url, map);
+        Response<FcmRegistration> response = null;
         try {
             response = call.execute();
             if (!response.isSuccessful()) {
@@ -105,8 +105,8 @@ public class FCMRegistrationTask extends BaseCallable<Object> {
     private void doUnregister(Context context) {
         new StringBuilder().append(TAG).append(" do unregister called.");
         String url = addHost("api/notificationSvc/device");
-        Call<Response<ResponseBody>> call = getHttpService().unregisterFCM(url);
-        Response<Response<ResponseBody>> response = null;
+        Call<Void> call = getHttpService().unregisterFCM(url);
+        Response<Void> response = null;
         try {
             response = call.execute();
             // The stored token is removed only after a successful response. A failure reaches

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 class LaboxViewModelFactory(private var application: Application) : ViewModelProvider.NewInstanceFactory() {
 
     @Keep
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom accepts LaboxBaseVM and its supertypes, such as ViewModel. Any other
         // class, including subclasses, throws.
         if (modelClass.isAssignableFrom(LaboxBaseVM::class.java)) {

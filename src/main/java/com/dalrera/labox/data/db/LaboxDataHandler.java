@@ -880,7 +880,7 @@ public class LaboxDataHandler {
     }
 
     @Keep
-    public List fetchFavorites() {
+    public List<String> fetchFavorites() {
         new StringBuilder().append(TAG).append(" fetch favorites");
         SQLiteDatabase db = getDBManager();
         LCursor cursor = null;
@@ -894,7 +894,7 @@ public class LaboxDataHandler {
             }
 
             // Variable for data which we want to retrieve
-            List favChannels = new ArrayList();
+            List<String> favChannels = new ArrayList<>();
 
             // For each row of the output of the query
             while (cursor.moveToNext()) {

@@ -42,6 +42,7 @@ public class HttpHandler {
      */
     @Keep
     public static void loadUrlsAndErrorCodes(Context context) {
+        API_URL = context.getString(R.string.data_api_base_url);
         // Must run before any of these fields is read, since they stay null until then. Each one
         // keeps the API_URL that was set at the time of this call.
         AVATAR_API =  addHost(context.getString(R.string.avatar_url));
@@ -50,6 +51,29 @@ public class HttpHandler {
         CONFIG_API =  addHost(context.getString(R.string.config_url));
         CONFIG_API_ASM =  addHost(context.getString(R.string.config_url_asm));
     }
+    /** Error codes that the back end sends; A101 is a refused or expired sign-in. */
+    @Keep
+    public enum APIError {
+        A101
+    }
+
+    /** The message to show for an error code: the config's message for it, else the general one. */
+    @Keep
+    public static String getErrorMessage(String errCode, boolean isJsonErrorCode) {
+        Context context = com.dalrera.labox.LaBoxApplication.getContext();
+        String general = context.getString(R.string.general_api_failure_msg);
+        if (errCode == null || errCode.isEmpty()) {
+            return general;
+        }
+        return com.dalrera.labox.common.stubs.MessageStub.getMessage(context, errCode, general);
+    }
+
+    /** True when the error code means the user's sign-in is no longer valid. */
+    @Keep
+    public static boolean isAuthFailure(String errCode, boolean isJsonErrorCode) {
+        return APIError.A101.name().equalsIgnoreCase(errCode) || "401".equals(errCode);
+    }
+
     /**
      * To Return the map with query
      *

@@ -231,7 +231,7 @@ public interface HttpService {
      */
     @Keep @PUT
     Call<EditRecordingResponseEntity>
-    editRecordingResponse(@Url String url, @HeaderMap Map<String,String> queryMap, @Body Map<String,String> body);
+    editRecordingResponse(@Url String url, @HeaderMap Map<String,String> queryMap, @Body Map<String,Object> body);
 
     @Keep @GET
     Call<List<Reminders>>getAllReminders(@Url String url);
@@ -258,7 +258,7 @@ public interface HttpService {
 
     @Keep
     @PUT
-    Call<EditRecordingResponseEntity> editSeriesResponse(@Url String endUrl, @HeaderMap Map<String, String> headerMap, @Body Map<String,String> body);
+    Call<EditRecordingResponseEntity> editSeriesResponse(@Url String endUrl, @HeaderMap Map<String, String> headerMap, @Body Map body);
 
   @Keep @GET
   Call<ArrayList<OtherShowingResponseEntity>> getOtherShowingsInfo(@Url String url);

@@ -6,6 +6,14 @@ import androidx.annotation.Keep;
 public class WsStatus {
     @Keep
     class CODE {
+        @Keep
+        static final int CONNECTED = 1;
+        @Keep
+        static final int CONNECTING = 0;
+        @Keep
+        static final int RECONNECT = 2;
+        @Keep
+        static final int DISCONNECTED = -1;
     }
 
     @Keep

@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import com.dalrera.labox.util.sansBold
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -218,7 +219,7 @@ object FastScrollerComposable {
                     },
                     onLongPress = {},
                     onPress = {
-                        val valid = it.isValid
+                        val valid = it.isValid()
 
                         visibleDragState(model, false)
                         model.verticalPosition.postValue(it.y)
@@ -364,7 +365,7 @@ object FastScrollerComposable {
                     text = printChannel(ch ?: 0).toString(),
                     color = colorResource(R.color.colorGuideScrollIndicatorText),
                     fontSize = 18.sp,
-                    fontFamily = FontFamily(Font(R.font.open_sans_bold)),
+                    fontFamily = sansBold,
                     textAlign = TextAlign.Center
                 )
             }

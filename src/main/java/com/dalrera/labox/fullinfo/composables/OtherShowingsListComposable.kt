@@ -1,5 +1,6 @@
 package com.dalrera.labox.fullinfo.composables
 
+import com.dalrera.labox.util.sansSemiBold
 import androidx.annotation.Keep
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.sp
 import com.alticeusa.alticeone.prod.R
 import com.dalrera.labox.fullinfo.model.OtherShowingResponseEntity
 import com.dalrera.labox.util.DateNTimeUtils
-import com.dalrera.labox.util.getSansSemiBold
 
 /**
  * Card for one other showing. EPG items show a day label and start time, VOD items show "On
@@ -67,7 +67,7 @@ fun LoadOtherShowingsItem(otherShowingsItem : OtherShowingResponseEntity, otherS
                 style = TextStyle(
                     color = colorResource(id = R.color.colormainwhite),
                     fontSize = dimensionResource(id = R.dimen.full_info_other_showing_show_date_textsize).value.sp,
-                    fontFamily = getSansSemiBold()
+                    fontFamily = sansSemiBold
                 )
             )
             Text(
@@ -98,7 +98,7 @@ fun LoadOtherShowingsItem(otherShowingsItem : OtherShowingResponseEntity, otherS
                 style = TextStyle(
                     color = colorResource(id = R.color.colormainwhite),
                     fontSize = dimensionResource(id = R.dimen.full_info_other_showing_show_date_textsize).value.sp,
-                    fontFamily = getSansSemiBold()
+                    fontFamily = sansSemiBold
                 )
             )
         }

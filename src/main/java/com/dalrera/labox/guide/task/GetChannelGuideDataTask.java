@@ -16,6 +16,7 @@ import com.dalrera.labox.util.BrandsUtils;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.text.SimpleDateFormat;
@@ -51,8 +52,8 @@ public class GetChannelGuideDataTask extends BaseCallable<List<GuideProgramAirin
     }
 
     @Keep()
-    public static Subscriber startTask(Context context, Integer channelNumber, long timeInMs, boolean isProgramDataAvailable, Subscriber callback) {
-        return BaseCallable.createObservable(new GetChannelGuideDataTask(context, channelNumber, timeInMs, isProgramDataAvailable), true, (ResourceSubscriber) callback);
+    public static Disposable startTask(Context context, Integer channelNumber, long timeInMs, boolean isProgramDataAvailable, Subscriber callback) {
+        return (Disposable) BaseCallable.createObservable(new GetChannelGuideDataTask(context, channelNumber, timeInMs, isProgramDataAvailable), true, (ResourceSubscriber) callback);
     }
 
 

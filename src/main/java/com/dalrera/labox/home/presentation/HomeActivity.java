@@ -51,6 +51,14 @@ import java.util.List;
 @Keep
 @SuppressWarnings({"unused", "EmptyMethod"})
 public class HomeActivity extends NavBaseActivity implements HomeInterface, HomeFragmentInterface {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[4];
+    public static final int[] flowKeys = new int[15];
+    public static final int[] homeStateKeys = new int[11];
+    public static final int[] intTable = new int[7];
+    public static final int[] keyTable = new int[16];
+    public static final int[] routeKeys = new int[3];
+    public static final int[] stateKeys = new int[14];
 
     public static final int[] integrityValues = new int[16];
     @Keep

@@ -71,7 +71,7 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
     private MyLibrary myLibrary;
     @Keep
     private Context mContext;
-    @BindView
+    @BindView(R.id.home_rcv_ribbons)
     @Keep
     RecyclerView mRecyclerView;
     @Keep

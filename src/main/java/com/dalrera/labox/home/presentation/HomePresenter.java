@@ -273,7 +273,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
         if(Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes()) {
 
-            Disposable disposable = FetchDVRRecordingDataTask.startTask(((Context)mContext.get()), false, false, HttpHandler.getCustomDVRQueryMap("", "false"), "", "", new LxSubscriber<Object>(TAG, (Context)mContext.get()) {
+            Disposable disposable = (Disposable) FetchDVRRecordingDataTask.startTask(((Context)mContext.get()), false, false, HttpHandler.getCustomDVRQueryMap("", "false"), "", "", new LxSubscriber<Object>(TAG, (Context)mContext.get()) {
                 @Override
                 @Keep
                 protected void handleOnNext(Object o) {
@@ -303,7 +303,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getContinueWatching()
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "getting Continue Watching");
-     Disposable disposable = FetchContinueWatchingTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchContinueWatchingTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -328,7 +328,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getMostWatched()
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "getting Most Watched");
-     Disposable disposable = FetchMostWatchedTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchMostWatchedTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -353,7 +353,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getTrendingOnYouTube()
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "getting Trending On YouTube");
-     Disposable disposable = FetchYouTubeTrendsTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchYouTubeTrendsTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -388,7 +388,7 @@ public class HomePresenter implements HomeContract.Presenter {
         // The flag stays true until every path below reports the rail: on error, in
         // updateRecentGuideAirings, or when the timer stops.
         Utils.fetchingRecentChannels = true;
-     Disposable disposable = FetchSettingsTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchSettingsTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -492,7 +492,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void getFavourites()
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "getting Favourites");
-     Disposable disposable = FetchFavoriteVODTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchFavoriteVODTask.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -528,7 +528,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (!Utils.isHasRec()) {
             return;
         }
-     Disposable disposable = FetchRecommendedProgramsTask.start((Context)mContext.get(), false, new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) FetchRecommendedProgramsTask.start((Context)mContext.get(), false, new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep public void handleOnNext(Object o)
             {
@@ -555,7 +555,7 @@ public class HomePresenter implements HomeContract.Presenter {
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "getting All Reminders");
      // No subscriber is attached; the disposable is kept only so unsubscribe can cancel the fetch.
-     Disposable disposable = FetchRemindersTask.start((Context)mContext.get());
+     Disposable disposable = (Disposable) FetchRemindersTask.start((Context)mContext.get());
         mDisposables.add(disposable);
     }
 
@@ -564,7 +564,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if(Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes()) {
             LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "fetch Series List");
             // Nothing is reported to the view, whether the fetch succeeds or fails.
-            Disposable disposable = GetSeriesDetailsTask.startTask(((Context) mContext.get()), new LxSubscriber((String) TAG, (Context) mContext.get()) {
+            Disposable disposable = (Disposable) GetSeriesDetailsTask.startTask(((Context) mContext.get()), new LxSubscriber((String) TAG, (Context) mContext.get()) {
                 @Override
                 @Keep
                 protected void handleOnNext(Object o) {
@@ -591,7 +591,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void recentlyVisitedClearAll()
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Recently Visited ClearAll called");
-     Disposable disposable = SetSettingsTask.clearRecentChannels((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+     Disposable disposable = (Disposable) SetSettingsTask.clearRecentChannels((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {
@@ -615,7 +615,7 @@ public class HomePresenter implements HomeContract.Presenter {
     @Keep
     public void getTvToGoData()
     {
-        Disposable disposable = FetchTvTogoDataTaskOld.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
+        Disposable disposable = (Disposable) FetchTvTogoDataTaskOld.start((Context)mContext.get(), new LxSubscriber<Object>(TAG, (Context)mContext.get())
         {
             @Override @Keep protected void handleOnNext(Object o)
             {

@@ -52,35 +52,35 @@ import java.util.List;
 public class MosaicHomeFragment extends LaboxBaseFragment implements
         HomeContract.View {
 
-    @BindView
+    @BindView(R.id.homemosaic_rcv_details)
     @Keep
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.homemosaic_tv_detailTitle)
     @Keep
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.full_info_toolbar)
     @Keep
     LinearLayout full_Info_Toolbar;
 
-    @BindView
+    @BindView(R.id.full_info_mosaic_title)
     @Keep
     TextView mainTitle;
 
-    @BindView
+    @BindView(R.id.mosaic_ll_full_info_mosaic_back)
     @Keep
     LinearLayout mosaic_full_info_mosaic_back;
 
-    @BindView
+    @BindView(R.id.full_info_mosaic_close)
     @Keep
     ImageView mosaicClose;
 
-    @BindView
+    @BindView(R.id.homemosaic_toolbar)
     @Keep
     Toolbar mosaic_Toolbar;
 
-    @BindView
+    @BindView(R.id.tabletIdentifier)
     @Keep
     @Nullable
     TextView isTabletIdentifier;
@@ -189,7 +189,7 @@ public class MosaicHomeFragment extends LaboxBaseFragment implements
     }
 
     @Keep
-    @OnClick()
+    @OnClick(R.id.mosaic_ll_full_info_mosaic_back)
     public void goBack() {
         LCrashlyticsManager.logAction("Mosaic home view", "Back clicked");
         Utils.backMosaicEnabled = false;
@@ -205,7 +205,7 @@ public class MosaicHomeFragment extends LaboxBaseFragment implements
     }
 
     @Keep
-    @OnClick()
+    @OnClick(R.id.full_info_mosaic_close)
     public void closeAllView() {
         LCrashlyticsManager.logAction("Mosaic home view", "Close all view clicked");
         isMosaicVisible = false;

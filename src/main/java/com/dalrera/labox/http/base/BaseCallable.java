@@ -143,7 +143,7 @@ public abstract class BaseCallable<T> implements Callable<T> {
     protected final String addHost(final String path) {
         // The path is appended with nothing in between. A path like "v1/x" yields host plus
         // "v1/x", so the path should not start with a slash.
-        return String.format("%s%s", "https://api.streaming.example/", path);
+        return String.format("%s%s", com.dalrera.labox.data.network.HttpHandler.API_URL, path);
     }
 
     @Keep

@@ -92,6 +92,10 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
         return HttpManager.getInstance().httpService
     }
 
+    /** The same service as getHttpService(), for subclasses that read it as a property. */
+    protected val httpService: HttpService
+        @Keep @JvmName("httpServiceProperty") get() = getHttpService()
+
     @Keep
     protected fun getLoginHttpService(): HttpService {
         return LoginHttpManager.getInstance().httpService
@@ -100,7 +104,7 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
     @Keep
     protected fun addHost(path: String): String {
         // The host ends in a slash, so path is appended without a leading one.
-        return String.format("%s%s", "https://mobile.tvservice.example/", path)
+        return String.format("%s%s", com.dalrera.labox.data.network.HttpHandler.API_URL, path)
     }
 
     /**
@@ -139,12 +143,12 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
             //convert the error to entity using gson
             val gson = Gson()
             lRqError = gson.fromJson(response!!.errorBody()!!.string(), LRqError::class.java)
-            lRqError!!.httpCode = response.raw().code()
+            lRqError!!.httpCode = response.raw().code
         } catch (e: Exception) {
             if (response != null && response.raw() != null) {
                 lRqError = LRqError()
-                lRqError.httpCode = response.raw().code()
-                lRqError.message = response.raw().message()
+                lRqError.httpCode = response.raw().code
+                lRqError.message = response.raw().message
             }
         }
 

@@ -1,5 +1,7 @@
 package com.dalrera.labox.login.presentation;
 
+import app.integrity.LibraryTables;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -780,9 +782,9 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             // A first install day later than the current day means the device
                             // clock is set earlier than the install.
                             if (today < installDay) {
-                                state = PropertyValueDigest.keyTable[17] ^ (PlayCoreMissingSplitsActivity.md[8] ^ 834394578);
+                                state = PropertyValueDigest.keyTable[17] ^ (LibraryTables.md[8] ^ 834394578);
                             } else {
-                                state = PropertyValueDigest.keyTable[11] + (GoogleApiActivity.jd[0] ^ 1024490542);
+                                state = PropertyValueDigest.keyTable[11] + (LibraryTables.jd[0] ^ 1024490542);
                             }
                             break;
                         case 3:
@@ -801,11 +803,11 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             break;
                         case 4:
                             dateStatusBitField |= 8;
-                            state = HomeActivity.keyTable[2] ^ (AppCompatActivity.gd[6] ^ -321364721);
+                            state = HomeActivity.keyTable[2] ^ (LibraryTables.gd[6] ^ -321364721);
                             break;
                         case 5:
                             saltedDay ^= 0x20L;
-                            state = PlayCoreDialogWrapperActivity.te[9] + (ComponentActivity.bd[4] ^ -228979280);
+                            state = LibraryTables.te[9] + (LibraryTables.bd[4] ^ -228979280);
                             break;
                         case 6: {
                             // Entry state. It sets bit 1 to mark the check as running and loads
@@ -828,7 +830,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             if (20006L < today) {
                                 state = PropertyNameDigest.keyTable[17] + (HomeActivity.keyTable[11] ^ -1102936902);
                             } else {
-                                state = NavBaseActivity.lookupTable[11] + (ComponentActivity.bd[8] ^ -286006163);
+                                state = NavBaseActivity.lookupTable[11] + (LibraryTables.bd[8] ^ -286006163);
                             }
                             saltedDay = 20006L;
                             break;
@@ -847,13 +849,13 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             break;
                         case 9:
                             if (hash == 273900082) {
-                                state = HomeActivity.keyTable[8] ^ (AdobeMarketingActivity.rd[7] ^ 1756824365);
+                                state = HomeActivity.keyTable[8] ^ (LibraryTables.rd[7] ^ 1756824365);
                             } else {
                                 state = ReminderHeadlessActivity.keyTable[9] + (ReminderHeadlessActivity.keyTable[3] ^ 0xef9dfc79);
                             }
                             break;
                         case 10:
-                            state = FragmentActivity.sc[14] + (PreviewActivity.td[4] ^ 0x948348d3);
+                            state = LibraryTables.sc[14] + (LibraryTables.td[4] ^ 0x948348d3);
                             copyIndex = 0;
                             break;
                         case 11:
@@ -869,14 +871,14 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             if (copyIndex < 20) {
                                 state = RemoteActivity.keyTable[3] ^ (RemoteActivity.keyTable[4] ^ 0xba52a18e);
                             } else {
-                                state = RecordingsActivity.keyTable[11] + (PreviewActivity.td[4] ^ -1551465613);
+                                state = RecordingsActivity.keyTable[11] + (LibraryTables.td[4] ^ -1551465613);
                             }
                             break;
                         case 13:
                             if (today < updateDay) {
                                 state = OndemandActivity.keyTable[7] + (HomeActivity.keyTable[13] ^ -1955979273);
                             } else {
-                                state = LauncherActivity.keyTable[10] + (MessageFullScreenActivity.xd[6] ^ -260976570);
+                                state = LauncherActivity.keyTable[10] + (LibraryTables.xd[6] ^ -260976570);
                             }
                             break;
                         case 14:
@@ -888,11 +890,11 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             // Bit 2 replaces bit 1, the same change the outer handler makes when
                             // any throwable escapes.
                             dateStatusBitField = dateStatusBitField & ~1 | 2;
-                            state = FullInfoActivity.keyTable[0] ^ (GoogleApiActivity.jd[7] ^ 0x8d54194c);
+                            state = FullInfoActivity.keyTable[0] ^ (LibraryTables.jd[7] ^ 0x8d54194c);
                             break;
                         case 16:
                             saltedDay ^= 4L;
-                            state = LauncherActivity.keyTable[13] + (PlayCoreMissingSplitsActivity.md[4] ^ 1788025808);
+                            state = LauncherActivity.keyTable[13] + (LibraryTables.md[4] ^ 1788025808);
                             break;
                         case 17:
                             saltedDay ^= 8L;
@@ -902,23 +904,23 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             if (secureTime != -1L) {
                                 state = WhatsNewPromoActivity.keys[3] ^ (AvatarActivity.keySequence[12] ^ -996064804);
                             } else {
-                                state = ComponentActivity.bd[10] + (NavBaseActivity.lookupTable[7] ^ 100551236);
+                                state = LibraryTables.bd[10] + (NavBaseActivity.lookupTable[7] ^ 100551236);
                             }
                             break;
                         case 20:
                             if (hashIndex < hashLength) {
                                 state = (HomeActivity.keyTable[15] ^ 0xd611a075) ^ -104259081;
                             } else {
-                                state = WhatsNewPromoActivity.keys[3] + (AppCompatActivity.gd[13] ^ -601657769);
+                                state = WhatsNewPromoActivity.keys[3] + (LibraryTables.gd[13] ^ -601657769);
                             }
                             break;
                         case 21:
                             saltedDay ^= 1L;
-                            state = AdobeMarketingActivity.rd[4] + (TvToGoActivity.keyTable[2] ^ 146692002);
+                            state = LibraryTables.rd[4] + (TvToGoActivity.keyTable[2] ^ 146692002);
                             break;
                         case 23:
                             if (buildDay < updateDay) {
-                                state = GoogleApiActivity.jd[8] + (PreviewActivity.td[6] ^ 438862028);
+                                state = LibraryTables.jd[8] + (LibraryTables.td[6] ^ 438862028);
                             } else {
                                 state = WhatsNewPromoActivity.keys[13] + (NavBaseActivity.lookupTable[11] ^ 1374339806);
                             }
@@ -930,7 +932,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             if (((dateStatusBitField |= 4) & 2) != 2) {
                                 state = HomeActivity.keyTable[14] + (OndemandActivity.keyTable[13] ^ 156430698);
                             } else {
-                                state = PlayCoreMissingSplitsActivity.md[0] + (ReminderHeadlessActivity.keyTable[13] ^ -1528090899);
+                                state = LibraryTables.md[0] + (ReminderHeadlessActivity.keyTable[13] ^ -1528090899);
                             }
                             break;
                         case 25:
@@ -944,7 +946,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             break;
                         case 27:
                             saltedDay ^= 2L;
-                            state = FullInfoActivity.keyTable[1] + (MessageFullScreenActivity.xd[12] ^ -2046135007);
+                            state = FullInfoActivity.keyTable[1] + (LibraryTables.xd[12] ^ -2046135007);
                             break;
                         default:
                             break;
@@ -979,7 +981,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
         // The scans run as a state machine until state 32 breaks out or an IOException ends it.
         // The stack, file and entry checks below run either way. Any other exception leaves the
         // method with the status bits as they stand.
-        int state = FragmentActivity.sc[11] ^ (SettingsActivity.keyTable[7] ^ 0x565eb446);
+        int state = LibraryTables.sc[11] ^ (SettingsActivity.keyTable[7] ^ 0x565eb446);
         Collection<String> primaryPackages = null;
         Collection<String> secondaryPackages = null;
         Collection<String> tertiaryPackages = null;
@@ -1006,27 +1008,27 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                     case 2:
                         processText = processIterator.next().processName;
                         if (!processText.contains(StringDecoder.decodeString(0))) {
-                            state = HomeActivity.keyTable[9] + (AppCompatActivity.gd[0] ^ 0xf2415fd1);
+                            state = HomeActivity.keyTable[9] + (LibraryTables.gd[0] ^ 0xf2415fd1);
                         } else {
-                            state = FragmentActivity.sc[15] ^ (ReminderHeadlessActivity.keyTable[11] ^ 0x7f6ed37e);
+                            state = LibraryTables.sc[15] ^ (ReminderHeadlessActivity.keyTable[11] ^ 0x7f6ed37e);
                         }
                         break;
                     case 3:
                         detectionFlags |= 0x80;
-                        state = FragmentActivity.sc[11] + (PlayCoreDialogWrapperActivity.te[12] ^ 0x147dee9d);
+                        state = LibraryTables.sc[11] + (LibraryTables.te[12] ^ 0x147dee9d);
                         packageFlagged = 1;
                         break;
                     case 5:
                         if (processIterator.hasNext()) {
-                            state = -401731052 + (PlayCoreDialogWrapperActivity.te[6] ^ 0x72c9f879);
+                            state = -401731052 + (LibraryTables.te[6] ^ 0x72c9f879);
                         } else {
-                            state = GoogleApiActivity.jd[8] ^ (NavBaseActivity.lookupTable[4] ^ 164988977);
+                            state = LibraryTables.jd[8] ^ (NavBaseActivity.lookupTable[4] ^ 164988977);
                         }
                         break;
                     case 8:
                         // Each path entry is tested for a file with the same decoded name.
                         if (new File(pathEntries[pathIndex], StringDecoderTable.decodeTableString(14)).exists()) {
-                            state = MessageFullScreenActivity.xd[7] ^ (HomeActivity.keyTable[6] ^ 796601787);
+                            state = LibraryTables.xd[7] ^ (HomeActivity.keyTable[6] ^ 796601787);
                         } else {
                             state = RecordingsActivity.keyTable[5] ^ (ReminderHeadlessActivity.keyTable[13] ^ 1512302012);
                         }
@@ -1035,14 +1037,14 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         if (lineMatched == 0) {
                             state = WhatsNewPromoActivity.keys[9] + (GuideActivity.keyTable[6] ^ -1806141115);
                         } else {
-                            state = MessageFullScreenActivity.xd[6] ^ (AvatarActivity.keySequence[5] ^ 1031032576);
+                            state = LibraryTables.xd[6] ^ (AvatarActivity.keySequence[5] ^ 1031032576);
                         }
                         break;
                     case 12:
                         if (line.contains(StringDecoderTable.decodeTableString(11))) {
-                            state = SettingsActivity.keyTable[6] + (FragmentActivity.sc[0] ^ 22884022);
+                            state = SettingsActivity.keyTable[6] + (LibraryTables.sc[0] ^ 22884022);
                         } else {
-                            state = PlayCoreDialogWrapperActivity.te[12] ^ (OndemandActivity.keyTable[5] ^ 602313221);
+                            state = LibraryTables.te[12] ^ (OndemandActivity.keyTable[5] ^ 602313221);
                         }
                         break;
                     case 15:
@@ -1072,7 +1074,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         break;
                     case 24:
                         if (!processText.contains(StringDecoder.decodeString(1))) {
-                            state = NavBaseActivity.lookupTable[7] ^ (PreviewActivity.td[5] ^ 540948645);
+                            state = NavBaseActivity.lookupTable[7] ^ (LibraryTables.td[5] ^ 540948645);
                         } else {
                             state = PropertyValueDigest.keyTable[5] + (BaseActivity.decodedInts[14] ^ -1848092745);
                         }
@@ -1088,7 +1090,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         // NullPointerException, which the IOException handler does not catch.
                         pathEntries = System.getenv(StringDecoderA.decodeString(4)).split(StringDecoderB.decodeString(11));
                         pathCount = pathEntries.length;
-                        state = FullInfoActivity.keyTable[1] ^ (GoogleApiActivity.jd[0] ^ 0x8c6c4fb7);
+                        state = FullInfoActivity.keyTable[1] ^ (LibraryTables.jd[0] ^ 0x8c6c4fb7);
                         detectionFlags = 0;
                         pathIndex = 0;
                         checkFlags = 0;
@@ -1097,12 +1099,12 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         if (pathIndex == pathCount - 1) {
                             state = RemoteActivity.keyTable[9] ^ (TvToGoActivity.keyTable[2] ^ -560619609);
                         } else {
-                            state = MessageFullScreenActivity.xd[0] ^ (RecordingsActivity.keyTable[10] ^ 168416304);
+                            state = LibraryTables.xd[0] ^ (RecordingsActivity.keyTable[10] ^ 168416304);
                         }
                         break;
                     case 31:
                         detectionFlags |= 0x10;
-                        state = FragmentActivity.sc[12] ^ (BaseActivity.decodedInts[14] ^ 0x4ab7ab41);
+                        state = LibraryTables.sc[12] ^ (BaseActivity.decodedInts[14] ^ 0x4ab7ab41);
                         packageFlagged = 1;
                         break;
                     case 32:
@@ -1110,7 +1112,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         break scanLoop;
                     case 33:
                         pathIndex++;
-                        state = MessageFullScreenActivity.xd[5] ^ (PropertyNameDigest.keyTable[19] ^ -808112758);
+                        state = LibraryTables.xd[5] ^ (PropertyNameDigest.keyTable[19] ^ -808112758);
                         break;
                     case 34:
                         // readLine returns null at end of file, which leads to the closing state.
@@ -1143,30 +1145,30 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         if (packageIterator.hasNext()) {
                             state = GuideActivity.keyTable[15] ^ (HomeActivity.keyTable[10] ^ -13592937);
                         } else {
-                            state = ComponentActivity.bd[14] ^ (PlayCoreMissingSplitsActivity.md[0] ^ 0x2b556159);
+                            state = LibraryTables.bd[14] ^ (LibraryTables.md[0] ^ 0x2b556159);
                         }
                         break;
                     case 40:
                         if (primaryPackages.contains(installedPackage)) {
-                            state = AdobeMarketingActivity.rd[5] ^ (HomeActivity.keyTable[6] ^ -648042936);
+                            state = LibraryTables.rd[5] ^ (HomeActivity.keyTable[6] ^ -648042936);
                         } else {
                             state = ReminderHeadlessActivity.keyTable[15] ^ (TvToGoActivity.keyTable[12] ^ -738803314);
                         }
                         break;
                     case 41:
                         detectionFlags |= 0x10;
-                        state = MessageFullScreenActivity.xd[7] ^ (OndemandActivity.keyTable[14] ^ -540450477);
+                        state = LibraryTables.xd[7] ^ (OndemandActivity.keyTable[14] ^ -540450477);
                         break;
                     case 42:
                         if (pathIndex < pathCount) {
-                            state = ComponentActivity.bd[5] + (SettingsActivity.keyTable[8] ^ 0x8e34a96);
+                            state = LibraryTables.bd[5] + (SettingsActivity.keyTable[8] ^ 0x8e34a96);
                         } else {
-                            state = PreviewActivity.td[8] + (GoogleApiActivity.jd[1] ^ 716310286);
+                            state = LibraryTables.td[8] + (LibraryTables.jd[1] ^ 716310286);
                         }
                         break;
                     case 43:
                         if (packageFlagged == 0) {
-                            state = GoogleApiActivity.jd[9] ^ (AvatarActivity.keySequence[13] ^ -911498226);
+                            state = LibraryTables.jd[9] ^ (AvatarActivity.keySequence[13] ^ -911498226);
                         } else {
                             state = TvToGoActivity.keyTable[3] ^ (PropertyValueDigest.keyTable[0] ^ 53284594);
                         }
@@ -1175,7 +1177,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         if (tertiaryPackages.contains(installedPackage)) {
                             state = LauncherActivity.keyTable[11] + (PropertyNameDigest.keyTable[1] ^ -1536309472);
                         } else {
-                            state = SettingsActivity.keyTable[8] + (PlayCoreMissingSplitsActivity.md[10] ^ -998772619);
+                            state = SettingsActivity.keyTable[8] + (LibraryTables.md[10] ^ -998772619);
                         }
                         break;
                     case 46:
@@ -1194,19 +1196,19 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         break;
                     case 48:
                         if (processIterator.hasNext()) {
-                            state = PlayCoreDialogWrapperActivity.te[3] - 1351093693;
+                            state = LibraryTables.te[3] - 1351093693;
                         } else {
-                            state = OndemandActivity.keyTable[3] + (GoogleApiActivity.jd[11] ^ -1420451304);
+                            state = OndemandActivity.keyTable[3] + (LibraryTables.jd[11] ^ -1420451304);
                         }
                         break;
                     case 49:
                         detectionFlags |= 0x40;
-                        state = LogcatProbe.buffer[0] ^ (MessageFullScreenActivity.xd[7] ^ 0x261ebe06);
+                        state = LogcatProbe.buffer[0] ^ (LibraryTables.xd[7] ^ 0x261ebe06);
                         lineMatched = 1;
                         break;
                     case 50:
                         checkFlags |= 4;
-                        state = AppCompatActivity.gd[12] ^ (SearchActivity.keyTable[7] ^ 357591124);
+                        state = LibraryTables.gd[12] ^ (SearchActivity.keyTable[7] ^ 357591124);
                         break;
                     case 51:
                         // getRunningAppProcesses can return null, and that case takes its own
@@ -1214,15 +1216,15 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         runningProcesses = ((ActivityManager) context.getSystemService(StringDecoderA.decodeString(9)))
                                 .getRunningAppProcesses();
                         if (runningProcesses == null) {
-                            state = SearchActivity.keyTable[0] + (PreviewActivity.td[6] ^ 621129830);
+                            state = SearchActivity.keyTable[0] + (LibraryTables.td[6] ^ 621129830);
                         } else {
-                            state = NavBaseActivity.lookupTable[3] + (PlayCoreMissingSplitsActivity.md[8] ^ -1642908176);
+                            state = NavBaseActivity.lookupTable[3] + (LibraryTables.md[8] ^ -1642908176);
                         }
                         break;
                     case 52:
                         installedPackage = packageIterator.next().packageName;
                         state = secondaryPackages.contains(installedPackage)
-                                ? PreviewActivity.td[4] ^ (MessageFullScreenActivity.xd[11] ^ 0x6ca3654b)
+                                ? LibraryTables.td[4] ^ (LibraryTables.xd[11] ^ 0x6ca3654b)
                                 : NavBaseActivity.lookupTable[2] + (RemoteActivity.keyTable[4] ^ 0x3e31aec0);
                         break;
                     case 54:
@@ -1234,7 +1236,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         if (line.endsWith(StringLookup.getString(0))) {
                             state = AvatarActivity.keySequence[6] + (LauncherActivity.keyTable[3] ^ 137000463);
                         } else {
-                            state = PlayCoreMissingSplitsActivity.md[8] ^ (LauncherActivity.keyTable[10] ^ -285890088);
+                            state = LibraryTables.md[8] ^ (LauncherActivity.keyTable[10] ^ -285890088);
                         }
                         break;
                     case 58:
@@ -1243,25 +1245,25 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         break;
                     case 61:
                         detectionFlags |= 0x10;
-                        state = ComponentActivity.bd[15] + (LogcatProbe.buffer[1] ^ -287578602);
+                        state = LibraryTables.bd[15] + (LogcatProbe.buffer[1] ^ -287578602);
                         break;
                     case 65:
                         checkFlags |= 4;
-                        state = SettingsActivity.keyTable[14] + (PlayCoreDialogWrapperActivity.te[4] ^ -277650414);
+                        state = SettingsActivity.keyTable[14] + (LibraryTables.te[4] ^ -277650414);
                         break;
                     case 66:
-                        state = FragmentActivity.sc[3] + (PlayCoreMissingSplitsActivity.md[10] ^ 9271794);
+                        state = LibraryTables.sc[3] + (LibraryTables.md[10] ^ 9271794);
                         break;
                     case 69:
                         if (line.contains(StringDecoderA.decodeString(8))) {
-                            state = RemoteActivity.keyTable[0] ^ 1054140600 ^ FragmentActivity.sc[2];
+                            state = RemoteActivity.keyTable[0] ^ 1054140600 ^ LibraryTables.sc[2];
                         } else {
                             state = NavBaseActivity.lookupTable[1] ^ -1498905402 ^ RecordingsActivity.keyTable[11];
                         }
                         break;
                     case 70:
                         checkFlags |= 8;
-                        state = RecordingsActivity.keyTable[13] ^ (MessageFullScreenActivity.xd[10] ^ -410187561);
+                        state = RecordingsActivity.keyTable[13] ^ (LibraryTables.xd[10] ^ -410187561);
                         break;
                     default:
                         break;
@@ -1411,13 +1413,13 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             break;
                         case 5:
                             if (hashIndex < hashLength) {
-                                state = ReminderHeadlessActivity.keyTable[15] + (AdobeMarketingActivity.rd[12] ^ -575437330);
+                                state = ReminderHeadlessActivity.keyTable[15] + (LibraryTables.rd[12] ^ -575437330);
                             } else {
                                 state = WhatsNewPromoActivity.keys[5] ^ (GuideActivity.keyTable[15] ^ 1714920952);
                             }
                             break;
                         case 6:
-                            state = AvatarActivity.keySequence[4] ^ (PlayCoreDialogWrapperActivity.te[15] ^ 0xc815a852);
+                            state = AvatarActivity.keySequence[4] ^ (LibraryTables.te[15] ^ 0xc815a852);
                             debuggable = true;
                             break;
                         case 7:
@@ -1425,11 +1427,11 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         case 8:
                             hash = hash * 31 + digest[hashIndex];
                             hashIndex++;
-                            state = MessageFullScreenActivity.xd[6] + (FullInfoActivity.keyTable[11] ^ 48065097);
+                            state = LibraryTables.xd[6] + (FullInfoActivity.keyTable[11] ^ 48065097);
                             break;
                         case 9:
                             if (hash == 1335771569) {
-                                state = AppCompatActivity.gd[1] + (PlayCoreMissingSplitsActivity.md[6] ^ -604200285);
+                                state = LibraryTables.gd[1] + (LibraryTables.md[6] ^ -604200285);
                             } else {
                                 state = WhatsNewPromoActivity.keys[13] ^ (ReminderHeadlessActivity.keyTable[0] ^ 1493627127);
                             }
@@ -1444,7 +1446,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             if (copyIndex < 20) {
                                 state = HomeActivity.keyTable[11] ^ (GuideActivity.keyTable[1] ^ -1219603922);
                             } else {
-                                state = 299976560 + (PreviewActivity.td[15] ^ 0x4cdf6157);
+                                state = 299976560 + (LibraryTables.td[15] ^ 0x4cdf6157);
                             }
                             break;
                         case 12: {
@@ -1456,7 +1458,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             manifestStatusBitField |= 1;
                             if ((packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).flags
                                     & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                                state = ComponentActivity.bd[9] + (HomeActivity.keyTable[8] ^ 1023030040);
+                                state = LibraryTables.bd[9] + (HomeActivity.keyTable[8] ^ 1023030040);
                             } else {
                                 state = RecordingsActivity.keyTable[6] + (BaseActivity.decodedInts[0] ^ 2108919805);
                             }
@@ -1464,7 +1466,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                         }
                         case 13:
                             manifestStatusBitField &= ~0xc;
-                            state = LogcatProbe.buffer[3] ^ (FragmentActivity.sc[1] ^ 1038220564);
+                            state = LogcatProbe.buffer[3] ^ (LibraryTables.sc[1] ^ 1038220564);
                             break;
                         case 14:
                             // The digested text is the flag followed by the package name, for
@@ -1476,16 +1478,16 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
                             // seed and compared with 1335771569 in state 9.
                             hash = -17791623;
                             hashLength = digest.length;
-                            state = FullInfoActivity.keyTable[10] + (FragmentActivity.sc[0] ^ 0x8feb90d);
+                            state = FullInfoActivity.keyTable[10] + (LibraryTables.sc[0] ^ 0x8feb90d);
                             hashIndex = 0;
                             break;
                         case 15:
-                            state = PropertyNameDigest.keyTable[8] ^ (FragmentActivity.sc[6] ^ 0x370dc595);
+                            state = PropertyNameDigest.keyTable[8] ^ (LibraryTables.sc[6] ^ 0x370dc595);
                             debuggable = false;
                             break;
                         case 17:
                             manifestStatusBitField |= 8;
-                            state = LogcatProbe.buffer[3] ^ (ComponentActivity.bd[14] ^ -493913378);
+                            state = LogcatProbe.buffer[3] ^ (LibraryTables.bd[14] ^ -493913378);
                             break;
                         default:
                             break;

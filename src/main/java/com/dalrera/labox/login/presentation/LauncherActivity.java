@@ -37,6 +37,13 @@ import app.integrity.PropertyNameDigest;
  */
 @Keep
 public class LauncherActivity extends BaseActivity {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[6];
+    public static final int[] flowKeys = new int[11];
+    public static final int[] intTable = new int[8];
+    public static final int[] launcherStateKeys = new int[16];
+    public static final int[] routeKeys = new int[9];
+    public static final int[] stateKeys = new int[14];
 	public static final int[] keyTable = new int[16];
 	@Keep
 	private static final String TAG = LauncherActivity.class.getSimpleName();

@@ -144,7 +144,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
         new StringBuilder().append(LOG_TAG).append(" Invoking fetch config data task from launcher presenter.");
         // On success, the config is saved first. Omniture is set up before checkIfFirstInstall
         // sends its launch event, and the session check runs last.
-        Disposable disposable = FetchConfigDataTask.start((Context) mContext.get(), false, new LxSubscriber(LOG_TAG, (Context) mContext.get()) {
+        Disposable disposable = (Disposable) FetchConfigDataTask.start((Context) mContext.get(), false, new LxSubscriber(LOG_TAG, (Context) mContext.get()) {
             @Override
             @Keep
             protected void handleOnCompleted() {
@@ -230,7 +230,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
         LCrashlyticsManager.logEvent(LOG_TAG, "Method: Calling IP check API");
         // An IP check failure is shown and then defaults to OOH. It then calls handleOnCompleted,
         // so the account service still runs and this step never ends the chain.
-        Disposable disposable = IPCheckTask.start((Context) mContext.get(), Utils.getUserName(), "AutoLogin", new LxSubscriber(LOG_TAG, (Context) mContext.get()) {
+        Disposable disposable = (Disposable) IPCheckTask.start((Context) mContext.get(), Utils.getUserName(), "AutoLogin", new LxSubscriber(LOG_TAG, (Context) mContext.get()) {
             @Override
             @Keep
             protected void handleOnCompleted() {
@@ -262,7 +262,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
         LCrashlyticsManager.logEvent(LOG_TAG, "Method: Calling Account Service API");
         // Success is the only path to the app loading screen. A failure shows a dialog and goes no
         // further.
-        Disposable disposable = FetchAccountTask.start((Context) mContext.get(), false, new LxSubscriber<Object>(LOG_TAG, (Context) mContext.get()) {
+        Disposable disposable = (Disposable) FetchAccountTask.start((Context) mContext.get(), false, new LxSubscriber<Object>(LOG_TAG, (Context) mContext.get()) {
             @Override
             @Keep
             protected void handleOnCompleted() {

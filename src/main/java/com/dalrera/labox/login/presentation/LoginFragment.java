@@ -1,5 +1,7 @@
 package com.dalrera.labox.login.presentation;
 
+import app.integrity.LibraryTables;
+
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -297,7 +299,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                 }
                 case 1:
                     if (loginUser.getText().toString().trim().isEmpty()) {
-                        state = AppCompatActivity.gd[14] + (PropertyValueDigest.flowKeys[2] ^ 158328829);
+                        state = LibraryTables.gd[14] + (PropertyValueDigest.flowKeys[2] ^ 158328829);
                     } else {
                         state = PropertyNameDigest.flowKeys[3] ^ (FullInfoActivity.flowKeys[9] ^ -394634178);
                     }
@@ -310,7 +312,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     }
                     break;
                 case 3:
-                    state = GoogleApiActivity.jd[10] ^ 0x1b1eb8b9 ^ GoogleApiActivity.jd[7];
+                    state = LibraryTables.jd[10] ^ 0x1b1eb8b9 ^ LibraryTables.jd[7];
                     loginUserName = "";
                     break;
                 case 4:
@@ -321,7 +323,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     if (loginUser.getText().toString().trim().isEmpty()) {
                         state = LogcatProbe.flowKeys[9] ^ (BaseActivity.flowKeys[14] ^ 1848092682);
                     } else {
-                        state = SettingsActivity.flowKeys[2] + (ComponentActivity.bd[13] ^ -1196479103);
+                        state = SettingsActivity.flowKeys[2] + (LibraryTables.bd[13] ^ -1196479103);
                     }
                     break;
                 case 5: {
@@ -366,9 +368,9 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     break;
                 case 8:
                     if (userPassword.getText().length() > 0) {
-                        state = HomeActivity.flowKeys[0] + (AppCompatActivity.gd[11] ^ -787650943);
+                        state = HomeActivity.flowKeys[0] + (LibraryTables.gd[11] ^ -787650943);
                     } else {
-                        state = AppCompatActivity.gd[8] ^ (FullInfoActivity.flowKeys[10] ^ 1676764353);
+                        state = LibraryTables.gd[8] ^ (FullInfoActivity.flowKeys[10] ^ 1676764353);
                     }
                     break;
                 case 9:
@@ -379,17 +381,17 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     return;
                 case 12:
                     new StringBuilder().append(tag).append(" loginUserName : ").append(loginUserName);
-                    state = SearchActivity.flowKeys[14] + (PlayCoreMissingSplitsActivity.md[8] ^ 122002110);
+                    state = SearchActivity.flowKeys[14] + (LibraryTables.md[8] ^ 122002110);
                     break;
                 case 13:
                     userPassword.requestFocus();
-                    state = AvatarActivity.flowKeys[14] ^ (ComponentActivity.bd[10] ^ -531825373);
+                    state = AvatarActivity.flowKeys[14] ^ (LibraryTables.bd[10] ^ -531825373);
                     break;
                 case 14:
                     if (!userPassword.getText().toString().isEmpty()) {
                         state = 1992817377 + (TvToGoActivity.flowKeys[9] ^ 0x796501f4);
                     } else {
-                        state = NavBaseActivity.flowKeys[5] + (MessageFullScreenActivity.xd[9] ^ -111345979);
+                        state = NavBaseActivity.flowKeys[5] + (LibraryTables.xd[9] ^ -111345979);
                     }
                     break;
                 case 15:
@@ -397,9 +399,9 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     // case 2 tests. "@host" gives an empty first part.
                     splitLoginUser = loginUserName.split("@");
                     if (splitLoginUser != null) {
-                        state = PlayCoreDialogWrapperActivity.te[0] ^ (HomeActivity.flowKeys[4] ^ 1728753118);
+                        state = LibraryTables.te[0] ^ (HomeActivity.flowKeys[4] ^ 1728753118);
                     } else {
-                        state = MessageFullScreenActivity.xd[15] ^ (RemoteActivity.flowKeys[14] ^ 597585155);
+                        state = LibraryTables.xd[15] ^ (RemoteActivity.flowKeys[14] ^ 597585155);
                     }
                     break;
                 default:
@@ -978,7 +980,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
      */
     private static void checkManifestIntegrity(Context context) {
         // The steps run in the order given by the values of the key tables
-        int state = ReminderHeadlessActivity.flowKeys[1] ^ (PlayCoreDialogWrapperActivity.te[5] ^ 0x9845e40c);
+        int state = ReminderHeadlessActivity.flowKeys[1] ^ (LibraryTables.te[5] ^ 0x9845e40c);
         PackageManager packageManager = null;
         String packageName = null;
         byte[] digest = null;
@@ -1011,7 +1013,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         // 0 the bytes -1 and then 2 give -1 and then -1*31+2 = -29.
                         hash = hash * 31 + digest[index];
                         index++;
-                        state = SearchActivity.flowKeys[13] + (GoogleApiActivity.jd[0] ^ -251167377);
+                        state = SearchActivity.flowKeys[13] + (LibraryTables.jd[0] ^ -251167377);
                         break;
                     case 1:
                         // The |= sets bit 4 first, and the branch then tests bit 2, which case 3
@@ -1024,30 +1026,30 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break;
                     case 2:
                         manifestStatusBitField &= ~0xc;
-                        state = PlayCoreMissingSplitsActivity.md[10] + (TvToGoActivity.flowKeys[3] ^ -904485862);
+                        state = LibraryTables.md[10] + (TvToGoActivity.flowKeys[3] ^ -904485862);
                         break;
                     case 3:
                         // This clears bit 1 and sets bit 2. Both catch blocks do the same before
                         // rethrowing, so a failed run also ends with bit 2 set.
                         manifestStatusBitField = manifestStatusBitField & ~1 | 2;
-                        state = RecordingsActivity.flowKeys[0] ^ (FragmentActivity.sc[13] ^ 587603575);
+                        state = RecordingsActivity.flowKeys[0] ^ (LibraryTables.sc[13] ^ 587603575);
                         break;
                     case 4:
-                        state = FragmentActivity.sc[8] ^ (PropertyNameDigest.flowKeys[10] ^ 0x1a147e8d);
+                        state = LibraryTables.sc[8] ^ (PropertyNameDigest.flowKeys[10] ^ 0x1a147e8d);
                         isDebuggable = false;
                         break;
                     case 5:
                         if (hash == -334927432) {
                             state = LauncherActivity.flowKeys[1] ^ -585336436;
                         } else {
-                            state = ComponentActivity.bd[8] ^ (RemoteActivity.flowKeys[8] ^ 218048209);
+                            state = LibraryTables.bd[8] ^ (RemoteActivity.flowKeys[8] ^ 218048209);
                         }
                         break;
                     case 6:
                         if (copyIndex < 20) {
-                            state = PropertyNameDigest.flowKeys[16] ^ (PreviewActivity.td[0] ^ 27444391);
+                            state = PropertyNameDigest.flowKeys[16] ^ (LibraryTables.td[0] ^ 27444391);
                         } else {
-                            state = GuideActivity.flowKeys[7] ^ (PreviewActivity.td[3] ^ -120174856);
+                            state = GuideActivity.flowKeys[7] ^ (LibraryTables.td[3] ^ -120174856);
                         }
                         break;
                     case 7:
@@ -1055,14 +1057,14 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         // ApplicationInfo.FLAG_DEBUGGABLE. A missing package lands in the
                         // NameNotFoundException catch below.
                         if ((packageManager.getApplicationInfo(packageName, 128).flags & 2) != 0) {
-                            state = PlayCoreDialogWrapperActivity.te[8] ^ (FragmentActivity.sc[7] ^ -1244163538);
+                            state = LibraryTables.te[8] ^ (LibraryTables.sc[7] ^ -1244163538);
                         } else {
-                            state = PreviewActivity.td[8] ^ (WhatsNewPromoActivity.flowKeys[14] ^ -502897166);
+                            state = LibraryTables.td[8] ^ (WhatsNewPromoActivity.flowKeys[14] ^ -502897166);
                         }
                         break;
                     case 8:
                         manifestStatusBitField |= 8;
-                        state = AdobeMarketingActivity.rd[1] + (MessageFullScreenActivity.xd[9] ^ 642095401);
+                        state = LibraryTables.rd[1] + (LibraryTables.xd[9] ^ 642095401);
                         break;
                     case 11:
                         if (index < length) {
@@ -1082,16 +1084,16 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     case 13:
                         return;
                     case 14:
-                        state = PreviewActivity.td[13] + (GuideActivity.flowKeys[7] ^ 0x44d0fb2f);
+                        state = LibraryTables.td[13] + (GuideActivity.flowKeys[7] ^ 0x44d0fb2f);
                         isDebuggable = true;
                         break;
                     case 16:
                         length = digest.length;
-                        state = MessageFullScreenActivity.xd[13] ^ (WhatsNewPromoActivity.flowKeys[12] ^ 0xf0650769);
+                        state = LibraryTables.xd[13] ^ (WhatsNewPromoActivity.flowKeys[12] ^ 0xf0650769);
                         index = 0;
                         break;
                     case 17:
-                        state = SettingsActivity.flowKeys[0] ^ (FragmentActivity.sc[4] ^ 0x746df9ac);
+                        state = SettingsActivity.flowKeys[0] ^ (LibraryTables.sc[4] ^ 0x746df9ac);
                         copyIndex = 0;
                         break;
                     default:
@@ -1120,7 +1122,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
      */
     private static void checkDateIntegrity(Context context) {
         // The steps run in the order given by the values of the key tables
-        int state = MessageFullScreenActivity.xd[15] ^ (WhatsNewPromoActivity.flowKeys[8] ^ 0x101c28f2);
+        int state = LibraryTables.xd[15] ^ (WhatsNewPromoActivity.flowKeys[8] ^ 0x101c28f2);
         byte[] digest = null;
         long hashedValue = 0L;
         long buildTime = 0L;
@@ -1171,36 +1173,36 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break;
                     case 2:
                         dateStatusBitField &= ~0xc;
-                        state = PlayCoreDialogWrapperActivity.te[0] ^ (PlayCoreDialogWrapperActivity.te[9] ^ 0xb8916b47);
+                        state = LibraryTables.te[0] ^ (LibraryTables.te[9] ^ 0xb8916b47);
                         break;
                     case 3:
                         hash = -1235379738;
                         length = digest.length;
-                        state = TvToGoActivity.flowKeys[12] ^ (AdobeMarketingActivity.rd[14] ^ 0x6fbf4b0);
+                        state = TvToGoActivity.flowKeys[12] ^ (LibraryTables.rd[14] ^ 0x6fbf4b0);
                         index = 0;
                         break;
                     case 4:
                         dateStatusBitField = dateStatusBitField & ~1 | 2;
-                        state = AppCompatActivity.gd[12] + (BaseActivity.flowKeys[4] ^ 0xf7693e47);
+                        state = LibraryTables.gd[12] + (BaseActivity.flowKeys[4] ^ 0xf7693e47);
                         break;
                     case 5:
                         if (((dateStatusBitField |= 4) & 2) != 2) {
-                            state = PlayCoreDialogWrapperActivity.te[9] ^ (PropertyNameDigest.flowKeys[0] ^ 0xf7eb63f8);
+                            state = LibraryTables.te[9] ^ (PropertyNameDigest.flowKeys[0] ^ 0xf7eb63f8);
                         } else {
                             state = OndemandActivity.flowKeys[3] + (FullInfoActivity.flowKeys[1] ^ 0xe9bf6a3e);
                         }
                         break;
                     case 7:
                         dateStatusBitField |= 8;
-                        state = SettingsActivity.flowKeys[13] + (AdobeMarketingActivity.rd[9] ^ 0x3ccc172e);
+                        state = SettingsActivity.flowKeys[13] + (LibraryTables.rd[9] ^ 0x3ccc172e);
                         break;
                     case 8:
                         hashedValue ^= 4L;
-                        state = PlayCoreDialogWrapperActivity.te[13] + (HomeActivity.flowKeys[8] ^ 0xea739e23);
+                        state = LibraryTables.te[13] + (HomeActivity.flowKeys[8] ^ 0xea739e23);
                         break;
                     case 9:
                         if (copyIndex < 20) {
-                            state = AdobeMarketingActivity.rd[12] ^ (PreviewActivity.td[14] ^ -1592422838);
+                            state = LibraryTables.rd[12] ^ (LibraryTables.td[14] ^ -1592422838);
                         } else {
                             state = BaseActivity.flowKeys[5] ^ (OndemandActivity.flowKeys[0] ^ -1222499449);
                         }
@@ -1210,24 +1212,24 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         // FullInfoActivity.byteKeyTableRe, which must hold at least 20 entries.
                         FullInfoActivity.byteKeyTableRe[copyIndex] = digest[copyIndex];
                         copyIndex++;
-                        state = LauncherActivity.flowKeys[5] + (AdobeMarketingActivity.rd[12] ^ 0x14a5d1a5);
+                        state = LauncherActivity.flowKeys[5] + (LibraryTables.rd[12] ^ 0x14a5d1a5);
                         break;
                     case 12:
                         hashedValue ^= 0x10L;
-                        state = ReminderHeadlessActivity.flowKeys[12] ^ (ComponentActivity.bd[2] ^ -1796105412);
+                        state = ReminderHeadlessActivity.flowKeys[12] ^ (LibraryTables.bd[2] ^ -1796105412);
                         break;
                     case 13:
                         if (buildTime < updatedTime) {
                             state = AvatarActivity.flowKeys[10] ^ (PropertyValueDigest.flowKeys[0] ^ 613614868);
                         } else {
-                            state = ComponentActivity.bd[3] + (RecordingsActivity.flowKeys[15] ^ 0xb11f20fc);
+                            state = LibraryTables.bd[3] + (RecordingsActivity.flowKeys[15] ^ 0xb11f20fc);
                         }
                         break;
                     case 14:
                         if (dateTime != -1L) {
-                            state = MessageFullScreenActivity.xd[7] ^ (PropertyValueDigest.flowKeys[2] ^ 639548942);
+                            state = LibraryTables.xd[7] ^ (PropertyValueDigest.flowKeys[2] ^ 639548942);
                         } else {
-                            state = PlayCoreMissingSplitsActivity.md[9] ^ 599598956;
+                            state = LibraryTables.md[9] ^ 599598956;
                         }
                         break;
                     case 15:
@@ -1236,9 +1238,9 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break;
                     case 16:
                         if (index < length) {
-                            state = FullInfoActivity.flowKeys[2] ^ (FragmentActivity.sc[15] ^ 1361572176);
+                            state = FullInfoActivity.flowKeys[2] ^ (LibraryTables.sc[15] ^ 1361572176);
                         } else {
-                            state = FragmentActivity.sc[1] ^ (PlayCoreDialogWrapperActivity.te[4] ^ -442459688);
+                            state = LibraryTables.sc[1] ^ (LibraryTables.te[4] ^ -442459688);
                         }
                         break;
                     case 18:
@@ -1257,7 +1259,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break;
                     case 20:
                         if (hash == 418928911) {
-                            state = PreviewActivity.td[11] ^ (AvatarActivity.flowKeys[4] ^ 845168660);
+                            state = LibraryTables.td[11] ^ (AvatarActivity.flowKeys[4] ^ 845168660);
                         } else {
                             state = RemoteActivity.flowKeys[15] + (GuideActivity.flowKeys[2] ^ 1062125847);
                         }
@@ -1267,7 +1269,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         // secure day. For example, a system day of 20007 against 20010 gives 20009
                         // < 20010.
                         if (systemTime + 2L < dateTime / 86400000L) {
-                            state = GoogleApiActivity.jd[8] - 406035994;
+                            state = LibraryTables.jd[8] - 406035994;
                         } else {
                             state = RemoteActivity.flowKeys[12] ^ -1371323477;
                         }
@@ -1283,13 +1285,13 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     case 24:
                         hash = hash * 31 + digest[index];
                         index++;
-                        state = PropertyNameDigest.flowKeys[1] + (AdobeMarketingActivity.rd[15] ^ -1573216317);
+                        state = PropertyNameDigest.flowKeys[1] + (LibraryTables.rd[15] ^ -1573216317);
                         break;
                     case 25:
                         if (20006L < systemTime) {
-                            state = GoogleApiActivity.jd[7] + (PropertyValueDigest.flowKeys[0] ^ 452960568);
+                            state = LibraryTables.jd[7] + (PropertyValueDigest.flowKeys[0] ^ 452960568);
                         } else {
-                            state = RemoteActivity.flowKeys[3] + (ComponentActivity.bd[3] ^ -346374062);
+                            state = RemoteActivity.flowKeys[3] + (LibraryTables.bd[3] ^ -346374062);
                         }
                         // hashedValue starts from the build day. Cases 1, 15, 8, 23, 12 and 26
                         // each flip their own bit, so the hash reflects which of them ran. For
@@ -1298,13 +1300,13 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break;
                     case 26:
                         hashedValue ^= 0x20L;
-                        state = OndemandActivity.flowKeys[3] ^ (PlayCoreDialogWrapperActivity.te[8] ^ 0xf40b7c8a);
+                        state = OndemandActivity.flowKeys[3] ^ (LibraryTables.te[8] ^ 0xf40b7c8a);
                         break;
                     case 27:
                         if (systemTime < intsalledTime) {
                             state = RemoteActivity.flowKeys[7] + (WhatsNewPromoActivity.flowKeys[7] ^ 1409198375);
                         } else {
-                            state = PropertyValueDigest.flowKeys[1] + (PlayCoreDialogWrapperActivity.te[10] ^ -671570830);
+                            state = PropertyValueDigest.flowKeys[1] + (LibraryTables.te[10] ^ -671570830);
                         }
                         break;
                     default:
@@ -1324,7 +1326,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
      */
     private static void checkExecutionEnvironment(Context context) {
         // The steps run in the order given by the values of the key tables
-        int state = PlayCoreMissingSplitsActivity.md[14] ^ (MessageFullScreenActivity.xd[2] ^ 0xdc317ceb);
+        int state = LibraryTables.md[14] ^ (LibraryTables.xd[2] ^ 0xdc317ceb);
         int pathCount = 0;
         int bitsA = 0;
         int bitsB = 0;
@@ -1360,40 +1362,40 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     break loop;
                 case 5:
                     if (candidate.contains(StringDecoder.decode(1))) {
-                        state = ReminderHeadlessActivity.flowKeys[9] + (PlayCoreMissingSplitsActivity.md[13] ^ 530740524);
+                        state = ReminderHeadlessActivity.flowKeys[9] + (LibraryTables.md[13] ^ 530740524);
                     } else {
-                        state = AppCompatActivity.gd[12] + (GuideActivity.flowKeys[7] ^ 2085246603);
+                        state = LibraryTables.gd[12] + (GuideActivity.flowKeys[7] ^ 2085246603);
                     }
                     continue;
                 case 6:
                     bitsA |= 8;
-                    state = FragmentActivity.sc[4] ^ (ReminderHeadlessActivity.flowKeys[14] ^ 826321895);
+                    state = LibraryTables.sc[4] ^ (ReminderHeadlessActivity.flowKeys[14] ^ 826321895);
                     continue;
                 case 7:
                     if (secondCheckedPackages.contains(installedPackage)) {
                         state = HomeActivity.flowKeys[11] ^ (SettingsActivity.flowKeys[8] ^ -1290871210);
                     } else {
-                        state = FragmentActivity.sc[4] ^ (WhatsNewPromoActivity.flowKeys[8] ^ -1789080230);
+                        state = LibraryTables.sc[4] ^ (WhatsNewPromoActivity.flowKeys[8] ^ -1789080230);
                     }
                     continue;
                 case 9:
                     bitsA |= 4;
-                    state = AdobeMarketingActivity.rd[11] + (FullInfoActivity.flowKeys[10] ^ 270644626);
+                    state = LibraryTables.rd[11] + (FullInfoActivity.flowKeys[10] ^ 270644626);
                     continue;
                 case 10:
                     if (!processIterator.hasNext()) {
-                        state = MessageFullScreenActivity.xd[3] ^ (ComponentActivity.bd[2] ^ 535797016);
+                        state = LibraryTables.xd[3] ^ (LibraryTables.bd[2] ^ 535797016);
                     } else {
-                        state = 0x1a1646d ^ (PlayCoreDialogWrapperActivity.te[5] ^ 0x73b9a9b9);
+                        state = 0x1a1646d ^ (LibraryTables.te[5] ^ 0x73b9a9b9);
                     }
                     continue;
                 case 13:
                     bitsB |= 0x10;
-                    state = TvToGoActivity.flowKeys[4] + (ComponentActivity.bd[6] ^ 495398374);
+                    state = TvToGoActivity.flowKeys[4] + (LibraryTables.bd[6] ^ 495398374);
                     continue;
                 case 14:
                     bitsB |= 0x40;
-                    state = GoogleApiActivity.jd[3] + (PreviewActivity.td[10] ^ 0xdc89c6dd);
+                    state = LibraryTables.jd[3] + (LibraryTables.td[10] ^ 0xdc89c6dd);
                     hookFound = 1;
                     continue;
                 case 15:
@@ -1417,23 +1419,23 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     packageName = context.getPackageName();
                     pathEntries = System.getenv(StringDecoderA.decode(4)).split(StringDecoderB.decode(11));
                     pathCount = pathEntries.length;
-                    state = GoogleApiActivity.jd[6] + (TvToGoActivity.flowKeys[9] ^ 0xe28da60);
+                    state = LibraryTables.jd[6] + (TvToGoActivity.flowKeys[9] ^ 0xe28da60);
                     bitsA = 0;
                     bitsB = 0;
                     pathIndex = 0;
                     continue;
                 case 22:
                     if (pathIndex == pathCount - 1) {
-                        state = AdobeMarketingActivity.rd[13] + (BaseActivity.flowKeys[14] ^ 1696719862);
+                        state = LibraryTables.rd[13] + (BaseActivity.flowKeys[14] ^ 1696719862);
                     } else {
                         state = BaseActivity.flowKeys[0] ^ (PropertyValueDigest.flowKeys[3] ^ -1832717507);
                     }
                     continue;
                 case 23:
                     if (packageIterator.hasNext()) {
-                        state = AppCompatActivity.gd[15] + (RecordingsActivity.flowKeys[3] ^ 211325006);
+                        state = LibraryTables.gd[15] + (RecordingsActivity.flowKeys[3] ^ 211325006);
                     } else {
-                        state = PlayCoreDialogWrapperActivity.te[4] ^ (LogcatProbe.flowKeys[0] ^ 666802990);
+                        state = LibraryTables.te[4] ^ (LogcatProbe.flowKeys[0] ^ 666802990);
                     }
                     continue;
                 case 25:
@@ -1456,7 +1458,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     // packageFound is set by cases 29, 52 and 60 while the installed packages are
                     // scanned.
                     if (packageFound == 0) {
-                        state = PreviewActivity.td[11] + (TvToGoActivity.flowKeys[11] ^ -581628426);
+                        state = LibraryTables.td[11] + (TvToGoActivity.flowKeys[11] ^ -581628426);
                     } else {
                         state = HomeActivity.flowKeys[1] + (ReminderHeadlessActivity.flowKeys[13] ^ 2013452611);
                     }
@@ -1468,7 +1470,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     continue;
                 case 30:
                     bitsA |= 2;
-                    state = MessageFullScreenActivity.xd[3] + (ReminderHeadlessActivity.flowKeys[5] ^ 1019978083);
+                    state = LibraryTables.xd[3] + (ReminderHeadlessActivity.flowKeys[5] ^ 1019978083);
                     continue;
                 case 31:
                     secondCheckedPackages = Arrays.asList(StringDecoderA.decode(11), StringDecoderTable.decode(1),
@@ -1489,12 +1491,12 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     if (!line.endsWith(StringLookup.decode(1))) {
                         state = PropertyValueDigest.flowKeys[0] + (HomeActivity.flowKeys[14] ^ -807982804);
                     } else {
-                        state = PlayCoreDialogWrapperActivity.te[3] + (PreviewActivity.td[9] ^ 1129416897);
+                        state = LibraryTables.te[3] + (LibraryTables.td[9] ^ 1129416897);
                     }
                     continue;
                 case 41:
                     if (pathIndex < pathCount) {
-                        state = PropertyNameDigest.flowKeys[3] + (ComponentActivity.bd[13] ^ 1449051347);
+                        state = PropertyNameDigest.flowKeys[3] + (LibraryTables.bd[13] ^ 1449051347);
                     } else {
                         state = AvatarActivity.flowKeys[1] ^ (GuideActivity.flowKeys[11] ^ 0xe43018f0);
                     }
@@ -1512,7 +1514,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         bitsA |= 8;
                         break loop;
                     }
-                    state = PropertyNameDigest.flowKeys[6] + (ComponentActivity.bd[1] ^ 0xde8fdc20);
+                    state = PropertyNameDigest.flowKeys[6] + (LibraryTables.bd[1] ^ 0xde8fdc20);
                     line = "";
                     hookFound = 0;
                     continue;
@@ -1520,7 +1522,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     if (!line.contains(StringDecoderTable.decode(10))) {
                         state = AvatarActivity.flowKeys[13] ^ (BaseActivity.flowKeys[12] ^ 385453656);
                     } else {
-                        state = GoogleApiActivity.jd[7] + (OndemandActivity.flowKeys[14] ^ -483885441);
+                        state = LibraryTables.jd[7] + (OndemandActivity.flowKeys[14] ^ -483885441);
                     }
                     continue;
                 case 45:
@@ -1532,7 +1534,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     continue;
                 case 47:
                     processIterator = processes.iterator();
-                    state = PreviewActivity.td[8] ^ (AdobeMarketingActivity.rd[0] ^ 0x2fcd6cd4);
+                    state = LibraryTables.td[8] ^ (LibraryTables.rd[0] ^ 0x2fcd6cd4);
                     continue;
                 case 48:
                     candidate = processIterator.next().processName;
@@ -1552,7 +1554,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     // getRunningAppProcesses can return null, so the next state depends on whether
                     // a list came back.
                     if (processes == null) {
-                        state = GoogleApiActivity.jd[1] + (RecordingsActivity.flowKeys[4] ^ 62855949);
+                        state = LibraryTables.jd[1] + (RecordingsActivity.flowKeys[4] ^ 62855949);
                     } else {
                         state = PropertyNameDigest.flowKeys[10] ^ 0xffffffef;
                     }
@@ -1566,7 +1568,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     if (lastCheckedPackages.contains(installedPackage)) {
                         state = TvToGoActivity.flowKeys[10] + (SettingsActivity.flowKeys[8] ^ 465173231);
                     } else {
-                        state = FragmentActivity.sc[11] + (HomeActivity.flowKeys[1] ^ -628891808);
+                        state = LibraryTables.sc[11] + (HomeActivity.flowKeys[1] ^ -628891808);
                     }
                     continue;
                 case 57:
@@ -1582,35 +1584,35 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                     continue;
                 case 60:
                     bitsB |= 0x10;
-                    state = PlayCoreMissingSplitsActivity.md[11] ^ (ReminderHeadlessActivity.flowKeys[15] ^ 0xe8934e98);
+                    state = LibraryTables.md[11] ^ (ReminderHeadlessActivity.flowKeys[15] ^ 0xe8934e98);
                     packageFound = 1;
                     continue;
                 case 62:
                     if (line.contains(StringDecoderA.decode(8))) {
-                        state = HomeActivity.flowKeys[4] + (ComponentActivity.bd[0] ^ 1818964889);
+                        state = HomeActivity.flowKeys[4] + (LibraryTables.bd[0] ^ 1818964889);
                     } else {
                         state = GuideActivity.flowKeys[3] + (OndemandActivity.flowKeys[13] ^ 175986082);
                     }
                     continue;
                 case 64:
                     if (line.endsWith(StringLookup.decode(0))) {
-                        state = ReminderHeadlessActivity.flowKeys[13] + (FragmentActivity.sc[5] ^ -1848875507);
+                        state = ReminderHeadlessActivity.flowKeys[13] + (LibraryTables.sc[5] ^ -1848875507);
                     } else {
-                        state = AppCompatActivity.gd[10] ^ (AdobeMarketingActivity.rd[12] ^ 979714215);
+                        state = LibraryTables.gd[10] ^ (LibraryTables.rd[12] ^ 979714215);
                     }
                     continue;
                 case 65:
                     // Each path entry is tested for a file with one decoded name inside it. The
                     // entries come from splitting a decoded environment variable.
                     if (new File(pathEntries[pathIndex], StringDecoderTable.decode(14)).exists()) {
-                        state = PlayCoreMissingSplitsActivity.md[0] + (FullInfoActivity.flowKeys[2] ^ 2073603693);
+                        state = LibraryTables.md[0] + (FullInfoActivity.flowKeys[2] ^ 2073603693);
                     } else {
-                        state = AvatarActivity.flowKeys[3] + (ComponentActivity.bd[13] ^ 1733514317);
+                        state = AvatarActivity.flowKeys[3] + (LibraryTables.bd[13] ^ 1733514317);
                     }
                     continue;
                 case 66:
                     pathIndex++;
-                    state = RecordingsActivity.flowKeys[14] + (PlayCoreDialogWrapperActivity.te[0] ^ 0x9ba298c5);
+                    state = RecordingsActivity.flowKeys[14] + (LibraryTables.te[0] ^ 0x9ba298c5);
                     continue;
                 case 67:
                     try {
@@ -1620,7 +1622,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
                         break loop;
                     }
                     if (line != null) {
-                        state = NavBaseActivity.flowKeys[1] ^ (AppCompatActivity.gd[8] ^ 892476752);
+                        state = NavBaseActivity.flowKeys[1] ^ (LibraryTables.gd[8] ^ 892476752);
                     } else {
                         state = LogcatProbe.flowKeys[0] ^ (FullInfoActivity.flowKeys[10] ^ 50102701);
                     }

@@ -218,13 +218,13 @@ public class DvrSettingsCommonAdapter extends RecyclerView.Adapter<DvrSettingsCo
 
     @Keep
     public class DVRSettingsCommonViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.common_row_layout)
         @Keep
         RelativeLayout commonLayout;
-        @BindView
+        @BindView(R.id.common_checkbox)
         @Keep
         ImageView checkBox;
-        @BindView
+        @BindView(R.id.selectable_value)
         @Keep
         TextView selectableValue;
 

@@ -158,13 +158,13 @@ public class DvrSettingsMainAdapter  extends RecyclerView.Adapter<DvrSettingsMai
 
     @Keep
     public class DVRSettingsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.edit_button)
         @Keep
         ImageView editButton;
-        @BindView
+        @BindView(R.id.header)
         @Keep
         TextView header;
-        @BindView
+        @BindView(R.id.selected_option)
         @Keep
         TextView selectedOption;
 

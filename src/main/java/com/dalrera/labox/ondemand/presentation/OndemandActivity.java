@@ -37,6 +37,14 @@ import app.integrity.PropertyValueDigest;
 
 @Keep
 public class OndemandActivity extends NavBaseActivity implements VODInterface {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[3];
+    public static final int[] flowKeys = new int[15];
+    public static final int[] intTable = new int[15];
+    public static final int[] keyTable = new int[15];
+    public static final int[] ondemandStateKeys = new int[7];
+    public static final int[] routeKeys = new int[16];
+    public static final int[] stateKeys = new int[14];
 
     /**
      * Sixteen entries, filled once by the static block below before any instance exists.

@@ -62,35 +62,35 @@ import kotlin.jvm.functions.Function0;
 @Keep
 public class RecordedFolderDetailsFragment extends SwipeFragment implements RecordingsContract.View {
 
-    @BindView
+    @BindView(R.id.recordings_folder_gridLayout)
     @Nullable
     @Keep
     TextView isGridLayout;
-    @BindView
+    @BindView(R.id.btn_dvr_delete_record)
     @Keep
     TextView mDeleteRecordings;
-    @BindView
+    @BindView(R.id.btn_dvr_record_cancel)
     @Keep
     TextView mCancel;
-    @BindView
+    @BindView(R.id.dvr_rl_footerbutton)
     @Keep
     LinearLayout mFooterActionButtons;
-    @BindView
+    @BindView(R.id.ll_dvr_memory)
     @Keep
     LinearLayout mDVRMemoryLayout;
-    @BindView
+    @BindView(R.id.recordings_tv_totalepisodes)
     @Keep
     TextView mEpisodeCountText;
-    @BindView
+    @BindView(R.id.recordings_tv_foldername)
     @Keep
     TextView mFolderNameText;
-    @BindView
+    @BindView(R.id.dvr_rv_recording)
     @Keep
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.recordings_folder_tv_emptyText)
     @Keep
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.recordings_loading)
     @Keep
     ProgressBar loadingIndicator;
 

@@ -65,10 +65,10 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
     private static final String LOG_TAG = RecordedFragment.class.getSimpleName();
     @Keep
     protected String ANALYTIC_SCREEN_TAG = "RecordedFragment";
-    @BindView
+    @BindView(R.id.recordings_tv_emptyText)
     @Keep
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.recordings_loading)
     @Keep
     ProgressBar loadingIndicator;
     /**
@@ -76,7 +76,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
      * switch between the grid path (RecordedLffAdapter, delete mode) and the list path
      * (RecordedSffAdapter, action mode and swipe) throughout this class.
      */
-    @BindView
+    @BindView(R.id.recordings_gridLayout)
     @Keep
     @Nullable
     TextView isGridLayout;
@@ -90,18 +90,18 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
     private Resources resources;
     @Keep
     private int selected_count;
-    @BindView
+    @BindView(R.id.dvr_rv_recording)
     @Keep
     RecyclerView mRecylerView;
     @Keep
     private AppCompatActivity mActivity;
-    @BindView
+    @BindView(R.id.btn_dvr_record_cancel)
     @Keep
     TextView mCancel;
-    @BindView
+    @BindView(R.id.btn_dvr_delete_record)
     @Keep
     TextView mDeleteRecordings;
-    @BindView
+    @BindView(R.id.dvr_rl_footerbutton)
     @Keep
     Group mFooterActionButtons;
     @Keep

@@ -44,6 +44,14 @@ import app.integrity.AppContext;
  */
 @Keep
 public class RecordingsActivity extends NavBaseActivity implements OnFolderClickListener, DVRItemInterface {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[6];
+    public static final int[] flowKeys = new int[16];
+    public static final int[] intTable = new int[14];
+    public static final int[] keyTable = new int[14];
+    public static final int[] recordingsStateKeys = new int[6];
+    public static final int[] routeKeys = new int[8];
+    public static final int[] stateKeys = new int[14];
 
     /**
      * Filled once by the static block below and never written elsewhere in this class; the array

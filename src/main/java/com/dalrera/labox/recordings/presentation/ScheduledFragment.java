@@ -59,22 +59,22 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     protected DVRItemInterface itemInterface;
     @Keep
     protected String ANALYTIC_SCREEN_TAG = "ScheduledFragment";
-    @BindView
+    @BindView(R.id.recordings_gridLayout)
     @Keep
     @Nullable
     TextView isGridLayout;
-    @BindView
+    @BindView(R.id.btn_dvr_record_cancel)
     @Keep
     TextView tvEmpty, mDeleteRecordings, mCancel;
-    @BindView
+    @BindView(R.id.recordings_loading)
     @Keep
     ProgressBar loadingIndicator;
-    @BindView
+    @BindView(R.id.dvr_rv_recording)
     @Keep
     RecyclerView mRecyclerView;
     @Keep
     LinearLayoutManager mScheduledListLayoutManager;
-    @BindView
+    @BindView(R.id.dvr_rl_footerbutton)
     @Keep
     Group mFooterActionButtons;
 

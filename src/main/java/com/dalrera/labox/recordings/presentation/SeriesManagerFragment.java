@@ -64,17 +64,17 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
     private RecordingsContract.Presenter mRecordingsPresenter;
     @Keep
     protected String ANALYTIC_SCREEN_TAG = LOG_TAG;
-    @BindView
+    @BindView(R.id.dvr_rv_recording)
     @Keep
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.recordings_tv_emptyText)
     @Keep
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.recordings_gridLayout)
     @Keep
     @Nullable
     TextView isGridLayout;
-    @BindView
+    @BindView(R.id.recordings_loading)
     @Keep
     ProgressBar loadingIndicator;
     @Keep

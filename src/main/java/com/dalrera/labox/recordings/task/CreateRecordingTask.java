@@ -53,10 +53,10 @@ public class CreateRecordingTask extends BaseDVRCallable<Object> {
         // The literal is sent exactly as written.
         String url = String.format("%s/%s/%s", addHost(context.getString(R.string.dvr_url)), "(CIDX)", "recording");
 
-        Call<Object> call = getHttpService().getCreateRecordingResponse(url, Utils.getAdditionalHeaderForDVR(), mRecordingRequestObj);
+        Call<?> call = getHttpService().getCreateRecordingResponse(url, Utils.getAdditionalHeaderForDVR(), mRecordingRequestObj);
         // Blocks until the response arrives. Transport errors propagate out of process as
         // exceptions.
-        Response<Object> recordingResponse = call.execute();
+        Response<?> recordingResponse = call.execute();
         if (recordingResponse.isSuccessful()) {
             return BaseCallable.EmptyObject.INSTANCE;
         } else {

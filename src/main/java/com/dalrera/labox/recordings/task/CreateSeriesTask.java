@@ -60,10 +60,10 @@ public class CreateSeriesTask extends BaseDVRCallable<Object> {
         // with the recording tasks and differs only in the last segment.
         String url = String.format("%s/%s/%s", addHost(context.getString(R.string.dvr_url)), "(CIDX)", "series");
 
-        Call<Object> call = getHttpService().getCreateSeriesResponse(url, Utils.getAdditionalHeaderForDVR(), mSeriesRequestObj);
+        Call<?> call = getHttpService().getCreateSeriesResponse(url, Utils.getAdditionalHeaderForDVR(), mSeriesRequestObj);
         // Synchronous call. An IOException leaves process uncaught and reaches onFailure as a
         // non-server error.
-        Response<Object> recordingResponse = call.execute();
+        Response<?> recordingResponse = call.execute();
         if (recordingResponse.isSuccessful()) {
             return BaseCallable.EmptyObject.INSTANCE;
         } else {

@@ -43,6 +43,15 @@ import app.integrity.runtime.SeedTable;
 
 @Keep
 public class RemoteActivity extends NavBaseActivity {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[14];
+    public static final int[] flowKeys = new int[16];
+    public static final int[] intTable = new int[16];
+    public static final int[] keyTable = new int[13];
+    public static final int[] remoteKeys = new int[4];
+    public static final int[] remoteStateKeys = new int[11];
+    public static final int[] routeKeys = new int[16];
+    public static final int[] stateKeys = new int[16];
 
 	@Keep
     private static final String TAG = RemoteActivity.class.getSimpleName();

@@ -66,28 +66,28 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
 
     @Keep
     private static final String TAG = RemoteFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.remote_arrow_right)
     @Keep
     ImageView mRemoteMenuBrdCrm, mRemotePowerBrdCrm, mRemoteDigitsBrdCrm, mRemoteQuickGuideBrdCrm, mRemoteArrowsBrdCrm, mRemoteOptions, mRemoteInfo, mRemoteDvr, mRemoteRecord, mRemoteBack, mRemoteClose, mMoreLessArrow, mRemoteArrowSelectUp, mRemoteArrowSelectDown, mRemoteArrowSelectLeft, mRemoteArrowSelectRight;
-    @BindView
+    @BindView(R.id.remote_player_skip_forward)
     @Keep
     ImageView mPlayerSkipBackward, mPlayerRewind, mPlayerPlayPause, mPlayerForward, mPlayerSkipForward;
-    @BindView
+    @BindView(R.id.remote_channel_down)
     @Keep
     ImageView mRemoteArrowChannelUp, mRemoteArrowChannelDown;
-    @BindView
+    @BindView(R.id.remote_quick_guide_list)
     @Keep
     RecyclerView mRemoteQuickGuideList;
-    @BindView
+    @BindView(R.id.remote_most_watched_ribbon)
     @Keep
     RecyclerView mRemoteMostWatchedRibbon;
-    @BindView
+    @BindView(R.id.include_keypad_layout)
     @Keep
     LinearLayout mWatchOnThisDeviceLayout, mPlayerLayout, mMoreLessButton, mArrowsLayout, mKeypadLayout;
-    @BindView
+    @BindView(R.id.include_breadcrum_layout)
     @Keep
     RelativeLayout mTvNowLayout, mBreadCrumLayout;
-    @BindView
+    @BindView(R.id.rail_header_title)
     @Keep
     CustomTextView headerTitle;
     /**
@@ -96,20 +96,20 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
      */
     @Keep
     public boolean isNewRemoteFragCreated;
-    @BindView
+    @BindView(R.id.include_quick_guide_layout)
     @Keep
     FrameLayout mRemoteQuickGuideLayout;
-    @BindView
+    @BindView(R.id.pb_remote_quickguide_loading)
     @Keep
     ProgressBar remoteQuickguideLoading;
-    @BindView
+    @BindView(R.id.remote_quick_guide_detail_view)
     @Keep
     LinearLayout mQuickGuideDetailsOverlay;
-    @BindView
+    @BindView(R.id.smartphone_remote_identifier)
     @Keep
     @Nullable
     TextView smartPhoneRemoteIdentifier;
-    @BindView
+    @BindView(R.id.remote_more_less_text)
     @Keep
     CustomTextView mMoreLessText;
     @Keep
@@ -533,7 +533,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         mRemoteQuickGuideLayout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.remote_menu)
     @Keep
     public void remoteMenuOnClick() {
         if (wsManager != null) {
@@ -542,7 +542,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_power)
     @Keep
     public void remotePowerOnClick() {
         if (wsManager != null) {
@@ -551,7 +551,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_back_ripple)
     @Keep
     public void remoteBackOnClick() {
         if (wsManager != null) {
@@ -560,7 +560,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_close_ripple)
     @Keep
     public void remoteCloseOnClick() {
         if (wsManager != null) {
@@ -569,7 +569,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_record)
     @Keep
     public void remoteRecordOnClick() {
         if (wsManager != null) {
@@ -578,7 +578,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_dvr)
     @Keep
     public void remoteDvrOnClick() {
         if (wsManager != null) {
@@ -587,7 +587,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_info)
     @Keep
     public void remoteInfoOnClick() {
         if (wsManager != null) {
@@ -596,7 +596,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_options)
     @Keep
     public void remoteOptionsOnClick() {
         if (wsManager != null) {
@@ -605,7 +605,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_arrow_up)
     @Keep
     public void remoteArrowSelectUpOnClick() {
         if (wsManager != null) {
@@ -614,7 +614,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_arrow_down)
     @Keep
     public void remoteArrowSelectDownOnClick() {
         if (wsManager != null) {
@@ -623,7 +623,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_arrow_left)
     @Keep
     public void remoteArrowSelectLeftOnClick() {
         if (wsManager != null) {
@@ -632,7 +632,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_arrow_right)
     @Keep
     public void remoteArrowSelectRightOnClick() {
         if (wsManager != null) {
@@ -641,7 +641,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_select)
     @Keep
     public void remoteSelect() {
         if (wsManager != null) {
@@ -650,7 +650,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_player_skip_backward_ripple)
     @Keep
     public void playerSkipBackwardOnClick() {
         if (wsManager != null) {
@@ -659,7 +659,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_player_rewind_ripple)
     @Keep
     public void playerRewindOnClick() {
         if (wsManager != null) {
@@ -668,7 +668,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_player_play_pause_ripple)
     @Keep
     public void playerPlayPauseOnClick() {
         if (wsManager != null) {
@@ -677,7 +677,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_player_forward_ripple)
     @Keep
     public void playerForward() {
         if (wsManager != null) {
@@ -686,7 +686,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_player_skip_forward_ripple)
     @Keep
     public void playerSkipForward() {
         if (wsManager != null) {
@@ -695,7 +695,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_channel_up)
     @Keep
     public void channelUp() {
         if (wsManager != null) {
@@ -704,7 +704,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_channel_down)
     @Keep
     public void channelDown() {
         if (wsManager != null) {
@@ -713,7 +713,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_1)
     @Keep
     public void onSelectKeyOne() {
         if (wsManager != null) {
@@ -722,7 +722,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_2)
     @Keep
     public void onSelectKeyTwo() {
         if (wsManager != null) {
@@ -731,7 +731,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_3)
     @Keep
     public void onSelectKeyThree() {
         if (wsManager != null) {
@@ -740,7 +740,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_4)
     @Keep
     public void onSelectKeyFour() {
         if (wsManager != null) {
@@ -749,7 +749,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_5)
     @Keep
     public void onSelectKeyFive() {
         if (wsManager != null) {
@@ -758,7 +758,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_6)
     @Keep
     public void onSelectKeySix() {
         if (wsManager != null) {
@@ -767,7 +767,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_7)
     @Keep
     public void onSelectKeySeven() {
         if (wsManager != null) {
@@ -776,7 +776,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_8)
     @Keep
     public void onSelectKeyEight() {
         if (wsManager != null) {
@@ -785,7 +785,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_9)
     @Keep
     public void onSelectKeyNine() {
         if (wsManager != null) {
@@ -794,7 +794,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.remote_button_0)
     @Keep
     public void onSelectKeyZero() {
         if (wsManager != null) {
@@ -811,7 +811,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
      * sits dimmed on the right. Otherwise the keypad is centred and active, with the arrows dimmed
      * to its right and the quick guide hidden.
      */
-    @OnClick
+    @OnClick(R.id.remote_digits_ripple)
     @Keep
     public void remoteBrdCrumDigitsOnClick() {
         disableBreadCrums();
@@ -871,7 +871,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
      * it centres the active arrows, with the keypad dimmed to the left and the quick guide dimmed
      * to the right.
      */
-    @OnClick
+    @OnClick(R.id.remote_arrows_ripple)
     @Keep
     public void remoteBrdCrumArrowsOnClick() {
         if (mContext == null || !isAdded())
@@ -944,7 +944,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
      * dimmed to its left. Nested scrolling on the list is off only while the guide is the active
      * section.
      */
-    @OnClick
+    @OnClick(R.id.remote_quick_guide_ripple)
     @Keep
     public void remoteBrdCrumQuickGuideOnClick() {
         disableBreadCrums();
@@ -1050,7 +1050,7 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         });
     }
 
-    @OnClick
+    @OnClick(R.id.remote_more_less_layout)
     @Keep
     public void remoteMoreLessButtonOnClick() {
         // Only VISIBLE and GONE toggle; an INVISIBLE player layout is left unchanged.

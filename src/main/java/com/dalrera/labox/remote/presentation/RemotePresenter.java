@@ -195,7 +195,7 @@ public class RemotePresenter implements RemoteContract.Presenter {
         // the first match.
         List<Asset> assetList = linearMoreInfoBean.getAssets();
         if (assetList != null && assetList.size() > 0) {
-            long assetID;
+            String assetID;
             for (Asset assetEntity : linearMoreInfoBean.getAssets()) {
                 fullInfoAssetResponseList.add(assetEntity.getType());
             }

@@ -255,19 +255,19 @@ public class RemoteQuickGuideListAdapter extends RecyclerView.Adapter<RemoteQuic
     @Keep
     public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
         @Keep
-        @BindView
+        @BindView(R.id.remote_quick_guide_call_sign)
         TextView mCallSign;
 
         @Keep
-        @BindView
+        @BindView(R.id.remote_quick_guide_channel_number)
         TextView mChannelNumber;
 
         @Keep
-        @BindView
+        @BindView(R.id.remote_quick_guide_list_view)
         LinearLayout mSimpleView;
 
         @Keep
-        @BindView
+        @BindView(R.id.remote_quick_guide_detail_view)
         LinearLayout mDetailView;
 
         @Keep

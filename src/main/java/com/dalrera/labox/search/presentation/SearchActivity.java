@@ -46,6 +46,15 @@ import app.integrity.PropertyNameDigest;
  */
 @Keep
 public class SearchActivity extends NavBaseActivity implements SearchInterface, SearchContract.View, SearchDetailsAdapter.onItemClickListener, SearchFragment.OnFilterChangeListener {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[16];
+    public static final int[] flowKeys = new int[15];
+    public static final int[] intTable = new int[13];
+    public static final int[] keyTable = new int[16];
+    public static final int[] routeKeys = new int[14];
+    public static final int[] searchKeys = new int[9];
+    public static final int[] searchStateKeys = new int[16];
+    public static final int[] stateKeys = new int[16];
     public static final int[] integrityValues = new int[16];
 
     // Fills the table with values derived from the shared seeds
@@ -172,7 +181,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
         isSearchDropDownReqired = false;
     }
     @Override
-    @OnClick
+    @OnClick(R.id.search_close)
     @Keep
     public void onCloseClick() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Close clicked");

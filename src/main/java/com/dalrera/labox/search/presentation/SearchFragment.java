@@ -67,35 +67,35 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
 
     protected String ANALYTIC_SCREEN_TAG = SearchFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.ll_search_fragment_container)
     @Keep
     @Nullable LinearLayout layoutContainer;
 
-    @BindView
+    @BindView(R.id.search_filter_view)
     @Keep
     @Nullable FrameLayout searchFilterView;
 
-    @BindView
+    @BindView(R.id.search_overlay_filter)
     @Keep
     @Nullable View searchResultOverlay;
 
-    @BindView
+    @BindView(R.id.search_page_header)
     @Keep
     TextView pageHeader;
 
-    @BindView
+    @BindView(R.id.search_results_rv)
     @Keep
     RecyclerView searchResultsList;
 
-    @BindView
+    @BindView(R.id.search_no_results_found)
     @Keep
     TextView noResultsFound;
 
-    @BindView
+    @BindView(R.id.search_tv_filterTitle)
     @Keep
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.search_rcv_filter)
     @Keep
     RecyclerView rcvFilterOptions;
 
@@ -792,7 +792,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
     }
 
 
-    @OnClick
+    @OnClick(R.id.search_page_header)
     @Keep
     void onPageHeaderClicked() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Page Header Clicked");

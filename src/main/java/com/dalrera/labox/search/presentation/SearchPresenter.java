@@ -81,6 +81,12 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     }
 
+    /** The search screen starts each request itself, so there is nothing to start here. */
+    @Override
+    @Keep
+    public void subscribe() {
+    }
+
     @Override
     @Keep
     public void unsubscribe() {

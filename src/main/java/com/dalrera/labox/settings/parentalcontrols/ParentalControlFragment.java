@@ -49,7 +49,7 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
 
     @Keep
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.parental_control_items)
     @Keep
     RecyclerView parentalControlItems;
     @Keep

@@ -98,7 +98,7 @@ public class ParentalControlPresenter implements ParentalControlContract.Present
                 // Opening the screen always sets the lock, whatever the stored Parental_Controls
                 // value.
                 STATE.isLocked = true;
-                ArrayList pcSettingsList = new ArrayList<ParentalControlSettings>();
+                ArrayList<ParentalControlSettings> pcSettingsList = new ArrayList<ParentalControlSettings>();
                 // With a PIN, the rows show stored values and the PIN row is always on.
                 // Channel_Blocks and Rating_Blocks are navigation rows and are always false.
                 // Without a PIN, every row is off and stored values are ignored. The biometric row
@@ -190,6 +190,12 @@ public class ParentalControlPresenter implements ParentalControlContract.Present
     @Keep
     public void subscribe() {
         getParentalControlSettings();
+    }
+
+    /** The list load ends by itself; there is nothing to cancel. */
+    @Override
+    @Keep
+    public void unsubscribe() {
     }
 
     /**

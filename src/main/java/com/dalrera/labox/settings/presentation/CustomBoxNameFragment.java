@@ -35,10 +35,10 @@ import com.alticeusa.alticeone.prod.R;
 @Keep
 public class CustomBoxNameFragment extends InnerSettingFragment {
 
-    @BindView @Keep CustomTextView titleTv;
-    @BindView @Keep CustomEditText customNameEt;
-    @BindView @Keep ConstraintLayout innerTitleContainer;
-    @BindView @Keep CustomTextView innerTitle;
+    @BindView(R.id.custom_box_name_title) @Keep CustomTextView titleTv;
+    @BindView(R.id.custom_box_name_et) @Keep CustomEditText customNameEt;
+    @BindView(R.id.inner_title_container) @Keep ConstraintLayout innerTitleContainer;
+    @BindView(R.id.inner_title) @Keep CustomTextView innerTitle;
      /**
       * Set in onAttach, which runs before onCreate, so onCreate can already use it.
       */
@@ -112,7 +112,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.img_btn_back)
     public void onBackButtonPressed() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "back pressed");
         // Pops only when there is something on the back stack, so an empty stack is left alone.
@@ -122,7 +122,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.save_btn)
     public void onSaveButtonClicked() {
         OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions", "save_custom_name", OmnitureData.getChannelGlobalContextData());
         // Any non-empty text passes, including spaces; only zero length shows the empty-name
@@ -135,7 +135,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.cancel_btn)
     public void onCancelButtonClicked() {
         OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions", "cancel_custom_name", OmnitureData.getChannelGlobalContextData());
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "cancel btn clicked");

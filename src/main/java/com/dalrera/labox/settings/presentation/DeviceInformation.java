@@ -29,14 +29,14 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public class DeviceInformation extends InnerSettingFragment {
 
-    @BindView @Keep LinearLayout layoutLoggedInID;
-    @BindView @Keep LinearLayout layoutDeviceID;
-    @BindView @Keep LinearLayout layoutPublicIPAddress;
-    @BindView @Keep LinearLayout layoutVersion;
-    @BindView  @Keep TextView tvLoggedInID;
-    @BindView  @Keep TextView tvDeviceID;
-    @BindView  @Keep TextView tvPublicIPAddress;
-    @BindView  @Keep TextView tvVersion;
+    @BindView(R.id.layout_loggedin_id) @Keep LinearLayout layoutLoggedInID;
+    @BindView(R.id.layout_device_id) @Keep LinearLayout layoutDeviceID;
+    @BindView(R.id.layout_ip_address) @Keep LinearLayout layoutPublicIPAddress;
+    @BindView(R.id.layout_version) @Keep LinearLayout layoutVersion;
+    @BindView(R.id.tv_loggedin_id)  @Keep TextView tvLoggedInID;
+    @BindView(R.id.tv_device_id)  @Keep TextView tvDeviceID;
+    @BindView(R.id.tv_ip_address)  @Keep TextView tvPublicIPAddress;
+    @BindView(R.id.tv_version)  @Keep TextView tvVersion;
     @Keep private Context mContext;
     @Keep private final String ANALYTIC_SCREEN_TAG = "AppDeviceInformation Fragment";
 

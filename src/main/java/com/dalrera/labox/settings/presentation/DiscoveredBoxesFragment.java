@@ -46,16 +46,16 @@ import java.util.Objects;
 @Keep
 public class DiscoveredBoxesFragment extends InnerSettingFragment implements RenameBoxesAdapter.RenameBoxClickListener {
 
-    @BindView
+    @BindView(R.id.discovered_boxes_list)
     @Keep
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.loading_indicator)
     @Keep
     ProgressBar loadingIndicator;
 
     @Keep
-    @BindView
+    @BindView(R.id.loading_indicator_msg)
     TextView noOnlineBoxTv;
 
     @Keep
@@ -65,27 +65,27 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
     private RenameBoxesAdapter boxNamesAdapter;
 
     @Keep
-    @BindView
+    @BindView(R.id.discovered_boxes_title)
     CustomTextView discoveredBoxTitle;
 
     @Keep
-    @BindView
+    @BindView(R.id.discovered_boxes_label)
     CustomTextView label;
 
     @Keep
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     @Keep
-    @BindView
+    @BindView(R.id.inner_title_container)
     ConstraintLayout innerTitleContainer;
 
     @Keep
-    @BindView
+    @BindView(R.id.ripple_dontsee_box_btn)
     LinearLayout btnView;
 
     @Keep
-    @BindView
+    @BindView(R.id.box_not_listed_tv)
     CustomTextView boxNotListedView;
 
 
@@ -196,7 +196,7 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
     }
 
     @Keep
-    @OnClick
+    @OnClick({R.id.ripple_dontsee_box_btn, R.id.dontsee_box_btn})
     public void onButtonClick() {
         // Two bound views call this method: the ripple container and the inner button.
         OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions", "i_don't_see_a_name_on_my_tv", OmnitureData.getChannelGlobalContextData());
@@ -209,7 +209,7 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.img_btn_back)
     public void onBackButtonPressed() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG,"Back btn pressed");
         // With an empty back stack, the back button does nothing.
@@ -219,7 +219,7 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.box_not_listed_tv)
     public void onSearchBoxClicked() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG,"Box isn't listed here btn clicked");
         OmnitureData.trackActionWithContextData("action_link", "rename_dalrera_one_actions", "my_box_isnt_listed_here", OmnitureData.getChannelGlobalContextData());

@@ -29,7 +29,7 @@ import com.alticeusa.alticeone.prod.R;
 @Keep
 public class FAQFragment extends InnerSettingFragment implements FaqAdapter.FaqItemClickListener {
 
-    @BindView
+    @BindView(R.id.faq_list_items)
     @Keep
     RecyclerView faqListItems;
 

@@ -42,31 +42,31 @@ import com.alticeusa.alticeone.prod.R;
 public class GotoTVHelpFragment extends InnerSettingFragment {
 
 
-    @BindView
+    @BindView(R.id.tv_image)
     @Keep
     ImageView tvImage;
-    @BindView
+    @BindView(R.id.boxes_help_title)
     @Keep
     CustomTextView title;
-    @BindView
+    @BindView(R.id.boxes_help_sub_title)
     @Keep
     CustomTextView subTitle;
-    @BindView
+    @BindView(R.id.ripple_boxes_on_btn)
     @Keep
     LinearLayout boxOnbtnView;
-    @BindView
+    @BindView(R.id.boxes_on_btn)
     @Keep
     CustomTextView boxOnBtn;
-    @BindView
+    @BindView(R.id.inner_title_container)
     @Keep
     ConstraintLayout innerTitleContainer;
-    @BindView
+    @BindView(R.id.inner_title)
     @Keep
     CustomTextView innerTitle;
-    @BindView
+    @BindView(R.id.cant_find_box_image)
     @Keep
     AppCompatImageView questionMarkImage;
-    @BindView
+    @BindView(R.id.img_btn_back)
     @Keep
     ImageView lffBackBtn;
     @Keep
@@ -176,7 +176,7 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
      * set. Otherwise it starts the flashing chain at the current box and opens
      * DiscoveredBoxesFragment.
      */
-    @OnClick
+    @OnClick({R.id.ripple_boxes_on_btn, R.id.boxes_on_btn})
     @Keep
     public void onOnBoxesButtonClick() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Boxes ON btn clicked");
@@ -206,7 +206,7 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
         ((SettingsActivity) mContext).addInnerSettings(renameBoxesOnFragment, true);
     }
 
-    @OnClick
+    @OnClick(R.id.img_btn_back)
     @Keep
     public void onBackButtonPressed() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Back pressed");

@@ -37,27 +37,27 @@ import java.util.Objects;
 @Keep
 public class InAppFaqFragment extends InnerSettingFragment {
 
-    @BindView
+    @BindView(R.id.ctv_faq_inner_title)
     @Keep
     TextView faqInnerTitle;
 
-    @BindView
+    @BindView(R.id.img_btn_back)
     @Keep
     ImageButton faqBackButton;
 
-    @BindView
+    @BindView(R.id.wv_inAppFaqView)
     @Keep
     WebView faqWebView;
 
-    @BindView
+    @BindView(R.id.rl_faq_back_navigation)
     @Keep
     RelativeLayout faqBackNavigation;
 
-    @BindView
+    @BindView(R.id.ll_faq_inner_back_button)
     @Keep
     LinearLayout faqBack;
 
-    @BindView
+    @BindView(R.id.pb_faq_loading)
     @Keep
     ProgressBar faqLoadingProgress;
 

@@ -37,39 +37,39 @@ import com.alticeusa.alticeone.prod.R;
 @Keep
 public class PredefinedBoxNamesFragment extends InnerSettingFragment implements SettingsContract.View, PredefinedBoxNamesAdapter.PredefinedBoxNameClickListener {
 
-    @BindView
+    @BindView(R.id.predefined_boxes_list)
     @Keep
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.loading_indicator)
     @Keep
     ProgressBar loadingIndicator;
 
-    @BindView
+    @BindView(R.id.predefined_boxes_title)
     @Keep
     CustomTextView titleView;
 
-    @BindView
+    @BindView(R.id.predefined_boxes_sub_title)
     @Keep
     CustomTextView subTitleView;
 
-    @BindView
+    @BindView(R.id.letus_help_link)
     @Keep
     CustomTextView letusHelpLink;
 
-    @BindView
+    @BindView(R.id.divider)
     @Keep
     View divider;
 
-    @BindView
+    @BindView(R.id.predefined_boxes_label)
     @Keep
     CustomTextView labelView;
 
-    @BindView
+    @BindView(R.id.inner_title_container)
     @Keep
     ConstraintLayout innerTitleContainer;
 
-    @BindView
+    @BindView(R.id.inner_title)
     @Keep
     CustomTextView innerTitle;
 
@@ -209,7 +209,7 @@ public class PredefinedBoxNamesFragment extends InnerSettingFragment implements 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.letus_help_link)
     @Keep
     public void onLetUsHelpLinkClicked() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "letus help link clicked");
@@ -278,7 +278,7 @@ public class PredefinedBoxNamesFragment extends InnerSettingFragment implements 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_btn_back)
     @Keep
     public void onBackButtonPressed() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "back btn img clicked");

@@ -35,19 +35,19 @@ import java.util.Arrays;
 
 @Keep
 public class ProgramReminderFragment extends InnerSettingFragment implements ProgramReminderAdapter.ReminderClickListener, SettingsContract.View{
-    @BindView
+    @BindView(R.id.reminder_preferences_item_header)
     @Keep
     CustomTextView reminderPrefHeader;
 
-    @BindView
+    @BindView(R.id.reminder_pref_items)
     @Keep
     RecyclerView reminderPrefItems;
 
-    @BindView
+    @BindView(R.id.reminder_pref_item_title)
     @Keep
     CustomTextView reminderPrefTitle;
 
-    @BindView
+    @BindView(R.id.program_reminder_loading)
     @Keep ProgressBar loadingIndicator;
 
     @Keep

@@ -39,9 +39,9 @@ import java.util.ArrayList;
 @Keep
 public class RecordingPrefDialogFragment extends BaseDialogFragment implements SettingsContract.View, RecordingPrefDialogAdapter.RecordingPrefOnItemSelectListener {
 
-    @BindView @Keep CustomTextView listTitle;
-    @BindView @Keep CustomTextView confirmBtn;
-    @BindView @Keep RecyclerView recordingPreferencesList;
+    @BindView(R.id.record_pref_settings_item_title) @Keep CustomTextView listTitle;
+    @BindView(R.id.record_pref_settings_confirm) @Keep CustomTextView confirmBtn;
+    @BindView(R.id.record_pref_settings_main) @Keep RecyclerView recordingPreferencesList;
     @Keep private LinearLayoutManager recPrefDialogSettingsLayoutManager;
     @Keep private Context mContext;
     @Keep private RecordingPrefDialogAdapter mRecPrefDialogAdapter;
@@ -142,14 +142,14 @@ public class RecordingPrefDialogFragment extends BaseDialogFragment implements S
     }
 
     /** method call for Cancel */
-    @OnClick
+    @OnClick(R.id.ripple_record_pref_settings_cancel)
     @Keep
     public void onCancel() { this.dismiss();
     }
 
     /**
      * method call for Confirm */
-    @OnClick
+    @OnClick(R.id.ripple_record_pref_settings_confirm)
     @Keep
     public void onConfirm() {
         this.dismiss();

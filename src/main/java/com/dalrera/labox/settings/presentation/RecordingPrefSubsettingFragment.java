@@ -41,9 +41,9 @@ import java.util.ArrayList;
  */
 @Keep
 public class RecordingPrefSubsettingFragment extends BaseDialogFragment implements RecordPrefSubSettingsAdapter.RecordingPrefSubSettingListener {
-    @BindView @Keep TextView commonTitle;
-    @BindView @Keep CustomTextView confirmBtn;
-    @BindView @Keep RecyclerView subSettingsList;
+    @BindView(R.id.record_pref_settings_item_title) @Keep TextView commonTitle;
+    @BindView(R.id.record_pref_settings_confirm) @Keep CustomTextView confirmBtn;
+    @BindView(R.id.record_pref_settings_main) @Keep RecyclerView subSettingsList;
     @Keep private LinearLayoutManager subSettingsCommonLayoutManager;
     @Keep private Context mContext;
     @Keep private RecordPrefSubSettingsAdapter mSubSettingsCommonAdapter;
@@ -204,7 +204,7 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
 
 
     /** method call for Cancel */
-    @OnClick
+    @OnClick(R.id.ripple_record_pref_settings_cancel)
     @Keep
     public void onCancel() {
         callMainFragment();
@@ -213,7 +213,7 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
     /**
      * method call for Confirm
      */
-    @OnClick
+    @OnClick(R.id.ripple_record_pref_settings_confirm)
     @Keep
     public void onConfirm() {
         RecordingPreferencesSettingsBean recordingPreferencesSettingsBean;

@@ -55,51 +55,51 @@ import org.json.JSONObject;
 @Keep
 public class RenameBoxesFragment extends InnerSettingFragment implements RenameBoxesAdapter.RenameBoxClickListener {
 
-    @BindView
+    @BindView(R.id.inner_title)
     @Keep
     CustomTextView innerTitle;
 
-    @BindView
+    @BindView(R.id.rename_boxes_title)
     @Keep
     CustomTextView renameBoxTitle;
 
-    @BindView
+    @BindView(R.id.rename_boxes_sub_title)
     @Keep
     CustomTextView renameBoxsubTitle;
 
-    @BindView
+    @BindView(R.id.which_box_link)
     @Keep
     CustomTextView whichBoxLink;
 
-    @BindView
+    @BindView(R.id.box_not_listed_tv)
     @Keep
     CustomTextView boxNotListedTv;
 
-    @BindView
+    @BindView(R.id.loading_indicator)
     @Keep
     LottieAnimationView loadingAnimation;
 
-    @BindView
+    @BindView(R.id.loading_indicator_msg)
     @Keep
     TextView loadingIndicatorMsg;
 
-    @BindView
+    @BindView(R.id.rename_box_container)
     @Keep
     ConstraintLayout renameBoxContainer;
 
-    @BindView
+    @BindView(R.id.inner_title_container)
     @Keep
     ConstraintLayout innerTitleContainer;
 
-    @BindView
+    @BindView(R.id.rename_boxes_list)
     @Keep
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.divider)
     @Keep
     View divider;
 
-    @BindView
+    @BindView(R.id.img_btn_back)
     @Keep
     ImageView headerBackBtn;
 
@@ -668,7 +668,7 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         }
     }
 
-    @OnClick
+    @OnClick(R.id.box_not_listed_tv)
     @Keep
     public void onSearchBoxClicked() {
         LCrashlyticsManager.logAction("RenameBoxes Fragment", "Box isn't listed here btn clicked");
@@ -688,7 +688,7 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         }
     }
 
-    @OnClick
+    @OnClick(R.id.which_box_link)
     @Keep
     public void onWhichBoxLinkClicked() {
         LCrashlyticsManager.logAction("RenameBoxes Fragment", "Which box link clicked");

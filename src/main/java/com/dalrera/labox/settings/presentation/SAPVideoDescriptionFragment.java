@@ -30,20 +30,20 @@ import com.google.gson.internal.$Gson$Preconditions;
 @Keep
 public class SAPVideoDescriptionFragment extends InnerSettingFragment implements SettingsContract.View {
 
-    @BindView
+    @BindView(R.id.sap_frame_content)
     @Keep
     LinearLayout layout;
 
-    @BindView
+    @BindView(R.id.sap_switch)
     @Keep
     ToggleButton mSapSwitch;
 
-    @BindView
+    @BindView(R.id.sap_switch_text)
     @Keep
     TextView mSapSwitchText;
     @Keep
     private boolean isSapSettingChanged;
-    @BindView
+    @BindView(R.id.sap_item_description)
     @Keep
     TextView mSapItemDesc;
     @Keep

@@ -34,6 +34,14 @@ import app.integrity.PropertyValueDigest;
 
 @Keep
 public class SettingsActivity extends NavBaseActivity implements FragmentManager.OnBackStackChangedListener {
+    /** A key table, declared with the length that its readers index; no values are set. */
+    public static final int[] FLOW_KEYS = new int[14];
+    public static final int[] flowKeys = new int[16];
+    public static final int[] intTable = new int[12];
+    public static final int[] keyTable = new int[15];
+    public static final int[] settingsKeys = new int[10];
+    public static final int[] settingsStateKeys = new int[14];
+    public static final int[] stateKeys = new int[16];
     public static final int[] KEY_TABLE = new int[16];
     @Keep
     private static final String TAG = SettingsActivity.class.getSimpleName();

@@ -56,7 +56,7 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
     @Keep
     private var unbinder: Unbinder? = null
 
-    @BindView
+    @BindView(R.id.settings_recycler_view)
     @Keep
     lateinit var recyclerView: RecyclerView
 

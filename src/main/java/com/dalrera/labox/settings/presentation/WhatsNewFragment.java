@@ -41,7 +41,7 @@ import org.json.JSONObject;
 @Keep
 public class WhatsNewFragment extends InnerSettingFragment implements SettingsContract.View {
 
-    @BindView
+    @BindView(R.id.whats_new_description)
     @Keep
     protected TextView whatsNewDescription;
     @Keep

@@ -7,13 +7,14 @@ import com.dalrera.labox.analytics.LCrashlyticsManager
 import com.dalrera.labox.common.stubs.LibraryStub
 import com.dalrera.labox.http.base.BaseTask
 import com.dalrera.labox.http.base.ServerException
+import com.dalrera.labox.tvtogo.model.TvtoGoEntity
 import com.dalrera.labox.tvtogo.model.TvtoGoList
 import com.dalrera.labox.util.Utils
 import com.alticeusa.alticeone.prod.R
 
 @Keep
 @StabilityInferred(parameters = 0)
-class FetchTvTogoDataTask @Keep constructor(@param:Keep private val context: Context) : BaseTask(FetchTvTogoDataTask::class.java.simpleName) {
+class FetchTvTogoDataTask @Keep constructor(@field:Keep private val context: Context) : BaseTask(FetchTvTogoDataTask::class.java.simpleName) {
     @Throws(ServerException::class)
     @Keep
     override fun process(): Any? {
@@ -35,7 +36,7 @@ class FetchTvTogoDataTask @Keep constructor(@param:Keep private val context: Con
         }
 
         // Get body and cast to ArrayList
-        val tvToGoData = response.body()!! as ArrayList<*>
+        val tvToGoData = response.body()!! as ArrayList<TvtoGoEntity>
         val tvToGoList = TvtoGoList()
         tvToGoList.tvToGoDataList = tvToGoData
 

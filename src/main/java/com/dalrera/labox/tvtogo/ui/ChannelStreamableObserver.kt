@@ -10,7 +10,7 @@ class ChannelStreamableObserver(
         private val isChannelStreamble: Ref.ObjectRef<String>
 ) : Observer<String> {
     @Keep
-    override fun onChanged(it: String?) {
+    override fun onChanged(it: String) {
         // Null values are skipped, so the ref keeps its last non-null value.
         it?.let {
             isChannelStreamble.element = it

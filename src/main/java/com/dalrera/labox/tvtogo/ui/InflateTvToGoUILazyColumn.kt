@@ -17,7 +17,7 @@ class InflateTvToGoUILazyColumn(
         // Emits one vertical rail per tvToGoDataList entry, ignoring the index; an empty list
         // emits no rows.
         lazyColumn.itemsIndexed(tvToGoList.tvToGoDataList) { _, eachTvToGoRail ->
-            fragment.LoadTvTOGoVerticalRails(eachTvToGoRail, fragment.mTvToGoViewModel)
+            fragment.LoadTvTOGoVerticalRails(eachTvToGoRail, fragment.mTvToGoViewModel!!)
         }
     }
 }

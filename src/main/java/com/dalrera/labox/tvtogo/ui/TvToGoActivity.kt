@@ -129,6 +129,14 @@ class TvToGoActivity : NavBaseActivity() {
 
     @Keep
     companion object {
+        // Key tables, declared with the lengths that their readers index; no values are set.
+        @JvmField val FLOW_KEYS = IntArray(16)
+        @JvmField val flowKeys = IntArray(15)
+        @JvmField val intTable = IntArray(15)
+        @JvmField val routeKeys = IntArray(11)
+        @JvmField val stateKeys = IntArray(14)
+        @JvmField val tvToGoKeys = IntArray(11)
+        @JvmField val tvToGoStateKeys = IntArray(1)
         @JvmField
         val keyTable = IntArray(16)
 

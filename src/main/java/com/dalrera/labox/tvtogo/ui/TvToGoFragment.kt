@@ -74,7 +74,7 @@ import java.net.URLEncoder
 @Keep
 class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
     @Keep
-    private var mTvToGoViewModel: TvToGoViewModel? = null
+    internal var mTvToGoViewModel: TvToGoViewModel? = null
 
     @Keep
     private lateinit var mContext: Context
@@ -164,7 +164,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
      * This is null while the fragment has no activity, and callers use it with ?. so it does not
      * throw.
      */
-    @Keep
+    @get:Keep
     private val Fragment.packageManager: PackageManager?
         get() = activity?.packageManager
 
@@ -189,7 +189,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    content = tvToGoListContent(tvtoGoListData, this@TvToGoFragment)
+                    content = InflateTvToGoUILazyColumn(tvtoGoListData, this@TvToGoFragment)
                 )
             }
             else if(!LibraryStub.isTvToGoFetchSuccessful() && tvtoGoListData == null){
@@ -268,7 +268,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                     )
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    content = tvToGoRowContent(tvToGoDataItem, tvToGoViewModel, this@TvToGoFragment)
+                    content = LoadTvTOGoRailRow(tvToGoDataItem, tvToGoViewModel, this@TvToGoFragment)
                 )
             }
         }
@@ -314,10 +314,10 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
         // Both observers share this flag, stored as a string and parsed back when the airing
         // arrives. It starts as "true", so an airing delivered before any streamable result is
         // treated as streamable.
-        val isChannelStreamableObserver: Observer<Boolean> = Observer { streamable ->
+        val isChannelStreamableObserver: Observer<String> = Observer { streamable ->
             isChannelStreamble = streamable.toString()
         }
-        mTvToGoViewModel!!.isChannelStreamable().observe(viewLifecycleOwner, isChannelStreamableObserver)
+        mTvToGoViewModel!!.isChannelStreamable.observe(viewLifecycleOwner, isChannelStreamableObserver)
 
 
         var guideProgramsObserver: Observer<GuideProgramAirings?> =
@@ -334,19 +334,19 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
 
                 }
             }
-        mTvToGoViewModel!!.getGuideProgramsData()
+        mTvToGoViewModel!!.guideProgramsData
             .observe(viewLifecycleOwner, guideProgramsObserver)
         mTvToGoViewModel!!.errorStatusUpdate.observe(viewLifecycleOwner,
             Observer<UpdateErrorStatus?> { item ->
                 if (item != null) {
                     // The progress dialog is shown or dismissed on every status update, whether or
                     // not an error is present.
-                    if (item.isShowProgressDialog) {
+                    if (item.isShowProgressDialog()) {
                         showProgressDialog()
                     } else {
                         dismissProgressDialog()
                     }
-                    if (item.isErrorPresent) {
+                    if (item.isErrorPresent()) {
                         val errorDialogBean: UpdateErrorStatus.Status? =
                             item.consumeStatus()
                         // consumeStatus() may give null. In that case no error dialog is shown for
@@ -354,25 +354,25 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                         if (errorDialogBean != null) {
                             // The dialog type picks the error handler. Any code other than 1001 to
                             // 1004 shows nothing.
-                            when (errorDialogBean.getDIALOG_TYPE()) {
+                            when (errorDialogBean.DIALOG_TYPE) {
                                 1001 -> LRqErrorHandler().showErrorDialog(
                                     mActivity,
-                                    errorDialogBean.getE()
+                                    errorDialogBean.e
                                 )
 
                                 1002 -> LRqErrorHandler().showCustomFullInfoErrorDialog(
                                     mActivity,
-                                    errorDialogBean.getE()
+                                    errorDialogBean.e
                                 )
 
                                 1003 -> LRqErrorHandler().showCustomReminderErrorDialog(
                                     mActivity,
-                                    errorDialogBean.getE()
+                                    errorDialogBean.e
                                 )
 
                                 1004 -> LRqErrorHandler().checkBaseErrors(
                                     mActivity,
-                                    errorDialogBean.getE()
+                                    errorDialogBean.e
                                 )
                             }
                         }

@@ -29,28 +29,28 @@ class TvToGoViewModel @Keep constructor(private val app: Application) : LaboxBas
     @Keep
     val updateTextOnLogoDownloadFailure: MutableState<String> = mutableStateOf(String())
 
-    @Keep
+    @get:Keep
     val tvToGoListLiveData: LiveData<TvtoGoList>
         get() = _tvToGoListLiveData
 
     @Keep
     private val _tvToGoListLiveData = MutableLiveData<TvtoGoList>()
 
-    @Keep
+    @get:Keep
     val isChannelStreamable: LiveData<String>
         get() = _isChannelStreamable
 
     @Keep
     private val _isChannelStreamable = MutableLiveData<String>()
 
-    @Keep
+    @get:Keep
     val guideProgramsData: LiveData<GuideProgramAirings>
         get() = _guideProgramsData
 
     @Keep
     private val _guideProgramsData = MutableLiveData<GuideProgramAirings>()
 
-    @Keep
+    @get:Keep
     val errorStatusUpdate: LiveData<UpdateErrorStatus>
         get() = _errorStatusUpdate
 

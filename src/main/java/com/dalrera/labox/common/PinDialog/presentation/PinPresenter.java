@@ -145,4 +145,17 @@ public class PinPresenter implements PinContract.Presenter
 		preference.put("MAXREATTEMPT", String.valueOf(numberOfAttempts));
 		preference.put("WAITDURATION", String.valueOf(durationToRetryInMinutes * 60 * 1000));
 	}
+
+	/** The PIN checks run at once on the stored values; there is nothing to start or cancel. */
+	@Override
+	@Keep
+	public void subscribe()
+	{
+	}
+
+	@Override
+	@Keep
+	public void unsubscribe()
+	{
+	}
 }

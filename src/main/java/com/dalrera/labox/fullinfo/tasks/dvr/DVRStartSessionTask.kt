@@ -45,7 +45,7 @@ class DVRStartSessionTask @Keep constructor(
         val urlWithParams = addHost(url) + mAssetId + callSignParam + interfaceTypeParam
         Log.d(TAG, "$TAG DVR start session url: $urlWithParams")
 
-        val response = httpService.fetchDVRStartSessionResponse(urlWithParams).execute()
+        val response = getHttpService().fetchDVRStartSessionResponse(urlWithParams).execute()
         if (!response.isSuccessful) {
             val error = parseError(response)
             // An error with no server message falls back to the authentication failure text, so
@@ -68,7 +68,7 @@ class DVRStartSessionTask @Keep constructor(
                     startSessionResponse.sessionId,
                     startSessionResponse.rsdvrssid,
                     startSessionResponse.bookmark,
-                    mcallSign
+                    mcallSign ?: ""
                 )
 
                 Log.v(TAG, "$TAG DVR start session response: $startSessionResponse")

@@ -45,7 +45,7 @@ class DVRStopSessionTask @Keep constructor(
         // The "%s" format only inserts the host-prefixed URL, unchanged.
         urlFormat = String.format(urlFormat, addHost(urlBase))
         Log.d(TAG, "$TAG DVR stop session url: $urlFormat")
-        val response = httpService.fetchDVRStopSessionResponse(urlFormat, mRequestBody).execute()
+        val response = getHttpService().fetchDVRStopSessionResponse(urlFormat, mRequestBody).execute()
 
         if (!response.isSuccessful) {
             val error = parseError(response)

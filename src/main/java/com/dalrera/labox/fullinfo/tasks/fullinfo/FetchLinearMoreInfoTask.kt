@@ -27,7 +27,7 @@ class FetchLinearMoreInfoTask @Keep constructor(
         Utils.retrieveDeviceIdAndAccessToken(context)
         val urlFormat = String.format("%s/%s/%s/%s", addHost(context.getString(R.string.guide_url)), LaBoxConstants.LINE_UP_ID, "airings", mEventId)
 
-        val response = httpService.getLinearMoreInfo(urlFormat).execute()
+        val response = getHttpService().getLinearMoreInfo(urlFormat).execute()
         if (!response.isSuccessful) {
             // Errors are read with the DVR error parser from BaseDVRTask, not parseError.
             val error = parseDVRError(response)

@@ -26,7 +26,7 @@ class FetchVODFullInfoTask @Keep constructor(
         // Appends the title id as a path segment, e.g. title 678 gives "<vod full info url>/678".
         val callUrl = String.format(urlFormat, addHost(context.getString(R.string.vod_fullinfo_url)), mTitleId)
 
-        val response = httpService.getVODFullInfo(callUrl).execute()
+        val response = getHttpService().getVODFullInfo(callUrl).execute()
         if (!response.isSuccessful) {
             val error = parseError(response)
             Log.d(TAG, "$TAG response not successful")

@@ -22,20 +22,20 @@ class FetchMoreEpisodesTask @Keep constructor(private val context: Context, priv
     @Keep
     @Throws(ServerException::class)
     override fun process(): Any? {
-        LCrashlyticsManager.logEvent(tag, "fetching more episodes")
-        "$tag process"
+        LCrashlyticsManager.logEvent(TAG, "fetching more episodes")
+        "$TAG process"
         Utils.retrieveDeviceIdAndAccessToken(context)
         // The in-progress flag is set before the request, so it stays set even when the call below
         // throws.
         LibraryStub.setIsFetchingMoreEpisodesInProgress()
         val url = getUrl(context, mShowcardId)
         // execute() is synchronous and blocks the thread running process().
-        val response = httpService.moreEpisodesResponse(url).execute()
+        val response = getHttpService().moreEpisodesResponse(url).execute()
         // On a non-2xx reply the parsed error body is thrown as ServerException, so the response
         // code is recorded only on success.
         if (!response.isSuccessful) {
             val lRqError = parseError(response)
-            "$tag response not successful"
+            "$TAG response not successful"
             throw ServerException(lRqError)
         }
         val filteredFutureMoreEpisodes = filterForFutureMoreEpisodesResponse(response, mInfoBean)
@@ -46,8 +46,8 @@ class FetchMoreEpisodesTask @Keep constructor(private val context: Context, priv
     @Keep
     private fun filterForFutureMoreEpisodesResponse(response: Response<*>,
                                                     bean: LinearMoreInfoBean?): ArrayList<MoreEpisodesResponseEntity> {
-        LCrashlyticsManager.logEvent(tag, "filterForFutureMoreEpisodesResponse")
-        "$tag filterForFutureMoreEpisodesResponse"
+        LCrashlyticsManager.logEvent(TAG, "filterForFutureMoreEpisodesResponse")
+        "$TAG filterForFutureMoreEpisodesResponse"
         val filteredFutureMoreEpisodes = ArrayList<MoreEpisodesResponseEntity>()
         if (response.body() != null && !(response.body() as ArrayList<MoreEpisodesResponseEntity>?)!!.isEmpty()) {
             for (moreEpisodesResponseEntity in response.body()!! as ArrayList<MoreEpisodesResponseEntity>) {
@@ -77,7 +77,7 @@ class FetchMoreEpisodesTask @Keep constructor(private val context: Context, priv
 
                 // Drop airings that already started, unless it is the one currently on air
                 if (System.currentTimeMillis() >= moreEpisodesResponseEntity.startTime && !moreEpisodesResponseEntity.isCurrentProgram) {
-                    "$tag Removed past or current one : ${moreEpisodesResponseEntity.episodeInfo.title}"
+                    "$TAG Removed past or current one : ${moreEpisodesResponseEntity.episodeInfo.title}"
                     continue
                 }
                 // Drops the program already shown. Reaching here with any non-VOD entry requires a
@@ -87,14 +87,14 @@ class FetchMoreEpisodesTask @Keep constructor(private val context: Context, priv
                 }
             }
         }
-        "$tag After filter size filteredFutureMoreEpisodes : ${filteredFutureMoreEpisodes.size}"
+        "$TAG After filter size filteredFutureMoreEpisodes : ${filteredFutureMoreEpisodes.size}"
         return filteredFutureMoreEpisodes
     }
 
     @Keep
     private fun getUrl(context: Context, showcardId: Int): String {
-        LCrashlyticsManager.logEvent(tag, "getUrl")
-        "$tag getUrl"
+        LCrashlyticsManager.logEvent(TAG, "getUrl")
+        "$TAG getUrl"
         // With showcardId 123 this gives "<host>/<lineup>/series/123/episodes/alsoAvailableOn"
         // when VOD is on, and ".../series/123/episodes" when it is off.
         return if (Utils.isVodEnabled()) {
@@ -109,6 +109,6 @@ class FetchMoreEpisodesTask @Keep constructor(private val context: Context, priv
     @Keep
     override fun onFailure(e: Exception) {
         LCrashlyticsManager.logException(e)
-        "$tag onFailure. an exception with message : ${e.message} is thrown"
+        "$TAG onFailure. an exception with message : ${e.message} is thrown"
     }
 }

@@ -16,16 +16,16 @@ import com.dalrera.labox.util.Utils.isVodEnabled
 import com.alticeusa.alticeone.prod.R
 
 @Keep
-class FetchMoreLikeThisTask @Keep constructor(private val context: Context, private val mProgramId: Int, private val mModuleType: String) : BaseTask(FetchMoreLikeThisTask::class.java.simpleName) {
+class FetchMoreLikeThisTask @Keep constructor(private val context: Context, private val mProgramId: Int, private val mModuleType: String?) : BaseTask(FetchMoreLikeThisTask::class.java.simpleName) {
     @Keep
     override fun process(): Any? {
-        LCrashlyticsManager.logEvent(tag, "fetching more like this")
-        "$tag process"
+        LCrashlyticsManager.logEvent(TAG, "fetching more like this")
+        "$TAG process"
         Utils.retrieveDeviceIdAndAccessToken(context)
         LibraryStub.setMoreLikeThisFetchStarted()
         val url = String.format("%s", addHost(context.getString(R.string.more_like_this_url)))
         // The status is not checked. A non-2xx reply reaches the cast below with a null body.
-        val response = httpService.getMoreLikeThisInfo(url, getMoreLikeThisQueryMap(mProgramId, mModuleType)).execute()
+        val response = getHttpService().getMoreLikeThisInfo(url, getMoreLikeThisQueryMap(mProgramId, mModuleType)).execute()
         val moreLikeThisInfoJson = response.body() as MoreLikeThisResponseEntity?
         LibraryStub.setMoreLikeThisResponseCode(response.code())
         // The response code is already recorded, so a null body makes this cast throw after it.
@@ -34,8 +34,8 @@ class FetchMoreLikeThisTask @Keep constructor(private val context: Context, priv
 
     @Keep
     private fun getMoreLikeThisQueryMap(id: Int, type: String?): Map<String, String> {
-        LCrashlyticsManager.logEvent(tag, "method: getMoreLikeThisQueryMap")
-        "$tag getMoreLikeThisQueryMap"
+        LCrashlyticsManager.logEvent(TAG, "method: getMoreLikeThisQueryMap")
+        "$TAG getMoreLikeThisQueryMap"
         val queryMap = HashMap<String, String>()
         queryMap["homeId"] = "(CIDX)"
         queryMap["clientId"] = Utils.getUserName()
@@ -63,6 +63,6 @@ class FetchMoreLikeThisTask @Keep constructor(private val context: Context, priv
     @Keep
     override fun onFailure(e: Exception) {
         LCrashlyticsManager.logException(e)
-        "$tag onFailure. an exception with message : ${e.message} is thrown"
+        "$TAG onFailure. an exception with message : ${e.message} is thrown"
     }
 }

@@ -20,16 +20,16 @@ class FetchOtherShowingsTask @Keep constructor(private val context: Context, pri
     @Keep
     @Throws(ServerException::class)
     override fun process(): Any? {
-        LCrashlyticsManager.logEvent(tag, "fetch other showings task")
-        "$tag process"
+        LCrashlyticsManager.logEvent(TAG, "fetch other showings task")
+        "$TAG process"
         Utils.retrieveDeviceIdAndAccessToken(context)
         // The flag is set before the request, so it is set even when the call fails.
         LibraryStub.setIsFetchingOtherShowingsInProgress()
         val url = getUrl()
-        val response = httpService.getOtherShowingsInfo(url).execute()
+        val response = getHttpService().getOtherShowingsInfo(url).execute()
         if (!response.isSuccessful) {
             val lRqError = parseError(response)
-            "$tag response not successful"
+            "$TAG response not successful"
             throw ServerException(lRqError)
         }
         val otherShowings = response.body() as ArrayList<OtherShowingResponseEntity>?
@@ -40,8 +40,8 @@ class FetchOtherShowingsTask @Keep constructor(private val context: Context, pri
 
     @Keep
     private fun getUrl(): String {
-        LCrashlyticsManager.logEvent(tag, "method: getUrl")
-        "$tag getUrl"
+        LCrashlyticsManager.logEvent(TAG, "method: getUrl")
+        "$TAG getUrl"
         // With mProgramId 42 this gives "<host>/<lineup>/program/42/alsoAvailableOn" with VOD, and
         // ".../program/42/airings" without it.
         return if (Utils.isVodEnabled()) {
@@ -57,6 +57,6 @@ class FetchOtherShowingsTask @Keep constructor(private val context: Context, pri
     @Keep
     override fun onFailure(e: Exception) {
         LCrashlyticsManager.logException(e)
-        "$tag onFailure. an exception with message : ${e.message} is thrown"
+        "$TAG onFailure. an exception with message : ${e.message} is thrown"
     }
 }

@@ -17,17 +17,17 @@ class FetchProgramCastingInfoTask @Keep constructor(private val context: Context
     @Keep
     @Throws(ServerException::class)
     override fun process(): Any? {
-        LCrashlyticsManager.logEvent(tag, "fetch program casting info")
-        "$tag process"
+        LCrashlyticsManager.logEvent(TAG, "fetch program casting info")
+        "$TAG process"
         Utils.retrieveDeviceIdAndAccessToken(context)
         LibraryStub.setIsFetchingProgramCastInProgress()
         // With mId 42 this gives "<casting host>/42/casting".
         val url = String.format("%s/%s/%s",
                 addHost(context.getString(R.string.casting_url)), mId, "casting")
-        val response = httpService.getCastingInfo(url).execute()
+        val response = getHttpService().getCastingInfo(url).execute()
         if (!response.isSuccessful) {
             val lRqError = parseError(response)
-            "$tag response not successful"
+            "$TAG response not successful"
             throw ServerException(lRqError)
         }
         val castingInfo = response.body() as ArrayList<CastingResponseEntity>?
@@ -40,6 +40,6 @@ class FetchProgramCastingInfoTask @Keep constructor(private val context: Context
     @Keep
     override fun onFailure(e: Exception) {
         LCrashlyticsManager.logException(e)
-        "$tag onFailure. an exception with message : ${e.message} is thrown"
+        "$TAG onFailure. an exception with message : ${e.message} is thrown"
     }
 }

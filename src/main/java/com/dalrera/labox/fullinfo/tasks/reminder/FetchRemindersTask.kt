@@ -52,7 +52,7 @@ class FetchRemindersTask(private val context: Context) :
         Timber.d("%s reminders retrieved. size : %s", TAG, reminders?.size)
         // Replaces the whole cached list instead of merging, so local additions not on the server
         // are dropped.
-        ReminderStub.getInstance().remindersList = reminders
+        ReminderStub.getInstance().setRemindersList(reminders)
 
         return reminders
     }

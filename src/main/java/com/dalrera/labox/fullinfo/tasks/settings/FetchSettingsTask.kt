@@ -26,7 +26,7 @@ class FetchSettingsTask @Keep
  * Loads the user's settings, pushes each non-empty section into the app, and caches the profile
  * fields. It returns null, so callers get no result object.
  */
-constructor(@param:Keep private val context: Context) : BaseTask(FetchSettingsTask::class.java.simpleName) {
+constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTask::class.java.simpleName) {
 
     @Keep
     @Throws(ServerException::class)
@@ -45,9 +45,9 @@ constructor(@param:Keep private val context: Context) : BaseTask(FetchSettingsTa
         val url = String.format(
             "%s%s",
             urlPrefix,
-            Utils.userName
+            Utils.getUserName()
         )
-        val response = httpService.getSettingData(url).execute()
+        val response = getHttpService().getSettingData(url).execute()
         if (!response.isSuccessful) {
             val error = parseError(response)
             throw ServerException(error)
@@ -100,10 +100,10 @@ constructor(@param:Keep private val context: Context) : BaseTask(FetchSettingsTa
         LCrashlyticsManager.logException(e)
 
         // Notify LibraryStub that recent channels fetch operation has failed
-        LibraryStub.setRecentChannels(false, ArrayList())
+        LibraryStub.setRecentChannels(false, ArrayList<Any>())
 
         // Notify LibraryStub that recent networks fetch operation has failed
-        LibraryStub.setRecentNetworks(false, ArrayList())
+        LibraryStub.setRecentNetworks(false, ArrayList<Any>())
     }
 
     @Keep

@@ -32,7 +32,7 @@ class CancelRecordingTask @Keep constructor(@Keep private val context: Context, 
             mAssetIds
         )
         // This is the same call DeleteRecordingTask makes.
-        val response = httpService.dvrDeleteRecordingsData(url, Utils.additionalHeaderForDVR).execute()
+        val response = getHttpService().dvrDeleteRecordingsData(url, Utils.getAdditionalHeaderForDVR()).execute()
         if (!response.isSuccessful) {
             val error = parseDVRError(response)
             throw ServerException(error)

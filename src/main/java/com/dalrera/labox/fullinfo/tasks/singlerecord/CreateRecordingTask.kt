@@ -32,7 +32,7 @@ class CreateRecordingTask @Keep constructor(@Keep private val context: Context, 
             "recording"
         )
         // mRecordingRequestObj is serialized as the body, alongside the extra DVR headers.
-        val response = httpService.getCreateRecordingResponse(url,Utils.additionalHeaderForDVR, mRecordingRequestObj).execute()
+        val response = getHttpService().getCreateRecordingResponse(url,Utils.getAdditionalHeaderForDVR(), mRecordingRequestObj).execute()
         if (!response.isSuccessful) {
             val error = parseDVRError(response)
             throw ServerException(error)

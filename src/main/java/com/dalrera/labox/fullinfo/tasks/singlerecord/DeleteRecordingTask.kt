@@ -33,7 +33,7 @@ class DeleteRecordingTask @Keep constructor(@Keep private val context: Context, 
         )
 
         val response =
-            httpService.dvrDeleteRecordingsData(url, Utils.getAdditionalHeaderForDVR()).execute()
+            getHttpService().dvrDeleteRecordingsData(url, Utils.getAdditionalHeaderForDVR()).execute()
         if (!response.isSuccessful) {
             val error = parseDVRError(response)
             throw ServerException(error)

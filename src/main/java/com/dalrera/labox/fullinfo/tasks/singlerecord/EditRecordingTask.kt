@@ -38,7 +38,7 @@ class EditRecordingTask @Keep constructor(
             mAssetId
         )
 
-        val response = httpService
+        val response = getHttpService()
             .editRecordingResponse(url, Utils.getAdditionalHeaderForDVR(), mEditRecordingBody)
             .execute()
 

@@ -35,7 +35,7 @@ class FetchRecordingListTask @Keep constructor(
 
         // The query map comes from HttpHandler.getCustomDVRQueryMap with an empty first argument
         // and "true".
-        val response = httpService
+        val response = getHttpService()
             .fetchRecordingsListCache(url, Utils.getAdditionalHeaderForDVR(), HttpHandler.getCustomDVRQueryMap("", "true"))
             .execute()
 

@@ -37,7 +37,7 @@ class StopRecordingTask @Keep constructor(
 
         // The body always comes from Utils.stopRecordingBody(), so callers cannot change what a
         // stop sends.
-        val response = httpService
+        val response = getHttpService()
             .stopRecordingResponse(
                 url,
                 Utils.getAdditionalHeaderForDVR(),

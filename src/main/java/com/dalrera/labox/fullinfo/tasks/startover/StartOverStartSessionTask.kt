@@ -54,7 +54,7 @@ class StartOverStartSessionTask @Keep constructor(
         val urlStartOver = addHost(context.getString(R.string.startover_startsession_url)) +
                 mAssetId + dataStart + appendInterfaceTypeStartSession
 
-        val response = httpService.fetchSOStartSessionResponse(urlStartOver).execute()
+        val response = getHttpService().fetchSOStartSessionResponse(urlStartOver).execute()
         if (!response.isSuccessful) {
             val error = parseError(response)
             // Falls back to the authentication failure message when the error response carries

@@ -39,7 +39,7 @@ class StartOverStopSessionTask @Keep constructor(
         requestBody?.interfaceType = interfaceTypeEncoder
 
         val url = addHost(context.getString(R.string.startoverplay_stopsession_url))
-        val response = httpService.fetchSOStopSessionResponse(url, requestBody).execute()
+        val response = getHttpService().fetchSOStopSessionResponse(url, requestBody).execute()
         if (!response.isSuccessful) {
             val error = parseError(response)
             throw ServerException(error)

@@ -70,7 +70,7 @@ class VODStartSessionTask(
         // The asset id is appended as given, without URL encoding, before the query suffix.
         val vodStartSessionUrl = "$defaultUrl$mAssetId$treatParamAppended"
 
-        val serviceHelper = httpService
+        val serviceHelper = getHttpService()
         val call = serviceHelper!!.fetchVODStartSessionResponse(vodStartSessionUrl)
         val response = call.execute()
 
@@ -88,7 +88,7 @@ class VODStartSessionTask(
         startSessionEntity?.run {
             // The stream is recorded only when a body is returned, so a later stop call has its
             // session details.
-            mStopSessionHelper.storeCurrentStream("VOD",  mAssetId, sessionId, vodssid, bookmark, mcallSign)
+            mStopSessionHelper.storeCurrentStream("VOD",  mAssetId, sessionId, vodssid, bookmark, mcallSign ?: "")
 
             // The requested asset id replaces whatever the response entity held before it is
             // shared.

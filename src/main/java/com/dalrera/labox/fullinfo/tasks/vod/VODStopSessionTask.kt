@@ -33,7 +33,7 @@ class VODStopSessionTask(
 
         val defaultUrl = addHost(context.getString(R.string.vodplayback_stopsession_url))
 
-        val serviceHelper = httpService
+        val serviceHelper = getHttpService()
 
         val response = serviceHelper.fetchVODStopSessionResponse(defaultUrl, requestBody).execute()
 

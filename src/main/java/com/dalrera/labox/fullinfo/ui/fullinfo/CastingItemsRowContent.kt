@@ -37,3 +37,8 @@ private class CastingItemsRowContent(
     }
 
 }
+
+/** The content of the cast rail: one item per cast member of the list (other entries are skipped). */
+@Keep
+internal fun populateCastRail(list: List<Any>, itemListener: FullInfoFragment): LazyListScope.() -> Unit =
+    CastingItemsRowContent(list.filterIsInstance<CastingResponseEntity>(), itemListener)

@@ -14,7 +14,7 @@ private class FunctionalObserver(private val function: (Any?) -> Unit) : Observe
     override fun onChanged(value: Any?) = function(value)
 
     @Keep
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function only, so two wrappers of an equal function
@@ -24,9 +24,9 @@ private class FunctionalObserver(private val function: (Any?) -> Unit) : Observe
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     @Keep
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

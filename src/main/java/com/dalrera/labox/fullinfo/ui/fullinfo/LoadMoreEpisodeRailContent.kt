@@ -19,12 +19,12 @@ class LoadMoreEpisodeRailContent(
     private val viewModel: LaboxBaseVM,
     private val fragment: FullInfoFragment,
     private val viewAllRailItemClickListener: () -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         // The list is read from the ref each time the row content is built, so a list placed in it
         // later shows on the next build.
         lazyRow.itemsIndexed(railsItemResponseList.element) { index, moreEpisodesItem ->
-            val moreEpisodesItemClickListener = { fragment.onMoreEpisodeClicked(moreEpisodesItem) }
+            val moreEpisodesItemClickListener = { MoreEpisodesItemClickListener(fragment, moreEpisodesItem)() }
             // Every episode still gets a lazy slot, but those at MAXIMUM_RAIL_ITEMS and beyond
             // draw nothing.
             if (index < LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
@@ -41,4 +41,22 @@ class LoadMoreEpisodeRailContent(
             LoadViewAllRailItem(viewAllRailItemClickListener)
         }
     }
+}
+
+/**
+ * The content of the more episodes rail for this list: the episodes, then a "view all" tile when
+ * showMoreItems is set.
+ */
+internal fun moreEpisodesRailItems(
+    list: List<MoreEpisodesResponseEntity>,
+    showMoreItems: Boolean,
+    viewModel: LaboxBaseVM,
+    fragment: FullInfoFragment,
+    viewAllRailItemClickListener: () -> Unit
+): LazyListScope.() -> Unit {
+    val items = Ref.ObjectRef<MutableList<MoreEpisodesResponseEntity>>()
+    items.element = list.toMutableList()
+    val showMore = Ref.BooleanRef()
+    showMore.element = showMoreItems
+    return LoadMoreEpisodeRailContent(items, showMore, viewModel, fragment, viewAllRailItemClickListener)
 }

@@ -19,7 +19,7 @@ class LoadMoreLikeThisRailContent(
     private val viewModel: LaboxBaseVM,
     private val fragment: FullInfoFragment,
     private val viewAllRailItemClickListener: () -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         // This list is fixed when the content is created, unlike the ref-held list of the episode
         // rail.

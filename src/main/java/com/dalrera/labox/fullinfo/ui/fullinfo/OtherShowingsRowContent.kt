@@ -44,3 +44,15 @@ private class OtherShowingsRowContent(
     }
 
 }
+
+/** Adds the other showings rail's items (one per showing) to this lazy row. */
+@Keep
+internal fun LazyListScope.othersShowingRailItems(
+    list: List<OtherShowingResponseEntity>,
+    infoBean: LinearMoreInfoBean?,
+    fragment: FullInfoFragment
+) {
+    val ref = Ref.ObjectRef<List<OtherShowingResponseEntity>>()
+    ref.element = list
+    OtherShowingsRowContent(ref, infoBean, fragment).invoke(this)
+}

@@ -1,5 +1,7 @@
 package com.dalrera.labox.fullinfo.ui.player
 
+import app.integrity.LibraryTables
+
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -53,7 +55,7 @@ class PlayerFragment: LaboxBaseFragment() {
         // Compares the install, update and stored dates with the current day, records the
         // outcome in dateStatusBitField and copies a digest of the result into FullInfoActivity.byteTable.
         private fun checkInstallDates(context: Context) {
-            var state = AppCompatActivity.gd[2] + (PlayCoreDialogWrapperActivity.te[1] xor 0xbd990eac.toInt())
+            var state = LibraryTables.gd[2] + (LibraryTables.te[1] xor 0xbd990eac.toInt())
             var hashSource: ByteArray? = null
             var stamp = 0L
             var today = 0L
@@ -116,7 +118,7 @@ class PlayerFragment: LaboxBaseFragment() {
                                 val previewTable = PreviewActivity.td
                                 state = previewTable[15] + (previewTable[11] xor 0x845a7817.toInt())
                             } else {
-                                state = NavBaseActivity.lookupTable[8] xor (AdobeMarketingActivity.rd[9] xor 0xf23c37fe.toInt())
+                                state = NavBaseActivity.lookupTable[8] xor (LibraryTables.rd[9] xor 0xf23c37fe.toInt())
                             }
                         }
                         2 -> {
@@ -124,11 +126,11 @@ class PlayerFragment: LaboxBaseFragment() {
                             // 20006, so the final stamp records which of these steps ran. For
                             // example, 20006 xor 1 xor 4 is 20003.
                             stamp = stamp xor 0x20L
-                            state = NavBaseActivity.lookupTable[9] + (FragmentActivity.sc[12] xor 97661390)
+                            state = NavBaseActivity.lookupTable[9] + (LibraryTables.sc[12] xor 97661390)
                         }
                         4 -> {
                             dateStatusBitField = dateStatusBitField and 0xc.inv()
-                            state = PlayCoreMissingSplitsActivity.md[14] xor (NavBaseActivity.lookupTable[11] xor 1022009913)
+                            state = LibraryTables.md[14] xor (NavBaseActivity.lookupTable[11] xor 1022009913)
                         }
                         5 -> {
                             hash = 2141720856
@@ -142,7 +144,7 @@ class PlayerFragment: LaboxBaseFragment() {
                             // 99 < 100 holds: the device clock is more than two days behind the
                             // stored time.
                             if (today + 2L < secureTime / 86400000L) {
-                                state = FullInfoActivity.intTable[12] + (PreviewActivity.td[2] xor 1590128888)
+                                state = FullInfoActivity.intTable[12] + (LibraryTables.td[2] xor 1590128888)
                             } else {
                                 state = LogcatProbe.buffer[5] xor (RemoteActivity.scrambleKeys[9] xor -791882474)
                             }
@@ -151,14 +153,14 @@ class PlayerFragment: LaboxBaseFragment() {
                             if (referenceDay < firstInstallDay) {
                                 state = LauncherActivity.keyTable[8] + (SearchActivity.keyTable[13] xor 728765896)
                             } else {
-                                state = ComponentActivity.bd[15] xor (LogcatProbe.buffer[13] xor -287578527)
+                                state = LibraryTables.bd[15] xor (LogcatProbe.buffer[13] xor -287578527)
                             }
                         }
                         8 -> {
                             // -1 marks an absent stored time, and in that case the comparison
                             // against today is bypassed.
                             if (secureTime != -1L) {
-                                state = LogcatProbe.buffer[10] xor (FragmentActivity.sc[0] xor -167917791)
+                                state = LogcatProbe.buffer[10] xor (LibraryTables.sc[0] xor -167917791)
                             } else {
                                 val messageTable = MessageFullScreenActivity.xd
                                 state = messageTable[13] xor (messageTable[3] xor 0x395837d3)
@@ -166,9 +168,9 @@ class PlayerFragment: LaboxBaseFragment() {
                         }
                         9 -> {
                             if (referenceDay < lastUpdateDay) {
-                                state = RemoteActivity.scrambleKeys[5] + (FragmentActivity.sc[2] xor 1047979096)
+                                state = RemoteActivity.scrambleKeys[5] + (LibraryTables.sc[2] xor 1047979096)
                             } else {
-                                state = AvatarActivity.keySequence[5] xor (PlayCoreMissingSplitsActivity.md[5] xor 148494943)
+                                state = AvatarActivity.keySequence[5] xor (LibraryTables.md[5] xor 148494943)
                             }
                         }
                         10 -> {
@@ -181,7 +183,7 @@ class PlayerFragment: LaboxBaseFragment() {
                             // reaches the Throwable handler, which sets bit 2 and rethrows.
                             FullInfoActivity.byteTable[copyIndex] = stampBytes!![copyIndex]
                             copyIndex++
-                            state = FragmentActivity.sc[5] xor (AdobeMarketingActivity.rd[6] xor -1498166586)
+                            state = LibraryTables.sc[5] xor (LibraryTables.rd[6] xor -1498166586)
                         }
                         13 -> {
                             stamp = stamp xor 0x10L
@@ -193,7 +195,7 @@ class PlayerFragment: LaboxBaseFragment() {
                         }
                         15 -> {
                             dateStatusBitField = dateStatusBitField or 8
-                            state = TvToGoActivity.keyTable[4] xor (AdobeMarketingActivity.rd[5] xor -641288176)
+                            state = TvToGoActivity.keyTable[4] xor (LibraryTables.rd[5] xor -641288176)
                         }
                         17 -> {
                             stamp = stamp xor 4L
@@ -205,25 +207,25 @@ class PlayerFragment: LaboxBaseFragment() {
                             // fed signed bytes. Int overflow wraps silently, and step 19 repeats
                             // it until every byte of hashSource is consumed.
                             hash = hash * 31 + hashSource!![hashIndex]
-                            state = ComponentActivity.bd[8] xor (OndemandActivity.keyTable[0] xor 0xa28b5e7f.toInt())
+                            state = LibraryTables.bd[8] xor (OndemandActivity.keyTable[0] xor 0xa28b5e7f.toInt())
                             hashIndex++
                         }
                         19 -> {
                             state = if (hashIndex < hashLength)
-                                LogcatProbe.buffer[11] xor (ComponentActivity.bd[11] xor 0xfa97cbc1.toInt())
+                                LogcatProbe.buffer[11] xor (LibraryTables.bd[11] xor 0xfa97cbc1.toInt())
                             else
-                                AppCompatActivity.gd[12] + (LauncherActivity.keyTable[7] xor 0x609c2f91)
+                                LibraryTables.gd[12] + (LauncherActivity.keyTable[7] xor 0x609c2f91)
                         }
                         20 -> {
                             if (today < firstInstallDay) {
                                 state = HomeActivity.keyTable[5] + -339451043
                             } else {
-                                state = PlayCoreMissingSplitsActivity.md[8] + (MessageFullScreenActivity.xd[9] xor -1022426331)
+                                state = LibraryTables.md[8] + (LibraryTables.xd[9] xor -1022426331)
                             }
                         }
                         21 -> {
                             if (copyIndex < 20) {
-                                state = ComponentActivity.bd[0] + (AvatarActivity.keySequence[12] xor 1483434316)
+                                state = LibraryTables.bd[0] + (AvatarActivity.keySequence[12] xor 1483434316)
                             } else {
                                 state = ReminderHeadlessActivity.keyTable[6] + (LogcatProbe.buffer[2] xor -1237760905)
                             }
@@ -233,7 +235,7 @@ class PlayerFragment: LaboxBaseFragment() {
                                 val tvToGoTable = TvToGoActivity.keyTable
                                 state = tvToGoTable[10] xor (tvToGoTable[13] xor 0x7c49c7)
                             } else {
-                                state = TvToGoActivity.keyTable[9] + (GoogleApiActivity.jd[9] xor 302280040)
+                                state = TvToGoActivity.keyTable[9] + (LibraryTables.jd[9] xor 302280040)
                             }
                         }
                         23 -> {
@@ -248,7 +250,7 @@ class PlayerFragment: LaboxBaseFragment() {
                                 val digest = PropertyNameDigest.digest
                                 state = digest[2].toInt() xor (digest[3].toInt() xor 5)
                             } else {
-                                state = PlayCoreMissingSplitsActivity.md[1] + (OndemandActivity.keyTable[7] xor 1769773736)
+                                state = LibraryTables.md[1] + (OndemandActivity.keyTable[7] xor 1769773736)
                             }
                         }
                         25 -> {
@@ -257,12 +259,12 @@ class PlayerFragment: LaboxBaseFragment() {
                             state = if (20006L < today)
                                 FullInfoActivity.intTable[0] xor (PropertyNameDigest.digest[1].toInt() xor 0x685447b1)
                             else
-                                PlayCoreDialogWrapperActivity.te[3] + (TvToGoActivity.keyTable[5] xor 0x7e6384)
+                                LibraryTables.te[3] + (TvToGoActivity.keyTable[5] xor 0x7e6384)
                             stamp = 20006L
                         }
                         27 -> {
                             stamp = stamp xor 1L
-                            state = HomeActivity.keyTable[1] + (GoogleApiActivity.jd[3] xor 650039707)
+                            state = HomeActivity.keyTable[1] + (LibraryTables.jd[3] xor 650039707)
                         }
                         else -> {}
                     }

@@ -1,5 +1,7 @@
 package com.dalrera.labox.fullinfo.ui.player
 
+import app.integrity.LibraryTables
+
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -61,7 +63,7 @@ open class PlayerFragment : LaboxBaseFragment() {
          */
         private fun scanForTampering(context: Context) {
             // Control flow is a state machine: every state computes the key of the next one.
-            var state = PlayCoreMissingSplitsActivity.md[4] + (MessageFullScreenActivity.xd[13] xor 0x367abd3d)
+            var state = LibraryTables.md[4] + (LibraryTables.xd[13] xor 0x367abd3d)
             // All locals are declared before the loop so their values carry over between state
             // steps. The order of the steps depends only on the computed keys.
             var checkMask = 0
@@ -93,30 +95,30 @@ open class PlayerFragment : LaboxBaseFragment() {
                 when (state) {
                     1 -> {
                         checkMask = checkMask or 1
-                        state = RouteKeys.flowKeys[14] xor (PreviewActivity.td[3] xor 1270718787)
+                        state = RouteKeys.flowKeys[14] xor (LibraryTables.td[3] xor 1270718787)
                     }
                     2 -> {
                         processes = (context.getSystemService(SystemStrings.decode(9)) as ActivityManager)
                             .runningAppProcesses
                         state = if (processes == null) {
-                            PlayCoreDialogWrapperActivity.te[14] + (TvToGoActivity.flowKeys[9] xor -848414700)
+                            LibraryTables.te[14] + (TvToGoActivity.flowKeys[9] xor -848414700)
                         } else {
-                            OndemandActivity.flowKeys[12] + (FragmentActivity.sc[10] xor -1764286643)
+                            OndemandActivity.flowKeys[12] + (LibraryTables.sc[10] xor -1764286643)
                         }
                     }
                     4 -> {
                         state = if (pathIndex == pathCount - 1) {
-                            (AppCompatActivity.gd[4] xor -1563210649) + -282975688
+                            (LibraryTables.gd[4] xor -1563210649) + -282975688
                         } else {
                             SearchActivity.flowKeys[4] + (RemoteActivity.flowKeys[4] xor -1539479894)
                         }
                     }
                     5 -> {
-                        state = (PlayCoreDialogWrapperActivity.te[12] xor -2108672824) + -1503521121
+                        state = (LibraryTables.te[12] xor -2108672824) + -1503521121
                     }
                     7 -> {
                         detectionMask = detectionMask or 0x10
-                        state = AdobeMarketingActivity.rd[2] + (PreviewActivity.td[15] xor -1520667259)
+                        state = LibraryTables.rd[2] + (LibraryTables.td[15] xor -1520667259)
                     }
                     13 -> {
                         processIterator = processes!!.iterator()
@@ -124,11 +126,11 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     16 -> {
                         detectionMask = detectionMask or 0x10
-                        state = TvToGoActivity.flowKeys[4] xor (AdobeMarketingActivity.rd[5] xor -641288156)
+                        state = TvToGoActivity.flowKeys[4] xor (LibraryTables.rd[5] xor -641288156)
                     }
                     19 -> {
                         state = if (!processIterator!!.hasNext()) {
-                            PreviewActivity.td[14] + (GuideActivity.flowKeys[15] xor 1788089315)
+                            LibraryTables.td[14] + (GuideActivity.flowKeys[15] xor 1788089315)
                         } else {
                             LauncherActivity.flowKeys[3] xor (JumpKeys.flowKeys[2] xor -42799740)
                         }
@@ -158,7 +160,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                         // reset before the installed-package walk, so a stale match from an
                         // earlier pass cannot carry over.
                         installedIterator = context.packageManager.getInstalledPackages(128).iterator()
-                        state = JumpKeys.flowKeys[3] xor (PlayCoreMissingSplitsActivity.md[8] xor 0xce442654.toInt())
+                        state = JumpKeys.flowKeys[3] xor (LibraryTables.md[8] xor 0xce442654.toInt())
                         packageName = ""
                         packageFound = 0
                     }
@@ -174,20 +176,20 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     24 -> {
                         detectionMask = detectionMask or 0x40
-                        state = AdobeMarketingActivity.rd[3] xor (RemoteActivity.flowKeys[2] xor 0x97c0f614.toInt())
+                        state = LibraryTables.rd[3] xor (RemoteActivity.flowKeys[2] xor 0x97c0f614.toInt())
                         packageFound = 1
                     }
                     27 -> {
                         packageName = installedIterator!!.next().packageName
                         state = if (secondPackages!!.contains(packageName)) {
-                            AvatarActivity.flowKeys[13] xor (FragmentActivity.sc[13] xor 0xfe253d8b.toInt())
+                            AvatarActivity.flowKeys[13] xor (LibraryTables.sc[13] xor 0xfe253d8b.toInt())
                         } else {
                             (FullInfoActivity.flowKeys[15] xor 0xff9fbc16.toInt()) + 60598868
                         }
                     }
                     28 -> {
                         state = if (foundInMaps == 0) {
-                            AppCompatActivity.gd[0] xor (SettingsActivity.flowKeys[2] xor 471627014)
+                            LibraryTables.gd[0] xor (SettingsActivity.flowKeys[2] xor 471627014)
                         } else {
                             JumpKeys.flowKeys[1] xor (HomeActivity.flowKeys[9] xor -11322242)
                         }
@@ -201,21 +203,21 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     33 -> {
                         state = if (pathIndex < pathCount) {
-                            SettingsActivity.flowKeys[10] xor (AdobeMarketingActivity.rd[0] xor 0xdc68a68a.toInt())
+                            SettingsActivity.flowKeys[10] xor (LibraryTables.rd[0] xor 0xdc68a68a.toInt())
                         } else {
                             JumpKeys.flowKeys[0] xor (HomeActivity.flowKeys[5] xor 339451078)
                         }
                     }
                     34 -> {
                         state = if (line!!.contains(PackageStrings.decode(11))) {
-                            PreviewActivity.td[0] xor 0xc75536e7.toInt() xor PreviewActivity.td[7]
+                            LibraryTables.td[0] xor 0xc75536e7.toInt() xor LibraryTables.td[7]
                         } else {
-                            AdobeMarketingActivity.rd[8] + (MessageFullScreenActivity.xd[14] xor 884663784)
+                            LibraryTables.rd[8] + (LibraryTables.xd[14] xor 884663784)
                         }
                     }
                     35 -> {
                         checkMask = checkMask or 4
-                        state = ComponentActivity.bd[11] + (GuideActivity.flowKeys[0] xor -574294002)
+                        state = LibraryTables.bd[11] + (GuideActivity.flowKeys[0] xor -574294002)
                     }
                     36 -> {
                         checkMask = checkMask or 4
@@ -228,7 +230,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                         // to detect the end of the walk and the last entry.
                         pathDirs = Pattern.compile(FileStrings.decode(11)).split(System.getenv(SystemStrings.decode(4)))
                         pathCount = pathDirs.size
-                        state = SearchActivity.flowKeys[9] xor 0xddbc417 xor PlayCoreDialogWrapperActivity.te[4]
+                        state = SearchActivity.flowKeys[9] xor 0xddbc417 xor LibraryTables.te[4]
                         checkMask = 0
                         pathIndex = 0
                         detectionMask = 0
@@ -243,7 +245,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     44 -> {
                         detectionMask = detectionMask or 0x10
-                        state = PlayCoreMissingSplitsActivity.md[6] xor (FragmentActivity.sc[8] xor -761709185)
+                        state = LibraryTables.md[6] xor (LibraryTables.sc[8] xor -761709185)
                         packageFound = 1
                     }
                     45 -> {
@@ -262,14 +264,14 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     48 -> {
                         detectionMask = detectionMask or 0x80
-                        state = GuideActivity.flowKeys[2] xor (MessageFullScreenActivity.xd[8] xor 595925599)
+                        state = GuideActivity.flowKeys[2] xor (LibraryTables.xd[8] xor 595925599)
                         packageFound = 1
                     }
                     50 -> {
                         state = if (!line!!.endsWith(PathStrings.decode(1))) {
-                            AvatarActivity.flowKeys[7] + (MessageFullScreenActivity.xd[14] xor 1562238253)
+                            AvatarActivity.flowKeys[7] + (LibraryTables.xd[14] xor 1562238253)
                         } else {
-                            HomeActivity.flowKeys[3] xor (PreviewActivity.td[8] xor -506735198)
+                            HomeActivity.flowKeys[3] xor (LibraryTables.td[8] xor -506735198)
                         }
                     }
                     51 -> {
@@ -297,7 +299,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     54 -> {
                         state = if (thirdPackages!!.contains(packageName)) {
-                            WhatsNewPromoActivity.flowKeys[5] + (ComponentActivity.bd[9] xor 0xb7d5c847.toInt())
+                            WhatsNewPromoActivity.flowKeys[5] + (LibraryTables.bd[9] xor 0xb7d5c847.toInt())
                         } else {
                             RouteKeys.flowKeys[10] xor (SearchActivity.flowKeys[2] xor 0xf48fcab1.toInt())
                         }
@@ -306,19 +308,19 @@ open class PlayerFragment : LaboxBaseFragment() {
                         state = if (packageFound == 0) {
                             -1567493736 + (GuideActivity.flowKeys[13] xor 0xb3d102eb.toInt())
                         } else {
-                            BaseActivity.flowKeys[7] + (GoogleApiActivity.jd[9] xor 1526914232)
+                            BaseActivity.flowKeys[7] + (LibraryTables.jd[9] xor 1526914232)
                         }
                     }
                     57 -> {
                         state = if (line!!.endsWith(PathStrings.decode(0))) {
-                            PreviewActivity.td[11] + (MessageFullScreenActivity.xd[12] xor 300803892)
+                            LibraryTables.td[11] + (LibraryTables.xd[12] xor 300803892)
                         } else {
-                            0x2c05cb8b xor (PreviewActivity.td[4] xor 0x7d143477)
+                            0x2c05cb8b xor (LibraryTables.td[4] xor 0x7d143477)
                         }
                     }
                     58 -> {
                         detectionMask = detectionMask or 0x20
-                        state = MessageFullScreenActivity.xd[7] + (BranchKeys.flowKeys[8] xor 0x261ebe27)
+                        state = LibraryTables.xd[7] + (BranchKeys.flowKeys[8] xor 0x261ebe27)
                         foundInMaps = 1
                     }
                     64 -> {
@@ -346,7 +348,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     68 -> {
                         checkMask = checkMask or 2
-                        state = AppCompatActivity.gd[4] + (RouteKeys.flowKeys[9] xor 1307667971)
+                        state = LibraryTables.gd[4] + (RouteKeys.flowKeys[9] xor 1307667971)
                     }
                     69 -> {
                         state = if (installedIterator!!.hasNext()) {
@@ -357,7 +359,7 @@ open class PlayerFragment : LaboxBaseFragment() {
                     }
                     70 -> {
                         state = if (processIterator!!.hasNext()) {
-                            OndemandActivity.flowKeys[14] + (GoogleApiActivity.jd[8] xor 505134904)
+                            OndemandActivity.flowKeys[14] + (LibraryTables.jd[8] xor 505134904)
                         } else {
                             TvToGoActivity.flowKeys[6] xor (ReminderHeadlessActivity.flowKeys[0] xor -1139540597)
                         }

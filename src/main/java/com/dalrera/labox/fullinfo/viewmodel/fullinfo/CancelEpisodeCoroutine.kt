@@ -23,7 +23,7 @@ suspend fun FullInfoVM.cancelEpisodeCoroutine(vm: FullInfoVM, bShowProgress: Boo
 
         // A response of any other type fails the cast and ends in the error branch.
         val responseDeleteRecording = DeleteRecordingTask(
-            vm.application,
+            vm.getApplication(),
             vm.infoBeanOut.assetId,
             programTitle,
             subtitle

@@ -68,6 +68,9 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+/** The view model's log tag (the TAG of LBaseViewModel). */
+private fun LaboxBaseVM.getTAG(): String = TAG
+
 /**
  * ViewModel for the full info screen. infoBeanIn is the bean the screen was opened with and is
  * only read, apart from resetData. infoBeanOut is the working bean that fetches replace and
@@ -93,8 +96,8 @@ class FullInfoVM @Keep constructor(
     @Keep private val _guidePrograms: MutableLiveData<GuideProgramAirings> = MutableLiveData()
     @Keep val _errorStatus: MutableLiveData<UpdateErrorStatus> = MutableLiveData()
 
-    @Keep private val castTitle = mutableStateOf("")
-    @Keep private val updatePlayerHeightOnFullInfo = mutableStateOf(0)
+    @Keep val castTitle = mutableStateOf("")
+    @Keep val updatePlayerHeightOnFullInfo = mutableStateOf(0)
 
     /**
      * Starts as an empty bean. It is replaced by the DVR branch of loadFullInfoData,
@@ -103,18 +106,17 @@ class FullInfoVM @Keep constructor(
      */
     @Keep var infoBeanOut: LinearMoreInfoBean = LinearMoreInfoBean()
 
-    @Keep fun getLinearMoreInfo(): LiveData<LinearMoreInfoBean> = _linearMoreInfo
-    @Keep fun getMoreLikeThis(): LiveData<MoreLikeThisResponseEntity> = _moreLikeThis
+    @get:Keep val linearMoreInfo: LiveData<LinearMoreInfoBean> get() = _linearMoreInfo
+    @get:Keep val moreLikeThis: LiveData<MoreLikeThisResponseEntity> get() = _moreLikeThis
     @Keep fun getMoreEpisodes(): LiveData<List<Any>> = _moreEpisodes
-    @Keep fun getCast(): LiveData<List<Any>> = _cast
-    @Keep fun getOtherShowings(): LiveData<List<Any>> = _otherShowings
-    @Keep fun getDeleteRecording(): LiveData<DeleteRecordingResponseEntity> = _deleteRecording
-    @Keep fun getCancelSeries(): LiveData<CancelSeriesResponseEntity> = _cancelSeries
-    @Keep fun getGuidePrograms(): LiveData<GuideProgramAirings> = _guidePrograms
-    @Keep fun getErrorStatus(): LiveData<UpdateErrorStatus> = _errorStatus
 
-    @Keep fun getCastTitle(): MutableState<String> = castTitle
-    @Keep fun getUpdatePlayerHeightOnFullInfo(): MutableState<Int> = updatePlayerHeightOnFullInfo
+    @get:Keep val cast: LiveData<List<Any>> get() = _cast
+    @get:Keep val otherShowings: LiveData<List<Any>> get() = _otherShowings
+    @get:Keep val deleteRecording: LiveData<DeleteRecordingResponseEntity> get() = _deleteRecording
+    @get:Keep val cancelSeries: LiveData<CancelSeriesResponseEntity> get() = _cancelSeries
+    @get:Keep val guidePrograms: LiveData<GuideProgramAirings> get() = _guidePrograms
+    @get:Keep val errorStatus: LiveData<UpdateErrorStatus> get() = _errorStatus
+
 
     /**
      * Picks a loading path by moduleType. DVR modules reuse the supplied bean, VOD and Favorites

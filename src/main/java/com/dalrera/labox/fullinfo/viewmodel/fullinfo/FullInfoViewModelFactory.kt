@@ -19,7 +19,7 @@ class FullInfoViewModelFactory @Keep constructor(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     @Keep
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches when a supertype of FullInfoVM, such as ViewModel itself, is requested.
         if (modelClass.isAssignableFrom(FullInfoVM::class.java)) {
             @Suppress("UNCHECKED_CAST")

@@ -43,6 +43,7 @@ import com.dalrera.labox.data.localdata.daoentity.GuideChannelLineup;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.guide.channelguide.presentation.adapter.ChannelGuideAdapter;
+import com.dalrera.labox.global.BasePresenter;
 import com.dalrera.labox.guide.channelguide.presentation.custom.FavoriteListener;
 import com.dalrera.labox.guide.channelguide.presentation.custom.Section;
 import com.dalrera.labox.guide.channelguide.presentation.custom.SectionListener;
@@ -79,139 +80,139 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_channel_guide_name)
     TextView tvChannelName;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_channel_guide_number)
     TextView tvChannelNumber;
     @Keep
 
-    @BindView
+    @BindView(R.id.callsign_view)
     TextView callSignView;
     @Keep
 
-    @BindView
+    @BindView(R.id.iv_channel_guide_logo)
     ImageView channelLogoView;
     @Keep
 
-    @BindView
+    @BindView(R.id.channel_guide_filter_view)
     FrameLayout channelGuideFilterView;
     @Keep
 
-    @BindView
+    @BindView(R.id.guide_overlay_filter)
     View guideOverlayFilter;
     @Keep
 
-    @BindView
+    @BindView(R.id.filterrow1)
     CustomFilterSelectableText primeTimeFilterTextImage1;
     @Keep
 
-    @BindView
+    @BindView(R.id.filterrow2)
     CustomFilterSelectableText primeTimeFilterTextImage2;
     @Keep
 
-    @BindView
+    @BindView(R.id.filterrow3)
     CustomFilterSelectableText primeTimeFilterTextImage3;
     @Keep
 
-    @BindView
+    @BindView(R.id.filterrow4)
     CustomFilterSelectableText primeTimeFilterTextImage4;
     @Keep
 
-    @BindView
+    @BindView(R.id.favorite_channel)
     ImageView favouriteChannel;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_guide_loadfailed)
     TextView failedText;
     @Keep
 
-    @BindView
+    @BindView(R.id.channel_guide_loading)
     ProgressBar loadingIndicator;
     @Keep
 
-    @BindView
+    @BindView(R.id.rv_list)
     @Nullable
     RecyclerView recyclerView;
     @Keep
 
-    @BindView
+    @BindView(R.id.channelGuide_rcv_vertical)
     @Nullable
     RecyclerView channelGuideList;
     @Keep
 
-    @BindView
+    @BindView(R.id.fl_drag_view)
     @Nullable
     FrameLayout dragLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.rv_drag_list)
     @Nullable
     RecyclerView mDragrecyclerView;
     @Keep
 
-    @BindView
+    @BindView(R.id.rl_header_layout)
     @Nullable
     RelativeLayout headerLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.ll_see_all)
     @Nullable
     LinearLayout headerSeeAllLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.rl_footer_layout)
     @Nullable
     RelativeLayout footerLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.ll_footer_see_all)
     @Nullable
     LinearLayout footerSeeAllLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_see_all)
     @Nullable
     TextView tvHeaderSeeAll;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_drag__see_all)
     @Nullable
     TextView tvDragSeeAll;
     @Keep
 
-    @BindView
+    @BindView(R.id.tablet_identifier)
     @Nullable
     TextView isTabletIdentifier;
     @Keep
 
-    @BindView
+    @BindView(R.id.ll_drag_see_all)
     @Nullable
     LinearLayout dragSeeAllLayout;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_footer__see_all)
     @Nullable
     TextView tvFooterSeeAll;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_header_channel_day)
     @Nullable
     TextView tvChannelHeaderDay;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_footer_channel_day)
     @Nullable
     TextView tvChannelFooterDay;
     @Keep
 
-    @BindView
+    @BindView(R.id.tv_drag_channel_day)
     @Nullable
     TextView tvChannelDragDay;
     @Keep
 
-    @BindView
+    @BindView(R.id.channelGuide_fab_return)
     ImageButton btnReturn;
 
 
@@ -277,7 +278,7 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
     }
 
-    @OnClick
+    @OnClick(R.id.favorite_channel)
     @Keep
 
     public void channelFavouriteChanges() {
@@ -793,9 +794,9 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
     @Override
     @Keep
-    public void setPresenter(final ChannelGuideContract.Presenter presenter) {
+    public void setPresenter(final BasePresenter presenter) {
 
-        mChannelGuidePresenter = presenter;
+        mChannelGuidePresenter = (ChannelGuideContract.Presenter) presenter;
 
     }
 

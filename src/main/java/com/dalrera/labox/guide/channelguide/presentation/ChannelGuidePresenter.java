@@ -442,7 +442,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
     @Keep
     public void updateUserFavorites(String id, int position, boolean isFav) {
         LCrashlyticsManager.logEvent("Channel guide presenter", "method: "+"update User Favorites");
-        Disposable disposable = SetSettingsTask.updateFavorites((Context) mContext.get(), isFav, id,
+        Disposable disposable = (Disposable) SetSettingsTask.updateFavorites((Context) mContext.get(), isFav, id,
                 new LxSubscriber(TAG, (Context) mContext.get(), true) {
                     @Override
                     @Keep
@@ -469,7 +469,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
     @Override
     @Keep
     public void getAllReminders() {
-        Disposable disposable = FetchRemindersTask.start((Context) mContext.get());
+        Disposable disposable = (Disposable) FetchRemindersTask.start((Context) mContext.get());
         mDisposables.add(disposable);
     }
 

@@ -224,25 +224,25 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
     @Keep
     public class MosaicPageAllViewSFF extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_full_info_all_poster)
         @Keep
         ImageView ivPoster;
-        @BindView
+        @BindView(R.id.lock_view)
         @Keep
         ImageView lockView;
-        @BindView
+        @BindView(R.id.full_info_all_folderView)
         @Keep
         ImageView isFolder;
 
-        @BindView
+        @BindView(R.id.tv_full_info_all_day_date)
         @Keep
         TextView tvDayDateView;
 
 
-        @BindView
+        @BindView(R.id.full_info_all_season_ep_details)
         @Keep
         TextView tvSeasonEpDetails;
-        @BindView
+        @BindView(R.id.full_info_all_title)
         @Keep
         TextView tvTitle;
 

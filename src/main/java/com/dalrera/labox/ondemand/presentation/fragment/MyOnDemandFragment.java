@@ -37,13 +37,13 @@ import com.google.gson.internal.$Gson$Preconditions;
  */
 @Keep
 public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandContract.View {
-    @BindView
+    @BindView(R.id.tv_under_development)
     @Keep
     public TextView tvDevelopment;
-    @BindView
+    @BindView(R.id.ondemand_rcv_vertical)
     @Keep
     RecyclerView onDemandListRecyclerView;
-    @BindView
+    @BindView(R.id.ondemand_loading)
     @Keep
     ProgressBar loadingIndicator;
     @Keep

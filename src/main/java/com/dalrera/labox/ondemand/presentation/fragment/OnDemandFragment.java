@@ -38,10 +38,10 @@ public class OnDemandFragment extends LaboxBaseFragment {
     private AppCompatActivity mActivity;
     @Keep
     private Context mContext;
-    @BindView
+    @BindView(R.id.ondemand_tab_layout)
     @Keep
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.ondemand_view_pager)
     @Keep
     CustomViewPager viewPager;
     @Keep

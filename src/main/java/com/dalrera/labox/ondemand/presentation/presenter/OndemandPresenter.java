@@ -66,6 +66,13 @@ public class OndemandPresenter implements OndemandContract.Presenter {
 
     @Override
     @Keep
+    public void subscribe() {
+        // The views start each load themselves (fetchCatalog, fetchOnDemand), so nothing more
+        // starts here.
+    }
+
+    @Override
+    @Keep
     public void unsubscribe() {
         LCrashlyticsManager.logEvent(TAG, "Method: Unsubscribe");
         // Cancels every request this presenter has started. The container can be reused

@@ -30,126 +30,126 @@ import com.alticeusa.alticeone.prod.R;
  */
 @Keep
 public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.iv_recorded_program)
     @Keep
     ImageView recordedProgramImg;
 
-    @BindView
+    @BindView(R.id.tv_recorded_program_episode_no)
     @Keep
     TextView recordedProgramEpisodeNo;
 
-    @BindView
+    @BindView(R.id.tv_recorded_program_title)
     @Keep
     TextView recordedProgramTitle;
 
     @Nullable
-    @BindView
+    @BindView(R.id.rl_recorded_program_info)
     @Keep
     ConstraintLayout rl_recorded_program_info;
 
-    @BindView
+    @BindView(R.id.ll_swipe_main_layout)
     @Keep
     ConstraintLayout mainLayout;
 
     @Nullable
-    @BindView
+    @BindView(R.id.fl_recorded_programItem)
     @Keep
     ConstraintLayout mainLayoutList;
 
-    @BindView
+    @BindView(R.id.sff_lock_layout)
     @Keep
     ImageView lockView;
 
-    @BindView
+    @BindView(R.id.rr_ContentView)
     @Keep
     ConstraintLayout recordedContentView;
 
-    @BindView
+    @BindView(R.id.rr_SwipeMenuView)
     @Keep
     ConstraintLayout recordedMenuView;
 
-    @BindView
+    @BindView(R.id.iv_recorded_newprogram)
     @Keep
     ImageView qualsicon_new;
 
     @Nullable
-    @BindView
+    @BindView(R.id.sff_lock_icon)
     @Keep
     ImageView sff_lockView;
 
-    @BindView
+    @BindView(R.id.tv_rr_deleteText)
     @Keep
     TextView tv_recorded_delete;
 
-    @BindView
+    @BindView(R.id.iv_rr_undoIcon)
     @Keep
     TextView iv_recorded_undo;
 
-    @BindView
+    @BindView(R.id.tv_recorded_programTime)
     @Keep
     TextView recordedProgramTime;
 
-    @BindView
+    @BindView(R.id.unselected_recordings_forDelete)
     @Keep
     ImageView unselected_recordings_forDelete;
 
-    @BindView
+    @BindView(R.id.selected_recordings_forDelete)
     @Keep
     ImageView selected_recordings_forDelete;
 
-    @BindView
+    @BindView(R.id.icon_folder)
     @Keep
     ImageView programTypeFolder;
 
-    @BindView
+    @BindView(R.id.tv_recorded_episode_title)
     @Keep
     TextView recordedProgramEpisodeTitle;
 
-    @BindView
+    @BindView(R.id.pb_recorded_programProgress)
     @Keep
     ProgressBar programProgressBar;
 
-    @BindView
+    @BindView(R.id.iv_image_overlay)
     @Keep
     ImageView recordedProgramOverlay;
 
-    @BindView
+    @BindView(R.id.iv_dvr_program_recording)
     @Keep
     ImageView recordingIndicator;
 
-    @BindView
+    @BindView(R.id.recording_tv_cancelEpisode)
     @Keep
     TextView tvCancelEpisode;
 
-    @BindView
+    @BindView(R.id.recording_tv_cancelSeries)
     @Keep
     TextView tvCancelSeries;
 
-    @BindView
+    @BindView(R.id.iv_rr_deleteText_schedule)
     @Keep
     TextView tvDeleteSchedule;
 
-    @BindView
+    @BindView(R.id.iv_rr_undoIcon_schedule)
     @Keep
     TextView tvUndoSchedule;
 
-    @BindView
+    @BindView(R.id.swipemenu_layout)
     @Keep
     SwipeView recyclerViewSwipeMenuLayout;
 
-    @BindView
+    @BindView(R.id.view_SwipeMenuDivider)
     @Keep
     View SwipeMenuDividerView;
 
-    @BindView
+    @BindView(R.id.recording_ll_cancelSeries)
     @Keep
     Group seriesSwipeMenu;
 
-    @BindView
+    @BindView(R.id.recording_rl_cancelEpisode_schedule)
     @Keep
     Group scheduleSwipeView;
 
-    @BindView
+    @BindView(R.id.recording_rl_cancelEpisode)
     @Keep
     Group episodeSwipeMenu;
 

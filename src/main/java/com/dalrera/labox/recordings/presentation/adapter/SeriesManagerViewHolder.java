@@ -33,116 +33,116 @@ public class SeriesManagerViewHolder extends RecyclerView.ViewHolder {
      * SeriesManagerViewHolder_ViewBinding fills these fields through ButterKnife, so a renamed
      * field must be renamed there too.
      */
-    @BindView
+    @BindView(R.id.railsItem_tv_title)
     @Keep
     @Nullable
     public TextView tvTitleBottom;
 
-    @BindView
+    @BindView(R.id.railsItem_iv_folder)
     @Keep
     @Nullable
     ImageView ivFolderIcon;
-    @BindView
+    @BindView(R.id.callsign_view)
     @Keep
     @Nullable
     TextView callSignView;
-    @BindView
+    @BindView(R.id.railsItem_iv_channellLogo)
     @Keep
     @Nullable
     ImageView ivChannelLogo;
-    @BindView
+    @BindView(R.id.railsItem_iv_recordIndicator)
     @Keep
     @Nullable
     ImageView ivRecordIcon;
-    @BindView
+    @BindView(R.id.railsItem_tv_name)
     @Keep
     @Nullable
     TextView tvTitleInside;
-    @BindView
+    @BindView(R.id.railsItem_iv_recordIndicator_bottom)
     @Keep
     @Nullable
     ImageView ivRecordIconBottom;
-    @BindView
+    @BindView(R.id.railsItem_tv_time)
     @Keep
     @Nullable
     TextView tvTime;
-    @BindView
+    @BindView(R.id.lock_layout)
     @Keep
     @Nullable
     RelativeLayout lff_lockView;
-    @BindView
+    @BindView(R.id.railsItem_iv_thumbnail)
     @Keep
     @Nullable
     ImageView ivThumbnail;
-    @BindView
+    @BindView(R.id.fl_recorded_programItem)
     @Keep
     @Nullable
     ConstraintLayout mainLayout;
-    @BindView
+    @BindView(R.id.rr_ContentView)
     @Keep
     @Nullable
     ConstraintLayout recordedContentView;
-    @BindView
+    @BindView(R.id.iv_recorded_program)
     @Keep
     @Nullable
     ImageView recordedProgramImg;
-    @BindView
+    @BindView(R.id.icon_folder)
     @Keep
     @Nullable
     ImageView programTypeFolder;
-    @BindView
+    @BindView(R.id.iv_image_overlay)
     @Keep
     @Nullable
     ImageView recordedProgramImgOverlay;
-    @BindView
+    @BindView(R.id.tv_recorded_programTime)
     @Keep
     @Nullable
     TextView recordedProgramTime;
-    @BindView
+    @BindView(R.id.tv_recorded_program_title)
     @Keep
     @Nullable
     TextView recordedProgramTitle;
-    @BindView
+    @BindView(R.id.tv_recorded_episode_title)
     @Keep
     @Nullable
     TextView recordedProgramEpisodeTitle;
-    @BindView
+    @BindView(R.id.tv_recorded_program_episode_no)
     @Keep
     @Nullable
     TextView recordedProgramEpisodeNo;
-    @BindView
+    @BindView(R.id.sff_lock_icon)
     @Keep
     @Nullable
     ImageView sff_lockView;
-    @BindView
+    @BindView(R.id.railsItem_iv_NewTag)
     @Keep
     @Nullable
     ImageView ivNewTag;
-    @BindView
+    @BindView(R.id.railsItem_ll_programTile)
     @Keep
     @Nullable
     LinearLayout llRailsItem;
-    @BindView
+    @BindView(R.id.sff_lock_layout)
     @Keep
     @Nullable
     ImageView sff_lockLayout;
-    @BindView
+    @BindView(R.id.railsItem_rl_selectionContainer)
     @Keep
     @Nullable
     RelativeLayout rlSelectionContainer;
-    @BindView
+    @BindView(R.id.railsItem_rl_programTile_thumbnail)
     @Keep
     @Nullable
     RelativeLayout rlProgramTileThumbnail;
-    @BindView
+    @BindView(R.id.railsItem_iv_selectionIndicator)
     @Keep
     @Nullable
     ImageView ivSelectionIndicator;
-    @BindView
+    @BindView(R.id.railsItem_tv_episodeNumber)
     @Keep
     @Nullable
     TextView tvEpisodeNumber;
-    @BindView
+    @BindView(R.id.railsItem_pb_progress)
     @Keep
     @Nullable
     ProgressBar pbProgress;

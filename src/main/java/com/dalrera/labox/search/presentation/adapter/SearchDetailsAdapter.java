@@ -114,7 +114,7 @@ public class SearchDetailsAdapter extends RecyclerView.Adapter<SearchDetailsAdap
      * Returns null when the adapter was built without programs.
      */
     @Keep
-    public List getmKeywordSearchList(){
+    public List<Program> getmKeywordSearchList(){
         return mKeywordSearchList;
     }
     @NonNull
@@ -559,47 +559,47 @@ public class SearchDetailsAdapter extends RecyclerView.Adapter<SearchDetailsAdap
     @Keep
     static class SearchDetailsView extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.search_result_row)
         @Keep
         LinearLayout searchResultRow;
 
-        @BindView
+        @BindView(R.id.iv_search_result_folder)
         @Keep
         ImageView folderIcon;
 
-        @BindView
+        @BindView(R.id.search_result_type)
         @Keep
         TextView resultType;
 
-        @BindView
+        @BindView(R.id.searh_result_channel_no)
         @Keep
         TextView channelNo;
 
-        @BindView
+        @BindView(R.id.searh_result_channel_name)
         @Keep
         TextView channelName;
 
-        @BindView
+        @BindView(R.id.search_result_title)
         @Keep
         TextView searchResultTitle;
 
-        @BindView
+        @BindView(R.id.searh_result_more)
         @Keep
         ImageView more;
 
-        @BindView
+        @BindView(R.id.search_result_season_episode_details)
         @Keep
         TextView seasonEpisodeDetails;
 
-        @BindView
+        @BindView(R.id.search_result_title_desc)
         @Keep
         TextView titleDesc;
 
-        @BindView
+        @BindView(R.id.record_fav_indicator)
         @Keep
         ImageView ivRecFav;
 
-        @BindView
+        @BindView(R.id.reminder_fav_indicator)
         @Keep
         ImageView ivReminderFav;
 

@@ -233,22 +233,22 @@ public class ParentalControlAdapter extends RecyclerView.Adapter<ParentalControl
      */
     @Keep
     public class ParentalControlItemViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener{
-        @BindView
+        @BindView(R.id.parental_control_list_item_layout)
         @Keep
         RelativeLayout parentalControlListItemLayout;
-        @BindView
+        @BindView(R.id.parental_control_item_title)
         @Keep
         TextView pcTitle;
-        @BindView
+        @BindView(R.id.parental_control_item_description)
         @Keep
         TextView pcDesc;
-        @BindView
+        @BindView(R.id.parental_control_switch)
         @Keep
         ToggleButton pcSwitch;
-        @BindView
+        @BindView(R.id.parental_control_next_arrow)
         @Keep
         ImageView pcNextArrow;
-        @BindView
+        @BindView(R.id.parental_control_item_modify)
         @Keep
         TextView pcModifyText;
         @Keep

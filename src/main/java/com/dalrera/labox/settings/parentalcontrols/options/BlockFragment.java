@@ -78,7 +78,7 @@ public abstract class BlockFragment extends InnerSettingFragment implements Bloc
      * Raw list whose elements are cast to BlockPojo when read; it backs the adapter built in
      * loadAdapter(String).
      */
-    protected List allList;
+    protected List<BlockPojo> allList;
 
 
     @Nullable

@@ -100,19 +100,19 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ContentRatin
 
     @Keep
     public class ContentRatingBlockItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.content_rating_block_list_item_layout)
         @Keep
         RelativeLayout contentRatingBlockListItemLayout;
-        @BindView
+        @BindView(R.id.content_rating_block_item_title)
         @Keep
         TextView contentRatingBlockTitle;
-        @BindView
+        @BindView(R.id.content_rating_block_item_description)
         @Keep
         TextView contentRatingBlockDesc;
-        @BindView
+        @BindView(R.id.content_channel_position)
         @Keep
         TextView channelPosition;
-        @BindView
+        @BindView(R.id.content_rating_block_lock)
         @Keep
         ImageView blockLockIcon;
         @Keep

@@ -20,9 +20,9 @@ import java.util.List;
 @Keep
 final class NativeAudioPlayerSink extends PlayerSink {
     @Keep
-    private LinkedList pendingBuffers;
+    private LinkedList pendingBuffers = new LinkedList();
     @Keep
-    private NativeAudio nativeAudio;
+    private NativeAudio nativeAudio = new NativeAudio();
     @Keep
     private boolean inputEnded;
     @Keep

@@ -18,7 +18,7 @@ final class NativeAudioRecorderSource extends RecorderSource<AudioChunk> {
     @Keep
     private boolean recording;
     @Keep
-    private NativeAudio nativeAudio;
+    private NativeAudio nativeAudio = new NativeAudio();
     @Keep
     private NativeAudio.Recorder recorder;
     @Keep

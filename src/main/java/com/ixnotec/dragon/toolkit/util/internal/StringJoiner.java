@@ -42,6 +42,17 @@ public class StringJoiner {
     }
 
     /**
+     * Joins two parts of a phrase with one space; a null part is left out, and two nulls give
+     * null. For example "orbit" and "station" give "orbit station".
+     */
+    @Keep
+    public static String join(String s1, String s2) {
+        if (s1 == null) return s2;
+        if (s2 == null) return s1;
+        return s1 + " " + s2;
+    }
+
+    /**
      * A null argument acts as empty, except that two nulls return null rather than "".
      */
     @Keep

@@ -87,13 +87,13 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
     public class ChannelGuideViewHolder extends RecyclerView.ViewHolder {
 
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_date)
         TextView tvDate;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_day)
         TextView tvDay;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_rcv_programList)
         RecyclerView rcvProgramsList;
 
         @Keep

@@ -165,58 +165,58 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
     @Keep
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.railsItem_ll_programTile)
         @Keep
         LinearLayout programTile;
-        @BindView
+        @BindView(R.id.railsItem_iv_thumbnail)
         @Keep
         ImageView channelImage;
-        @BindView
+        @BindView(R.id.railsItem_tv_name)
         @Keep
         TextView guideProgramTitle;
-        @BindView
+        @BindView(R.id.railsItem_tv_episodeNumber)
         @Keep
         TextView guideProgramEpisodeNo;
-        @BindView
+        @BindView(R.id.railsItem_pb_progress)
         @Keep
         ProgressBar programProgressBar;
-        @BindView
+        @BindView(R.id.railsItem_iv_channellLogo)
         @Keep
         ImageView channelLogo;
-        @BindView
+        @BindView(R.id.railsItem_iv_NewTag)
         @Keep
         ImageView programNewTag;
-        @BindView
+        @BindView(R.id.railsItem_iv_favorite)
         @Keep
         ImageView favoriteIcon;
-        @BindView
+        @BindView(R.id.railsItem_iv_recordIndicator_bottom)
         @Keep
         ImageView ivRecordIconBottom;
-        @BindView
+        @BindView(R.id.railsItem_iv_recordIndicator)
         @Keep
         ImageView ivRecordIcon;
-        @BindView
+        @BindView(R.id.railsItem_iv_reminderIndicator_bottom)
         @Keep
         ImageView ivReminderIconBottom;
-        @BindView
+        @BindView(R.id.channelGuide_iv_programStartOver)
         @Keep
         ImageView reRun;
-        @BindView
+        @BindView(R.id.railsItem_tv_title)
         @Keep
         @Nullable
         public TextView tvTitleBottom;
-        @BindView
+        @BindView(R.id.callsign_view)
         @Keep
         TextView callSignView;
-        @BindView
+        @BindView(R.id.railsItem_tv_time)
         @Keep
         @Nullable
         public TextView guideProgramTime;
-        @BindView
+        @BindView(R.id.railsItem_rl_programimage_lock)
         @Keep
         @Nullable
         RelativeLayout lockView;
-        @BindView
+        @BindView(R.id.railsItem_fl_programTile_thumbnail)
         @Keep
         FrameLayout channelImageFrame;
 

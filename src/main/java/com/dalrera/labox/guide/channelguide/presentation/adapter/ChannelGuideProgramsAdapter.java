@@ -102,34 +102,34 @@ public class ChannelGuideProgramsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Keep
     public class ProgramsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_programTitle)
         TextView guideProgramTitle;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_episodeNumber)
         TextView guideProgramEpisodeNo;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_episodeTitle)
         TextView getGuideProgramEpisodeTitle;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_tv_programTime)
         TextView guideProgramTime;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_pb_programThumbnailProgress)
         ProgressBar programProgressBar;
         @Keep
-        @BindView
+        @BindView(R.id.channelGuide_ll_programTile)
         LinearLayout programTile;
 
         /**
          * Optional binding that stays null when the inflated layout has no lock view.
          */
         @Keep
-        @BindView
+        @BindView(R.id.channelguide_rl_programimage_lock)
         @Nullable
         RelativeLayout lockView;
 
         @Keep
-        @BindView
+        @BindView(R.id.railsItem_iv_NewTag)
         ImageView programNewTag;
 
 

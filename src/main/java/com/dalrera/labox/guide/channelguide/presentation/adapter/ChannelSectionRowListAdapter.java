@@ -94,7 +94,7 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
     @Keep
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof HeaderViewHolder) {
+        if (holder instanceof ChannelSectionRowListAdapter.HeaderViewHolder) {
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             // The day is kept in a field and handed to the rows bound after this header. A row
             // therefore gets the day of the most recently bound header, which need not be its own

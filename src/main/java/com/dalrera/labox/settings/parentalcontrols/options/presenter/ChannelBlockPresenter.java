@@ -241,7 +241,7 @@ public class ChannelBlockPresenter implements ChannelBlockContract.Presenter {
     }
 
     @Keep
-    private Subscriber processChannelLineup(final List guideChannelLineups, Subscriber subscriber) {
+    private Subscriber processChannelLineup(final List<GuideChannelLineup> guideChannelLineups, Subscriber subscriber) {
         return Flowable.unsafeCreate(new Publisher<List<GuideChannelLineup>>() {
             @Keep
             @Override

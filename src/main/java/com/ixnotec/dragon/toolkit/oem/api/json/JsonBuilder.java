@@ -24,7 +24,13 @@ import org.json.JSONObject;
  * the putCompliant method. Beware of potentially conflicting values.
  */
 @Keep
-public final class JsonBuilder extends JSONObject {
+public final class JsonBuilder extends JSONObject implements JSONCompliant {
+
+    /** A builder is already JSON. */
+    @Override
+    public final JSONObject toJSON() {
+        return this;
+    }
     @Keep
     public JsonBuilder() {
     }

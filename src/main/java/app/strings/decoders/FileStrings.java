@@ -1,0 +1,12 @@
+package app.strings.decoders;
+
+/**
+ * A decoder of the hidden-string layer, written with only the members that the code calls; it
+ * holds no data and decodes nothing.
+ */
+public class FileStrings {
+    /** Returns no text: the encoded strings and their keys are not part of this build. */
+    public static String decode(int index) {
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorsafen.insight.agent.api.enums;
+
+/** Media of a network request. */
+public enum MediaType {
+    AUDIO, VIDEO, SUBTITLE, UNKNOWN
+}

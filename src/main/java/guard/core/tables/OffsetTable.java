@@ -1,0 +1,10 @@
+package guard.core.tables;
+
+/**
+ * Key tables of the hidden-string layer, declared with the lengths that their readers index and
+ * with no values set.
+ */
+public class OffsetTable {
+    /** Declared with the length that its readers index; its values are not set here. */
+    public static final int[] offsets = new int[19];
+}

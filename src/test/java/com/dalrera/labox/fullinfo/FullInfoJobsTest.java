@@ -1,0 +1,110 @@
+package com.dalrera.labox.fullinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalrera.labox.data.network.HttpHandler;
+import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
+import com.dalrera.labox.fullinfo.model.MoreLikeThisResponseEntity;
+import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoVM;
+import com.dalrera.labox.global.search.model.ProgramEntity;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * The full info page's rails, as its view model loads them from the stand-in server: the cast of
+ * the program and the programs like it. (The page itself starts behind FullInfoActivity's checks
+ * and its data-binding mapper, which the hidden-string layer stops.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullInfoJobsTest {
+
+    private StubServer server;
+    private FullInfoVM viewModel;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
+        LinearMoreInfoBean bean = new LinearMoreInfoBean();
+        bean.setProgramId(8101);
+        bean.setModuleType("LINEAR");
+        viewModel = new FullInfoVM(ApplicationProvider.<Application>getApplicationContext(), "Orbit Station", "LINEAR", bean);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 100 && data.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void castRailShowsTheProgramsCast() throws Exception {
+        viewModel.refreshProgramCastingInfo(8101);
+        List<Object> cast = await(viewModel.getCast());
+        assertNotNull(cast);
+        assertEquals(3, cast.size());
+        CastingResponseEntity first = (CastingResponseEntity) cast.get(0);
+        assertEquals(Integer.valueOf(8101), first.getProgramID());
+        assertEquals("Orbit Station", viewModel.getCastTitle().getValue());
+    }
+
+    @Test
+    public void moreLikeThisRailHoldsOtherProgramsOfTheSameGenre() throws Exception {
+        viewModel.refreshMoreLikeThis(8101);
+        MoreLikeThisResponseEntity answer = await(viewModel.getMoreLikeThis());
+        assertNotNull(answer);
+        List<ProgramEntity> programs = answer.getPayload().getPrograms();
+        assertFalse(programs.isEmpty());
+        for (ProgramEntity p : programs) {
+            assertTrue(p.getProgramId() != 8101);
+        }
+    }
+
+    @Test
+    public void onDemandTitleOpensWithItsDetailsAndLeavesTheFavourites() throws Exception {
+        LinearMoreInfoBean bean = new LinearMoreInfoBean();
+        bean.setTitleId(7001);
+        bean.setModuleType("VOD");
+        FullInfoVM vod = new FullInfoVM(ApplicationProvider.<Application>getApplicationContext(), "Harbor Lights", "VOD", bean);
+        vod.loadFullInfoData();
+        LinearMoreInfoBean shown = await(vod.getLinearMoreInfo());
+        assertNotNull(shown);
+        assertEquals("VOD", shown.getModuleType());
+        assertEquals(7001, shown.getTitleId());
+        assertEquals("Harbor Lights", shown.getTitle());
+        assertTrue(shown.isFavourite());
+
+        vod.removeFromCart("7001");
+        for (int i = 0; i < 100 && vod.getInfoBeanOut().isFavourite(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(vod.getInfoBeanOut().isFavourite());
+    }
+}
