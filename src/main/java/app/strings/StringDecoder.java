@@ -36,6 +36,11 @@ public class StringDecoder {
     public static String[] encodedStrings = {"\u0173\u017d\u0170\u0165\u0172\u017b\u017d",
             "\u0173\u017d\u0170\u0165\u0172\u0175\u0167\u016d\u0172"};
 
+    // The callers also use the short name.
+    public static String decode(int index) {
+        return decodeString(index);
+    }
+
     // Decodes the string at the given index through a flattened state machine and caches the result.
     public static synchronized String decodeString(int index) {
         // initialKey is reassigned to the seed key in case 2, once the source string has been
@@ -124,7 +129,7 @@ public class StringDecoder {
                             // The XOR form of the first stage keyed by runningKey. Case 13 is the
                             // same step keyed by initialKey.
                             value = sourceChar ^ runningKey;
-                            int[] adobeKeys = AdobeMarketingActivity.rd;
+                            int[] adobeKeys = LibraryTables.rd;
                             state = adobeKeys[12] ^ (adobeKeys[2] ^ 0xe2fd9781);
                             continue;
                         }

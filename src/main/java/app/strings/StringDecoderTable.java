@@ -49,6 +49,11 @@ public class StringDecoderTable {
             "\u4828\u0103\u01fd\u01a7\u013f\u01f4\u011e\u0108\u01ec\u010e\u0117\u01ca\u0137\u0113\u01e4\u01f8\u01ff\u0104\u01e2\u0113\u01da\u013f\u0110\u0111\u0113\u010a\u011e\u0119",
             "\u485c\u01f2"};
 
+    // The callers also use the short name.
+    public static String decode(int index) {
+        return decodeTableString(index);
+    }
+
     // Decodes the string at the given index through a flattened state machine and caches the result.
     public static synchronized String decodeTableString(int index) {
         // initialKey is reassigned to the seed key in case 19, once the source string has been

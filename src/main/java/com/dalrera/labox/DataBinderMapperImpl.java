@@ -205,6 +205,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /** The layout id of a binding root's tag ("layout/name_0"), or 0 for a layout that is not ours. */
+    @Override
+    @Keep
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    /** The name of a binding variable id (0 is "_all"), or null. */
+    @Override
+    @Keep
+    public String convertBrIdToString(int localId) {
+        return (String) InnerBrLookup.sKeys.get(localId);
+    }
+
     /**
      * Returns the base adapters mapper so that its layouts are resolved as well. The list holds
      * exactly that one entry.

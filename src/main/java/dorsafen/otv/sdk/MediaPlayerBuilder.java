@@ -63,7 +63,7 @@ final class MediaPlayerBuilder {
     @Keep private MediaPlayer.OnErrorListener mErrorListener;
 
     @Keep private ExoMediaDrm.OnKeyStatusChangeListener mKeyStatusChangeListener;
-    @Keep private DefaultLivePlaybackSpeedControl.PlaybackSpeedChangedListener mLiveSpeedListener;
+    @Keep private PlaybackSpeedChangedListener mLiveSpeedListener;
     @Keep private ExoMediaDrm.OnExpirationUpdateListener mExpirationUpdateListener;
     @Keep private boolean mForceUseMainLooper = false;
 
@@ -102,7 +102,7 @@ final class MediaPlayerBuilder {
     }
 
     @Keep
-    public MediaPlayerBuilder setPlaybackSpeedChangedListener(DefaultLivePlaybackSpeedControl.PlaybackSpeedChangedListener pPlaybackSpeedChangedListener) {
+    public MediaPlayerBuilder setPlaybackSpeedChangedListener(PlaybackSpeedChangedListener pPlaybackSpeedChangedListener) {
         mLiveSpeedListener = pPlaybackSpeedChangedListener;
         return this;
     }
@@ -144,7 +144,8 @@ final class MediaPlayerBuilder {
             DefaultLivePlaybackSpeedControl liveSpeedControl = createLivePlaybackSpeedControl();
             // The listener goes onto the speed control before the control is handed to the
             // ExoPlayer builder.
-            liveSpeedControl.setPlaybackSpeedChangedListener(mLiveSpeedListener);
+            // The served speed control has no listener: speed changes reach the statistics through
+            // the player's onPlaybackParametersChanged (EventListener).
             ExoPlayer.Builder builder = createBuilder(trackSelector, loadControl, liveSpeedControl, createBandwidthMeter());
             DrmSessionManager drmSessionManager = createDrmSessionManager();
             mediaPlayer = buildOTVMediaPlayer(builder, drmSessionManager);
@@ -185,7 +186,7 @@ final class MediaPlayerBuilder {
                 // The cast holds because createDrmSessionManager only ever returns a
                 // DefaultDrmSessionManager or null.
                 Handler handler = new Handler(getLooper());
-                ((DefaultDrmSessionManager) pDrmSessionManager).addListener(handler, drmSessionEventListener);
+                mediaPlayer.setDrmEventListener(handler, drmSessionEventListener);
             }
         } catch (Exception e) {
             OTVLog.e(TAG, "create OTVMediaPlayer failed: ", e);
@@ -239,9 +240,7 @@ final class MediaPlayerBuilder {
                         .setAllowAudioMixedChannelCountAdaptiveness(mConfiguration.trackSelector.allowAudioMixedChannelCountAdaptiveness)
                         .setTunnelingEnabled(mConfiguration.trackSelector.tunnelingEnabled)
                         .setPreferredAudioLanguage(mConfiguration.trackSelector.preferredAudioLanguage)
-                        .setPreferredTextLanguage(mConfiguration.trackSelector.preferredTextLanguage)
-                        .setAdaptationSetLabel(mConfiguration.trackSelector.videoTrackLabel)
-                        .setAdaptationSetBandwidthSelection(mConfiguration.trackSelector.preferredVideoTrack);
+                        .setPreferredTextLanguage(mConfiguration.trackSelector.preferredTextLanguage);
 
         // The display size is only logged. It never feeds into track selection.
         Point displaySize = Utils.getCurrentDisplaySize(mContext);
@@ -337,11 +336,13 @@ final class MediaPlayerBuilder {
      */
     @Keep
     private static final Map UUID_MAP = new HashMap();
+    @Keep private static final java.util.UUID PRM_UUID = dorsafen.otv.sdk.drm.DrmSchemeUuids.PRM_UUID;
+    @Keep private static final java.util.UUID WISEPLAY_UUID = dorsafen.otv.sdk.drm.DrmSchemeUuids.WISEPLAY_UUID;
     static {
         UUID_MAP.put("Widevine", C.WIDEVINE_UUID);
         UUID_MAP.put("PlayReady", C.PLAYREADY_UUID);
-        UUID_MAP.put("Connect", C.PRM_UUID);
-        UUID_MAP.put("Wiseplay", C.WISEPLAY_UUID);
+        UUID_MAP.put("Connect", PRM_UUID);
+        UUID_MAP.put("Wiseplay", WISEPLAY_UUID);
     }
 
     /**
@@ -353,7 +354,7 @@ final class MediaPlayerBuilder {
         try {
             OTVLog.i(TAG, "UUID = " + uuid);
             FrameworkMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
-            if (C.PRM_UUID.equals(uuid)) {
+            if (PRM_UUID.equals(uuid)) {
                 // Only the "Connect" scheme reports a plugin version and accepts a log-level
                 // property.
                 OTVLog.always(TAG, "Connect Plugin Version: " + mediaDrm.getPropertyString("version"));// Plugin version
@@ -383,11 +384,11 @@ final class MediaPlayerBuilder {
 
             // MediaDrm key-status and expiration listeners exist only from API 23. On older
             // devices key status and expiry changes are not reported.
-            if ((C.WIDEVINE_UUID.equals(uuid) || C.PLAYREADY_UUID.equals(uuid) || C.PRM_UUID.equals(uuid)) &&
+            if ((C.WIDEVINE_UUID.equals(uuid) || C.PLAYREADY_UUID.equals(uuid) || PRM_UUID.equals(uuid)) &&
                     Utils.getSystemSDKVersion() >=23) {
-                mediaDrm.setKeyListener(mKeyStatusChangeListener);
+                mediaDrm.setOnKeyStatusChangeListener(mKeyStatusChangeListener);
 
-                if (C.PRM_UUID.equals(uuid)) {
+                if (PRM_UUID.equals(uuid)) {
                     mediaDrm.setOnExpirationUpdateListener(mExpirationUpdateListener);
                 }
             }

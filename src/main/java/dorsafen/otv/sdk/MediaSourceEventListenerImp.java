@@ -256,7 +256,6 @@ final class MediaSourceEventListenerImp implements MediaSourceEventListener {
     }
 
     @Keep
-    @Override
     public void onCCTracksChanged(int trackCount) {
         OTVLog.i(TAG,"Got CC tracks available information: " + trackCount);
         // If the player has been collected, the CC track count is dropped.

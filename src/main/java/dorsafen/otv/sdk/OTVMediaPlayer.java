@@ -65,6 +65,8 @@ public class OTVMediaPlayer extends MediaPlayer
     @Keep private final MediaSourceEventListenerImp mExoMediaSourceListener;
     @Keep private final DefaultBandwidthMeter mBandwidthMeter;
     @Keep private MediaSource mMediaSource;
+    @Keep private com.google.android.exoplayer2.drm.DrmSessionEventListener mDrmEventListener;
+    @Keep private Handler mDrmEventHandler;
     @Keep private MediaSource.Factory mMediaSourceFactory;
     @Keep private Pair latestError = null;
     @Keep private SimpleCache mSimpleCache;
@@ -199,7 +201,6 @@ public class OTVMediaPlayer extends MediaPlayer
                 // track formats instead of relying on the playlist alone.
                 hlsFactory.setAllowChunklessPreparation(false);
                 OTVLog.i(TAG, "HLS live startSegmentIndex: " + mConfiguration.hlsLiveStart.startSegmentIndex);
-                hlsFactory.setStartSegmentIndex(mConfiguration.hlsLiveStart.startSegmentIndex);
                 factory = hlsFactory;
                 break;
             case 2: // MP4
@@ -255,6 +256,7 @@ public class OTVMediaPlayer extends MediaPlayer
             mMediaSource = mMediaSourceFactory.createMediaSource(mediaItem);
             // Media source events are delivered on the main thread.
             mMediaSource.addEventListener(getHandler(), mExoMediaSourceListener);
+            if (mDrmEventListener != null) mMediaSource.addDrmEventListener(mDrmEventHandler, mDrmEventListener);
             mExoPlayer.setMediaSource(mMediaSource);
             mExoPlayer.prepare();
         }
@@ -569,8 +571,7 @@ public class OTVMediaPlayer extends MediaPlayer
                                                         .setTransferListener(mBandwidthMeter.getTransferListener())
                                                         .setConnectTimeoutMs(mConfiguration.httpDataSource.connectTimeoutMillis)
                                                         .setReadTimeoutMs(mConfiguration.httpDataSource.readTimeoutMillis)
-                                                        .setAllowCrossProtocolRedirects(mConfiguration.httpDataSource.allowCrossProtocolRedirects)
-                                                        .setMutualAuthentication(mSslSocketFactory);
+                                                        .setAllowCrossProtocolRedirects(mConfiguration.httpDataSource.allowCrossProtocolRedirects);
     }
 
     @Keep
@@ -844,6 +845,14 @@ public class OTVMediaPlayer extends MediaPlayer
     void setOnPlaybackListener(OTVVideoView.OnPlaybackListener listener)
     {
         mExoPlayerEventListener.setPlaybackListener(listener);
+    }
+
+    /** DRM session events of each media source go to this listener, on the handler's thread. */
+    @Keep
+    void setDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.DrmSessionEventListener listener)
+    {
+        mDrmEventHandler = handler;
+        mDrmEventListener = listener;
     }
 
     @Keep
@@ -1469,7 +1478,6 @@ public class OTVMediaPlayer extends MediaPlayer
             this.disableIFrameOnlyTracks = disableIFrameOnlyTracks;
         }
 
-        @Override
         @Keep
         public boolean isDisableLoadingIFrameOnlyTracks() { return disableIFrameOnlyTracks; }
     }

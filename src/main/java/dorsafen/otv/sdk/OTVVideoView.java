@@ -1129,7 +1129,8 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
 
         if (manifest instanceof DashManifest) {
             DashManifest dashManifest = (DashManifest) manifest;
-            manifestStr = dashManifest.getRawManifest();
+            // The served ExoPlayer keeps no raw manifest text: DASH listeners get an empty string.
+
             if (dashManifest.dynamic) {
                 OTVLog.d(LOG_TAG, "Stream manifest info\n[suggestedPresentationDelayMs: " + dashManifest.suggestedPresentationDelayMs + "\n" + " timeShiftBufferDepthMs: " + dashManifest.timeShiftBufferDepthMs + "]");
                 OTVLog.i(LOG_TAG, "currentPositionMs: " + getCurrentPosition());
@@ -1426,7 +1427,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
      * those reported through mPlaybackListener.
      */
     @Keep
-    private final DefaultLivePlaybackSpeedControl.PlaybackSpeedChangedListener mPlaybackSpeedChangedListener
+    private final PlaybackSpeedChangedListener mPlaybackSpeedChangedListener
             = speed -> mPlaybackStatistics.playbackSpeedChanged(speed);
 
     @Keep
@@ -1494,7 +1495,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
     private final OTVMediaPlayer.SourceBitrateChangedListener mSourceBitrateChangedListener = new OTVMediaPlayer.SourceBitrateChangedListener() {
         @Override
         @Keep
-        public void bitrateChanged(int bitrateNew) {
+        public void onBitrateChanged(int bitrateNew) {
             mPlaybackStatistics.streamBitrateChanged(bitrateNew);
             OTVLog.i(LOG_TAG, "Video bitrate changes to: " + bitrateNew);
 

@@ -79,6 +79,19 @@ public class DataEndpoints implements Endpoints {
         // The stand-in caller ID push service (stubs.box.StandInCallerIdServer); the app adds the home id.
         common.addProperty("callerIdSocket", "ws://127.0.0.1:18092/cid/");
         common.addProperty("settings_menu_display_options", SettingsEndpoints.settingsMenuJson());
+        // The drawer's entries; menu_option is the module name each screen reports.
+        com.google.gson.JsonArray menu = new com.google.gson.JsonArray();
+        String[][] entries = {{"HOME", "My Picks"}, {"GUIDE", "Guide"}, {"VOD", "On Demand"}, {"DVR", "Recordings"},
+                {"TVTOGO", "TV to GO"}, {"REMOTE", "Remote"}, {"SETTINGS", "Settings"}};
+        for (String[] entry : entries) {
+            JsonObject option = new JsonObject();
+            option.addProperty("menu_option", entry[0]);
+            option.addProperty("menu_title", entry[1]);
+            option.addProperty("page_title", entry[1]);
+            option.addProperty("visible", "true");
+            menu.add(option);
+        }
+        common.addProperty("menu_options", menu.toString());
         common.addProperty("mypicks_orders",
                 "{\"inhome_mypicks_rails\":[\"RR\",\"CW\",\"RC\",\"TVEFN\",\"MP\",\"FV\",\"TY\"],"
                         + "\"ooh_mypicks_rails\":[\"RR\",\"TVEFN\",\"CW\",\"RC\",\"MP\",\"FV\",\"TY\"]}");
@@ -366,6 +379,11 @@ public class DataEndpoints implements Endpoints {
 
     private static StubServer.Response png(BufferedImage image) throws IOException {
         return new StubServer.Response(200, "image/png", pngBytes(image));
+    }
+
+    /** A program's or series' picture ("…/{id}/image"): a PNG whose colour follows the id. */
+    public static StubServer.Response programPicture(String id) throws IOException {
+        return png(picture(id));
     }
 
     private static StubServer.Response tarGz(Map<String, BufferedImage> images) throws IOException {

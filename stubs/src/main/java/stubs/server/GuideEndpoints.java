@@ -193,11 +193,15 @@ public class GuideEndpoints implements Endpoints {
     }
 
     /** {lineup}/channel/range (every channel) or {lineup}/channel/list?channels=N, in [beginWindow, endWindow]. */
-    StubServer.Response airings(StubServer.Request req) {
+    StubServer.Response airings(StubServer.Request req) throws java.io.IOException {
         if (req.path.endsWith("/mostwatched")) {
             return json(200, onNow(req.query.get("numberOfAiringsToReturn")));
         }
         String[] seg = req.path.substring(GUIDE.length()).split("/");
+        // A program's or a series' picture: program/{programId}/image, series/{showcardId}/image.
+        if (seg.length == 3 && ("program".equals(seg[0]) || "series".equals(seg[0])) && "image".equals(seg[2])) {
+            return DataEndpoints.programPicture(seg[0] + "/" + seg[1]);
+        }
         if (seg.length == 3 && "airings".equals(seg[1])) {
             JsonObject one = fullInfo(seg[2]);
             return one == null ? StubServer.Response.json(404, "{\"status\":\"404\",\"message\":\"no such airing\"}") : json(200, one);

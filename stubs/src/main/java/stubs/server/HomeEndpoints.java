@@ -79,10 +79,10 @@ public class HomeEndpoints implements Endpoints {
         trending.add(new String[]{"vid-a1", "Ten Minute Recipes"});
         trending.add(new String[]{"vid-b2", "Harbor Timelapse"});
         trending.add(new String[]{"vid-c3", "Morning Workout"});
-        network(1, "News Twelve", "Featured Networks", "NEWS12", 12, true, null);
-        network(2, "Sci Fi Central", "Featured Networks", "SCIFI", 44, true, "com.example.scifi");
-        network(3, "Sports Zone", "Featured Networks", "SPORT", 60, false, "com.example.sports");
-        network(4, "Movie House", "All Networks", "MOVIES", 80, true, null);
+        network(1, "News Twelve", "Featured Networks", "NEWS12", 2, true, null);
+        network(2, "Sci Fi Central", "Featured Networks", "SCIFI", 12, true, "com.example.scifi");
+        network(3, "Sports Zone", "Featured Networks", "SPORT", 70, false, "com.example.sports");
+        network(4, "Movie House", "All Networks", "MOVIES", 61, true, null);
     }
 
     @Override

@@ -10,7 +10,8 @@ import java.util.Map;
  * A stand-in for the search service (not the real one): it keeps a small catalogue of linear
  * airings and on-demand titles and each user's recent searches, in memory. Keyword, folder,
  * actor and voice searches are answered from the catalogue (by title, filter and series folder);
- * recent searches are saved, listed newest first, and deleted one by one or all.
+ * recent searches are saved, listed newest first, and deleted one by one or all. It also stands in
+ * for the voice recognition cloud (/api/voiceCloud/): see learn() and recognize().
  */
 public class SearchEndpoints implements Endpoints {
 
@@ -65,6 +66,86 @@ public class SearchEndpoints implements Endpoints {
         server.on("GET", BASE + "recentSearches", req -> StubServer.Response.json(200, recentList(req.query.get("clientId"))));
         server.on("GET", BASE + "recentSearches/save", req -> save(req.query));
         server.on("GET", BASE + "recentSearches/delete", req -> delete(req.query));
+        server.on("POST", VOICE + "phrases", req -> learn(req.body));
+        server.on("POST", VOICE + "transaction", req -> recognize(req.body));
+    }
+
+    // The voice cloud stand-in: it learns what phrases sound like (POST .../phrases
+    // {"text","audio": base64 16-bit PCM}) and recognizes a transaction's audio as the learned
+    // phrases it sounds most like, ranked by likeness (score 0..1000).
+    static final String VOICE = "/api/voiceCloud/";
+    static final int BINS = 24;
+    final List<String> phraseTexts = new ArrayList<>();
+    final List<double[]> phraseSounds = new ArrayList<>();
+
+    synchronized StubServer.Response learn(String body) {
+        String text = field(body, "text");
+        double[] sound = sound(field(body, "audio"));
+        if (text == null || text.isEmpty() || sound == null) {
+            return StubServer.Response.json(400, "{\"error\":\"text and audio are needed\"}");
+        }
+        phraseTexts.add(text);
+        phraseSounds.add(sound);
+        return StubServer.Response.json(200, "{\"phrases\":" + phraseTexts.size() + "}");
+    }
+
+    synchronized StubServer.Response recognize(String body) {
+        double[] sound = sound(field(body, "audio"));
+        if (sound == null) return StubServer.Response.json(400, "{\"error\":\"no audio\"}");
+        List<int[]> ranked = new ArrayList<>();
+        for (int i = 0; i < phraseSounds.size(); i++) {
+            double[] p = phraseSounds.get(i);
+            double diff = 0;
+            for (int k = 0; k < p.length; k++) diff += Math.abs(p[k] - sound[k]);
+            int score = (int) Math.round(1000 * Math.max(0, 1 - diff / p.length));
+            if (score >= 600) ranked.add(new int[]{score, i});
+        }
+        ranked.sort((a, b) -> b[0] - a[0]);
+        StringBuilder b = new StringBuilder("{\"choices\":[");
+        for (int i = 0; i < ranked.size() && i < 3; i++) {
+            if (i > 0) b.append(',');
+            String text = phraseTexts.get(ranked.get(i)[1]);
+            b.append("{\"trans\":\"").append(text.replace("\"", "")).append("\",\"score\":").append(ranked.get(i)[0]).append(",\"pieces\":[");
+            String[] words = text.split(" ");
+            for (int w = 0; w < words.length; w++) b.append(w > 0 ? "," : "").append("{\"trans\":\"").append(words[w].replace("\"", "")).append("\"}");
+            b.append("]}");
+        }
+        return StubServer.Response.json(200, b.append("]}").toString());
+    }
+
+    static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json == null ? "" : json);
+        return m.find() ? m.group(1).replace("\\/", "/") : null;
+    }
+
+    /** What audio sounds like: loudness and pitch (zero crossings) over BINS equal stretches, each 0..1. */
+    static double[] sound(String base64) {
+        if (base64 == null) return null;
+        byte[] pcm = java.util.Base64.getDecoder().decode(base64);
+        int n = pcm.length / 2;
+        if (n < BINS * 2) return null;
+        short[] s = new short[n];
+        for (int i = 0; i < n; i++) s[i] = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
+        double[] loud = new double[BINS], cross = new double[BINS];
+        double maxLoud = 1e-9;
+        for (int bin = 0; bin < BINS; bin++) {
+            int from = bin * n / BINS, to = (bin + 1) * n / BINS;
+            double sum = 0;
+            int z = 0;
+            for (int i = from; i < to; i++) {
+                sum += (double) s[i] * s[i];
+                if (i > from && (s[i] >= 0) != (s[i - 1] >= 0)) z++;
+            }
+            loud[bin] = Math.sqrt(sum / (to - from));
+            cross[bin] = Math.min(1, z * 8.0 / (to - from));
+            maxLoud = Math.max(maxLoud, loud[bin]);
+        }
+        double[] v = new double[BINS * 2];
+        for (int bin = 0; bin < BINS; bin++) {
+            v[bin] = loud[bin] / maxLoud;
+            v[BINS + bin] = cross[bin];
+        }
+        return v;
     }
 
     /** The results of a keyword (or query string, actor, voice) search, by filter. */

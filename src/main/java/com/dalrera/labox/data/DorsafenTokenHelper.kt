@@ -289,7 +289,7 @@ class DorsafenTokenHelper(val application: Application) : OTVPRMNonSilentCallbac
     override fun executeInitializeRequest(
         requestData: String?,
         clientIdentifier: String?,
-    ): Pair<String, MutableList<String>> {
+    ): Pair<String, MutableList<Any?>> {
         "$TAG executeInitializeRequest".logIT()
         var initResponse = DRMInitDeviceResponseEntity()
         try {

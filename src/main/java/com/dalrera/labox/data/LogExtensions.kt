@@ -6,3 +6,13 @@ import android.util.Log
 internal fun String.logIT() {
     Log.d("DorsafenTokenHelper", this)
 }
+
+/** Writes this text to the debug log. */
+internal fun String.logD() {
+    Log.d("app", this)
+}
+
+/** Writes this text to the info log. */
+internal fun String.logI() {
+    Log.i("app", this)
+}

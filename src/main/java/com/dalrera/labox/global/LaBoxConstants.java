@@ -78,6 +78,9 @@ public class LaBoxConstants {
     public static Integer MAXIMUM_RAIL_ITEMS = 12;
     @Keep
     public static Integer MOSAIC_RAIL_ITEMS = 20;
+    /** A rail loads its next page when shown within this many items of its end. */
+    @Keep
+    public static int SUBSEQUENT_RAIL_PAGE_SIZE = 5;
 
     @Keep
     public static String DVR_KEEP = "Keep";

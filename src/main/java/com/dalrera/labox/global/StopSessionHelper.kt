@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
 import com.dalrera.labox.analytics.LCrashlyticsManager
+import com.dalrera.labox.data.logD
+import com.dalrera.labox.data.logI
 import com.dalrera.labox.data.network.HttpManager
 import com.dalrera.labox.fullinfo.model.PlaybackStopSessionEntity
 import com.dalrera.labox.fullinfo.tasks.dvr.DVRStopSessionTask

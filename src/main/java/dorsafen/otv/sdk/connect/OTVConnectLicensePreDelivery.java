@@ -105,7 +105,7 @@ public class OTVConnectLicensePreDelivery {
             ExoMediaDrm.KeyRequest ksKeyRequest = new ExoMediaDrm.KeyRequest(keyRequest.getData(), keyRequest.getDefaultUrl());
 
             OTVLog.longMessage("OTVConnectPreDelivery", "Key request Payload:" + Util.fromUtf8Bytes(keyRequest.getData()));
-            keyResponce = mOTVConnectDrmCallback.executeKeyRequest(C.PRM_UUID, ksKeyRequest);
+            keyResponce = mOTVConnectDrmCallback.executeKeyRequest(dorsafen.otv.sdk.drm.DrmSchemeUuids.PRM_UUID, ksKeyRequest);
 
             mConnectMediaDrm.provideKeyResponse(sessID, keyResponce);
             licenseCount = getLicenseCount(keyResponce);
@@ -232,7 +232,7 @@ public class OTVConnectLicensePreDelivery {
                     mdProvisionRequest.getDefaultUrl());
 
             // Execute provision request.
-            provResponse = mOTVConnectDrmCallback.executeProvisionRequest(C.PRM_UUID, ksProvisionRequest);
+            provResponse = mOTVConnectDrmCallback.executeProvisionRequest(dorsafen.otv.sdk.drm.DrmSchemeUuids.PRM_UUID, ksProvisionRequest);
 
             // Provide the provision response to MediaDrm.
             mConnectMediaDrm.provideProvisionResponse(provResponse);

@@ -82,7 +82,7 @@ public class OTVConnectManager {
             MediaDrm.ProvisionRequest provisionRequest = mConnectMediaDrm.getProvisionRequest();
             ExoMediaDrm.ProvisionRequest request = new ExoMediaDrm.ProvisionRequest(provisionRequest.getData(), provisionRequest.getDefaultUrl());
             byte[] responseBytes =
-                    mOTVConnectDrmCallback.executeProvisionRequest(C.PRM_UUID,request);
+                    mOTVConnectDrmCallback.executeProvisionRequest(dorsafen.otv.sdk.drm.DrmSchemeUuids.PRM_UUID,request);
 
             mConnectMediaDrm.provideProvisionResponse(responseBytes);
             mOTVConnectProvisionListener.onProvisionCompleted();
@@ -121,7 +121,7 @@ public class OTVConnectManager {
 
             ExoMediaDrm.KeyRequest exoRequest = new ExoMediaDrm.KeyRequest(request.getData(), request.getDefaultUrl());
             OTVLog.longMessage(TAG, Util.fromUtf8Bytes(request.getData()));
-            byte[] responseBytes = mOTVConnectDrmCallback.executeKeyRequest(C.PRM_UUID,exoRequest);
+            byte[] responseBytes = mOTVConnectDrmCallback.executeKeyRequest(dorsafen.otv.sdk.drm.DrmSchemeUuids.PRM_UUID,exoRequest);
 
             mConnectMediaDrm.provideKeyResponse(sessionId, responseBytes);
 

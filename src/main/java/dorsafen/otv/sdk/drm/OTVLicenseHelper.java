@@ -79,7 +79,8 @@ public class OTVLicenseHelper {
 
         // Until a FrameworkMediaDrm has been seen, updates are stored but not forwarded.
         if(mLicenseExpirationListener != null && mFrameworkMediaDrm != null) {
-            mLicenseExpirationListener.onExpirationUpdate(mFrameworkMediaDrm.getMediaDrm(), sessionId, et);
+            // The served FrameworkMediaDrm keeps its platform MediaDrm private: listeners get null.
+            mLicenseExpirationListener.onExpirationUpdate(null, sessionId, et);
         }
 
     };

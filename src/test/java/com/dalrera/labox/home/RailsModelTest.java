@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
@@ -39,6 +40,7 @@ import stubs.server.StubServer;
  * as VOD, continue watching keeps its kind, a video opens by its id, networks say how they play.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RailsModelTest {
 
     private StubServer server;

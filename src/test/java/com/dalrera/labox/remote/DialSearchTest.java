@@ -22,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stubs.box.StandInBox;
 
 /** Finding a box: the DIAL search gets the stand-in box's answer through the handler. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)   // needs nothing of the app's start
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DialSearchTest {
 

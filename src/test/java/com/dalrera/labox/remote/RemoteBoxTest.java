@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stubs.box.StandInBox;
@@ -33,6 +34,7 @@ import stubs.box.StandInBox;
 /** The remote's socket to a box: keys sent to the stand-in box change its channel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class)   // the socket needs nothing of the app's start
 public class RemoteBoxTest {
 
     private StandInBox box;

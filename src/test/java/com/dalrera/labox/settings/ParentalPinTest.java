@@ -15,9 +15,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The parental PIN: set it, a wrong PIN is refused, the right one unlocks, too many wrong block. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)   // needs nothing of the app's start
 public class ParentalPinTest {
 
     private final List<String> events = new ArrayList<>();

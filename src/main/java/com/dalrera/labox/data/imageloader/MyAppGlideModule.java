@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -59,7 +60,7 @@ public final class MyAppGlideModule extends AppGlideModule {
         // prepend puts this factory ahead of the loaders already registered for GlideUrl, so URL
         // fetches try this client first, with its 15-second connect and read timeouts.
         registry.prepend(GlideUrl.class, InputStream.class,
-                new OkHttpLoader.Factory(client));
+                new OkHttpUrlLoader.Factory(client));
 
     }
 }

@@ -91,7 +91,7 @@ public class FetchChannelsTask extends BaseCallable<Object> {
         }
         if (!response.isSuccessful()) {
             LRqError error = parseError(response);
-            throw new ServerException(error);
+            throw sneakyThrow(new ServerException(error));
         }
         List<LRqGuideChannel> channels = response.body();
         // A null body throws NullPointerException here, before anything is inserted.
@@ -113,7 +113,7 @@ public class FetchChannelsTask extends BaseCallable<Object> {
         }
         if (!response.isSuccessful()) {
             LRqError error = parseError(response);
-            throw new ServerException(error);
+            throw sneakyThrow(new ServerException(error));
         }
         List authorizedChannels = (List) response.body();
         authorizedChannels.size();

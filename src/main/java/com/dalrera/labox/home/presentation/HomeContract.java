@@ -16,6 +16,14 @@ public class HomeContract {
     @Keep
     interface View extends BaseView<Presenter> {
         @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
+        @Keep
         void updateRailItems();
 
         @Keep

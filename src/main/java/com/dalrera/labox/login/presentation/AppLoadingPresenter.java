@@ -111,6 +111,12 @@ public class AppLoadingPresenter implements AppLoadingContract.Presenter {
         FetchRemindersTask.start((Context) mContext.get());
     }
 
+    /** Nothing to start on subscribe: the view starts each call of the chain itself. */
+    @Override
+    @Keep
+    public void subscribe() {
+    }
+
     @Override // Interface method
     @Keep
     public void unsubscribe() {

@@ -285,6 +285,12 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     }
 
 
+    /** Nothing to start on subscribe: the view starts each call of the chain itself. */
+    @Override
+    @Keep
+    public void subscribe() {
+    }
+
     @Override
     @Keep
     public void unsubscribe() {

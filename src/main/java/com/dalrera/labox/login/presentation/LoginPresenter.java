@@ -360,6 +360,12 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
     /**
      * unsubscribe: stop any async task being performed in this presenter
      */
+    /** Nothing to start on subscribe: the view starts each call of the chain itself. */
+    @Override
+    @Keep
+    public void subscribe() {
+    }
+
     @Override
     @Keep
     public void unsubscribe() {

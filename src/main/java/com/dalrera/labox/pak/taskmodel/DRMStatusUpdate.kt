@@ -6,15 +6,19 @@ import androidx.annotation.Keep
 class DRMStatusUpdate(
     @Keep
     private val statusType: Int,
-    @Keep
-    val statusCode: String
+    statusCode: String?
 ){
+
+    /**
+     * A missing message reads as an empty string.
+     */
+    @Keep
+    val statusCode: String = statusCode ?: ""
 
     /**
      * statusType is private, so this is its only read access.
      */
-    @Keep
-    fun getStatus() : Int {
-        return statusType
-    }
+    @get:Keep
+    val status: Int
+        get() = statusType
 }

@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import java.util.concurrent.Callable;
 
 /**
  * Shows the episodes of one recordings folder. A non-null isGridLayout view selects the grid mode,
@@ -268,9 +268,9 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
                     // Full info opens only when the host is a RecordingsActivity. The launch runs
                     // inside the callback given to relaunchFullInfoInPIP.
                     if (mActivity != null && mActivity instanceof RecordingsActivity) {
-                        ((RecordingsActivity) mActivity).relaunchFullInfoInPIP(new Function0<Unit>() {
+                        ((RecordingsActivity) mActivity).relaunchFullInfoInPIP(new Callable<Unit>() {
                             @Override
-                            public Unit invoke() {
+                            public Unit call() {
                                 launchFullinfo(recordingList, position);
                                 return null;
                             }
@@ -373,9 +373,9 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
                             recordingList.setRecordingListEntry(mAdapter.getFolderRecordingsList());
 
                         if (mActivity != null && mActivity instanceof RecordingsActivity) {
-                            ((RecordingsActivity) mActivity).relaunchFullInfoInPIP(new Function0<Unit>() {
+                            ((RecordingsActivity) mActivity).relaunchFullInfoInPIP(new Callable<Unit>() {
                                 @Override
-                                public Unit invoke() {
+                                public Unit call() {
                                     launchFullinfo(recordingList, position);
                                     return null;
                                 }

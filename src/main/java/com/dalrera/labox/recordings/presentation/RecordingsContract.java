@@ -25,6 +25,16 @@ public class RecordingsContract {
     @Keep
     interface View extends BaseView<Presenter> {
         @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView hands a BasePresenter: it is this contract's Presenter. */
+        @Override
+        @Keep
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
+        @Keep
         void showLoading();
 
         @Keep

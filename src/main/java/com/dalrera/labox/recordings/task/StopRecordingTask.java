@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.dalrera.labox.analytics.LCrashlyticsManager;
+import com.dalrera.labox.data.entity.ResultStatus;
 import com.dalrera.labox.http.base.BaseCallable;
 import com.dalrera.labox.http.base.BaseDVRCallable;
 import com.dalrera.labox.http.base.ServerException;
@@ -63,7 +64,7 @@ public class StopRecordingTask extends BaseDVRCallable<Object> {
                 mAssetId);
         // The fixed body from Utils.stopRecordingBody() is sent with the DVR headers to <dvr
         // host>/(CIDX)/recording/<assetId>.
-        Response<Object> response = getHttpService().stopRecordingResponse(url, Utils.getAdditionalHeaderForDVR(), Utils.stopRecordingBody()).execute();
+        Response<ResultStatus> response = getHttpService().stopRecordingResponse(url, Utils.getAdditionalHeaderForDVR(), Utils.stopRecordingBody()).execute();
         if (response.isSuccessful()) {
             // Any response body is ignored; success emits only EmptyObject.
             return EmptyObject.INSTANCE;

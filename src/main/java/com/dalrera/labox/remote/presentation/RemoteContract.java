@@ -20,6 +20,14 @@ public class RemoteContract {
     interface View extends BaseView<Presenter> {
 
         @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
+        @Keep
         void onRemoteQuickGuideDataReceived(List<GuideProgramAirings> quickGuideEG);
 
         @Keep

@@ -49,6 +49,16 @@ public class SearchContract {
 
     @Keep
     public interface View extends BaseView<Presenter> {
+        @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView hands a BasePresenter: it is this contract's Presenter. */
+        @Override
+        @Keep
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
 
         /**
          * On failure the payload is null and the string carries the status code. The int is the

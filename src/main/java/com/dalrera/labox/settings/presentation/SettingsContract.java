@@ -19,6 +19,11 @@ public class SettingsContract {
         @Keep
         void setPresenter(Presenter presenter);
 
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
         /**
          * Refreshes the UI from the stored or cached setting values.
          */

@@ -18,7 +18,7 @@ class FetchTvTogoDataTask @Keep constructor(@field:Keep private val context: Con
     @Throws(ServerException::class)
     @Keep
     override fun process(): Any? {
-        LCrashlyticsManager.logEvent(tag, "FetchTvToGoDataTask started")
+        LCrashlyticsManager.logEvent(TAG, "FetchTvToGoDataTask started")
         Utils.retrieveDeviceIdAndAccessToken(context)
         LibraryStub.setTvToGoFetchStarted()
 

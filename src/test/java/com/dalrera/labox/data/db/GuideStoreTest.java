@@ -12,6 +12,8 @@ import com.dalrera.labox.data.localdata.daoentity.GuideLoadedInfo;
 import com.dalrera.labox.data.localdata.daoentity.GuideChannelLineup;
 import com.dalrera.labox.data.localdata.daoentity.GuideLoadedListConverter;
 import com.dalrera.labox.guide.task.pojo.LRqGuideChannel;
+import com.dalrera.labox.settings.task.pojo.LRqFavoriteChannel;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -67,6 +69,33 @@ public class GuideStoreTest {
                 "[{\"tribuneId\":10001,\"callsign\":\"NEWS12\",\"channelPosition\":2}]", LRqGuideChannel[].class)));
         assertEquals(1, store.fetchAllChannels().size());
         assertEquals(0, store.fetchChannelByCallsign("SCIFI").getChannelPosition());
+    }
+
+    @Test
+    public void favouritesFromSettingsReplaceTheEarlierOnesAndMarkTheirChannels() {
+        LaboxDataHandler store = LaboxDataHandler.get(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        store.insertAllChannels(Arrays.asList(gson.fromJson(
+                "[{\"tribuneId\":10001,\"callsign\":\"NEWS12\",\"channelPosition\":2},"
+                        + "{\"tribuneId\":10002,\"callsign\":\"SCIFI\",\"channelPosition\":12}]",
+                LRqGuideChannel[].class)));
+        store.updateFavoriteChannels(Arrays.asList(gson.fromJson("[{\"callsign\":\"SCIFI\"}]", LRqFavoriteChannel[].class)));
+        store.updateFavoriteChannels(Arrays.asList(gson.fromJson("[{\"callsign\":\"NEWS12\"}]", LRqFavoriteChannel[].class)));
+
+        assertEquals(Arrays.asList("NEWS12"), store.fetchFavorites());
+        assertEquals(true, store.fetchChannelByCallsign("NEWS12").getIsFavourite());
+        assertEquals(false, store.fetchChannelByCallsign("SCIFI").getIsFavourite());
+    }
+
+    @Test
+    public void theServersMessagesAreKeptUnderLowerCaseKeysForTheErrorTexts() {
+        LaboxDataHandler store = LaboxDataHandler.get(RuntimeEnvironment.getApplication());
+        JsonObject messages = new JsonObject();
+        messages.addProperty("DVR_Service_Unavailable", "The recorder is not answering.");
+        store.saveConfigMessages(messages);
+
+        assertEquals(false, store.isConfigMsgEmpty());
+        assertEquals("The recorder is not answering.", store.getConfigMessages().get("dvr_service_unavailable"));
     }
 
     @Test

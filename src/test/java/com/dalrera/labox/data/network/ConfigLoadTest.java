@@ -35,8 +35,16 @@ public class ConfigLoadTest {
 
     @Before
     public void setUp() throws Exception {
+        appContext();
         server = StubServer.start(0);
         HttpHandler.loadUrlsAndErrorCodes(RuntimeEnvironment.getApplication());
+    }
+
+    /** The app's context as the app's start leaves it (the start itself stays behind its checks). */
+    public static void appContext() throws Exception {
+        java.lang.reflect.Field context = com.dalrera.labox.LaBoxApplication.class.getDeclaredField("sInstance");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -75,5 +83,16 @@ public class ConfigLoadTest {
         assertEquals(403, response.code());
         ErrorResponseEntity error = HttpManager.getInstance().getErrorBodyAs(response, ErrorResponseEntity.class);
         assertEquals("0-9", error.getStatus());
+    }
+
+    @Test
+    public void aBrandsConfigReplacesOnlyTheValuesItSets() throws Exception {
+        HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
+        ConfigResponseEntity common = HttpManager.getInstance().getHttpService()
+                .getConfigDataResponse(HttpHandler.addHost("config"), device("3.4.0.1")).execute().body();
+        ConfigResponseEntity brand = new com.google.gson.Gson().fromJson("{\"dvr_ooh_enabled\":\"false\"}", ConfigResponseEntity.class);
+        ConfigResponseEntity combined = com.dalrera.labox.util.BrandsUtils.combineConfig(common, brand);
+        assertEquals("false", combined.getDvr_ooh_enabled());
+        assertEquals("true", combined.getShow_continue_watching());
     }
 }

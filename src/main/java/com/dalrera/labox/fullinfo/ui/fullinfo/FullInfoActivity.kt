@@ -205,7 +205,7 @@ class FullInfoActivity :
          * This listener ignores every audio focus change.
          */
         @Keep
-        private var mOnAudioFocusChangeListener =
+        private var mOnAudioFocusChangeListener: AudioManager.OnAudioFocusChangeListener? =
             AudioManager.OnAudioFocusChangeListener {
                 // no op
             }
@@ -594,7 +594,7 @@ class FullInfoActivity :
         }
     
         @JvmField
-        val expectedDigest: ByteArray
+        val expectedDigest: ByteArray = ByteArray(20)
 
         /**
          * Runs a table-driven state machine and then a set of fixed checks. Two values are built
@@ -1047,7 +1047,7 @@ class FullInfoActivity :
         val routeKeys = IntArray(16)
 
         @JvmField
-        val manifestDigest: ByteArray
+        val manifestDigest: ByteArray = ByteArray(20)
 
         /**
          * Reads the app's debuggable flag, hashes a flag together with the package name and
@@ -2705,7 +2705,7 @@ class FullInfoActivity :
         fullInfoDataBinding =
             DataBindingUtil.setContentView(this, R.layout.full_info_activity)
 
-        fullInfoContainer = fullInfoDataBinding.fullInfoContainer
+        fullInfoContainer = fullInfoDataBinding!!.fullInfoContainer
 
         // When a reminder payload is present, the bean is built from it instead of being read from
         // the "fullinfoBean" extra.
@@ -2750,7 +2750,7 @@ class FullInfoActivity :
 
         detectRootEnvironment(ctx)
         checkInstallTimestamps(AppContextHolder.applicationContext)
-        checkDebugFlagAndHash(AppContextHolder.applicationContext)
+        loadManifestState(AppContextHolder.applicationContext)
 
         // Report the security status bit fields
         OmnitureData.trackSecurityActionsWithContextData(
@@ -2780,9 +2780,9 @@ class FullInfoActivity :
             mViewModel.reportFullInfoReminderOmnitureData()
         }
 
-        setPlayerLayout(fullInfoDataBinding.fcvPlayerLayout)
+        playerLayout = fullInfoDataBinding!!.fcvPlayerLayout
 
-        fullInfoLayout = fullInfoDataBinding.fcvFullInfoLayout
+        fullInfoLayout = fullInfoDataBinding!!.fcvFullInfoLayout
 
         // Captured after the reminder report so onResume can restore this channel.
         globalContextData = OmnitureData.getChannelGlobalContextData()
@@ -2839,7 +2839,7 @@ class FullInfoActivity :
         mOnAudioFocusChangeListener = null
         releaseAudioFocus()
         setIsFullInfoInPIP(false)
-        isInPIPMode
+        isInPIPMode()
     }
     @Keep
     override fun closeFullInfoPage() {
@@ -3309,7 +3309,7 @@ class FullInfoActivity :
         // IllegalStateException left is only logged.
         try {
             if(fullInfoFragment != null) {
-                fullInfoLayout.visibility = View.VISIBLE
+                fullInfoLayout!!.visibility = View.VISIBLE
                 supportFragmentManager.beginTransaction()
                     .show(fullInfoFragment!!)
                     .commitAllowingStateLoss()
@@ -3327,7 +3327,7 @@ class FullInfoActivity :
                 supportFragmentManager.beginTransaction()
                     .hide(fullInfoFragment!!)
                     .commitAllowingStateLoss()
-                fullInfoLayout.visibility = View.GONE
+                fullInfoLayout!!.visibility = View.GONE
             }
         } catch (e: IllegalStateException) {
             LCrashlyticsManager.logException(e)
@@ -3470,8 +3470,8 @@ class FullInfoActivity :
         LCrashlyticsManager.logEvent(TAG, "pausePlayerOnAudioChange")
         Log.d(TAG, " pausePlayerOnAudioChange")
         // Acts only while playing. Audio focus is given up after the player has reacted.
-        if(isPlaying && playerFragment != null) {
-            if(isInPIPMode) {
+        if(isPlaying() && playerFragment != null) {
+            if(isInPIPMode()) {
                 // A null moduleType compares as not equal, so it takes the non-LINEAR branches.
                 if(moduleType.equals("LINEAR", ignoreCase = true)) {
                     (playerFragment as PlayerFragment).resetPIPOnLock()

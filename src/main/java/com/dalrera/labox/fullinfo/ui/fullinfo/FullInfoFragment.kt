@@ -228,6 +228,9 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
     private lateinit var previewListener: () -> Unit
     @Keep
     private var isWatchChannelTapped: Boolean = false
+
+    /** Whether the user tapped watch channel on this page; the activity reads it to decide on auto play. */
+    fun isWatchChannelTapped(): Boolean = isWatchChannelTapped
     @Keep
     @Composable
     fun PopulateInfoCastingUI(model: LinearMoreInfoBean?) {

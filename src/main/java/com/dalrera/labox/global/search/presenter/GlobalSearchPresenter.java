@@ -27,6 +27,19 @@ public class GlobalSearchPresenter implements RecentSearchListDetailsContract.Pr
 
 	@Keep private CompositeDisposable mDisposables;
 
+	@Keep
+	public GlobalSearchPresenter(RecentSearchListDetailsContract.View view, Context context, String clientId) {
+		this.mRecentSearchListDetailsContract = view;
+		this.mContext = context;
+		this.clientId = clientId;
+		this.mDisposables = new CompositeDisposable();
+	}
+
+	/** Drops the loads still running; their results are not shown. */
+	@Keep
+	public void unsubscribe() {
+		mDisposables.clear();
+	}
 
 	/**
 	 * Method to load recent search List data

@@ -41,4 +41,7 @@ public interface HomeInterface {
     @Keep
     void onClickOpenYouTubeLastItem();
 
+    @Keep
+    void refreshUI();
+
 }

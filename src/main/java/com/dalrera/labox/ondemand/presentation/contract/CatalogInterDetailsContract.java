@@ -13,6 +13,14 @@ import com.dalrera.labox.ondemand.model.OnDemandMostPopularDataEntity;
 public class CatalogInterDetailsContract {
     @Keep
     public interface View extends BaseView<Presenter> {
+        @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
 
         @Keep
         void displayCatalogInterDetails(OnDemandMostPopularDataEntity ondemandData);

@@ -14,6 +14,14 @@ public class CatalogMosaicDetailsContract {
     @Keep
     public interface View extends BaseView<Presenter> {
         @Keep
+        void setPresenter(Presenter presenter);
+
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
+        @Keep
         void displayVODCatalogMosaicDetails(MosaicEntity vodCatalogPlayingLocationEntity);
 
     }

@@ -31,16 +31,16 @@ public class RecordedSffAdapter extends RecyclerView.Adapter<ProgramRowViewHolde
     @Keep
     public final String TAG = this.getClass().getSimpleName();
     private Context mContext;
-    private final List mRecordingListEntryList;
-    private final SwipeFragment mSwipeFragment;
+    protected List mRecordingListEntryList;
+    protected final SwipeFragment mSwipeFragment;
     private final LayoutInflater mLayoutInflater;
     private final DVRItemInterface itemInterface;
     private final SwipeClickListener mOnItemTouchListener;
-    private final SwipeSubscription mSwipeSubscription = new SwipeSubscription();
+    protected final SwipeSubscription mSwipeSubscription = new SwipeSubscription();
     private final SparseBooleanArray selectedItems = new SparseBooleanArray();
     private int totalNumberOfRecordings;
-    private boolean checkOverlay = true;
-    private int swipedItem = -1;
+    protected boolean checkOverlay = true;
+    protected int swipedItem = -1;
 
     public RecordedSffAdapter(SwipeFragment fragment, Context context, List recordingListEntryList,
                               DVRItemInterface itemInterface, SwipeClickListener onItemTouchListener) {

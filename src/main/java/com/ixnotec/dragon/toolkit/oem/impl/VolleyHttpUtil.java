@@ -4,14 +4,17 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.android.volley.i;
-import com.android.volley.j;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.r;
-import com.android.volley.s;
-import com.android.volley.toolbox.k_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.ixnotec.dragon.toolkit.oem.api.HttpUtil;
 import com.ixnotec.dragon.toolkit.oem.api.Logger;
 import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
@@ -29,7 +32,7 @@ import javax.net.ssl.SSLSession;
 @Keep
 public final class VolleyHttpUtil implements HttpUtil {
     @Keep
-    private m requestQueue;
+    private RequestQueue requestQueue;
     @Keep
     private HttpRequestConfig requestConfig = new HttpRequestConfig();
 
@@ -50,32 +53,32 @@ public final class VolleyHttpUtil implements HttpUtil {
                 }
             });
         }
-        this.requestQueue = k_2.a(context, new com.android.volley.toolbox.g(SecureConnectionFactory.create(httpRequestConfig)));
+        this.requestQueue = Volley.newRequestQueue(context, new HurlStack(null, SecureConnectionFactory.create(httpRequestConfig)));
     }
 
     @Override
     @Keep
     public final void request(int method, String url, String contentType, String body, final HttpUtil.ResponseCallback callback, Map headers) {
-        this.requestQueue.a(new VolleyStringRequest(method == 0 ? 0 : 1, url, contentType, body, headers, new n.b<String>() {
+        this.requestQueue.add(new VolleyStringRequest(method == 0 ? 0 : 1, url, contentType, body, headers, new Response.Listener<String>() {
             @Override
             @Keep
-            public final void a(Object response) {
+            public final void onResponse(String response) {
                 callback.okCallback((String) response);
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             @Override
             @Keep
-            public final void a(s error) {
+            public final void onErrorResponse(VolleyError error) {
                 try {
                     HttpUtil.HttpConnectionStatus httpConnectionStatus = HttpUtil.HttpConnectionStatus.HTTP_CONNECTION_OK;
-                    if ((error instanceof r) || (error instanceof j)) {
+                    if ((error instanceof TimeoutError) || (error instanceof NetworkError)) {
                         httpConnectionStatus = HttpUtil.HttpConnectionStatus.HTTP_CONNECTION_ERROR;
                     }
-                    i networkResponse = error.a;
-                    int statusCode = networkResponse != null ? networkResponse.a : 0;
-                    callback.errorCallback(httpConnectionStatus, statusCode, networkResponse != null && networkResponse.b != null ? new String(error.a.b, "utf-8") : error.getMessage());
+                    NetworkResponse networkResponse = error.networkResponse;
+                    int statusCode = networkResponse != null ? networkResponse.statusCode : 0;
+                    callback.errorCallback(httpConnectionStatus, statusCode, networkResponse != null && networkResponse.data != null ? new String(error.networkResponse.data, "utf-8") : error.getMessage());
                 } catch (UnsupportedEncodingException e) {
-                    Logger.error(VolleyHttpUtil.this, "Unsupported Encoding while trying to get the String of " + error.a.b + " using utf-8");
+                    Logger.error(VolleyHttpUtil.this, "Unsupported Encoding while trying to get the String of " + error.networkResponse.data + " using utf-8");
                 }
             }
         }));
@@ -84,21 +87,21 @@ public final class VolleyHttpUtil implements HttpUtil {
     @Override
     @Keep
     public final void release() {
-        this.requestQueue.b();
+        this.requestQueue.stop();
     }
 
     @Keep
-    private static final class VolleyStringRequest extends l<String> {
+    private static final class VolleyStringRequest extends Request<String> {
         @Keep
         private final Map headers;
         @Keep
-        private final n.b listener;
+        private final Response.Listener<String> listener;
         @Keep
         private final String body;
         @Keep
         private final String contentType;
         @Keep
-        public VolleyStringRequest(int method, String url, String contentType, String body, Map headers, n.b listener, n.a_2 errorListener) {
+        public VolleyStringRequest(int method, String url, String contentType, String body, Map headers, Response.Listener<String> listener, Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.listener = listener;
             this.body = body;
@@ -108,13 +111,13 @@ public final class VolleyHttpUtil implements HttpUtil {
 
         @Override
         @Keep
-        public final String i() {
+        public final String getBodyContentType() {
             return this.contentType;
         }
 
         @Override
         @Keep
-        public final byte[] j() {
+        public final byte[] getBody() {
             try {
                 String str = this.body;
                 if (str == null) {
@@ -129,27 +132,27 @@ public final class VolleyHttpUtil implements HttpUtil {
 
         @Override
         @Keep
-        protected final n a(i response) {
+        protected final Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
-                return n.a(new String(response.b, com.android.volley.toolbox.e.a(response.c)), com.android.volley.toolbox.e.a(response));
+                return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers)), HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException e) {
-                return n.a(new com.android.volley.k_2(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         @Override
         @Keep
-        protected final void a(Object obj) {
-            this.listener.a((String) obj);
+        protected final void deliverResponse(String obj) {
+            this.listener.onResponse(obj);
         }
 
         @Override
         @Keep
-        public final Map g() {
+        public final Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
             if (this.headers == null) {
-                return super.g();
+                return super.getHeaders();
             }
-            Map baseHeaders = super.g();
+            Map baseHeaders = super.getHeaders();
             HashMap hashMap = new HashMap();
             hashMap.putAll(baseHeaders);
             hashMap.putAll(this.headers);

@@ -1,0 +1,5 @@
+package com.ixnotec.dragon.toolkit.cloudservices.datadownloader;
+
+/** Settings of a NcsCloudDataDownloader. */
+public class NcsCloudDataDownloaderConfig {
+}

@@ -1,0 +1,5 @@
+package com.ixnotec.dragon.toolkit.nvsl;
+
+/** Why a voiceprint enrollment or identification failed. */
+public class NVSLError {
+}

@@ -1,0 +1,8 @@
+package com.ixnotec.sdk.common.net.http.ssl.config;
+
+/** How HTTPS connections are trusted: every server (trustAll), or the servers of a key store file. */
+public class HttpRequestConfig {
+    public boolean trustAll;
+    public String keyStore;
+    public String keyStorePassword;
+}
