@@ -17,7 +17,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 def unpack(src, aar_dir, classes):
     os.makedirs(classes, exist_ok=True)
-    for name in sorted(os.listdir(src)):
+    # The old whole Play Core goes last, so that the split libraries (review, core-common) keep their classes.
+    for name in sorted(os.listdir(src), key=lambda n: (n == "com.google.android.play.core.aar", n)):
         if not name.endswith(".aar"):
             continue
         art = name[:-4]

@@ -19,7 +19,7 @@ for r in range(rounds):
     if p.returncode == 0:
         print(f"round {r}: build passes")
         sys.exit(0)
-    bad = set(re.findall(r"in-build-src/([^\s:\[]+\.(?:kt|java))", log))
+    bad = set(re.findall(r"^\[ERROR\].*?in-build-src/([^\s:\[]+\.(?:kt|java))", log, re.M))
     bad = {b for b in bad if os.path.exists(os.path.join(src, b))}
     if not bad:
         print(log[-3000:])

@@ -64,10 +64,10 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 	@Keep private LinearMoreInfoBean fullInfoProgramBean;
 	@Keep private String moduleType;
 	@Keep private String isFullScreenCast;
-	@BindView @Keep ProgressBar loadingIndicator;
-	@BindView @Keep RecyclerView stbPickerList;
-	@BindView @Keep TextView stbPickerSubTitle;
-	@BindView @Keep TextView noOnlineBoxTxt;
+	@BindView(R.id.stb_page_loading) @Keep ProgressBar loadingIndicator;
+	@BindView(R.id.stb_picker_list) @Keep RecyclerView stbPickerList;
+	@BindView(R.id.stb_picker_sub_title) @Keep TextView stbPickerSubTitle;
+	@BindView(R.id.no_onlinebox) @Keep TextView noOnlineBoxTxt;
 	@Keep private STBPickerAdapter mStbPickerAdapter;
 	@Keep private SecurePreference preference;
 	@Keep private boolean dialServiceStarted = false;

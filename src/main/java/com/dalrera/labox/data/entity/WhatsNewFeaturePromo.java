@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 /** One page of the what's-new promotion: its id (also the image's name), title and text. */
 @Keep
-public class WhatsNewFeaturePromo {
+public class WhatsNewFeaturePromo implements java.io.Serializable {
 
     @SerializedName("id")
     @Keep

@@ -9,7 +9,7 @@ import java.util.List;
 
 /** The what's-new promotion of a release, as the config sends it. */
 @Keep
-public class WhatsNewPromo {
+public class WhatsNewPromo implements java.io.Serializable {
 
     @SerializedName("whatsnew_release_version")
     @Keep

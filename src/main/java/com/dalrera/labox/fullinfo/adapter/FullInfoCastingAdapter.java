@@ -116,7 +116,7 @@ public class FullInfoCastingAdapter extends RecyclerView.Adapter<FullInfoCasting
                     if(holder.castingText.getText()!=null){
                         Utils.backStackCount=0;
                     }
-                    Utils.loadGlobalSearchLandingPage(mContext,holder.castingText.getText().toString(),false,"cast");
+                    Utils.loadGlobalSearchLandingPage(mContext,holder.castingText.getText().toString(),false,"cast",mCastingList.get(position).getId());
                 }
             });
             holder.defaultCastingView.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class FullInfoCastingAdapter extends RecyclerView.Adapter<FullInfoCasting
                     if(holder.castingText.getText()!=null){
                         Utils.backStackCount=0;
                     }
-                    Utils.loadGlobalSearchLandingPage(mContext,holder.castingText.getText().toString(),false,"cast");
+                    Utils.loadGlobalSearchLandingPage(mContext,holder.castingText.getText().toString(),false,"cast",mCastingList.get(position).getId());
                 }
             });
         } else {

@@ -107,11 +107,11 @@ public class LoginServiceAdapter extends RecyclerView.Adapter<LoginServiceAdapte
     public class LoginServiceViewHolder extends RecyclerView.ViewHolder {
         @Keep
         @Nullable
-        @BindView
+        @BindView(R.id.service_row_layout)
         RelativeLayout commonLayout;
         @Keep
         @Nullable
-        @BindView
+        @BindView(R.id.service_area_imageview)
         ImageView serviceAreaImg;
 
         @Keep

@@ -19,6 +19,14 @@ public class AppLoadingContract {
     @Keep
     interface View extends BaseView<Presenter> {
 
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        @Keep
+        void setPresenter(Presenter presenter);
+
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
         /**
          * Loads the home screen.
          *

@@ -33,6 +33,14 @@ public class LauncherContract {
     @Keep
     interface SplashView extends BaseView<Presenter> {
 
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        @Keep
+        void setPresenter(Presenter presenter);
+
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
         /**
          * Displays the app loading screen.
          */

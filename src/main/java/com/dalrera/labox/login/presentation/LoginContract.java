@@ -20,6 +20,14 @@ public class LoginContract {
     @Keep
     interface View extends BaseView<Presenter> {
 
+        /** BaseView takes any BasePresenter: hand it on as this contract's Presenter. */
+        @Keep
+        void setPresenter(Presenter presenter);
+
+        default void setPresenter(BasePresenter presenter) {
+            setPresenter((Presenter) presenter);
+        }
+
         /**
          * The presenter must end this through dismissLoadingIndicator on both the success and the
          * error paths.

@@ -31,7 +31,7 @@ import java.util.Arrays;
  */
 @Keep
 public class LoginServiceFragment extends BaseDialogFragment implements LoginServiceAdapter.ServiceListener {
-    @BindView
+    @BindView(R.id.service_list)
     @Keep
     RecyclerView serviceItemList;
 

@@ -36,15 +36,15 @@ public class SplashFragment extends LaboxBaseFragment implements LauncherContrac
     @Keep
     private static final String TAG = SplashFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.laboxLogo)
     @Keep
     LinearLayout optimumLogo;
 
-    @BindView
+    @BindView(R.id.splash_screen_layout)
     @Keep
     RelativeLayout splashLayout;
 
-    @BindView
+    @BindView(R.id.tabletIdentifier)
     @Keep
     @Nullable
     TextView isTabletIdentifier;

@@ -39,15 +39,10 @@ import androidx.media.AudioManagerCompat
 import app.core.strings.StringDecoderC
 import app.core.strings.StringDecoderD
 import app.core.strings.StringDecoderE
-import app.core.tables.BranchTable
-import app.core.tables.JumpTable
 import app.core.tables.RouteTable
-import app.guard.strings.StringTable
 import app.guard.tables.KeyTable
 import app.guard.tables.MaskTable
-import app.guard.tables.OffsetTable
 import app.integrity.AppContext
-import app.shared.tables.StateKeys
 import app.shared.tables.StateTable
 import app.strings.StringDecoder
 import app.strings.StringDecoderA
@@ -109,7 +104,6 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.missingsplits.PlayCoreMissingSplitsActivity
 import guard.core.tables.ByteTable
 import guard.core.tables.IntTable
-import guard.core.tables.KeyTable
 import guard.core.tables.OffsetTable
 import guard.core.tables.SeedTable
 import guard.core.text.StringTable
@@ -117,9 +111,7 @@ import guard.flow.keys.BranchKeys
 import guard.flow.keys.JumpKeys
 import guard.flow.keys.StateKeys
 import guard.flow.strings.EncodedStrings
-import guard.flow.tables.BranchTable
 import guard.flow.tables.JumpTable
-import guard.flow.tables.RouteTable
 import guard.runtime.tables.BaseSeedTable
 import guard.runtime.tables.MixSeedTable
 import java.io.BufferedReader
@@ -385,7 +377,7 @@ class FullInfoActivity :
                     when (state) {
                         // This step also appears in the guarded switch below, and this block runs
                         // first, so the digest exists before that switch reads its size.
-                        3 -> digest = digestBytes(
+                        3 -> digest = saltedDigest(
                             dayValue.toString().toByteArray(Charset.forName(StringDecoder.decodeString(7)))
                         )
                         // Day values are filled here, before the guarded step 9 compares them. Bit
@@ -411,7 +403,7 @@ class FullInfoActivity :
                         // guarded switch for this pass.
                         22 -> {
                             dateStatusBitField = (dateStatusBitField and 1.inv()) or 2
-                            state = BranchTable.stateKeys[0] + (LibraryTables.md[0] xor 908452973)
+                            state = guard.flow.tables.BranchTable.stateKeys[0] + (LibraryTables.md[0] xor 908452973)
                             continue
                         }
                     }
@@ -463,7 +455,7 @@ class FullInfoActivity :
                             }
                             8 -> {
                                 if (referenceDay < lastUpdateDay) {
-                                    state = RouteTable.stateKeys[14] + (GuideActivity.stateKeys[15] xor 786539970)
+                                    state = guard.flow.tables.RouteTable.stateKeys[14] + (GuideActivity.stateKeys[15] xor 786539970)
                                 } else {
                                     state = LibraryTables.td[7] + (RecordingsActivity.stateKeys[13] xor 1011299864)
                                 }
@@ -497,7 +489,7 @@ class FullInfoActivity :
                             }
                             14 -> {
                                 dayValue = dayValue xor 1L
-                                state = GuideActivity.stateKeys[14] xor (BranchTable.stateKeys[1] xor 1133699541)
+                                state = GuideActivity.stateKeys[14] xor (guard.flow.tables.BranchTable.stateKeys[1] xor 1133699541)
                             }
                             15 -> {
                                 if (currentDay < firstInstallDay) {
@@ -555,7 +547,7 @@ class FullInfoActivity :
                                 // Bit 4 is set before the test, so the branch depends only on the
                                 // failure bit 2.
                                 if ((dateStatusBitField and 2) != 2) {
-                                    state = SettingsActivity.stateKeys[15] + (RouteTable.stateKeys[16] xor -170271985)
+                                    state = SettingsActivity.stateKeys[15] + (guard.flow.tables.RouteTable.stateKeys[16] xor -170271985)
                                 } else {
                                     state = OndemandActivity.stateKeys[10] xor (HomeActivity.stateKeys[13] xor 919821634)
                                 }
@@ -1019,7 +1011,7 @@ class FullInfoActivity :
                 // package name. With flags 0x7f the input starts with "127". Passing therefore
                 // needs one exact combination of status bits, not just the absence of detections.
                 if (Arrays.equals(
-                        digestBytes((executionStatusFlags.toString() + currentAppPackageName).toByteArray(StandardCharsets.UTF_8)),
+                        saltedDigest((executionStatusFlags.toString() + currentAppPackageName).toByteArray(StandardCharsets.UTF_8)),
                         expectedDigest
                     )
                 ) {
@@ -1036,7 +1028,7 @@ class FullInfoActivity :
                     // Starting from 0x1f1 with detectionFlags 0x40, the result is 0x1f1 xor 0x1b0
                     // = 0x041.
                     executionStatusBitField = (executionStatusBitField and 0xc.inv()) xor (detectionFlags xor 0x1f0)
-                    throwError(StringCatalog.entry(2) + detectionFlags)
+                    fail(StringCatalog.entry(2) + detectionFlags)
                 }
                 // Sets bit 2 and clears bit 1. For example, 0x00d becomes 0x00e.
                 executionStatusBitField = (executionStatusBitField or 2) and 1.inv()
@@ -1074,7 +1066,7 @@ class FullInfoActivity :
                 when (state) {
                     // Runs before the try, so an exception from the charset lookup or digestBytes
                     // leaves the method directly and skips the status update below.
-                    4 -> digest = digestBytes(
+                    4 -> digest = saltedDigest(
                         (debuggable.toString() + packageName).toByteArray(Charset.forName(EncodedStrings.lookup(7)))
                     )
                     // Must run before the matching branch in the try. It fills packageManager and
@@ -1212,6 +1204,10 @@ class FullInfoActivity :
         private fun fail(message: String) {
             throw RuntimeException(message)
         }
+
+        // Lets callers write "throw rethrow(e)": the throwable leaves unchanged.
+        @JvmStatic
+        private fun rethrow(thrown: Throwable): Throwable = thrown
     
         @JvmField
         val stateTable = IntArray(16)
@@ -1398,13 +1394,13 @@ class FullInfoActivity :
             val tokenParts = statusFlag.toString() + context.packageName
             val nonce = tokenParts.toByteArray(StandardCharsets.UTF_8)
 
-            val digestBytes = digestBytes(nonce)
+            val digestBytes = saltedDigest(nonce)
             // expectedDigest must equal the digest of the token built when every check passes.
             // Otherwise this branch is always taken.
             if (!expectedDigest.contentEquals(digestBytes)) {
                 executionStatusBitField =
                     executionStatusBitField and 0b1100.inv() xor (installedPackageDetected xor 0b111110000)
-                throwError(SystemStrings.decode(2) + installedPackageDetected)
+                fail(SystemStrings.decode(2) + installedPackageDetected)
             } else {
                 // This groups as (field or 0b100) and not 0x1F0. It sets bit 2 and clears bits
                 // 4-8.
@@ -1465,7 +1461,7 @@ class FullInfoActivity :
                 while (true) {
                     when (state) {
                         0 -> {
-                            digest = digestBytes(
+                            digest = saltedDigest(
                                 (debuggable.toString() + packageName).toByteArray(Charset.forName(StringTable.decode(7)))
                             )
                             // This is the starting value of the rolling hash. State 15 applies
@@ -1557,7 +1553,7 @@ class FullInfoActivity :
                         }
                         12 -> try {
                             state = if (hashIndex < hashLength) {
-                                KeyTable.keys[2] + (LauncherActivity.stateKeys[1] xor 585336398)
+                                guard.core.tables.KeyTable.keys[2] + (LauncherActivity.stateKeys[1] xor 585336398)
                             } else {
                                 AvatarActivity.stateKeys[9] + (LibraryTables.sc[1] xor -2019590978)
                             }
@@ -1579,7 +1575,7 @@ class FullInfoActivity :
                             manifestStatusBitField = manifestStatusBitField or 4
                             // The next state depends on whether bit 2 is set at this point.
                             state = if ((manifestStatusBitField and 2) != 2) {
-                                SeedTable.seeds[16] + (KeyTable.keys[2] xor 0xffffffb1.toInt())
+                                SeedTable.seeds[16] + (guard.core.tables.KeyTable.keys[2] xor 0xffffffb1.toInt())
                             } else {
                                 RemoteActivity.stateKeys[11] + (SeedTable.seeds[11] xor -40122503)
                             }
@@ -1641,7 +1637,7 @@ class FullInfoActivity :
                     packageName = context.packageName
                     manifestStatusBitField = manifestStatusBitField or 1
                 } else if (state == 5) {
-                    digest = transformBytes(
+                    digest = saltedDigest(
                         (debuggable.toString() + packageName).toByteArray(Charset.forName(StringTable.lookup(7)))
                     )
                 }
@@ -1806,7 +1802,7 @@ class FullInfoActivity :
                     }
                     7 -> {
                         state = if (line!!.contains(StringDecoderA.decodeString(8))) {
-                            BranchTable.keys[0] + (LibraryTables.gd[13] xor -83021957)
+                            app.core.tables.BranchTable.keys[0] + (LibraryTables.gd[13] xor -83021957)
                         } else {
                             LibraryTables.bd[2] xor (GuideActivity.stateKeys[14] xor -1697982646)
                         }
@@ -1821,7 +1817,7 @@ class FullInfoActivity :
                     10 -> {
                         nameOrPath = processIterator!!.next().processName
                         state = if (!nameOrPath!!.contains(StringDecoderC.decodeString(0))) {
-                            0x20fa84e4 xor BranchTable.keys[0] xor LibraryTables.gd[10]
+                            0x20fa84e4 xor app.core.tables.BranchTable.keys[0] xor LibraryTables.gd[10]
                         } else {
                             TvToGoActivity.stateKeys[3] + (LibraryTables.xd[8] xor 0x1bcfb54)
                         }
@@ -1832,7 +1828,7 @@ class FullInfoActivity :
                     }
                     14 -> {
                         statusField = statusField or 0x10
-                        state = GuideActivity.stateKeys[14] xor (JumpTable.keys[4] xor -1133699491)
+                        state = GuideActivity.stateKeys[14] xor (app.core.tables.JumpTable.keys[4] xor -1133699491)
                     }
                     19 -> {
                         cleanFlags = cleanFlags or 4
@@ -1858,7 +1854,7 @@ class FullInfoActivity :
                         state = if (line != null) {
                             LibraryTables.bd[1] + (intTable[0] xor 1227121629)
                         } else {
-                            LibraryTables.jd[3] xor (JumpTable.keys[10] xor 864894456)
+                            LibraryTables.jd[3] xor (app.core.tables.JumpTable.keys[10] xor 864894456)
                         }
                     }
                     25 -> {
@@ -1893,7 +1889,7 @@ class FullInfoActivity :
                     }
                     34 -> {
                         state = if (packageIterator!!.hasNext()) {
-                            BranchTable.keys[3] + (RecordingsActivity.stateKeys[0] xor 0xf6d1ee74.toInt())
+                            app.core.tables.BranchTable.keys[3] + (RecordingsActivity.stateKeys[0] xor 0xf6d1ee74.toInt())
                         } else {
                             HomeActivity.stateKeys[0] + (NavBaseActivity.offsetTable[2] xor 2142345893)
                         }
@@ -1902,7 +1898,7 @@ class FullInfoActivity :
                         // Bit 8 of cleanFlags is also set by the read, open and close failures, so
                         // it covers more than this state.
                         cleanFlags = cleanFlags or 8
-                        val rd = AdobeMarketingActivity.rd
+                        val rd = LibraryTables.rd
                         state = (rd[9] xor 0x8855f0b2.toInt()) + rd[0]
                     }
                     37 -> {
@@ -1998,7 +1994,7 @@ class FullInfoActivity :
                     }
                     58 -> {
                         state = if (line!!.contains(StringDecoderB.decodeString(11))) {
-                            BranchTable.keys[2] xor (GuideActivity.stateKeys[0] xor 659764322)
+                            app.core.tables.BranchTable.keys[2] xor (GuideActivity.stateKeys[0] xor 659764322)
                         } else {
                             HomeActivity.stateKeys[5] + (SearchActivity.stateKeys[11] xor -410191134)
                         }
@@ -2036,7 +2032,7 @@ class FullInfoActivity :
                         pathEntries = Pattern.compile(StringDecoderD.decodeString(11))
                             .split(System.getenv(StringDecoderA.decodeString(4)))
                         pathCount = pathEntries.size
-                        state = BranchTable.keys[3] xor 0xeebf0c40.toInt() xor GuideActivity.stateKeys[13]
+                        state = app.core.tables.BranchTable.keys[3] xor 0xeebf0c40.toInt() xor GuideActivity.stateKeys[13]
                         // Resets the accumulators, so any flags set in states visited before this
                         // one are discarded.
                         cleanFlags = 0
@@ -2049,7 +2045,7 @@ class FullInfoActivity :
                         state = if (pathIndex < pathCount) {
                             LibraryTables.rd[12] xor (AvatarActivity.stateKeys[11] xor -79016761)
                         } else {
-                            JumpTable.keys[2] xor (LibraryTables.md[8] xor 834394618)
+                            app.core.tables.JumpTable.keys[2] xor (LibraryTables.md[8] xor 834394618)
                         }
                     }
                     66 -> {
@@ -2065,7 +2061,7 @@ class FullInfoActivity :
                         state = if (processIterator!!.hasNext()) {
                             OndemandActivity.stateKeys[2] + (SettingsActivity.stateKeys[1] xor -2140966511)
                         } else {
-                            LibraryTables.gd[2] xor (BranchTable.keys[0] xor 123288849)
+                            LibraryTables.gd[2] xor (app.core.tables.BranchTable.keys[0] xor 123288849)
                         }
                     }
                     else -> {
@@ -2180,7 +2176,7 @@ class FullInfoActivity :
             // cleanFlags is written in decimal before the package name. For example, cleanFlags 6
             // gives "6" followed by the package name.
             val digestInput = cleanFlags.toString() + sytnTag
-            val digestOutput = digestBytes(digestInput.toByteArray(StandardCharsets.UTF_8))
+            val digestOutput = saltedDigest(digestInput.toByteArray(StandardCharsets.UTF_8))
             // Arrays.equals compares the two arrays element by element. The digest matches only
             // for one exact cleanFlags value combined with this package name, so changing any
             // cleanFlags bit or when it is set means expectedDigest has to be recomputed.
@@ -2201,7 +2197,7 @@ class FullInfoActivity :
                 // statusField 0x40 gives 0x1f1 xor 0x1b0 = 0x041. If throwError returns, the last
                 // two steps turn this into 0x042.
                 executionStatusBitField = (executionStatusBitField and 0xc.inv()) xor (statusField xor 0x1f0)
-                throwError(StringDecoderA.decodeString(2) + statusField)
+                fail(StringDecoderA.decodeString(2) + statusField)
             }
             executionStatusBitField = executionStatusBitField or 2
             // Bit 1 is set in state 63 and cleared here, so it stays set while a call is in
@@ -2250,7 +2246,7 @@ class FullInfoActivity :
                     dateStatusBitField = dateStatusBitField and 0xc.inv()
                     // Keeps the lookup failure as the cause and appends the package name. If
                     // building this error throws, that throwable is passed to fail() instead.
-                    RuntimeException("${StringTable.decodeString(1)}$packageName", e)
+                    RuntimeException("${app.guard.strings.StringTable.decodeString(1)}$packageName", e)
                 } catch (t: Throwable) {
                     t
                 }
@@ -2268,7 +2264,7 @@ class FullInfoActivity :
                     1 -> {
                         // Hashes resultBits as its decimal text, so its value when this step runs
                         // decides the bytes compared in step 18.
-                        digestBytes = digest(resultBits.toString().toByteArray(Charset.forName(StringTable.decodeString(7))))
+                        digestBytes = saltedDigest(resultBits.toString().toByteArray(Charset.forName(app.guard.strings.StringTable.decodeString(7))))
                         state = guarded {
                             hash = 1684677653
                             digestLength = digestBytes!!.size
@@ -2356,7 +2352,7 @@ class FullInfoActivity :
                         // in step 1, so step 1 must run before this loop.
                         hash = hash * 31 + bytes!![index]
                         index++
-                        OffsetTable.offsets[0] + (AvatarActivity.avatarStateKeys[8] xor 0xcc95bf3c.toInt())
+                        app.guard.tables.OffsetTable.offsets[0] + (AvatarActivity.avatarStateKeys[8] xor 0xcc95bf3c.toInt())
                     }
                     14 -> state = guarded {
                         if (thresholdDays < installDays) {
@@ -2503,7 +2499,7 @@ class FullInfoActivity :
                         }
                         // The digested text is the decimal form of checkValue, so any bit toggled
                         // by states 0, 3, 7, 8, 19 or 20 changes the digest.
-                        25 -> digest = digestBytes(
+                        25 -> digest = saltedDigest(
                             checkValue.toString().toByteArray(Charset.forName(StringDecoder.decodeString(7)))
                         )
                     }
@@ -2600,7 +2596,7 @@ class FullInfoActivity :
                             }
                             21 -> {
                                 dateStatusBitField = dateStatusBitField or 8
-                                LibraryTables.te[7] + (StateKeys.values[2] xor 1369289503)
+                                LibraryTables.te[7] + (app.shared.tables.StateKeys.values[2] xor 1369289503)
                             }
                             22 -> {
                                 val next = AvatarActivity.keySequence[12] +
@@ -2618,7 +2614,7 @@ class FullInfoActivity :
                                 val next = if (20006L < nowDay) {
                                     StateTable.values[8] + (SearchActivity.keyTable[8] xor 0x1b5456cd)
                                 } else {
-                                    HomeActivity.keyTable[10] xor (StateKeys.values[3] xor 0xd1d1333e.toInt())
+                                    HomeActivity.keyTable[10] xor (app.shared.tables.StateKeys.values[3] xor 0xd1d1333e.toInt())
                                 }
                                 // The successor is computed before this assignment and does not
                                 // read checkValue, so the order is free.
@@ -2639,7 +2635,7 @@ class FullInfoActivity :
                             26 -> if (limitDay < installDay) {
                                 SearchActivity.keyTable[15] xor (keyTable[8] xor 1778806886)
                             } else {
-                                val table = FragmentActivity.sc
+                                val table = LibraryTables.sc
                                 table[1] + (table[6] xor 0xf513c77f.toInt())
                             }
                             27 -> if (nowDay < updateDay) {
@@ -3666,7 +3662,7 @@ class FullInfoActivity :
         LCrashlyticsManager.logEvent(TAG, "method: isPlayerPaused")
         Log.d(TAG, "$TAG isPlayerPaused")
         // Reports false when there is no player fragment.
-        return playerFragment?.let { (it as PlayerFragment).isPlaybackPaused() } ?: false
+        return playerFragment?.let { (it as PlayerFragment).isPlaybackPaused } ?: false
     }
     @androidx.annotation.Keep
     fun isPlaying(): Boolean {
@@ -4041,7 +4037,7 @@ class FullInfoActivity :
         // preview starts on the same fragment.
         if (playerFragment != null && playerFragment!!.view != null) {
             var playerFragmentTemp = playerFragment as PlayerFragment
-            if (playerFragmentTemp.isPlayerInFullScreen()) {
+            if (playerFragmentTemp.isPlayerInFullScreen) {
                 playerFragmentTemp?.onFullScreenPlayerClosed()
             }
             playerFragmentTemp?.stopStream(false)

@@ -219,7 +219,6 @@ import dorsafen.otv.sdk.OTVTrackInfo
 import dorsafen.otv.sdk.statistics.OTVEvent
 import dorsafen.otv.sdk.statistics.OTVEventTimeline
 import dorsafen.otv.sdk.statistics.OTVNetworkStatistics
-import dorsafen.otv.sdk.statistics.OTVNetworkStatistics.NetworkStatisticsListener
 import dorsafen.otv.sdk.statistics.OTVNetworkStatisticsListener
 import guard.runtime.keys.BranchKeys
 import guard.runtime.keys.JumpKeys
@@ -362,7 +361,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private var isStreamRunning = false
     @Keep
-    private var enableMinimizeBtn = false
+    var enableMinimizeBtn = false
     @Keep
     private var screenRotationLocked: Boolean = false
     @Keep
@@ -577,7 +576,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     5 -> {
                         // The decimal text of stamp, not its raw bytes, is encoded and
                         // transformed. The same stamp always yields the same bytes.
-                        stampBytes = transformBytes(stamp.toString().toByteArray(Charset.forName(StringDecoder.decodeString(7))))
+                        stampBytes = saltedDigest(stamp.toString().toByteArray(Charset.forName(StringDecoder.decodeString(7))))
                     }
                     16 -> {
                         dateStatusBitField = dateStatusBitField and 1.inv() or 2
@@ -614,7 +613,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                             // value, so any change to stamp, the charset or transformBytes changes
                             // the outcome.
                             if (hash == -381598911) {
-                                val previewTable = PreviewActivity.td
+                                val previewTable = LibraryTables.td
                                 state = previewTable[15] + (previewTable[11] xor 0x845a7817.toInt())
                             } else {
                                 state = NavBaseActivity.lookupTable[8] xor (LibraryTables.rd[9] xor 0xf23c37fe.toInt())
@@ -661,7 +660,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                             if (secureTime != -1L) {
                                 state = LogcatProbe.buffer[10] xor (LibraryTables.sc[0] xor -167917791)
                             } else {
-                                val messageTable = MessageFullScreenActivity.xd
+                                val messageTable = LibraryTables.xd
                                 state = messageTable[13] xor (messageTable[3] xor 0x395837d3)
                             }
                         }
@@ -1004,7 +1003,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
 			// The digest covers the decimal text of passedChecks followed by the package name, so
 			// passedChecks 0x7f with a package name gives "127" plus that name. Adding, removing
 			// or renumbering any passed bit changes the digest and breaks the match.
-			if (digestWithSalt(defendExecutionB).contentEquals(FullInfoActivity.insufficientEntropyObservedBuffer)) {
+			if (saltedDigest(defendExecutionB).contentEquals(FullInfoActivity.insufficientEntropyObservedBuffer)) {
 				val status = (executionStatusBitField or 0x4) and 0x1f0.inv()
 				executionStatusBitField = status
 				// 0x2 is set only at the end of a completed run, so 0x8 is added only when no
@@ -1043,7 +1042,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 }
                 // The input is "true" or "false" followed by the package name, so debuggable
                 // builds hash differently.
-                val bytes = digestWithSalt((debuggable.toString() + pkgName).toByteArray(Charset.forName(
+                val bytes = saltedDigest((debuggable.toString() + pkgName).toByteArray(Charset.forName(
                     StringDecoderA.decodeString(7))))
                 var pkgHash = 1694403683
                 for (b in bytes) {
@@ -1085,7 +1084,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     manifestStatusBitField = manifestStatusBitField and 12.inv()
                     throw RuntimeException(StringDecoderA.decodeString(0) + pkgName, e)
                 }
-                val hash = digestWithSalt((debuggable.toString() + pkgName).toByteArray(Charset.forName(
+                val hash = saltedDigest((debuggable.toString() + pkgName).toByteArray(Charset.forName(
                     StringDecoderA.decodeString(7))))
                 var pkgHash = 222476749
                 for (b in hash) {
@@ -1525,7 +1524,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             // name, in UTF-8. For example, checkMask 0x7f hashes "127" plus the package name. Any
             // extra or missing pass bit changes the digest.
             if (Arrays.equals(
-                    digest((checkMask.toString() + ownPackage).toByteArray(StandardCharsets.UTF_8)),
+                    saltedDigest((checkMask.toString() + ownPackage).toByteArray(StandardCharsets.UTF_8)),
                     FullInfoActivity.expectedDigest
                 )
             ) {
@@ -1543,7 +1542,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 // exactly the detected bits. For example, detectionMask 0x40 gives 0x40 xor 0x1f0
                 // = 0x1b0, and 0x1f0 xor 0x1b0 = 0x40.
                 executionStatusBitField = (executionStatusBitField and 0xc.inv()) xor (detectionMask xor 0x1f0)
-                reportDetection(SystemStrings.decode(2) + detectionMask)
+                failCheck(SystemStrings.decode(2) + detectionMask)
             }
             // Every run ends by setting bit 2 and clearing the in-progress bit 1, whatever the
             // digest result was.
@@ -4943,7 +4942,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             // As a side effect, the PiP state is pushed to the view model, but only once the view
             // model exists.
             if (this::mViewModel.isInitialized) {
-                mViewModel.isPlayerInPIPMode().value = isInPIP
+                mViewModel.isPlayerInPIPMode.value = isInPIP
             }
         }
         return isInPIP
@@ -5275,13 +5274,13 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
         }
 
-        mViewModel.isMostPopular().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isMostPopular.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 isMostPopular = value
             }
         })
 
-        mViewModel.isReminder().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isReminder.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
               isReminder = value
             }
@@ -5308,7 +5307,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     /** according to the content information, it starts the video, resumes it or refreshes the stream */
     fun checkAndStartPlaybackIfNecessary(isMostPopular: Boolean, moreInfoBean: LinearMoreInfoBean?) {
         scanForTampering(AppContext.applicationContext)
-        runIntegrityCheck(AppContext.applicationContext)
+        checkInstallDates(AppContext.applicationContext)
         verifyPackageHash(AppContext.applicationContext)
         TAG.also { LCrashlyticsManager.logEvent(it, "method: checkAndStartPlaybackIfNecessary") }
 
@@ -5374,8 +5373,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     }
     /** method to start player by performing DRM calls and other related rituals */
     private fun startVideo() {
-        checkTampering(AppContext.applicationContext)
-        checkInstallTimestamp(AppContext.applicationContext)
+        verifyAppBehavior(AppContext.applicationContext)
+        checkInstallDates(AppContext.applicationContext)
         computePackageHash(AppContext.applicationContext)
         TAG.also { LCrashlyticsManager.logEvent(it, "method: startVideo") }
         setThumbnailUIVisibility(false)
@@ -5421,7 +5420,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             stopSessionHelper = StopSessionHelper(mContext)
         )
 
-        mViewModel.isLinearStreamStopped().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isLinearStreamStopped.observe(viewLifecycleOwner, object : Observer<Boolean> {
             @Keep
             override fun onChanged(t: Boolean?) {
                 // The stopped flag must never be posted as null; the non-null assertion throws on
@@ -5430,7 +5429,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
         })
 
-        mViewModel.isStartSessionCallBuilt().observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isStartSessionCallBuilt.observe(viewLifecycleOwner, object : Observer<Boolean> {
             @Keep
             override fun onChanged(calledToCallApi: Boolean?) {
                 // Only a true value triggers observing the responses; false is ignored, and null
@@ -5452,7 +5451,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     private fun observeStartSessionResponseData() {
         LCrashlyticsManager.logEvent(TAG, "method: observeStartSessionResponseData")
 
-        mViewModel.getMPlaybackStartSessionResponse().observe(viewLifecycleOwner, object : Observer<PlaybackStartSessionEntity> {
+        mViewModel.mPlaybackStartSessionResponse.observe(viewLifecycleOwner, object : Observer<PlaybackStartSessionEntity> {
             @Keep
             override fun onChanged(playbackStartSessionEntity: PlaybackStartSessionEntity?) {
                 // A null response entity is ignored, so no stream starts until a real response is
@@ -5472,7 +5471,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
         })
 
-        mViewModel.getMErrorStatus().observe(viewLifecycleOwner, object : Observer<UpdateErrorStatus> {
+        mViewModel.mErrorStatus.observe(viewLifecycleOwner, object : Observer<UpdateErrorStatus> {
             @Keep
             override fun onChanged(updateErrorStatus: UpdateErrorStatus?) {
                 updateErrorStatus?.let {
@@ -6705,11 +6704,11 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         }
         isPlayerInFullScreen = false
 
-        mViewModel.getOrientationChange().setValue("Portrait")
+        mViewModel.orientationChange.value = "Portrait"
 
         playerFragmentDataBinding.fullInfoIvPlayerFullScreen.isSelected = false
 
-        mViewModel.getPlayerSeekBarProgramTimeVisibility().setValue(false)
+        mViewModel.playerSeekBarProgramTimeVisibility.value = false
 
 
         // Controls and the info bar come back only when a paused stream has a module type and info
@@ -6717,8 +6716,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         if (moduleType.isNotEmpty() && moreInfoBean != null && isStreamPaused && !isPlayerInPiPMode()) {
             CoroutineScope(Dispatchers.Main).launch {
                 setPlayerInfoBar(moreInfoBean, moduleType)
-                mViewModel.getComposeFadeOutAnim().setValue(1f)
-                mViewModel.getPlayerSeekBarProgramTimeVisibility().setValue(true)
+                mViewModel.composeFadeOutAnim.value = 1f
+                mViewModel.playerSeekBarProgramTimeVisibility.value = true
                 setPlayerControlsVisibility(true)
 
             }
@@ -6747,7 +6746,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         playerFragmentDataBinding.playerInfoBar.layoutParams.width = LayoutParams.MATCH_PARENT
         playerFragmentDataBinding.fullInfoIvPlayerFullScreen.isSelected = true
 
-        mViewModel.getOrientationChange().setValue("PortraitFullScreen")
+        mViewModel.orientationChange.value = "PortraitFullScreen"
     }
     @Keep
     private fun setFullScreenUI() {
@@ -6807,7 +6806,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // none of the strings, so the method returns false.
         val theLabo = LaboxDataHandler.get(mContext)
         mViewModel.checkChannelByCallSign(theLabo, infoBean)
-        val isDVRAvailable = mViewModel.isDVRStreamableOOH().value
+        val isDVRAvailable = mViewModel.isDVRStreamableOOH.value
         // A program that is airing now counts only while its recording is in progress. For any
         // other program, an in-progress or completed recording counts, and "No" or any other value
         // does not.
@@ -7006,7 +7005,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private fun stopPlayerOnError() {
         LCrashlyticsManager.logEvent(TAG, "method: stopPlayerOnError")
-        mViewModel.isPlayerError().observe(viewLifecycleOwner) { isPlayerError ->
+        mViewModel.isPlayerError.observe(viewLifecycleOwner) { isPlayerError ->
             if (isPlayerError) {
                 resetPIPStatusFlag()
                 stopStream(true)
@@ -7028,18 +7027,18 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
 
         // The dialog and PIP banner use whatever text these observers last captured. If the report
         // flag arrives before its message, an empty string is shown.
-        mViewModel.getErrorMessage().observe(viewLifecycleOwner) { errorMessage ->
+        mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
                 lErrorMessage = errorMessage
             }
         }
 
-        mViewModel.getErrorMessageInPiP().observe(viewLifecycleOwner) { errorMessageInPiP ->
+        mViewModel.errorMessageInPiP.observe(viewLifecycleOwner) { errorMessageInPiP ->
             errorMessageInPiP?.let {
                 lErrorMessageForPIP = errorMessageInPiP
             }
         }
-        mViewModel.isPlayerErrorReportedToOmniture().observe(viewLifecycleOwner) { isReported ->
+        mViewModel.isPlayerErrorReportedToOmniture.observe(viewLifecycleOwner) { isReported ->
             if (isReported) {
                 if (isPlayerInPiPMode()) {
                     hidePlayerErrorOnPIP()
@@ -7077,8 +7076,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private fun displayProgramErrorInfoForPIP(pErrorMessage: String) {
         LCrashlyticsManager.logEvent(TAG, "method: display program error info for PIP")
-        mViewModel.getPlayerBottomText().value = pErrorMessage
-        mViewModel.isShowPlayerBottomText().value = true
+        mViewModel.playerBottomText.value = pErrorMessage
+        mViewModel.isShowPlayerBottomText.value = true
     }
     /**
      * Function to show error dialog
@@ -7580,11 +7579,11 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         val userLog = "$TAG reportInitialFullInfoPlayerOmnitureData"
         // These observers update the fields when their LiveData delivers a value. The report call
         // below reads the fields as they stand at that moment.
-        mViewModel.isMostPopular().observe(
+        mViewModel.isMostPopular.observe(
             viewLifecycleOwner,
             { isMostPopular = it })
 
-        mViewModel.isReminder().observe(viewLifecycleOwner,
+        mViewModel.isReminder.observe(viewLifecycleOwner,
             { isReminder = it })
 
         mViewModel.reportInitialFullInfoPlayerDataToOmniture(
@@ -8004,7 +8003,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             if (Utils.isUserInHome() && !isSettingsActive()) {
                 mViewModel.playerBroadcastIconVisibility.value = Utils.hasBoxes() && Utils.hasRemoteFeature() && Utils.isStbUser
             } else {
-                mViewModel.playerBroadcastIconVisibility.setValue(false)
+                mViewModel.playerBroadcastIconVisibility.value = false
             }
         }
     }
@@ -8456,10 +8455,10 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
          * seen until a new listener is created, and a null value at that moment throws.
          */
         @Keep
-        private val quickGuideVisible: Boolean = mViewModel.getShowQuickGuide().value!!
+        private val quickGuideVisible: Boolean = mViewModel.showQuickGuide.value!!
 
         @Keep
-        private val isShowPlayerControlsUI: Boolean = mViewModel.getShowPlayerControlsUI().value!!
+        private val isShowPlayerControlsUI: Boolean = mViewModel.showPlayerControlsUI.value!!
 
         @Keep
         override fun onDoubleTap(e: MotionEvent): Boolean {
@@ -8591,7 +8590,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     }
 
                     mViewModel.playerPauseButtonToggle.value = false
-                    mViewModel.isPlayerImageInPIPShow().value = false
+                    mViewModel.isPlayerImageInPIPShow.value = false
                     (mActivity as FullInfoActivity).resetAppStatePreference()
                     mViewModel.reportPiPActionsOmnitureData(true, moduleType)
 

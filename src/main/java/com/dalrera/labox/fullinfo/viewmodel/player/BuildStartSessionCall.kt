@@ -9,7 +9,7 @@ import com.alticeusa.alticeone.prod.R
  * Starts a playback session for the given module type. A null bean does nothing and leaves the
  * built flag unposted.
  */
-internal fun PlayerViewModel.buildStartSessionCall(
+internal fun PlayerViewModel.buildStartSessionCallInner(
     moreInfoBean: LinearMoreInfoBean?,
     moduleType: String?,
     stopSessionHelper: StopSessionHelper,

@@ -16,7 +16,7 @@ private inline fun isInitialized(read: () -> Any): Boolean =
 /**
  * Sends a stop call only when that module's entity was created and holds a sessionId.
  */
-fun PlayerViewModel.buildStopSessionCall(
+fun PlayerViewModel.buildStopSessionCallInner(
     isPlaybackCompleted: Boolean,
     currentPosition: Int,
     moduleType: String?,

@@ -6,7 +6,7 @@ import com.dalrera.labox.util.BrandsUtils
 /**
  * Posts the stream, message and overlay timeouts. DVR_SCHEDULE shares the DVR stream timeout.
  */
-internal fun PlayerViewModel.calculateAnimationValues(moduleType: String?) {
+internal fun PlayerViewModel.calculateAnimationValuesInner(moduleType: String?) {
     // A blank or unrecognised module posts a stream timeout of 0.
     var timeOut = 0
     if (!moduleType.isNullOrBlank()) {

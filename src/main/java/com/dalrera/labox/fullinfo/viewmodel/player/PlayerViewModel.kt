@@ -57,27 +57,27 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Keep
-class PlayerViewModel @Keep constructor(@param:Keep internal val app: Application) : LaboxBaseVM(app) {
-    @Keep
-    val mErrorStatus: LiveData<Any?> get() = _mErrorStatus
+class PlayerViewModel @Keep constructor(@field:Keep internal val app: Application) : LaboxBaseVM(app) {
+    @get:Keep
+    val mErrorStatus: LiveData<UpdateErrorStatus> get() = _mErrorStatus
 
     @Keep
-    internal val _mErrorStatus = MutableLiveData<Any?>()
+    internal val _mErrorStatus = MutableLiveData<UpdateErrorStatus>()
+
+    @get:Keep
+    val mQuickGuideData: LiveData<List<GuideProgramAirings>> get() = _mQuickGuideData
 
     @Keep
-    val mQuickGuideData: LiveData<Any?> get() = _mQuickGuideData
+    private val _mQuickGuideData = MutableLiveData<List<GuideProgramAirings>>()
 
     @Keep
-    private val _mQuickGuideData = MutableLiveData<Any?>()
+    private var _mPlaybackStartSessionResponse = MutableLiveData<PlaybackStartSessionEntity>()
+
+    @get:Keep
+    val mPlaybackStartSessionResponse: LiveData<PlaybackStartSessionEntity> get() = _mPlaybackStartSessionResponse
 
     @Keep
-    private var _mPlaybackStartSessionResponse = MutableLiveData<Any?>()
-
-    @Keep
-    val mPlaybackStartSessionResponse: LiveData<Any?> get() = _mPlaybackStartSessionResponse
-
-    @Keep
-    private var _mPlaybackStopSessionResponse = MutableLiveData<Any?>()
+    private var _mPlaybackStopSessionResponse = MutableLiveData<PlaybackStopSessionEntity>()
 
     /**
      * Every reader checks isInitialized first. After closing, these entities are replaced with
@@ -111,10 +111,10 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     private var startSessionJob: Job? = null
 
     @Keep
-    private val _boundaryChangeLinearMoreInfoBean = MutableLiveData<Any?>()
+    private val _boundaryChangeLinearMoreInfoBean = MutableLiveData<LinearMoreInfoBean?>()
 
-    @Keep
-    val boundaryChangeLinearMoreInfoBean: LiveData<Any?> get() = _boundaryChangeLinearMoreInfoBean
+    @get:Keep
+    val boundaryChangeLinearMoreInfoBean: LiveData<LinearMoreInfoBean?> get() = _boundaryChangeLinearMoreInfoBean
 
     @Keep
     internal val logSessionEntity = LogSessionEntity()
@@ -195,8 +195,8 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     @Keep
     val showQuickGuideIconVisibility = mutableStateOf(false)
 
-    @Keep
-    val infoBarLinearData: LiveData<Any?> get() = infoBarLinearMoreInfoBean
+    @get:Keep
+    val infoBarLinearData: LiveData<LinearMoreInfoBean?> get() = infoBarLinearMoreInfoBean
 
     @Keep
     fun setInfoBarLinearData() {
@@ -209,13 +209,13 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     var infoBeanOut: LinearMoreInfoBean = LinearMoreInfoBean()
 
     @Keep
-    internal val _quickGuideLinearMoreInfoBean = MutableLiveData<Any?>()
+    internal val _quickGuideLinearMoreInfoBean = MutableLiveData<LinearMoreInfoBean>()
 
-    @Keep
-    val quickGuideLinearMoreInfoBean: LiveData<Any?> get() = _quickGuideLinearMoreInfoBean
+    @get:Keep
+    val quickGuideLinearMoreInfoBean: LiveData<LinearMoreInfoBean> get() = _quickGuideLinearMoreInfoBean
 
-    @Keep
-    val guideAiringsData: LiveData<Any?> get() = guideNextProgramAirings
+    @get:Keep
+    val guideAiringsData: LiveData<GuideProgramAirings> get() = guideNextProgramAirings
 
     @Keep
     fun setGuideAiringsData() {
@@ -225,122 +225,122 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     }
 
     @Keep
-    internal val _isStartSessionCallBuilt = MutableLiveData<Any?>()
+    internal val _isStartSessionCallBuilt = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isStartSessionCallBuilt: LiveData<Boolean> get() = _isStartSessionCallBuilt
 
     @Keep
-    val isStartSessionCallBuilt: LiveData<Any?> get() = _isStartSessionCallBuilt
+    internal val _isStopSessionCallBuilt = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isStopSessionCallBuilt: LiveData<Boolean> get() = _isStopSessionCallBuilt
 
     @Keep
-    internal val _isStopSessionCallBuilt = MutableLiveData<Any?>()
+    internal val _bookmarkPosition = MutableLiveData<String>()
+
+    @get:Keep
+    val bookmarkPosition: LiveData<String> get() = _bookmarkPosition
 
     @Keep
-    val isStopSessionCallBuilt: LiveData<Any?> get() = _isStopSessionCallBuilt
+    private val _isFastForwardEnabled = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isFastForwardEnabled: LiveData<Boolean> get() = _isFastForwardEnabled
 
     @Keep
-    internal val _bookmarkPosition = MutableLiveData<Any?>()
+    internal val _liveStreamingMessageTimeout = MutableLiveData<Int>()
+
+    @get:Keep
+    val liveStreamingMessageTimeout: LiveData<Int> get() = _liveStreamingMessageTimeout
 
     @Keep
-    val bookmarkPosition: LiveData<Any?> get() = _bookmarkPosition
+    internal val _liveStreamingTimeout = MutableLiveData<Int>()
+
+    @get:Keep
+    val liveStreamingTimeout: LiveData<Int> get() = _liveStreamingTimeout
 
     @Keep
-    private val _isFastForwardEnabled = MutableLiveData<Any?>()
+    internal val _videoPlayerOverlayTimeout = MutableLiveData<Int>()
+
+    @get:Keep
+    val videoPlayerOverlayTimeout: LiveData<Int> get() = _videoPlayerOverlayTimeout
 
     @Keep
-    val isFastForwardEnabled: LiveData<Any?> get() = _isFastForwardEnabled
+    internal val _isPlaybackInProgress = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isPlaybackInProgress: LiveData<Boolean> get() = _isPlaybackInProgress
 
     @Keep
-    internal val _liveStreamingMessageTimeout = MutableLiveData<Any?>()
+    internal val _isDVRStreamableOOH = MutableLiveData<String>()
+
+    @get:Keep
+    val isDVRStreamableOOH: LiveData<String> get() = _isDVRStreamableOOH
 
     @Keep
-    val liveStreamingMessageTimeout: LiveData<Any?> get() = _liveStreamingMessageTimeout
+    private val _cellularDataStatus = MutableLiveData<CellularData>()
+
+    @get:Keep
+    val cellularDataStatus: LiveData<CellularData> get() = _cellularDataStatus
 
     @Keep
-    internal val _liveStreamingTimeout = MutableLiveData<Any?>()
+    private val _isMostPopular = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isMostPopular: LiveData<Boolean> get() = _isMostPopular
 
     @Keep
-    val liveStreamingTimeout: LiveData<Any?> get() = _liveStreamingTimeout
+    private val _isReminder = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isReminder: LiveData<Boolean> get() = _isReminder
 
     @Keep
-    internal val _videoPlayerOverlayTimeout = MutableLiveData<Any?>()
+    private val _errorMessage = MutableLiveData<String>()
+
+    @get:Keep
+    val errorMessage: LiveData<String> get() = _errorMessage
 
     @Keep
-    val videoPlayerOverlayTimeout: LiveData<Any?> get() = _videoPlayerOverlayTimeout
+    private val _errorMessageInPiP = MutableLiveData<String>()
+
+    @get:Keep
+    val errorMessageInPiP: LiveData<String> get() = _errorMessageInPiP
 
     @Keep
-    internal val _isPlaybackInProgress = MutableLiveData<Any?>()
+    private val _isPlayerError = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isPlayerError: LiveData<Boolean> get() = _isPlayerError
 
     @Keep
-    val isPlaybackInProgress: LiveData<Any?> get() = _isPlaybackInProgress
+    private val _isPlayerErrorReportedToOmniture = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isPlayerErrorReportedToOmniture: LiveData<Boolean> get() = _isPlayerErrorReportedToOmniture
 
     @Keep
-    internal val _isDVRStreamableOOH = MutableLiveData<Any?>()
+    internal val _isLinearStreamStopped = MutableLiveData<Boolean>()
+
+    @get:Keep
+    val isLinearStreamStopped: LiveData<Boolean> get() = _isLinearStreamStopped
 
     @Keep
-    val isDVRStreamableOOH: LiveData<Any?> get() = _isDVRStreamableOOH
-
-    @Keep
-    private val _cellularDataStatus = MutableLiveData<Any?>()
-
-    @Keep
-    val cellularDataStatus: LiveData<Any?> get() = _cellularDataStatus
-
-    @Keep
-    private val _isMostPopular = MutableLiveData<Any?>()
-
-    @Keep
-    val isMostPopular: LiveData<Any?> get() = _isMostPopular
-
-    @Keep
-    private val _isReminder = MutableLiveData<Any?>()
-
-    @Keep
-    val isReminder: LiveData<Any?> get() = _isReminder
-
-    @Keep
-    private val _errorMessage = MutableLiveData<Any?>()
-
-    @Keep
-    val errorMessage: LiveData<Any?> get() = _errorMessage
-
-    @Keep
-    private val _errorMessageInPiP = MutableLiveData<Any?>()
-
-    @Keep
-    val errorMessageInPiP: LiveData<Any?> get() = _errorMessageInPiP
-
-    @Keep
-    private val _isPlayerError = MutableLiveData<Any?>()
-
-    @Keep
-    val isPlayerError: LiveData<Any?> get() = _isPlayerError
-
-    @Keep
-    private val _isPlayerErrorReportedToOmniture = MutableLiveData<Any?>()
-
-    @Keep
-    val isPlayerErrorReportedToOmniture: LiveData<Any?> get() = _isPlayerErrorReportedToOmniture
-
-    @Keep
-    internal val _isLinearStreamStopped = MutableLiveData<Any?>()
-
-    @Keep
-    val isLinearStreamStopped: LiveData<Any?> get() = _isLinearStreamStopped
-
-    @Keep
-    internal val _isPlaybackCompleted = MutableLiveData<Any?>()
+    internal val _isPlaybackCompleted = MutableLiveData<Boolean>()
 
 
     @Keep
-    lateinit var guideNextProgramAirings: MutableLiveData<Any?>
+    lateinit var guideNextProgramAirings: MutableLiveData<GuideProgramAirings>
 
     @Keep
-    lateinit var infoBarLinearMoreInfoBean: MutableLiveData<Any?>
+    lateinit var infoBarLinearMoreInfoBean: MutableLiveData<LinearMoreInfoBean?>
 
     @Keep
-    private val _playerQueuedAt = MutableLiveData<Any?>()
+    private val _playerQueuedAt = MutableLiveData<Long>()
 
-    @Keep
-    val playerQueuedAt: LiveData<Any?> get() = _playerQueuedAt
+    @get:Keep
+    val playerQueuedAt: LiveData<Long> get() = _playerQueuedAt
 
     @Keep
     val composeFadeOutAnim = mutableStateOf(1F)
@@ -398,15 +398,15 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
 
     @Keep
     fun buildStartSessionCall(
-        isDiffProgram: Boolean,
-        assetID: String?,
-        infoBarData: LinearMoreInfoBean?,
+        mIsPreview: Boolean,
+        mModuleType: String?,
+        moreInfoBean: LinearMoreInfoBean?,
         stopSessionHelper: StopSessionHelper
     ) {
         LCrashlyticsManager.logEvent(TAG, "buildStartSessionCall")
 
         viewModelIOScope.launch {
-            buildStartSessionCallInner(infoBarData, this@PlayerViewModel, assetID, stopSessionHelper, isDiffProgram)
+            buildStartSessionCallInner(moreInfoBean, mModuleType, stopSessionHelper, mIsPreview)
         }
     }
 
@@ -424,7 +424,6 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
         viewModelIOScope.launch {
             buildStopSessionCallInner(
                 isOutOfPlayer,
-                this@PlayerViewModel,
                 caller,
                 key,
                 infoBean,
@@ -467,7 +466,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
                 ) {
 
                     val bookMark: Long =
-                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark else if (channelNumber.equals(
+                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else if (channelNumber.equals(
                                 "Restart Player",
                                 ignoreCase = true
                             )
@@ -533,7 +532,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     fun buildStartOverLogSessionCall(errorCodeWithModuleType: String, logSessionUrl: String) {
         LCrashlyticsManager.logEvent(TAG, "buildStartOverLogSessionCall")
         val bookMark: Long =
-            if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark else Utils.startOverProgress
+            if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else Utils.startOverProgress
         // With no stop entity assigned yet nothing is sent. Otherwise the ids come from the last
         // start-over or VOD start response.
         if (::mStartOverAndVODStopSessionEntity.isInitialized) {
@@ -556,7 +555,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
         LCrashlyticsManager.logEvent(TAG, "buildDVRLogSessionCall")
         viewModelIOScope.launch {
             val bookMark: Long =
-                if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark else Utils.dvrProgress
+                if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else Utils.dvrProgress
             val playbackLogSessionEntity = PlaybackLogSessionEntity()
             if (::mDVRStopSessionEntity.isInitialized) {
                 playbackLogSessionEntity.assetId = mDVRStopSessionEntity.assetId
@@ -617,15 +616,15 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
 
     @Keep
     fun updateLogSessionResponseEntity(
+        bookmark: String?,
         sessionId: String?,
-        VOD_SSID: String?,
-        RSDVR_SSID: String?,
-        url: String?,
-        moduleType: String?
+        streamingUrl: String?,
+        vodssid: String?,
+        networkType: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "updateLogSessionResponseEntity")
         viewModelIOScope.launch {
-            updateLogSessionResponseEntityInner(RSDVR_SSID, VOD_SSID, url, sessionId, this@PlayerViewModel, moduleType)
+            updateLogSessionResponseEntityInner(streamingUrl, sessionId, vodssid, bookmark, networkType)
         }
     }
 
@@ -845,7 +844,6 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
         viewModelIOScope.launch {
             stopDVRPlaybackInner(
                 isReleaseResources,
-                this@PlayerViewModel,
                 shouldPlayNewProgram,
                 postupdateBookmark,
                 caller,
@@ -929,7 +927,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     fun startProgramTimerAndGetAiringsForNextProgram(linearMoreInfoBean: LinearMoreInfoBean?) {
         LCrashlyticsManager.logEvent(TAG, "startProgramTimerAndGetAiringsForNextProgram")
         viewModelIOScope.launch {
-            startProgramTimerAndGetAiringsForNextProgramInner(linearMoreInfoBean, this@PlayerViewModel)
+            startProgramTimerAndGetAiringsForNextProgramInner(linearMoreInfoBean)
         }
     }
 
@@ -952,10 +950,10 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
                     System.currentTimeMillis()
                 )
             if (airingsNew != null) {
-                isCurrentProgramEnded = (linearMoreInfoBean.id != airingsNew.id)
+                isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
                 linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
             }
-            if (isCurrentProgramEnded) linearMoreInfoBean1!!.boundaryChange = true
+            if (isCurrentProgramEnded) linearMoreInfoBean1!!.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
         // A channel number is already recorded and contained in the original bean's positions. In
@@ -991,10 +989,10 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
                     System.currentTimeMillis()
                 )
             if (airingsNew != null) {
-                isCurrentProgramEnded = (linearMoreInfoBean.id != airingsNew.id)
+                isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
                 linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
             }
-            if (linearMoreInfoBean1 != null && isCurrentProgramEnded) linearMoreInfoBean1.boundaryChange = true
+            if (linearMoreInfoBean1 != null && isCurrentProgramEnded) linearMoreInfoBean1.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
 
@@ -1013,7 +1011,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     fun checkChannelByCallSign(laboxDataHandler: LaboxDataHandler, moreInfoBean: LinearMoreInfoBean) {
         LCrashlyticsManager.logEvent(TAG, "checkChannelByCallSign")
         viewModelIOScope.launch {
-            checkChannelByCallSignInner(laboxDataHandler, moreInfoBean, this@PlayerViewModel)
+            checkChannelByCallSignInner(laboxDataHandler, moreInfoBean)
         }
     }
 
@@ -1037,7 +1035,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
         LCrashlyticsManager.logEvent(TAG, "extractChannelNumbersToUpdateRecentlyViewedChannels")
         if (linearMoreInfoBean != null) {
             viewModelIOScope.launch {
-                extractChannelNumbersInner(linearMoreInfoBean, this@PlayerViewModel)
+                extractChannelNumbersInner(linearMoreInfoBean)
             }
         }
     }
@@ -1059,7 +1057,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     fun updateQuickGuideLinearMoreInfoBean(infoBean: LinearMoreInfoBean, isQuickGuide: Boolean) {
         LCrashlyticsManager.logEvent(TAG, "method: updateLinearMoreInfoData")
         viewModelIOScope.launch {
-            updateQuickGuideLinearMoreInfoBeanInner(isQuickGuide, this@PlayerViewModel, infoBean)
+            updateQuickGuideLinearMoreInfoBeanInner(isQuickGuide, infoBean)
         }
     }
 
@@ -1167,7 +1165,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     ) {
         LCrashlyticsManager.logEvent(TAG, "validateBookmarkPosition")
         viewModelIOScope.launch {
-            validateBookmarkPositionInner(bookmark, isResume, caller, this@PlayerViewModel)
+            validateBookmarkPositionInner(bookmark, isResume, caller)
         }
     }
 
@@ -1210,7 +1208,7 @@ class PlayerViewModel @Keep constructor(@param:Keep internal val app: Applicatio
     fun calculateAnimationValues(packageCountry: String?) {
         LCrashlyticsManager.logEvent(TAG, "calculateAnimationValues")
         viewModelIOScope.launch {
-            calculateAnimationValuesInner(packageCountry, this@PlayerViewModel)
+            calculateAnimationValuesInner(packageCountry)
         }
     }
 

@@ -6,6 +6,6 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 /**
  * Posts the isDVROOHStreamable flag of the channel looked up by this bean's call sign.
  */
-fun PlayerViewModel.checkChannelByCallSign(laboxDataHandler: LaboxDataHandler, moreInfoBean: LinearMoreInfoBean) {
+fun PlayerViewModel.checkChannelByCallSignInner(laboxDataHandler: LaboxDataHandler, moreInfoBean: LinearMoreInfoBean) {
     _isDVRStreamableOOH.postValue(laboxDataHandler.fetchChannelByCallsign(moreInfoBean.callsign).isDVROOHStreamable)
 }

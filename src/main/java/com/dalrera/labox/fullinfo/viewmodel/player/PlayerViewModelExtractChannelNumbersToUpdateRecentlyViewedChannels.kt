@@ -6,7 +6,7 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
  * Method to update the recently viewed channels with the current channel.
  * @param moreInfoBean the object consisting of the current selected program data.
  */
-fun PlayerViewModel.extractChannelNumbersToUpdateRecentlyViewedChannels(moreInfoBean: LinearMoreInfoBean) {
+fun PlayerViewModel.extractChannelNumbersInner(moreInfoBean: LinearMoreInfoBean) {
 
     /**the call sign of the linear channel */
     val channelCallSign = moreInfoBean.callsign

@@ -9,7 +9,7 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
  * the guide data and local time at the device.
  * @param moreInfoBean the more info bean containing the existing playing program.
  */
-fun PlayerViewModel.startProgramTimerAndGetAiringsForNextProgram(moreInfoBean: LinearMoreInfoBean?) {
+fun PlayerViewModel.startProgramTimerAndGetAiringsForNextProgramInner(moreInfoBean: LinearMoreInfoBean?) {
     // A null bean does nothing, so no guide lookup or status request is made.
     moreInfoBean?.let {
         //Instance of the class handling the guide data requests.

@@ -13,7 +13,7 @@ import com.dalrera.labox.util.Utils
  * @param moduleType the type of content(e.g. DVR_RECORD, LINEAR).
  * In case of recording we will send a recording session stop with the bookmark embedded in it.
  * */
-fun PlayerViewModel.stopDVRPlayback(isPlaybackCompleted: Boolean, isPlaying: Boolean,
+fun PlayerViewModel.stopDVRPlaybackInner(isPlaybackCompleted: Boolean, isPlaying: Boolean,
                                             playerPosition: Long, duration: Int,
                                             shouldForward: Boolean, moduleType: String) {
     try {
@@ -22,7 +22,7 @@ fun PlayerViewModel.stopDVRPlayback(isPlaybackCompleted: Boolean, isPlaying: Boo
         // playback. A completed playback clears the completed flag and resumes from 0.
         when {
             Utils.isStartOverCurrentAiring -> {
-                bookmark = Utils.inProgressBookmark
+                bookmark = Utils.inProgressBookmark.toLong()
             }
             isPlaybackCompleted -> {
                 _isPlaybackCompleted.postValue(false)
@@ -34,7 +34,7 @@ fun PlayerViewModel.stopDVRPlayback(isPlaybackCompleted: Boolean, isPlaying: Boo
                 bookmark = playerPosition
             }
             else -> {
-                bookmark = updatePlayerPosition(duration, playerPosition,
+                bookmark = updatePlayerPosition(duration.toLong(), playerPosition,
                         shouldForward, true)
             }
         }

@@ -11,12 +11,12 @@ import com.dalrera.labox.util.DateNTimeUtils
  * @param bookmark the bookmark or resume position
  * @param networkType the network type of the device.
  */
-fun PlayerViewModel.updateLogSessionResponseEntity(
-    streamingURL: String,
-    sessionId: String,
-    streamSessionId: String,
-    bookmark: String,
-    networkType: String
+fun PlayerViewModel.updateLogSessionResponseEntityInner(
+    streamingURL: String?,
+    sessionId: String?,
+    streamSessionId: String?,
+    bookmark: String?,
+    networkType: String?
 ) {
     //the current time formatted for the log session
     val currentTime = DateNTimeUtils.getTimeForLogSession()

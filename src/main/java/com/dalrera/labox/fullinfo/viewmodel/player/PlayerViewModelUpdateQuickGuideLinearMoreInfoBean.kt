@@ -10,7 +10,7 @@ import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchLinearMoreInfoTask
  * @param isShowLoading to decide whether we should show the progress or not
  * @param infoBean the more info bean to be updated.
  */
-fun PlayerViewModel.updateQuickGuideLinearMoreInfoBean(isShowLoading: Boolean, infoBean: LinearMoreInfoBean) {
+fun PlayerViewModel.updateQuickGuideLinearMoreInfoBeanInner(isShowLoading: Boolean, infoBean: LinearMoreInfoBean) {
     //Enables the progress bar
     if (isShowLoading) {
         // Progress is shown only on request. Both exits still post a dismissal or an error status.

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * @param isPreview is this player configuration for preview play.
  * @param duration the duration of the content in minutes.
  */
-fun PlayerViewModel.validateBookmarkPosition(bookmark: String, isPreview: Boolean, duration: Int) {
+fun PlayerViewModel.validateBookmarkPositionInner(bookmark: String, isPreview: Boolean, duration: Int) {
     // Converts milliseconds to whole minutes, truncating. For example, "5400000" gives 90, so with
     // a duration of 90 the bookmark is sent as "0". "5399999" gives 89 and is kept.
     val resumeByMin = TimeUnit.MILLISECONDS.toMinutes(bookmark.parseSafelyToLong())

@@ -1,0 +1,8 @@
+// The DRM client's engine callbacks: the engine stand-in (MediaEngine) takes them; only the members MediaStream calls.
+package com.obteria.cws;
+
+class DefaultListener {
+
+    DefaultListener() {
+    }
+}

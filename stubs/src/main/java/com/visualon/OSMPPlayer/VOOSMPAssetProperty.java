@@ -1,0 +1,10 @@
+// Stand-in for the VisualOn player SDK, which no registry serves: only the members the code calls.
+package com.visualon.OSMPPlayer;
+
+public interface VOOSMPAssetProperty {
+    int getPropertyCount();
+
+    String getKey(int index);
+
+    Object getValue(int index);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the VisualOn player SDK, which no registry serves: only the members the code calls.
+package com.visualon.OSMPPlayer;
+
+public class VOOSMPOpenParam {
+    private int decoderType;
+
+    public void setDecoderType(int decoderType) { this.decoderType = decoderType; }
+}
