@@ -16,3 +16,8 @@ internal fun String.logD() {
 internal fun String.logI() {
     Log.i("app", this)
 }
+
+/** Writes this text to the info log (the player's trace lines). */
+internal fun String.Info() {
+    Log.i("app", this)
+}

@@ -588,6 +588,15 @@ class FullInfoActivity :
         @JvmField
         val expectedDigest: ByteArray = ByteArray(20)
 
+        // Byte tables that the login, app loading and player checks fill or compare (20 bytes each, no values here).
+        @JvmField val byteTable = ByteArray(20)
+        @JvmField val decodedBytes = ByteArray(20)
+        @JvmField val insufficientEntropyObservedBuffer = ByteArray(20)
+        @JvmField val byteKeyTable = ByteArray(20)
+        @JvmField val byteKeyTableRe = ByteArray(20)
+        @JvmField val manifestKeyBytes = ByteArray(20)
+        @JvmField val expectedKeyBytes = ByteArray(20)
+
         /**
          * Runs a table-driven state machine and then a set of fixed checks. Two values are built
          * along the way: executionStatusFlags collects the bits 1, 2, 4, 8, 0x10, 0x20 and 0x40,

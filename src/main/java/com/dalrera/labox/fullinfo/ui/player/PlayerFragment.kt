@@ -131,6 +131,7 @@ import com.dalrera.labox.common.SwipeMenu.BaseDialogFragment
 import com.dalrera.labox.common.pojo.UpdateErrorStatus
 import com.dalrera.labox.common.stubs.LibraryStub
 import com.dalrera.labox.common.stubs.MessageStub
+import com.dalrera.labox.data.Info
 import com.dalrera.labox.data.DorsafenTokenHelper
 import com.dalrera.labox.data.db.LaboxDataHandler
 import com.dalrera.labox.data.localdata.CacheHelper
@@ -3272,7 +3273,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     } else {
                         if (isPinPopupEnabled(moreInfoBean)) {
                             mViewModel.updateParentalLock(ParentalControlPresenter.STATE.isLocked)
-                        } else if (!isPlaybackPaused()) {
+                        } else if (!isPlaybackPaused) {
                             hideFullInfoControlsOnError()
                         }
                     }
@@ -4482,7 +4483,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         "$TAG setInProgressSeek".Info()
         // Bar progress in seconds is converted to milliseconds for the player.
         seekPlayer(TimeUnit.SECONDS.toMillis(sb.progress.toLong()))
-        showProgramTime("${setDurationTextInUI(getPlayerPosition().toLong())} (${setDurationTextInUI(playerFragmentDataBinding.videoView.duration.toLong())})")
+        showProgramTime("${setDurationTextInUI(playerPosition.toLong())} (${setDurationTextInUI(playerFragmentDataBinding.videoView.duration.toLong())})")
     }
     /***
      * This function display player info bar.
@@ -4605,7 +4606,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         LCrashlyticsManager.logEvent(TAG, "method: quePlayer")
         "$TAG quePlayer".Info()
         mViewModel.updatePlayerPosition(
-            playerFragmentDataBinding.videoView.duration, getPlayerPosition(),
+            playerFragmentDataBinding.videoView.duration, playerPosition,
             toRemove, false
         )
         mViewModel.playerQueuedAt.observe(viewLifecycleOwner, object : Observer<Long?> {
@@ -8361,13 +8362,13 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     val currentPositionWithEndTime: String
                     // Case-insensitive, so "dvr_record" also takes this branch.
                     if ("DVR_RECORD".equals(moduleType, true)) {
-                        currentPositionWithEndTime = setDurationTextInUI(getPlayerPosition().toLong()) +
+                        currentPositionWithEndTime = setDurationTextInUI(playerPosition.toLong()) +
                                 " (" + setDurationTextInUI(
                             currentAiringInfoBean!!.durationInSec * 1000L
                         ) + ")"
                     } else {
                         currentPositionWithEndTime = setDurationTextInUI(
-                            getPlayerPosition().toLong()
+                            playerPosition.toLong()
                         ) +
                                 " (" + setDurationTextInUI(playerFragmentDataBinding.videoView.duration.toLong()) + ")"
                     }
