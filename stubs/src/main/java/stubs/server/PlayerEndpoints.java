@@ -37,11 +37,11 @@ public class PlayerEndpoints implements Endpoints {
         try {
             in = JsonParser.parseString(body == null || body.isEmpty() ? "{}" : body).getAsJsonObject();
         } catch (RuntimeException e) {
-            return error(400, "body is not a JSON object");
+            return FullInfoEndpoints.error(400, "body is not a JSON object");
         }
         JsonElement id = in.get("sessionId");
         if (id == null || id.isJsonNull() || id.getAsString().isEmpty()) {
-            return error(400, "no sessionId");
+            return FullInfoEndpoints.error(400, "no sessionId");
         }
         in.addProperty("kind", kind);
         in.addProperty("interfaceType", interfaceType);
@@ -60,12 +60,5 @@ public class PlayerEndpoints implements Endpoints {
         o.addProperty("reports", list.size());
         o.add("errors", errors);
         return StubServer.Response.json(200, o.toString());
-    }
-
-    private static StubServer.Response error(int status, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", String.valueOf(status));
-        o.addProperty("message", message);
-        return StubServer.Response.json(status, o.toString());
     }
 }
