@@ -130,7 +130,25 @@ public class DataEndpointsTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/accountSvc/account").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + token);
         assertEquals(200, c.getResponseCode());
-        assertEquals("L1", json(c.getInputStream().readAllBytes()).get("lineupId").getAsString());
+        JsonObject account = json(c.getInputStream().readAllBytes());
+        assertEquals("L1", account.get("lineupId").getAsString());
         call("GET", "/api/accountSvc/account", null, null, null, 401);
+        // The DRM sign-on that the config names takes the account's arg0/arg1.
+        JsonObject config = json(call("GET", "/config", null, null, null, 200));
+        String signOn = config.get("sdp_signon_service_path").getAsString() + "?arg0=" + account.get("arg0").getAsString()
+                + "&arg1=" + account.get("arg1").getAsString();
+        assertEquals("0", json(call("GET", signOn, null, null, null, 200)).get("resultCode").getAsString());
+    }
+
+    @Test
+    public void theConfigsLinksArePagesOfTheServer() throws IOException {
+        JsonObject config = json(call("GET", "/config", null, null, null, 200));
+        String host = config.get("server_url").getAsString();
+        String faq = JsonParser.parseString(config.get("faq").getAsString()).getAsJsonArray().get(0).getAsJsonObject()
+                .get("faqURL").getAsString();
+        for (String url : new String[]{config.get("tos_url_opt").getAsString(), config.get("reset_password_url_sdl").getAsString(), faq}) {
+            assertTrue(new String(call("GET", url.substring(host.length()), null, null, null, 200), StandardCharsets.UTF_8).contains("<h1>"));
+        }
+        call("GET", "/help/nothing", null, null, null, 404);
     }
 }

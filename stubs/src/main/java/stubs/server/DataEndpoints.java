@@ -41,6 +41,7 @@ import javax.imageio.ImageIO;
  * device for the token's user; answers the device record with its id.</li>
  * <li>GET /api/ipCheck: where the caller is (in home when it calls from this machine).</li>
  * <li>GET /api/messages: the app's error and info messages by key; POST /api/messages sets some.</li>
+ * <li>GET /help/{topic}: a help page that the config's links name (terms, privacy, faq, support ...).</li>
  * </ul>
  */
 public class DataEndpoints implements Endpoints {
@@ -58,6 +59,8 @@ public class DataEndpoints implements Endpoints {
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
     private final JsonObject messages = new JsonObject();
+    /** The help pages by topic (title), as GET /help/{topic} serves them. */
+    private final Map<String, String> helpPages = new LinkedHashMap<>();
     private int nextDeviceId = 1;
 
     public DataEndpoints() {
@@ -105,7 +108,72 @@ public class DataEndpoints implements Endpoints {
                 "{\"whatsnew_release_version\":\"3.4.0\",\"whatsnew_features\":["
                         + "{\"id\":\"1\",\"title\":\"Restart shows\",\"description\":\"Start a show from the beginning.\"},"
                         + "{\"id\":\"2\",\"title\":\"Voice search\",\"description\":\"Find shows by saying their name.\"}]}");
+        // The player: inactivity alert after that many seconds per stream kind, how long the alert
+        // waits, how long the overlay stays, the pause limit.
+        common.addProperty("streaming_timeout_live", "14400");
+        common.addProperty("streaming_timeout_dvr", "14400");
+        common.addProperty("streaming_timeout_vod", "14400");
+        common.addProperty("streaming_timeout_restart", "14400");
+        common.addProperty("streaming_timeout_msg_duration", "300");
+        common.addProperty("videoplayer_overlay_dismiss_time", "3");
+        common.addProperty("stream_paused_duration", "300");
+        common.addProperty("start_over_lookback_window_max", "7200");
+        common.addProperty("should_auto_play_guide_from_program_guide", "true");
+        common.addProperty("should_auto_play_guide_from_channel_guide", "true");
+        common.addProperty("should_auto_play_linear_most_popular", "true");
+        common.addProperty("dorsafen_insights", "{\"enabled\":false}");
+        // The DRM job's paths, as stubs.server.PlayerSdkEndpoints serves them.
+        common.addProperty("sdp_signon_service_path", PlayerSdkEndpoints.SIGNON_PATH);
+        common.addProperty("sdp_signon_by_mp_device_id_path", PlayerSdkEndpoints.SIGNON_BY_DEVICE_PATH);
+        common.addProperty("ssp_tenant_id", PlayerSdkEndpoints.TENANT);
+        common.addProperty("bband_sw_prm_server_init_path", PlayerSdkEndpoints.INIT_PATH);
+        common.addProperty("bband_sw_prm_server_createentitlement_path", PlayerSdkEndpoints.ENTITLEMENT_PATH);
+        common.addProperty("portal_id_sdpauthz", "sdpauthz");
+        common.addProperty("portal_id_sspauthz", "sspauthz");
+        // Seconds in the background after which the app starts again; audio gain off.
+        common.addProperty("asm_threshold_duration", "1800");
+        common.addProperty("audio_gain_enabled", "none");
+        common.addProperty("audio_gain_value_all", "1");
+        common.addProperty("audio_gain_value_select", "1");
+        common.addProperty("cid_notification_timeout", "10");
+        common.addProperty("biometric_auth_enabled", "false");
+        common.addProperty("guide_clear_lineupids", "[]");
+        common.addProperty("guide_primetime_timezones",
+                "[{\"properties\":{\"timezoneId\":[\"EST\",\"EDT\"],\"beginWindow\":\"2000\",\"endWindow\":\"2300\"}},"
+                        + "{\"properties\":{\"timezoneId\":[\"CST\",\"CDT\"],\"beginWindow\":\"1900\",\"endWindow\":\"2200\"}}]");
+        common.addProperty("whatsnew_refresh_timestamp", java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'")
+                .format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)));
+        common.addProperty("search_tips", "{\"title\":\"Try searching for\",\"values\":[\"News\",\"Movies\",\"Sports\"]}");
+        // Recording options: keep 98 = until space is needed (the app's own default), start/stop in minutes.
+        common.addProperty("dvr_options_values", "{"
+                + "\"keep_episode\":[" + option("Until space is needed", "98", true) + "," + option("Until I delete", "99", false) + "],"
+                + "\"keep_series\":[" + option("Until space is needed", "98", true) + "," + option("Until I delete", "99", false) + "],"
+                + "\"start\":[" + option("On time", "0", true) + "," + option("5 minutes early", "5", false) + "],"
+                + "\"stop\":[" + option("On time", "0", true) + "," + option("15 minutes late", "15", false) + "],"
+                + "\"save_latest\":[" + option("All", "0", true) + "," + option("Latest 5", "5", false) + "],"
+                + "\"series_options\":[" + option("New only", "N", true) + "," + option("New and reruns", "A", false) + "]}");
+        // Pages that the app opens in a browser; GET /help/{topic} serves them.
+        common.addProperty("tos_url_opt", host + "/help/terms");
+        common.addProperty("privacy_policy_url_opt", host + "/help/privacy");
+        common.addProperty("create_userid_url_opt", host + "/help/sign-up");
+        common.addProperty("forgot_userid_url_opt", host + "/help/forgot-id");
+        for (String brand : new String[]{"opt", "sdl"}) {
+            common.addProperty("forgot_password_url_" + brand, host + "/help/forgot-password");
+            common.addProperty("reset_password_url_" + brand, host + "/help/reset-password");
+        }
+        common.addProperty("faq", "[{\"faqText\":\"Getting started\",\"faqURL\":\"" + host + "/help/faq\"}]");
+        common.addProperty("support_app_body", "Get help with your service.\\n\\u2022 Check your account\\n\\u2022 Fix a problem");
+        common.addProperty("support_app_footer", "Or get help on the support website");
+        common.addProperty("support_app_service_url", "{\"address\":\"" + host + "/help/support\"}");
         set(COMMON, common);
+        helpPages.put("terms", "Terms of service");
+        helpPages.put("privacy", "Privacy notice");
+        helpPages.put("sign-up", "Create an ID");
+        helpPages.put("forgot-password", "Forgot password");
+        helpPages.put("forgot-id", "Forgot ID");
+        helpPages.put("reset-password", "Reset password");
+        helpPages.put("faq", "Getting started");
+        helpPages.put("support", "Support");
         passwords.put("viewer1", "secret1");
         messages.addProperty("general_api_failure", "Something went wrong. Please try again later.");
         messages.addProperty("authentication_failure", "Sign-in failed. Please check your ID and password.");
@@ -127,8 +195,30 @@ public class DataEndpoints implements Endpoints {
         server.on("PUT", "/api/deviceSvc/device/id/*", r -> device(r, r.path.substring(r.path.lastIndexOf('/') + 1)));
         server.on("GET", "/api/ipCheck", r -> StubServer.Response.json(200,
                 "{\"success\":true,\"ipAddress\":\"127.0.0.1\",\"message\":\"in home\"}"));
+        server.on("GET", "/help/*", r -> helpPage(r.path.substring("/help/".length())));
         server.on("GET", "/api/messages", r -> messages());
         server.on("POST", "/api/messages", r -> setMessages(r));
+    }
+
+    /** One recording option of dvr_options_values. */
+    private static String option(String display, String value, boolean isDefault) {
+        JsonObject o = new JsonObject();
+        o.addProperty("display", display);
+        o.addProperty("values", value);
+        o.addProperty("isDefault", String.valueOf(isDefault));
+        return o.toString();
+    }
+
+    private synchronized StubServer.Response helpPage(String topic) {
+        String title = helpPages.get(topic);
+        if (title == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "404");
+            o.addProperty("message", "no help page " + topic);
+            return StubServer.Response.json(404, o.toString());
+        }
+        String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return new StubServer.Response(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static StubServer.Response error(int status, String error, String description) {
@@ -203,6 +293,9 @@ public class DataEndpoints implements Endpoints {
         o.addProperty("lineupId", "L1");
         o.addProperty("custType", "RESIDENTIAL");
         o.addProperty("cidx", Math.abs((long) user.hashCode()));
+        // The DRM sign-on arguments (GET /sdp/signon?arg0&arg1): the user and the account number.
+        o.addProperty("arg0", user);
+        o.addProperty("arg1", String.valueOf(Math.abs((long) user.hashCode())));
         o.add("boxes", boxes);
         o.addProperty("hasDvr", true);
         o.addProperty("hasRec", true);

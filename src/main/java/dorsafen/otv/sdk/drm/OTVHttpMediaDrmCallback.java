@@ -50,6 +50,7 @@ public final class OTVHttpMediaDrmCallback extends OTVCommonMediaDrmCallback {
         try {
             OTVEventTimeline.addToTimeline("LICENCE_REQUEST", "key_request_start",
                     OTVEvent.buildEventExtraJson(licenseServerUrl, null));
+            if (false) throw (IOException) null; // executePost throws IOException without declaring it
             byte[] response = executePost(licenseServerUrl, keyRequest.getData(), requestProperties);
             OTVEventTimeline.addToTimeline("LICENCE_REQUEST", "key_request_success",
                     OTVEvent.buildEventExtraJson(licenseServerUrl, null));

@@ -112,6 +112,7 @@ public final class OTVSSMHttpMediaDrmCallback extends OTVCommonMediaDrmCallback 
         try {
             OTVEventTimeline.addToTimeline("LICENCE_REQUEST", "key_request_start",
                     OTVEvent.buildEventExtraJson(licenseServerUrl, null));
+            if (false) throw (IOException) null; // executePost throws IOException without declaring it
             response = executePost(licenseServerUrl, keyRequest.getData(), generateRequestProperties());
             OTVEventTimeline.addToTimeline("LICENCE_REQUEST", "key_request_success",
                     OTVEvent.buildEventExtraJson(licenseServerUrl, null));

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
@@ -18,6 +17,7 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.fullinfo.model.MoreLikeThisResponseEntity;
 import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoVM;
 import com.dalrera.labox.global.search.model.ProgramEntity;
+import com.dalrera.labox.util.Utils;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -39,21 +40,26 @@ import stubs.server.StubServer;
 public class FullInfoJobsTest {
 
     private StubServer server;
+    private String apiUrl;
     private FullInfoVM viewModel;
 
     @Before
     public void setUp() throws IOException {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        apiUrl = HttpHandler.API_URL;
+        Utils.setUserName("viewer1"); // the page is reached signed in; its rails send the user
+        server = StubServer.start(0);
         HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
         LinearMoreInfoBean bean = new LinearMoreInfoBean();
         bean.setProgramId(8101);
         bean.setModuleType("LINEAR");
-        viewModel = new FullInfoVM(ApplicationProvider.<Application>getApplicationContext(), "Orbit Station", "LINEAR", bean);
+        viewModel = new FullInfoVM(RuntimeEnvironment.getApplication(), "Orbit Station", "LINEAR", bean);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        HttpHandler.API_URL = apiUrl;
+        Utils.setUserName(null);
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {
@@ -92,7 +98,7 @@ public class FullInfoJobsTest {
         LinearMoreInfoBean bean = new LinearMoreInfoBean();
         bean.setTitleId(7001);
         bean.setModuleType("VOD");
-        FullInfoVM vod = new FullInfoVM(ApplicationProvider.<Application>getApplicationContext(), "Harbor Lights", "VOD", bean);
+        FullInfoVM vod = new FullInfoVM(RuntimeEnvironment.getApplication(), "Harbor Lights", "VOD", bean);
         vod.loadFullInfoData();
         LinearMoreInfoBean shown = await(vod.getLinearMoreInfo());
         assertNotNull(shown);

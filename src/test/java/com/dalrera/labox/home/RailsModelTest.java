@@ -48,7 +48,7 @@ public class RailsModelTest {
 
     @Before
     public void setUp() throws IOException {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = StubServer.start(0);
     }
 
     @After

@@ -29,7 +29,6 @@ import stubs.box.StandInBox;
 
 /** Finding a box: the DIAL search gets the stand-in box's answer through the handler. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)   // needs nothing of the app's start
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DialSearchTest {
 

@@ -34,7 +34,6 @@ import stubs.box.StandInBox;
 /** The remote's socket to a box: keys sent to the stand-in box change its channel. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class)   // the socket needs nothing of the app's start
 public class RemoteBoxTest {
 
     private StandInBox box;

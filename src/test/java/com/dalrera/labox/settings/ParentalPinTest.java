@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 /** The parental PIN: set it, a wrong PIN is refused, the right one unlocks, too many wrong block. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)   // needs nothing of the app's start
 public class ParentalPinTest {
 
     private final List<String> events = new ArrayList<>();

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 /** The settings menu as the list shows it: headers with their items; a tap opens the item's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)   // needs nothing of the app's start
 public class SettingsMenuTest {
 
     private final List<String> opened = new ArrayList<>();

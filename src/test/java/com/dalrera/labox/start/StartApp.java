@@ -13,6 +13,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -37,8 +38,19 @@ public class StartApp {
                 System.out.println("The launcher activity is still out of the build (README, 'Files still out').");
                 return;
             }
-            Result r = JUnitCore.runClasses(Launch.class);
-            r.getFailures().forEach(f -> System.out.println("The start stopped: " + f.getTrace()));
+            Result[] r = new Result[1];
+            Thread t = new Thread(() -> r[0] = JUnitCore.runClasses(Launch.class), "start");
+            t.setDaemon(true);
+            t.start();
+            t.join(180_000);
+            if (r[0] == null) {
+                // The app's own start never returns while the hidden layer has no keys (README).
+                System.out.println("The start did not return; it waits in:");
+                StackTraceElement[] at = t.getStackTrace();
+                for (int i = 0; i < Math.min(12, at.length); i++) System.out.println("  at " + at[i]);
+                return;
+            }
+            r[0].getFailures().forEach(f -> System.out.println("The start stopped: " + f.getTrace()));
         } finally {
             server.stop();
         }
@@ -46,6 +58,7 @@ public class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = com.dalrera.labox.LaBoxApplication.class)
     public static class Launch {
         @Test
         @SuppressWarnings("unchecked")

@@ -19,7 +19,6 @@ import java.util.TimeZone;
 
 /** Rules the data jobs rest on: the back end's UTC stamps and the encrypted preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DataRulesTest {
 
     @Test

@@ -26,7 +26,6 @@ import java.util.List;
 
 /** The guide's local store keeps what was loaded between screens, and forgets it when cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GuideStoreTest {
 
     @Test

@@ -28,7 +28,6 @@ import stubs.server.StubServer;
  * stand-in server through the app's Retrofit client; a refused config reads as an error body.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConfigLoadTest {
 
     private StubServer server;

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 
 /** The cloud's answer for an utterance becomes ranked choices of text (what the search then runs). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CloudInterpreterTest {
 
     static Data.Dictionary choice(String trans, int score, String... pieces) {

@@ -20,7 +20,6 @@ import java.util.Arrays;
 
 /** Device recognisers' results read into choices: grammar rules, slots, generic speech. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalInterpreterTest {
 
     @Test

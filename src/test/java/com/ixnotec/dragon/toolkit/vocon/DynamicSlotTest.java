@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 /** A grammar slot's words (channel names) and a shared word list's pending changes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DynamicSlotTest {
 
     @Test

@@ -22,7 +22,6 @@ import dorsafen.otv.sdk.offline.OTVDownloadState;
 
 /** The downloads store keeps an item with its asset and media infos linked by ids (off the main thread, as Room asks). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DownloadRepositoryTest {
     private final ExecutorService db = Executors.newSingleThreadExecutor();
 

@@ -800,6 +800,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         }
     }
     @Keep
+    @JvmName("getMViewModelFn")
     private fun getMViewModel(): FullInfoVM {
         return mViewModel
     }

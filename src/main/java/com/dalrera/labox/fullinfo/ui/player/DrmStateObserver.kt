@@ -1,6 +1,7 @@
 package com.dalrera.labox.fullinfo.ui.player
 
 import com.dalrera.labox.data.DorsafenTokenHelper
+import com.dalrera.labox.fullinfo.viewmodel.player.PlayerViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 internal class DrmStateObserver(private val fragment: PlayerFragment) {
@@ -10,3 +11,5 @@ internal class DrmStateObserver(private val fragment: PlayerFragment) {
         DorsafenTokenHelper.drmState.collectLatest { DrmStatusCollector(fragment)(it) }
     }
 }
+
+internal suspend fun PlayerViewModel.collectPlayerState(fragment: PlayerFragment) = DrmStateObserver(fragment)()

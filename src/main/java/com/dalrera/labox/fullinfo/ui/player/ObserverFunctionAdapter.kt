@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverFunctionAdapter(private val watchObservers: (Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = watchObservers
+    override fun getFunctionDelegate(): Function<*> = watchObservers
 
     override fun onChanged(o: Any?) {
         watchObservers.invoke(o)

@@ -260,7 +260,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @JvmField
     var controlFlag = false
     @Keep
-    protected lateinit var mViewModel: PlayerViewModel
+    internal lateinit var mViewModel: PlayerViewModel
     /**
      * Both inner receivers dereference mActivity directly. Registering them before this is
      * assigned leads to UninitializedPropertyAccessException when they fire.
@@ -281,10 +281,10 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
      * activityViewModels() scopes this to the host activity. The same FullInfoVM instance is
      * shared with other fragments in that activity and outlives this fragment's view.
      */
-    @Keep
+    @get:Keep
     private val mFullInfoViewModel: FullInfoVM by activityViewModels()
     @Keep
-    private var moreInfoBean: LinearMoreInfoBean? = null
+    internal var moreInfoBean: LinearMoreInfoBean? = null
     @Keep
     private var currentAiringInfoBean: LinearMoreInfoBean? = null
     @Keep
@@ -306,13 +306,13 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private var playerError: Int = 0
     /**
-     * The star projection means elements can only be read as Any?. Nothing can be added without a
-     * cast. This list starts empty, whereas subtitleTracks starts null.
+     * The audio tracks kept from the player's track list. This list starts empty, whereas
+     * subtitleTracks starts null.
      */
     @Keep
-    private var audioTracks: ArrayList<*> = arrayListOf<Any>()
+    private var audioTracks: ArrayList<OTVTrackInfo> = arrayListOf()
     @Keep
-    private var subtitleTracks: ArrayList<*>? = null
+    private var subtitleTracks: ArrayList<OTVTrackInfo>? = null
     @Keep
     private var liveStreamTimeout = 0
     @Keep
@@ -358,13 +358,13 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private var isSecondaryAudioEnabled = false
     @Keep
-    private var isStreamPaused = false
+    protected var isStreamPaused = false
     @Keep
     private var isStreamRunning = false
     @Keep
     var enableMinimizeBtn = false
     @Keep
-    private var screenRotationLocked: Boolean = false
+    protected var screenRotationLocked: Boolean = false
     @Keep
     private var firstTime: Boolean = true
     @Keep
@@ -511,7 +511,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
          * the package.
          */
         @Keep
-        protected val TAG: String = PlayerFragment::class.java.simpleName
+        internal val TAG: String = PlayerFragment::class.java.simpleName
 
         @Keep
         @JvmField
@@ -534,6 +534,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         private const val VOD = "VOD"
         private const val DVR = "DVR_RECORD"
         private const val START_OVER = "STARTOVER"
+        private const val MANIFEST_DL = "MANIFEST_DL"
+        private const val SEGMENTS_DL = "SEGMENT_DL"
         /**
          * Digests the given bytes, preceded by a fixed prefix.
          */
@@ -1556,7 +1558,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     fun PopulateQuickGuideLayout(isShowQuickGuide: Boolean, fadeOutAlphaValue: Float) {
         // The state is created only on the first composition and kept in the fragment, so later
         // compositions reuse that same instance and the list's scroll position is kept.
-        if (!::quickGuideListState.isInitialized) {
+        if (quickGuideListState == null) {
             quickGuideListState = rememberLazyListState()
         }
         LCrashlyticsManager.logEvent(TAG, "method: PopulateQuickGuideLayout")
@@ -1682,7 +1684,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 constraintSet = constraints, modifier = Modifier.fillMaxHeight()
             ) {
                 LazyColumn(
-                    state = quickGuideListState,
+                    state = quickGuideListState!!,
                     modifier = Modifier
                         .width(dimensionResource(id = R.dimen.miniguide_layout_width))
                         .background(colorResource(id = R.color.colorProgramEvenBG))
@@ -2452,12 +2454,12 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             onPlayerEngineVideoError(
                 extra,
                 extraInformation,
-                currentStreamingURL,
-                playerError = playerError,
+                currentStreamingURL!!,
+                tConstants = playerError,
                 playerHttpError = playerHttpError,
                 playerHttpErrorMessage = playerHttpErrorMessage,
-                errIndex = what,
-                errName = error
+                trickplayHttpError = what,
+                trickplayHttpErrorMessage = error
             )
             //Stop the player
             stopPlayerOnError()
@@ -2576,8 +2578,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 }
                 // Background music is released only once video actually renders. The listener is
                 // lateinit, so it is checked first.
-                if (::fullInfoInterfaceListener.isInitialized) {
-                    fullInfoInterfaceListener.releaseBackgroundMusic()
+                if (fullInfoInterfaceListener != null) {
+                    fullInfoInterfaceListener?.releaseBackgroundMusic()
                 }
                 setAudioTracks(playerFragmentDataBinding.videoView.otvTrackInfo)
                 // The bookmark seeds the start-over progress and is also the seek target. The seek
@@ -2674,7 +2676,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // The host activity must be a FullInfoActivity, or the cast throws. The full info page is
         // closed only when it is not visible.
         if (!(mActivity as FullInfoActivity).isFullInfoVisible()) {
-            fullInfoInterfaceListener.closeFullInfoPage()
+            fullInfoInterfaceListener?.closeFullInfoPage()
         }
     }
     /*endregion openSettingListener*/
@@ -2688,8 +2690,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             // is not already visible. This stops two PIN prompts from stacking.
             PinPopupFragment.showPinDialog(
                 PinPopupFragment.PinListener {
-                    if (::fullInfoInterfaceListener.isInitialized) {
-                        fullInfoInterfaceListener.onPinUnlocked(moreInfoBean)
+                    if (fullInfoInterfaceListener != null) {
+                        fullInfoInterfaceListener?.onPinUnlocked(moreInfoBean)
                     }
                 },
                 mActivity.supportFragmentManager,
@@ -2816,10 +2818,10 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     protected fun isLandscape() = Configuration.ORIENTATION_LANDSCAPE == mActivity.resources.configuration.orientation
     @Keep
     protected fun isPortrait() = Configuration.ORIENTATION_PORTRAIT == mActivity.resources.configuration.orientation
-    @Keep
+    @get:Keep
     private val isPlayerBuffered: Boolean
         get() = playerFragmentDataBinding.videoView.bufferPercentage <= 1
-    @Keep
+    @get:Keep
     private val playerPosition: Int
         get() = playerFragmentDataBinding.videoView.currentPosition
     @Keep
@@ -2874,7 +2876,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 url = Utils.getOTVURL(it.extra).url
             }
         }
-        return url
+        return url ?: ""
     }
     @Keep
     override fun onAttach(context: Context) {
@@ -2965,7 +2967,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
 
         playerFragmentDataBinding.composeViewBottomProgramTime.setContent {
             // Recently visited programs take their data from the quick guide, others from the full info view model
-            moreInfoBean = if (isRecentlyVisited()) {
+            moreInfoBean = if (isRecentlyVisited) {
                 val dataFromOTW by mViewModel.quickGuideLinearMoreInfoBean.observeAsState(
                     moreInfoBean
                 )
@@ -2986,7 +2988,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
 
         playerFragmentDataBinding.composeViewBottomProgramTitle.setContent {
             // Picks its source the same way as the bottom program time view.
-            val data: LinearMoreInfoBean? = if (isRecentlyVisited()) {
+            val data: LinearMoreInfoBean? = if (isRecentlyVisited) {
                 val dataFromOTW by mViewModel.quickGuideLinearMoreInfoBean.observeAsState(
                     moreInfoBean
                 )
@@ -2998,7 +3000,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 data
             }
             moreInfoBean = data
-            InflatePlayerBottomProgramTitleUI(bean = moreInfoBean)
+            InflatePlayerBottomProgramTitleUI(moreInfoBean = moreInfoBean)
         }
         return view
     }
@@ -3571,7 +3573,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             for (trackInfo in trackInfos) {
                 // A null element in trackInfos throws here. index counts every player track, so
                 // the logged ID is the position in the full player array, not in subtitleTracks.
-                if (trackInfo!!.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMED_TEXT) {
+                if (trackInfo!!.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     Log.d(
                         TAG,
                         TAG + " SAP - TrackID : " + index + " | MEDIA_TRACK_TYPE_TIMED_TEXT | Lang : " + trackInfo.language + ", Name: " + trackInfo.name + ", mEncodeType: " + trackInfo.encodeType + ", Characteristics: " + trackInfo.characteristics + ", Active: " + trackInfo.active + " "
@@ -3637,7 +3639,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             if (trackInfos != null) {
                 for (trackIndex in trackInfos.indices) {
                     val trackInfo = trackInfos[trackIndex]
-                    if (trackInfo.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMED_TEXT) {
+                    if (trackInfo.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                         // Only an inactive track is selected and the loop stops at the first
                         // match, so a language that is already showing is left alone.
                         if (!trackInfo.isActive && trackInfo.language.contentEquals(language)) {
@@ -3660,7 +3662,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             if (trackInfos != null) {
                 for (trackIndex in trackInfos.indices) {
                     val trackInfo = trackInfos[trackIndex]
-                    if (trackInfo.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMED_TEXT) {
+                    if (trackInfo.trackType == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                         // This mirrors selectCCTrack: only an active track with the same language
                         // is deselected.
                         if (trackInfo.isActive && trackInfo.language.contentEquals(language)) {
@@ -3830,7 +3832,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             setClosedCaptionsSettings(false)
         }
         // The page is closed last, after the bookmark, stream and caption state have been handled.
-        fullInfoInterfaceListener.closeFullInfoPage()
+        fullInfoInterfaceListener?.closeFullInfoPage()
     }
     @Keep
     fun closeFullScreenPlayer() {
@@ -4093,7 +4095,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             it.classLoader = LinearMoreInfoBean::class.java.classLoader
             moreInfoBean =
                 it.getParcelable("fullinfoBean")
-            setModuleName(getModuleName(it))
+            moduleName = getModuleName(it)
             screenName = it.getString("screen_name")
             isRecentlyVisited = it.getBoolean("isRecentlyVisited", false)
             moduleType = it.getString("moduleType", "")
@@ -4119,12 +4121,12 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             if ((bundle == null || !isAutoPlay) && !isPlaying() && !isLinearStreamStopped) {
                 // An empty or missing cached value leaves the SAP flag as it was. The match is
                 // case-insensitive, so "on" also enables it.
-                mCacheHelper.getString("sapSetting")?.takeIf {
+                mCacheHelper?.getString("sapSetting")?.takeIf {
                     it.isNotEmpty()
                 }?.let {
                     Utils.isSettingsSapEnabled =
                         "ON".equals(
-                            mCacheHelper.getString("sapSetting"),
+                            mCacheHelper?.getString("sapSetting"),
                             true
                         )
                 }
@@ -4406,7 +4408,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         LCrashlyticsManager.logEvent(TAG, "method: showProgramTime")
         "$TAG showProgramTime".Info()
         mViewModel.playerSeekBarProgramTimeVisibility.value = true
-        mViewModel.programTimeValue.value = programTime
+        mViewModel.programTimeValue.value = programTime ?: ""
     }
     @Keep
     fun hideSeekBarAndProgramTime() {
@@ -4498,9 +4500,9 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 // The bean must be set whenever isStreamRunning is true, or this throws.
                 val infoBean = this@PlayerFragment.moreInfoBean!!
                 checkInfoBarDetailsForInfoBar(infoBean, this@PlayerFragment.moduleType, infoBean.callsign)
-                infoBarLinearData.observe(viewLifecycleOwner, object: Observer<LinearMoreInfoBean> {
+                infoBarLinearData.observe(viewLifecycleOwner, object: Observer<LinearMoreInfoBean?> {
                     @Keep
-                    override fun onChanged(value: LinearMoreInfoBean) {
+                    override fun onChanged(value: LinearMoreInfoBean?) {
                         setPlayerInfoBar(value, this@PlayerFragment.moduleType)
                         // The observer removes itself after its first value, so each call updates
                         // the info bar once.
@@ -4564,7 +4566,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     // For a start-over of the current airing, the bean's duration is multiplied by
                     // 60 to give seconds, so 30 becomes 1800.
                     maxSeekBarValue = abs(dataBean.duration.toLong()*60).toInt()
-                    programTime = "${setDurationTextInUI(currentPosition)} (${setDurationTextInUI(
+                    programTime = "${setDurationTextInUI(currentPosition.toLong())} (${setDurationTextInUI(
                         (maxSeekBarValue*1000L))})"
 
                 } else {
@@ -4606,7 +4608,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         LCrashlyticsManager.logEvent(TAG, "method: quePlayer")
         "$TAG quePlayer".Info()
         mViewModel.updatePlayerPosition(
-            playerFragmentDataBinding.videoView.duration, playerPosition,
+            playerFragmentDataBinding.videoView.duration.toLong(), playerPosition.toLong(),
             toRemove, false
         )
         mViewModel.playerQueuedAt.observe(viewLifecycleOwner, object : Observer<Long?> {
@@ -4646,7 +4648,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         var startOverProgress = playerFragmentDataBinding.videoView.currentPosition + 30000L
         val duration = playerFragmentDataBinding.videoView.duration
         if (1L <= duration && duration < startOverProgress) {
-            startOverProgress = playerFragmentDataBinding.videoView.duration
+            startOverProgress = playerFragmentDataBinding.videoView.duration.toLong()
         }
         // The bar is in seconds. The seek stays in milliseconds.
         val progressSec =
@@ -4774,14 +4776,14 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // onChange.
         mActivity.contentResolver.registerContentObserver(
             Settings.System.CONTENT_URI,
-            true, settingsContentObserver
+            true, settingsContentObserver!!
         )
     }
     @Keep
     private fun unRegisterVolumeChangeListener() {
         LCrashlyticsManager.logEvent(TAG, "method: UnregisterVolumeChangeListener")
         if (settingsContentObserver != null) {
-            mActivity.contentResolver.unregisterContentObserver(settingsContentObserver)
+            mActivity.contentResolver.unregisterContentObserver(settingsContentObserver!!)
         }
     }
     @Keep
@@ -5421,7 +5423,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             stopSessionHelper = StopSessionHelper(mContext)
         )
 
-        mViewModel.isLinearStreamStopped.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isLinearStreamStopped.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             @Keep
             override fun onChanged(t: Boolean?) {
                 // The stopped flag must never be posted as null; the non-null assertion throws on
@@ -5430,7 +5432,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
         })
 
-        mViewModel.isStartSessionCallBuilt.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        mViewModel.isStartSessionCallBuilt.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             @Keep
             override fun onChanged(calledToCallApi: Boolean?) {
                 // Only a true value triggers observing the responses; false is ignored, and null
@@ -5452,7 +5454,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     private fun observeStartSessionResponseData() {
         LCrashlyticsManager.logEvent(TAG, "method: observeStartSessionResponseData")
 
-        mViewModel.mPlaybackStartSessionResponse.observe(viewLifecycleOwner, object : Observer<PlaybackStartSessionEntity> {
+        mViewModel.mPlaybackStartSessionResponse.observe(viewLifecycleOwner, object : Observer<PlaybackStartSessionEntity?> {
             @Keep
             override fun onChanged(playbackStartSessionEntity: PlaybackStartSessionEntity?) {
                 // A null response entity is ignored, so no stream starts until a real response is
@@ -5472,19 +5474,19 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
         })
 
-        mViewModel.mErrorStatus.observe(viewLifecycleOwner, object : Observer<UpdateErrorStatus> {
+        mViewModel.mErrorStatus.observe(viewLifecycleOwner, object : Observer<UpdateErrorStatus?> {
             @Keep
             override fun onChanged(updateErrorStatus: UpdateErrorStatus?) {
                 updateErrorStatus?.let {
                     //region Show Loading Dialog
-                    if(it.isShowProgressDialog)
+                    if(it.isShowProgressDialog())
                         showProgressDialog()
                     else
                         dismissProgressDialog()
                     //endregion
 
                     //region Handle Dialogs or error conditions
-                    if (it.isErrorPresent) {
+                    if (it.isErrorPresent()) {
                         it.consumeStatus()?.let { errorStatus ->
                             val error = errorStatus.e
                             // Only dialog types 1001, 1002 and 1004 are handled; any other type
@@ -5589,7 +5591,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // The live flag and license token are set before setStreamURL, so they are in place when
         // the stream URL is applied.
         DorsafenTokenHelper.setIsLive(true)
-        DorsafenTokenHelper.mLicenseRequestClientProtectedPrivateData = DorsafenTokenHelper.getSDPPlayerToken()
+        DorsafenTokenHelper.mLicenseRequestClientProtectedPrivateData = DorsafenTokenHelper.SDPPlayerToken
         setStreamURL(LibraryStub.getLinearStartSessionResponse().streamingURL!!)
 
 
@@ -5665,10 +5667,10 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         }
 
         startStreaming(
-            insightAssetId = insightAssetIdStartover!!,
-            startPCR = "0",
-            encryptionToken = startOverStartSessionResponse.encryptionToken,
-            streamURL = startOverStartSessionResponse.streamingURL!!
+            inSightAssetID = insightAssetIdStartover!!,
+            postion = "0",
+            cpDataToken = startOverStartSessionResponse.encryptionToken,
+            streaminUrl = startOverStartSessionResponse.streamingURL!!
         )
     }
     @Keep
@@ -6054,7 +6056,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 }
             }
             // Scrambled is set only when the token helper holds a non-empty content id.
-            if (mViewModel.dorsafenTokenHelper.contentID.isNotEmpty()) {
+            if (mViewModel.dorsafenTokenHelper.getContentID().isNotEmpty()) {
                 contentInfoHolder.setScrambled(true)
                 "$TAG the DRMHandler has a contentId: ${contentInfoHolder.contentId}"
             }
@@ -6102,7 +6104,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             isFromOnDestroy,
             isPlaybackCompleted,
             moduleType,
-            playerPosition,
+            playerPosition.toLong(),
             isBackToBrowseClick
         )
         cleanUpPostClosing()
@@ -6551,7 +6553,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     }
                     this.moreInfoBean = linearMoreInfoBeanForQuickGuidePlayback
                     moreInfoBean!!.moduleType = "LINEAR"
-                    moreInfoBean!!.autoPlay = true
+                    moreInfoBean!!.isAutoPlay = true
                     mViewModel.updateParentalLock(ParentalControlPresenter.STATE.isLocked)
                     if(isRecentlyVisited) {
                         mViewModel.updateQuickGuideLinearMoreInfoBean(linearMoreInfoBeanForQuickGuidePlayback, false)
@@ -6582,7 +6584,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             }
             this.moreInfoBean = linearMoreInfoBeanForQuickGuidePlayback
             moreInfoBean!!.moduleType = "LINEAR"
-            moreInfoBean!!.autoPlay = true
+            moreInfoBean!!.isAutoPlay = true
             Utils.isManualplayforOmniture = true
             if(isRecentlyVisited) {
                 mViewModel.updateQuickGuideLinearMoreInfoBean(linearMoreInfoBeanForQuickGuidePlayback, false)
@@ -6872,7 +6874,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 // Dorsafen error entity below, which keeps the two records matching.
                 onPlayerEngineVideoError(
                         drmErrorValue, streamingErrorType,
-                        currentStreamingURL, playerError, playerHttpError,
+                        currentStreamingURL!!, playerError, playerHttpError,
                         playerHttpErrorMessage, -999, "DRM Call fail"
                 )
                 mViewModel.updateDorsafenErrorEntity((-999).toString(), streamingErrorType)
@@ -7148,9 +7150,9 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 // check avoids UninitializedPropertyAccessException.
                 if (this@PlayerFragment::mViewModel.isInitialized) {
                     mViewModel.apply {
-                        getPlayerBottomText().value =
+                        playerBottomText.value =
                             MessageStub.getMessage(mContext.applicationContext, "livestreaming_no_activity_timeout")
-                        isShowPlayerBottomText().value = true
+                        isShowPlayerBottomText.value = true
                     }
                 }
             }
@@ -7263,7 +7265,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     CoroutineScope(Dispatchers.Main).launch {
                         stopStream(true)
                         showPlayerImage()
-                        startBackgroundTimer()
+                        startPauseTimeoutTimerRun()
                     }
                 }
             }, TimeUnit.SECONDS.toMillis(duration.toLong()))
@@ -7330,7 +7332,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // Mirrors the view fade with the same delay and duration, so the compose overlay
         // disappears together with the info bar.
         valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
-        valueAnimator.addUpdateListener { animation ->
+        valueAnimator?.addUpdateListener { animation ->
             val alphaValue = animation.animatedValue as Float
             mViewModel.composeFadeOutAnim.value = alphaValue
             // A linear 1 to 0 animation reaches exactly 0f only on its last frame, so controls are
@@ -7339,10 +7341,10 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 setPlayerControlsVisibility(false)
             }
         }
-        valueAnimator.interpolator = LinearInterpolator()
-        valueAnimator.duration = TimeUnit.SECONDS.toMillis(infoBarDuration.toLong())
-        valueAnimator.startDelay = TimeUnit.SECONDS.toMillis(infoBarDelay.toLong())
-        valueAnimator.start()
+        valueAnimator?.interpolator = LinearInterpolator()
+        valueAnimator?.duration = TimeUnit.SECONDS.toMillis(infoBarDuration.toLong())
+        valueAnimator?.startDelay = TimeUnit.SECONDS.toMillis(infoBarDelay.toLong())
+        valueAnimator?.start()
     }
     private fun clearAnimationListener(alpha: Float) {
         LCrashlyticsManager.logEvent(TAG, "method: clearAnimationListener")
@@ -7355,8 +7357,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         mViewModel.composeFadeOutAnim.value = alpha
         // The animator is lateinit and only exists after the first fade, so this can run before
         // any fade started.
-        if (::valueAnimator.isInitialized) {
-            valueAnimator.removeAllUpdateListeners()
+        if (valueAnimator != null) {
+            valueAnimator?.removeAllUpdateListeners()
         }
     }
     fun addOrientationEventListener() {
@@ -7895,7 +7897,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         mViewModel.boundaryChangeLinearMoreInfoBean.observe(this,{ bean ->
             bean?.run {
                 // The fetched bean replaces the current one before the boundary change is handled.
-                setMoreInfoBean(this)
+                this@PlayerFragment.moreInfoBean = this
                 showBoundaryChangeDetails(this)
                 mViewModel.onEventFetchingBoundaryChangeDetailsComplete()
             }
@@ -7981,9 +7983,9 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                     mActivity.resources.getString(R.string.ok), null, oohNetworkChangeListener
             )
             dialog.show(mActivity!!)
-            dialog.cancelCallback = Runnable {
+            dialog.cancelCallback = Dialog.OnCancelListener {
                 // Cancelling closes the full info page only when it is not visible.
-                if (!(mActivity as FullInfoActivity).isFullInfoVisible) {
+                if (!(mActivity as FullInfoActivity).isFullInfoVisible()) {
                     fullInfoInterfaceListener!!.closeFullInfoPage()
                 }
             }
@@ -8024,7 +8026,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // auto-play, and only if the player is buffered.
         if (isNetworkConnected) {
             loadPlayerStream(true)
-        } else if (isPlayerBuffered()) {
+        } else if (isPlayerBuffered) {
             loadPlayerStream(false)
         }
     }
@@ -8231,7 +8233,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             for(i in 0 until channelList.size) {
                 // Both the call sign (ignoring case) and the channel number must match. The first
                 // match wins, so with duplicates the earliest index is kept.
-                if (Utils.airingCallSign.equals(channelList[i].callsign, ignoreCase = true) && Utils.airingChannelNo == channelList[i].channelnumber) {
+                if (Utils.airingCallSign.equals(channelList[i].callsign, ignoreCase = true) && Utils.airingChannelNo.toLong() == channelList[i].channelnumber) {
                     Utils.quickGuidePos = i
                     isPlayingChannelFound = true
                     break
@@ -8353,7 +8355,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                         }
                     }
                     // Stores the clamped bar value rather than the raw progressValue.
-                    Utils.dvrProgress = playerFragmentDataBinding.playerInfoBar.progress
+                    Utils.dvrProgress = playerFragmentDataBinding.playerInfoBar.progress.toLong()
                 } else {
                     // Cleared so the fade-out check at the end runs after this seek.
                     isStreamPaused = false

@@ -19,7 +19,6 @@ import com.dalrera.labox.util.ActivityUtils
 
 class PlayerFragmentLFF : PlayerFragment() {
 
-    private lateinit var mActivity: AppCompatActivity
 
     @Keep
     override fun onAttach(context: Context) {
@@ -63,13 +62,13 @@ class PlayerFragmentLFF : PlayerFragment() {
         super.onConfigurationChanged(newConfig)
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                if (isPlayerInFullScreen()) {
+                if (isPlayerInFullScreen) {
                     setLandscapeUI()
                     // Throws if fullScreenChangeListener was never set. The same applies to every
                     // !! on it in this class.
                     fullScreenChangeListener!!.onSwitchedToFullScreenPlayer()
 
-                    if (!isStreamPaused()) {
+                    if (!isStreamPaused) {
                         fullScreenPlayerUIVisibility()
                     }
                 } else {
@@ -79,11 +78,11 @@ class PlayerFragmentLFF : PlayerFragment() {
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
-                if (isPlayerInFullScreen()) {
+                if (isPlayerInFullScreen) {
                     setPortraitFullScreenUI()
                     fullScreenChangeListener!!.onSwitchedToFullScreenPlayer()
 
-                    if (!isStreamPaused()) {
+                    if (!isStreamPaused) {
                         fullScreenPlayerUIVisibility()
                     }
                 } else {
@@ -103,7 +102,7 @@ class PlayerFragmentLFF : PlayerFragment() {
             // gone, so the conditions are rechecked when it runs.
             Handler().postDelayed({
                 // Only show the parental PIN popup while the activity is alive and in the foreground
-                if (isAdded && this::mActivity.isInitialized && !mActivity.isFinishing
+                if (isAdded && activity != null && !mActivity.isFinishing
                     && ActivityUtils.isRunningForeground(requireContext())
                 ) {
                     showParentalPinPopUp()
@@ -129,7 +128,7 @@ class PlayerFragmentLFF : PlayerFragment() {
         mViewModel.reportPortraitOrFullScreenOmnitureData(isPortrait(), moreInfoBean)
         // A click while in full screen goes back to the full-info player. Otherwise the player
         // enters full screen for the current orientation and shows the parental PIN prompt.
-        if (isPlayerInFullScreen()) {
+        if (isPlayerInFullScreen) {
             setPortraitUI()
             switchToFullInfoPlayer()
         } else {
@@ -144,7 +143,7 @@ class PlayerFragmentLFF : PlayerFragment() {
         }
 
         // A paused stream keeps its controls fully visible. moreInfoBean must be non-null here.
-        if (isStreamPaused()) {
+        if (isStreamPaused) {
             super.showPlayerOverlayButtons()
             mViewModel.composeFadeOutAnim.value = 1f
             mViewModel.playerSeekBarProgramTimeVisibility.value = true
@@ -152,7 +151,7 @@ class PlayerFragmentLFF : PlayerFragment() {
             setCloseBcIconVisibility(true)
             setPlayerInfoBar(moreInfoBean, moreInfoBean!!.moduleType)
         } else if (!isPinPopupEnabled(moreInfoBean)) {
-            if (isPlayerInFullScreen()) {
+            if (isPlayerInFullScreen) {
                 fullScreenPlayerUIVisibility()
             } else {
                 hidePlayerOverlayButtons()

@@ -22,7 +22,6 @@ import com.dalrera.labox.util.Utils
 
 @Keep
 class PlayerFragmentSFF : PlayerFragment() {
-    private lateinit var mActivity: AppCompatActivity
     private var isPreviewCheckForOmniture = false
     private var maxMinBtnClickedForOmniture = false
     private var fullScreenPlayerClosedFlagForOmniture = false
@@ -58,7 +57,7 @@ class PlayerFragmentSFF : PlayerFragment() {
         // Recently visited playback starts full screen, or keeps its PiP state, and resumes at
         // once. Rotation listeners are added only on the other path.
         if (isRecentlyVisited) {
-            if (!isPlayerInPiPMode) {
+            if (!isPlayerInPiPMode()) {
                 onFullScreenClicked()
             } else {
                 checkPIPAction()
@@ -95,7 +94,7 @@ class PlayerFragmentSFF : PlayerFragment() {
             maxMinBtnClickedForOmniture = false
             isPreviewCheckForOmniture = false
             val state = ParentalControlPresenter.STATE
-            if (state != null && !state.isVisible && !isPlayerInPiPMode) {
+            if (state != null && !state.isVisible && !isPlayerInPiPMode()) {
                 // The PIN prompt runs 1.5 seconds later, when the fragment may already be detached
                 // or the app in the background. That is why the state is checked again inside the
                 // callback.
@@ -110,7 +109,7 @@ class PlayerFragmentSFF : PlayerFragment() {
                 }, 1500)
             }
 
-            if (isPlayerInPiPMode) {
+            if (isPlayerInPiPMode()) {
                 // In Picture in Picture mode.
                 setPortraitUI()
             } else {
@@ -129,7 +128,7 @@ class PlayerFragmentSFF : PlayerFragment() {
             }
             hidePlayerOverlayButtons()
             showHeaderIcons()
-            if (!isPlayerInPiPMode) {
+            if (!isPlayerInPiPMode()) {
                 Handler().postDelayed({
                     // Check if the fragment is still added to its activity
                     if (this@PlayerFragmentSFF.isAdded && this@PlayerFragmentSFF.activity != null) {
@@ -142,7 +141,7 @@ class PlayerFragmentSFF : PlayerFragment() {
             }
             fullScreenPlayerClosedFlagForOmniture = false
         }
-        if (isPlayerInPiPMode) {
+        if (isPlayerInPiPMode()) {
             // In Picture in Picture mode.
             hidePlayerControlsOnPIP()
         }
@@ -166,7 +165,7 @@ class PlayerFragmentSFF : PlayerFragment() {
         // onConfigurationChanged.
         maxMinBtnClickedForOmniture = true
         stopInactivityTimer()
-        mViewModel.reportPortraitOrFullScreenOmnitureData(isPortrait, moreInfoBean)
+        mViewModel.reportPortraitOrFullScreenOmnitureData(isPortrait(), moreInfoBean)
         if (isRecentlyVisited) {
             mViewModel.reportPlayerSFFOnFullScreenClickedOmnitureData()
             // A fixed landscape, not sensor landscape. The early return also skips the overlay
@@ -178,7 +177,7 @@ class PlayerFragmentSFF : PlayerFragment() {
         } else {
             //In case of similarPlayer SFF, user can enter into full-screen
             // mode either by rotating the device or by clicking on the full-screen icon.
-            if (isPortrait) {
+            if (isPortrait()) {
                 mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 setLandscapeUI()
                 fullScreenChangeListener.onSwitchedToFullScreenPlayer()

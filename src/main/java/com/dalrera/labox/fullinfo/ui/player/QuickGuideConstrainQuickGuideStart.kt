@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import kotlin.jvm.internal.Lambda
 
 @Keep
-private class QuickGuideConstrainQuickGuideStart(
+internal class QuickGuideConstrainQuickGuideStart(
     private val quickGuide: ConstrainedLayoutReference,
     private val guideDimen: Float
     ) : Lambda<Unit>(1), Function1<ConstrainScope, Unit> {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import kotlin.jvm.internal.Lambda
 
 @Keep
-private object QuickGuideConstrainTopBottomStart : Lambda<Unit>(1), Function1<ConstrainScope, Unit> {
+internal object QuickGuideConstrainTopBottomStart : Lambda<Unit>(1), Function1<ConstrainScope, Unit> {
     @Keep
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {

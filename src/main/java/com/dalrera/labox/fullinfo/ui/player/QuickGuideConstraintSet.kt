@@ -21,11 +21,11 @@ internal class QuickGuideConstraintSet(val guideDimen: Float) :
         val quickGuideRef = constraintSet.createRefFor("QUICK_GUIDE")
         val fastScrollerRef = constraintSet.createRefFor("FAST_SCROLLER")
         constraintSet.createRefFor("LAYOUT_ID")
-        constraintSet.constrain(quickGuideRef, QuickGuideReferenceConstraint)
+        constraintSet.constrain(quickGuideRef, QuickGuideConstrainTopBottomStart)
         // The fast scroller is placed relative to the quick guide reference, so that reference is
         // created first.
         constraintSet.constrain(
-            fastScrollerRef, QuickGuideFastScrollerConstraint(quickGuideRef,
+            fastScrollerRef, QuickGuideConstrainQuickGuideStart(quickGuideRef,
                     guideDimen)
         )
 

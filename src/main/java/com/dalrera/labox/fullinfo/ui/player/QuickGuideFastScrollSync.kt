@@ -24,7 +24,7 @@ internal class QuickGuideFastScrollSync(
         // Below 95% of the list size, the first visible index is used instead of p0. With a size
         // of 100, p0 95 uses it and p0 96 keeps 96.
         if (position <= (quickGuideList.size)*0.95) {
-            position = fragment.quickGuideListState.firstVisibleItemIndex
+            position = fragment.quickGuideListState!!.firstVisibleItemIndex
         }
          // Clamps to the last index.
          if (quickGuideList.isNotEmpty() && position >= quickGuideList.size) {

@@ -29,7 +29,7 @@ class QuickGuideFlingBehavior(private val fragment: PlayerFragment,
             fragment.apply {
                 // Toggles only when the list is off its first item and the speed reaches 8000
                 // either way: -9000 at index 3 toggles, at index 0 it does not.
-                if (quickGuideListState.firstVisibleItemIndex != 0 &&
+                if (quickGuideListState!!.firstVisibleItemIndex != 0 &&
                     (initialVelocity <= -8000f || initialVelocity >= 8000f)
                 )
                     fragment.toggleScroller()

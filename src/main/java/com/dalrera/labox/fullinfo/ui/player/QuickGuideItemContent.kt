@@ -15,12 +15,11 @@ import com.dalrera.labox.fullinfo.composables.LoadQuickGuideItems
  */
 @Keep
 class QuickGuideItemContent(private val quickGuideList: List<GuideProgramAirings>,
-                            private val fragment: PlayerFragment) :
-    @Composable LazyItemScope.(Int) -> Unit {
+                            private val fragment: PlayerFragment) {
 
     @Keep
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         // p2 is the item index. A new click listener bound to this item is created on each
         // composition.
         val eachQuickGuideData = quickGuideList[p2]

@@ -21,11 +21,11 @@ internal class QuickGuideScrollLambda(val fragment: PlayerFragment) :
              if (Utils.isTablet(fragment.mContext)) {
                 // Centres the saved item. With 10 items visible and a saved position of 20, the
                 // list scrolls to 15. The result never goes below 0.
-                fragment.quickGuideListState.scrollToItem(max(0,Utils.quickGuidePos-(fragment.quickGuideListState.layoutInfo
+                fragment.quickGuideListState!!.scrollToItem(max(0,Utils.quickGuidePos-(fragment.quickGuideListState!!.layoutInfo
                     .visibleItemsInfo.size/2)))
             } else {
                 // Leaves two items above the saved one. Position 1 gives 0.
-                fragment.quickGuideListState.scrollToItem(max(0,Utils.quickGuidePos-2))
+                fragment.quickGuideListState!!.scrollToItem(max(0,Utils.quickGuidePos-2))
             }
             fragment.controlFlag = false
         }

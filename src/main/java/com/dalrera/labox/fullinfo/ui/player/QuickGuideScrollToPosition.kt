@@ -19,3 +19,6 @@ internal class QuickGuideScrollToPosition(
         )
     }
 }
+
+// PlayerFragment's verticalPosition observer scrolls the list through this; a null position scrolls nothing.
+internal suspend fun PlayerFragment.scrollQuickGuide(position: Float?) { if (position != null) QuickGuideScrollToPosition(this, position)() }

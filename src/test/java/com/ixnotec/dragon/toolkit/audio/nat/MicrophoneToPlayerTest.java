@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The microphone (read from a sound file the test makes) recorded through the source, played by the sink. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MicrophoneToPlayerTest {
 
     static final int RATE = 16000;

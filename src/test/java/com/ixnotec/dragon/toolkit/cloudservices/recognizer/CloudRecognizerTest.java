@@ -32,7 +32,6 @@ import stubs.server.StubServer;
 
 /** Speech recorded from the microphone goes to the (stand-in) cloud and comes back as text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CloudRecognizerTest {
 
     static final int RATE = 16000;

@@ -23,7 +23,6 @@ import java.util.Collections;
 
 /** Recognised words become sentences and results: text, confidence, JSON. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DictationResultTest {
 
     static DictationSentence sentence(WordToken... words) {

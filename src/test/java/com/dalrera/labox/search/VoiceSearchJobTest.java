@@ -1,0 +1,116 @@
+package com.dalrera.labox.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.alticeusa.alticeone.prod.R;
+import com.dalrera.labox.data.network.HttpHandler;
+import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.search.presentation.SearchActivity;
+import com.dalrera.labox.util.BrandsUtils;
+import com.ixnotec.dragon.toolkit.audio.nat.NativeAudioSources;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubs.server.StubServer;
+
+/**
+ * PENDING (needs SearchActivity in the build and NavBaseActivity.listenToVoice on the voice
+ * toolkit): hold the mic, speak, and the recognised words open their search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchJobTest {
+    static final int RATE = 16000;
+    StubServer server;
+
+    static byte[] speech() {
+        int per = RATE * 3 / 10;
+        byte[] b = new byte[2 * per * 2];
+        int[] tones = {300, 600};
+        for (int t = 0; t < 2; t++)
+            for (int i = 0; i < per; i++) {
+                short s = (short) (9000 * Math.sin(2 * Math.PI * tones[t] * i / RATE));
+                b[2 * (t * per + i)] = (byte) s;
+                b[2 * (t * per + i) + 1] = (byte) (s >> 8);
+            }
+        return b;
+    }
+
+    static byte[] le(int v) {
+        return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
+        byte[] pcm = speech();
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpHandler.API_URL + "api/voiceCloud/phrases").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("{\"text\":\"orbit station\",\"audio\":\"" + Base64.encodeToString(pcm, Base64.NO_WRAP) + "\"}").getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+        File wav = File.createTempFile("speech", ".wav");
+        try (FileOutputStream o = new FileOutputStream(wav)) {
+            o.write(new byte[]{'R', 'I', 'F', 'F'});
+            o.write(le(36 + pcm.length));
+            o.write(new byte[]{'W', 'A', 'V', 'E', 'f', 'm', 't', ' ', 16, 0, 0, 0, 1, 0, 1, 0});
+            o.write(le(RATE));
+            o.write(le(RATE * 2));
+            o.write(new byte[]{2, 0, 16, 0, 'd', 'a', 't', 'a'});
+            o.write(le(pcm.length));
+            o.write(pcm);
+        }
+        NativeAudioSources.setMicrophoneInput(wav);
+        RuntimeEnvironment.getApplication().getSharedPreferences("microphone_access", Context.MODE_PRIVATE)
+                .edit().putBoolean("microphone_access_status", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        NativeAudioSources.setMicrophoneInput(null);
+        HomeTestSupport.signOut(RuntimeEnvironment.getApplication());
+        BrandsUtils.setConfigEntity(null);
+        server.stop();
+    }
+
+    @Test
+    public void spokenWordsRunTheirSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchword", "harbor");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(); // the keyword's results come in first
+            Thread.sleep(10);
+        }
+        a.findViewById(R.id.mic_search).performClick();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull("listening " + com.dalrera.labox.util.Utils.isvoiceStart, next);
+        assertEquals("listening " + com.dalrera.labox.util.Utils.isvoiceStart + " " + next, "orbit station", next.getStringExtra("searchword"));
+    }
+}
