@@ -16,6 +16,7 @@ import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.fullinfo.model.MoreLikeThisResponseEntity;
 import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoVM;
+import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.global.search.model.ProgramEntity;
 import com.dalrera.labox.util.Utils;
 
@@ -46,7 +47,9 @@ public class FullInfoJobsTest {
     @Before
     public void setUp() throws IOException {
         apiUrl = HttpHandler.API_URL;
-        Utils.setUserName("viewer1"); // the page is reached signed in; its rails send the user
+        // The page is reached signed in: its rails send the user and the account's line-up.
+        Utils.setUserName("viewer1");
+        LaBoxConstants.LINE_UP_ID = "L1";
         server = StubServer.start(0);
         HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
         LinearMoreInfoBean bean = new LinearMoreInfoBean();
@@ -60,6 +63,7 @@ public class FullInfoJobsTest {
         server.stop();
         HttpHandler.API_URL = apiUrl;
         Utils.setUserName(null);
+        LaBoxConstants.LINE_UP_ID = null;
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StubServer;
 
 /**
- * PENDING (needs the tree behind Utils/SearchActivity in the build): the record-options dialog
+ * The record-options dialog
  * as full info opens it (onMrdvrSettingsCall); confirming a program records it with the options.
  */
 @RunWith(RobolectricTestRunner.class)

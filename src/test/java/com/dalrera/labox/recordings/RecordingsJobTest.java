@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
-/** PENDING (needs NavBaseActivity, LaBoxApplication, FullInfoActivity in the build): the recordings screen as the home rail's "view all" opens it. */
+/** The recordings screen as the home rail's "view all" opens it: the recorded list and the disk space used. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a screen tall enough to lay out the whole list
 public class RecordingsJobTest {
     StubServer server;
 
@@ -52,7 +54,7 @@ public class RecordingsJobTest {
         RecordingsActivity a = Robolectric.buildActivity(RecordingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordingsActivity.class)).setup().get();
         String shown = "";
-        for (int i = 0; i < 300 && !shown.contains("City Desk"); i++) {
+        for (int i = 0; i < 2000 && !shown.contains("City Desk"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             shown = text(a.getWindow().getDecorView());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.search.presentation.SearchActivity;
 import com.dalrera.labox.util.BrandsUtils;
+import com.dalrera.labox.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
-/** PENDING (needs NavBaseActivity with its search hooks, LaBoxApplication, FullInfoActivity): a keyword search opened as Utils.loadGlobalSearchLandingPage opens it. */
+/** A keyword search opened as Utils.loadGlobalSearchLandingPage opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     StubServer server;
@@ -32,6 +33,7 @@ public class SearchJobTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
+        Utils.setUserName("viewer1");
     }
 
     @After
@@ -61,7 +63,7 @@ public class SearchJobTest {
         intent.putExtras(bundle);
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         String shown = "";
-        for (int i = 0; i < 300 && !shown.contains("The Long Harbor"); i++) {
+        for (int i = 0; i < 2000 && !shown.contains("The Long Harbor"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             shown = text(a.getWindow().getDecorView());

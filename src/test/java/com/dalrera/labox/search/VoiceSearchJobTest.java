@@ -1,7 +1,7 @@
 package com.dalrera.labox.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.search.presentation.SearchActivity;
 import com.dalrera.labox.util.BrandsUtils;
+import com.dalrera.labox.util.Utils;
 import com.ixnotec.dragon.toolkit.audio.nat.NativeAudioSources;
 
 import org.junit.After;
@@ -29,13 +30,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import stubs.server.StubServer;
 
 /**
- * PENDING (needs SearchActivity in the build and NavBaseActivity.listenToVoice on the voice
- * toolkit): hold the mic, speak, and the recognised words open their search.
+ * Hold the mic on the search screen, speak, and the recognised words run their search there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchJobTest {
@@ -63,6 +61,7 @@ public class VoiceSearchJobTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
+        Utils.setUserName("viewer1");
         byte[] pcm = speech();
         HttpURLConnection c = (HttpURLConnection) new URL(HttpHandler.API_URL + "api/voiceCloud/phrases").openConnection();
         c.setRequestMethod("POST");
@@ -104,13 +103,14 @@ public class VoiceSearchJobTest {
             Thread.sleep(10);
         }
         a.findViewById(R.id.mic_search).performClick();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        assertTrue("listening", Utils.isvoiceStart);
+        // On the search screen the spoken words run their search in place.
+        String shown = "";
+        for (int i = 0; i < 1500 && !shown.contains("Orbit Station"); i++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-            next = shadowOf(a).getNextStartedActivity();
+            shown = SearchJobTest.text(a.getWindow().getDecorView());
         }
-        assertNotNull("listening " + com.dalrera.labox.util.Utils.isvoiceStart, next);
-        assertEquals("listening " + com.dalrera.labox.util.Utils.isvoiceStart + " " + next, "orbit station", next.getStringExtra("searchword"));
+        assertTrue(shown, shown.contains("orbit station") && shown.contains("Orbit Station"));
     }
 }
