@@ -47,6 +47,9 @@ public class StartApp {
                 // The app's own start never returns while the hidden layer has no keys (README).
                 System.out.println("The start did not return; it waits in:");
                 StackTraceElement[] at = t.getStackTrace();
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    if (e.getKey().getName().endsWith("Main Thread")) at = e.getValue();   // Robolectric's UI thread
+                }
                 for (int i = 0; i < Math.min(12, at.length); i++) System.out.println("  at " + at[i]);
                 return;
             }
