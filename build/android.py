@@ -52,6 +52,9 @@ def framework_attrs():
 
 
 FRAMEWORK_ATTRS = None
+# Platform attributes newer than Debian's framework-res, per declare-styleable: aapt leaves them out,
+# and R gets them back afterwards from android.R (the runtime's), so that code reading their index runs.
+NEWER_ATTRS = {}
 
 
 def fix_values(text):
@@ -69,10 +72,15 @@ def fix_values(text):
 
     def dedupe(m):
         seen, out = set(), []
+        name = re.search(r'name="([^"]+)"', m.group(0)).group(1)
         for line in m.group(0).split("\n"):
             a = re.search(r'<attr name="([^"]+)"\s*/>', line)
-            if a and (a.group(1) in seen or (a.group(1).startswith("android:")
-                                              and a.group(1)[8:] not in FRAMEWORK_ATTRS)):
+            if a and a.group(1).startswith("android:") and a.group(1)[8:] not in FRAMEWORK_ATTRS:
+                newer = NEWER_ATTRS.setdefault(name.replace(".", "_"), [])
+                if a.group(1)[8:] not in newer:
+                    newer.append(a.group(1)[8:])
+                continue
+            if a and a.group(1) in seen:
                 continue
             if a:
                 seen.add(a.group(1))
@@ -115,6 +123,27 @@ def fixed_res(src, dest):
     return dest
 
 
+def with_newer_attrs(text):
+    """Puts each of NEWER_ATTRS into its styleable's array, after the platform's older ids (the ids
+    rise with the platform level, and an array stays sorted) and gives it its index field."""
+    for styleable, attrs in NEWER_ATTRS.items():
+        m = re.search(r"public static final int\[\] %s = \{([^}]*)\};(.*?)(?=public static final int\[\]|\n    }\n)"
+                      % styleable, text, flags=re.S)
+        if not m:
+            continue
+        ids = [v.strip() for v in m.group(1).split(",") if v.strip()]
+        k = len([v for v in ids if v.startswith("0x0101")])
+        ids[k:k] = ["android.R.attr." + a for a in attrs]
+        fields = re.sub(r"(public static final int %s_\w+ = )(\d+);" % styleable,
+                        lambda f: f.group(1) + str(int(f.group(2)) + (len(attrs) if int(f.group(2)) >= k else 0)) + ";",
+                        m.group(2))
+        fields += "".join("public static final int %s_android_%s = %d;\n        " % (styleable, a, k + i)
+                          for i, a in enumerate(attrs))
+        text = text[:m.start()] + "public static final int[] %s = {\n            %s\n        };%s" % (
+            styleable, ", ".join(ids), fields) + text[m.end():]
+    return text
+
+
 def aapt(target, libs):
     target = os.path.abspath(target)
     root = os.path.abspath(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
@@ -154,6 +183,7 @@ def aapt(target, libs):
     with open(app_r, encoding="utf-8") as f:
         text = f.read()
     kinds = re.findall(r"public static final class (\w+)", text)
+    text = with_newer_attrs(text)
     with open(app_r, "w", encoding="utf-8") as f:
         f.write(text.replace("public static final class", "public static class"))
     for pkg in packages:
