@@ -169,7 +169,7 @@ def aapt(target, libs):
     apk = os.path.join(target, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
-           ]
+           "-A", os.path.join(root, "src/main/assets")]
     for d in res_dirs:
         cmd += ["-S", d]
     r = subprocess.run(cmd, capture_output=True, text=True)

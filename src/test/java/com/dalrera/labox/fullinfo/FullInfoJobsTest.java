@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -16,6 +17,8 @@ import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.fullinfo.model.MoreLikeThisResponseEntity;
 import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoVM;
+import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoViewModelFactory;
+import com.alticeusa.alticeone.prod.R;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.global.search.model.ProgramEntity;
 import com.dalrera.labox.util.Utils;
@@ -74,6 +77,40 @@ public class FullInfoJobsTest {
         return data.getValue();
     }
 
+    /**
+     * What FullInfoActivity.onCreate does with its Intent once its checks are behind it (they stay
+     * in force): the view model from the Intent's module and bean; then FullInfoFragment's
+     * onViewCreated, which loads the page.
+     */
+    private static FullInfoVM open(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        FullInfoVM vm = new FullInfoViewModelFactory(app, app, app.getString(R.string.full_info_casting_heading),
+                intent.getStringExtra("moduleType"), intent.getParcelableExtra("fullinfoBean")).create(FullInfoVM.class);
+        vm.resetData(intent.getParcelableExtra("fullinfoBean"));
+        vm.loadFullInfoData();
+        return vm;
+    }
+
+    @Test
+    public void guideTapOpensTheAiringWithItsDetailsAndRails() throws Exception {
+        // The guide's tap on SCIFI's first airing (ProgramRowListAdapter's bean, GuideActivity's Intent).
+        LinearMoreInfoBean tapped = new LinearMoreInfoBean();
+        tapped.setId(12_000_000);
+        tapped.setProgramId(1200);
+        tapped.setCallsign("SCIFI");
+        tapped.setModuleType("LINEAR");
+        Intent intent = new Intent().putExtra("fullinfoBean", tapped).putExtra("moduleType", "LINEAR");
+        FullInfoVM page = open(intent);
+        LinearMoreInfoBean shown = await(page.getLinearMoreInfo());
+        assertNotNull(shown);
+        assertEquals("Orbit Station", shown.getTitle());
+        assertTrue(shown.getStartTime() > 0 && shown.getDuration() == 60);
+        assertFalse(shown.getDescription().isEmpty());
+        assertFalse(await(page.getOtherShowings()).isEmpty());
+        assertFalse(await(page.getMoreEpisodes()).isEmpty());
+        assertEquals(3, await(page.getCast()).size());
+    }
+
     @Test
     public void castRailShowsTheProgramsCast() throws Exception {
         viewModel.refreshProgramCastingInfo(8101);
@@ -102,8 +139,7 @@ public class FullInfoJobsTest {
         LinearMoreInfoBean bean = new LinearMoreInfoBean();
         bean.setTitleId(7001);
         bean.setModuleType("VOD");
-        FullInfoVM vod = new FullInfoVM(RuntimeEnvironment.getApplication(), "Harbor Lights", "VOD", bean);
-        vod.loadFullInfoData();
+        FullInfoVM vod = open(new Intent().putExtra("fullinfoBean", bean).putExtra("moduleType", "VOD"));
         LinearMoreInfoBean shown = await(vod.getLinearMoreInfo());
         assertNotNull(shown);
         assertEquals("VOD", shown.getModuleType());

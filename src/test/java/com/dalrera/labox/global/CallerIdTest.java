@@ -3,74 +3,77 @@ package com.dalrera.labox.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.dalrera.labox.data.entity.ConfigResponseEntity;
-import com.dalrera.labox.data.localdata.AuthenticationHelper;
-import com.dalrera.labox.util.BrandsUtils;
+import com.dalrera.labox.common.CallerIDDialog;
+import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.settings.SettingsTestSupport;
+import com.dalrera.labox.settings.presentation.SettingsActivity;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.box.StandInCallerIdServer;
 
-/** Caller ID: a call rung on the stand-in push service reaches the screen that listens. */
+/**
+ * Caller ID: a signed-in screen of the app (settings, opened from home's nav drawer) listens on the
+ * stand-in push service as it resumes; a call rung for the home shows in the caller ID pop-up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest {
 
-    /** A screen that listens for calls, as BaseActivity does. */
-    public static class Screen extends Activity implements CallerIDConnection.CallerIdListner {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void callerIdReceived(String callerIdJsonString) {
-            calls.add(callerIdJsonString);
-        }
-    }
-
     private StandInCallerIdServer cid;
-    private final CallerIDConnection connection = new CallerIDConnection();
 
     @Before
     public void start() throws Exception {
         cid = StandInCallerIdServer.start(StandInCallerIdServer.DEFAULT_PORT);
-        ConfigResponseEntity config = new ConfigResponseEntity();
-        config.setCallerIdSocketUrl("ws://127.0.0.1:" + StandInCallerIdServer.DEFAULT_PORT + "/cid/");
-        BrandsUtils.setConfigEntity(config);
+        SettingsTestSupport.signIn();
     }
 
     @After
     public void stop() {
-        connection.disconnectCallerId();
+        com.dalrera.labox.util.Utils.disconnectCallerId();
         cid.stop();
+        SettingsTestSupport.signOut();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 
     @Test
-    public void aCallForTheHomeIsShown() throws Exception {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        new AuthenticationHelper(screen.getApplicationContext()).setHomeId("H1");
-        connection.callerIDconnection(screen);
-        waitFor(() -> cid.subscribers() == 1);
+    public void aCallForTheHomeShowsOnTheOpenScreen() throws Exception {
+        new com.dalrera.labox.data.localdata.CacheHelper().saveString("callerIdSetting", "ON");   // the user's setting
+        SettingsTestSupport.openFromHome("Settings", SettingsActivity.class);
+        assertTrue(HomeTestSupport.waitFor(() -> cid.subscribers() == 1));
 
         assertEquals(0, cid.ring("H2", "Other Home", "5550000"));
-        assertEquals(1, cid.ring("H1", "Jane Roe", "5551234"));
-        waitFor(() -> !screen.calls.isEmpty());
-        assertEquals(1, screen.calls.size());
-        assertTrue(screen.calls.get(0).contains("\"callerIdName\":\"Jane Roe\""));
+        assertEquals(1, cid.ring(SettingsTestSupport.homeId(), "Jane Roe", "5551234"));
+        assertTrue(HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CallerIDDialog));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        List<String> shown = new ArrayList<>();
+        HomeTestSupport.waitFor(() -> {
+            shown.clear();
+            texts(popup.getWindow().getDecorView(), shown);
+            return shown.contains("Jane Roe");
+        });
+        assertTrue(shown.toString(), shown.contains("Jane Roe"));
     }
 }

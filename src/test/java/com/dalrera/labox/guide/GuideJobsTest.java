@@ -2,34 +2,39 @@ package com.dalrera.labox.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrera.labox.data.db.LaboxDataHandler;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.guide.presentation.GuideActivity;
 import com.dalrera.labox.guide.presentation.GuideFragment;
-import com.dalrera.labox.guide.presentation.bubbleaction.BubbleActions;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** The grid guide and the channel guide, opened as the menu opens them, on the stand-in server. */
+/** The grid guide and the channel guide, opened from home's menu after sign-in, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {
 
@@ -38,95 +43,106 @@ public class GuideJobsTest {
     private GuideFragment grid;
 
     @Before
-    public void open() throws IOException {
+    public void open() throws Exception {
         server = GuideTestSupport.start();
-        activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        activity = GuideTestSupport.openGuide();
         grid = activity.getGuideFragment();
         GuideTestSupport.waitFor(() -> grid.getShownChannelCount() == 8 && !grid.isLoading(), "the line-up");
     }
 
     @After
     public void close() {
+        Utils.recordingPrefEpisodeValuesList.clear();
         GuideTestSupport.stop(server);
     }
 
+    private void click(int id) {
+        grid.getView().findViewById(id).performClick();
+    }
+
     @Test
-    public void gridLoadsTheLineUpFiltersItAndJumpsInTime() {
-        View subscribed = grid.getView().findViewById(R.id.btn_guide_filter_subscribed);
-        subscribed.performClick();
+    public void gridLoadsTheLineUpIntoTheStoreFiltersItAndMovesInTime() {
+        LaboxDataHandler store = LaboxDataHandler.get(RuntimeEnvironment.getApplication());
+        assertEquals(8, store.fetchAllChannels().size());
+        assertTrue(store.fetchAiringsFromTime(2, System.currentTimeMillis()).size() > 3);
+        click(R.id.btn_guide_filter_subscribed);
         assertEquals(7, grid.getShownChannelCount());   // KIDS is not authorized
-        grid.getView().findViewById(R.id.btn_guide_filter_ooh).performClick();
+        click(R.id.btn_guide_filter_ooh);
         assertEquals(4, grid.getShownChannelCount());   // NEWS12, MOVIES, SPORT, MUSIC
-        grid.getView().findViewById(R.id.btn_guide_filter_all).performClick();
+        click(R.id.btn_guide_filter_all);
         assertEquals(8, grid.getShownChannelCount());
 
         long before = grid.getSlotTime();
-        grid.getView().findViewById(R.id.btn_guide_primetime).performClick();
+        RecyclerView days = grid.getView().findViewById(R.id.rv_guide_timebar_days);
+        days.smoothScrollBy(days.getChildAt(0).getWidth() / 4, 0);   // drag the time bar on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        GuideTestSupport.waitFor(() -> grid.getSlotTime() > before && !grid.isLoading(), "the later slot");
+        click(R.id.btn_guide_primetime);
         GuideTestSupport.waitFor(() -> !grid.isLoading(), "prime time");
         assertEquals(GuideFragment.primeTimeSlot(System.currentTimeMillis()), grid.getSlotTime());
-        grid.getView().findViewById(R.id.btn_guide_now).performClick();
+        click(R.id.btn_guide_now);
         GuideTestSupport.waitFor(() -> !grid.isLoading(), "now");
         assertEquals(before, grid.getSlotTime());
     }
 
-    @Test
-    public void channelGuideShowsTheDaysOfOneChannelAndTogglesItsFavourite() throws IOException {
+    private Fragment openChannelGuide() {
         RecyclerView rows = grid.getView().findViewById(R.id.rv_guide_grid);
-        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
-        assertNotNull(first);
-        first.itemView.findViewById(R.id.ll_guide_channel).performClick();
+        GuideTestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null, "the first row");
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_guide_channel).performClick();
         GuideTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("channel_guide") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("channel_guide").getView() != null, "channel guide");
         Fragment channel = activity.getSupportFragmentManager().findFragmentByTag("channel_guide");
         RecyclerView days = channel.getView().findViewById(R.id.rv_list);
         GuideTestSupport.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 2, "day sections");
-        assertEquals("NEWS12", ((android.widget.TextView) channel.getView().findViewById(R.id.tv_channel_guide_name)).getText().toString());
-
-        channel.getView().findViewById(R.id.favorite_channel).performClick();
-        GuideTestSupport.waitFor(() -> {
-            try {
-                return GuideTestSupport.get("/api/settingsSvc/" + Utils.getUserName()).contains("NEWS12");
-            } catch (IOException e) {
-                return false;
-            }
-        }, "the favourite on the server");
+        return channel;
     }
 
     @Test
-    public void longPressOnAComingAiringSetsItsReminder() throws IOException {
-        RecyclerView rows = grid.getView().findViewById(R.id.rv_guide_grid);
-        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
-        RecyclerView programs = first.itemView.findViewById(R.id.guide_rv_programsrow);
-        GuideTestSupport.waitFor(() -> programs.getAdapter() != null && programs.getAdapter().getItemCount() > 3, "the row's airings");
-        View next = null;
-        for (int i = 1; next == null; i++) {   // the first airing whose alert time (start less 15 min) is still ahead
-            int at = i;
-            programs.scrollToPosition(at);
-            GuideTestSupport.waitFor(() -> programs.findViewHolderForAdapterPosition(at) != null, "airing " + at);
-            View item = programs.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.ll_guide_programItem);
-            if (item.getTag() instanceof GuideProgramAirings && ((GuideProgramAirings) item.getTag()).canSetReminders(activity)) {
-                next = item;
-            }
-        }
-        String title = ((android.widget.TextView) next.findViewById(R.id.tv_guide_program_title)).getText().toString();
-        next.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, next.getWidth() - 1, 1, 0));  // on the title, not the image
-        next.performLongClick();
-        assertNotNull(BubbleActions.current());
-        ViewGroup bubbles = (ViewGroup) BubbleActions.current().getContentView();
-        View remind = null;
-        for (int i = 0; i < bubbles.getChildCount(); i++) {
-            if (LaBoxConstants.REMIND_ME.contentEquals(bubbles.getChildAt(i).getContentDescription())) {
-                remind = bubbles.getChildAt(i);
-            }
-        }
-        assertNotNull(remind);
-        remind.performClick();
-        GuideTestSupport.waitFor(() -> {
-            try {
-                return GuideTestSupport.get("/api/notificationSvc/reminder").contains(title);
-            } catch (IOException e) {
-                return false;
-            }
-        }, "the reminder on the server");
+    public void channelGuideShowsTheDaysOfOneChannelAndTogglesItsFavourite() {
+        Fragment channel = openChannelGuide();
+        assertEquals("NEWS12", ((TextView) channel.getView().findViewById(R.id.tv_channel_guide_name)).getText().toString());
+
+        channel.getView().findViewById(R.id.favorite_channel).performClick();
+        GuideTestSupport.waitForServer("/api/settingsSvc/viewer1", "NEWS12", true);
+        activity.onBackPressed();
+        GuideTestSupport.waitFor(() -> grid.getShownChannelCount() == 8, "the grid again");
+        click(R.id.btn_guide_filter_favorites);
+        assertEquals(1, grid.getShownChannelCount());
+
+        click(R.id.btn_guide_filter_all);
+        openChannelGuide().getView().findViewById(R.id.favorite_channel).performClick();
+        GuideTestSupport.waitForServer("/api/settingsSvc/viewer1", "NEWS12", false);
+    }
+
+    @Test
+    public void aComingProgramIsRecordedOnceAndAsASeriesWithTheDvrOptions() throws IOException {
+        // the user's episode options (keep until I delete, 5 min early, 15 min late), as settings load them
+        Utils.retrieveRecPrefEpisodeOptionValues("[{\"key\":\"keep_episode\",\"value\":\"99\"},"
+                + "{\"key\":\"start\",\"value\":\"5\"},{\"key\":\"stop\",\"value\":\"15\"}]");
+        long now = System.currentTimeMillis();
+        View once = GuideTestSupport.airing(activity, a -> a.getStartTime() > now);
+        GuideTestSupport.pressBubble(once, LaBoxConstants.RECORD);
+        String list = "/api/dvrSvc/(CIDX)/recordingList?future=true";
+        GuideTestSupport.waitForServer(list, "Recording on NEWS12", true);
+        String recording = GuideTestSupport.get(list);
+        assertTrue(recording.substring(recording.indexOf("Recording on NEWS12"))
+                .contains("\"episodeKeep\":99,\"episodeStart\":5,\"episodeStop\":15"));
+
+        long onceStart = ((GuideProgramAirings) once.getTag()).getStartTime();
+        View series = GuideTestSupport.airing(activity, a -> a.getStartTime() > onceStart);
+        GuideTestSupport.pressBubble(series, "Record Series");
+        GuideTestSupport.waitForServer("/api/dvrSvc/(CIDX)/seriesList", "Series on NEWS12", true);
+    }
+
+    @Test
+    public void aTapOnAProgramOpensItsFullInfo() {
+        View item = GuideTestSupport.airing(activity, a -> true);
+        item.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", next.getComponent().getClassName());
+        LinearMoreInfoBean bean = next.getParcelableExtra("fullinfoBean");
+        assertEquals(((GuideProgramAirings) item.getTag()).getId(), bean.getId());
+        assertEquals("NEWS12", bean.getCallsign());
     }
 }

@@ -12,33 +12,18 @@ import com.dalrera.labox.home.task.FetchContinueWatchingTask;
 import com.dalrera.labox.tvtogo.model.TvtoGoList;
 import com.dalrera.labox.tvtogo.viewmodel.TvToGoViewModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
-
 /** The rules under the rails: who sees continue watching, and what a failed fetch leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeRulesTest {
-    private StubServer server;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(app, server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HomeTestSupport.signOut(app);
-    }
 
     @Test
     public void outOfHomeWithoutDvrContinueWatchingKeepsNeitherTitlesNorRecordings() throws Exception {
@@ -52,13 +37,12 @@ public class HomeRulesTest {
 
     @Test
     public void aFailedNetworksFetchGivesAnEmptyListAndMarksTheFailure() throws Exception {
-        server.stop();
+        signedIn.server.stop();
         TvToGoViewModel model = new TvToGoViewModel(app);
         model.onLoadTvToGoData();
         assertTrue(HomeTestSupport.waitFor(() -> model.getTvToGoListLiveData().getValue() != null));
         TvtoGoList list = model.getTvToGoListLiveData().getValue();
         assertTrue(list.getTvToGoDataList() == null || list.getTvToGoDataList().isEmpty());
         assertFalse(LibraryStub.isTvToGoFetchSuccessful());
-        server = StubServer.start(0);
     }
 }

@@ -2,16 +2,30 @@ package com.dalrera.labox.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
 import com.dalrera.labox.data.entity.ConfigResponseEntity;
+import com.dalrera.labox.data.localdata.CacheHelper;
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.data.network.HttpManager;
 import com.dalrera.labox.global.LaBoxConstants;
+import com.dalrera.labox.home.presentation.HomeActivity;
+import com.dalrera.labox.login.task.IPCheckTask;
+import com.dalrera.labox.settings.parentalcontrols.ParentalControlPresenter;
+import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.util.BrandsUtils;
 import com.dalrera.labox.util.Utils;
+import com.alticeusa.alticeone.prod.R;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +60,7 @@ public final class HomeTestSupport {
             Utils.access_token = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().get("access_token").getAsString();
         }
+        new CacheHelper().saveString("accessToken", Utils.access_token);   // as Utils.updateToken keeps it
         HttpURLConnection account = (HttpURLConnection) new URL(HttpHandler.API_URL + "api/accountSvc/account").openConnection();
         account.setRequestProperty("Authorization", "Bearer " + Utils.access_token);
         try (InputStream in = account.getInputStream()) {
@@ -65,12 +80,89 @@ public final class HomeTestSupport {
         HttpHandler.loadUrlsAndErrorCodes(context);
     }
 
-    /** A task's subscriber that notes when the task has ended, either way. */
+    /**
+     * Each test signed in: starts the stand-in server (free port) and signs in before it; after it,
+     * signs out, puts back the token, line-up, user, parental state and config, and stops the server.
+     * Use: {@code @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();}
+     */
+    public static class SignedIn extends ExternalResource {
+        public StubServer server;
+        private String token;
+        private String lineUp;
+        private ParentalControlState parental;
+
+        @Override protected void before() throws Exception {
+            token = Utils.access_token;
+            lineUp = LaBoxConstants.LINE_UP_ID;
+            parental = ParentalControlPresenter.STATE;
+            server = StubServer.start(0);
+            signIn(RuntimeEnvironment.getApplication(), server);
+        }
+
+        @Override protected void after() {
+            signOut(RuntimeEnvironment.getApplication());
+            BrandsUtils.setConfigEntity(null);
+            Utils.access_token = token;
+            LaBoxConstants.LINE_UP_ID = lineUp;
+            Utils.setUserName(null);
+            ParentalControlPresenter.STATE = parental;
+            server.stop();
+        }
+    }
+
+    /**
+     * What the app's start keeps next: the account, cached as FetchAccountTask caches it (its
+     * database step stops in the hidden layer: LaboxDataHandler.encrypt), and the IP check (in home).
+     */
+    public static void loadAccount(Context context) throws Exception {
+        HttpURLConnection account = (HttpURLConnection) new URL(HttpHandler.API_URL + "api/accountSvc/account").openConnection();
+        account.setRequestProperty("Authorization", "Bearer " + Utils.access_token);
+        try (InputStream in = account.getInputStream()) {
+            new CacheHelper().saveString("accountEntity", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Utils.setUserName("viewer1");
+        Done ip = new Done();
+        IPCheckTask.start(context, "viewer1", "AutoLogin", ip);
+        waitFor(() -> ip.done);
+    }
+
+    /**
+     * Opens home as the app's start does after sign-in (AppLoadingFragment: HomeActivity.startHomeActivity),
+     * started, not resumed: on resume its list of rails inflates data-binding rows that stop in the hidden layer.
+     */
+    public static HomeActivity openHome(Context context) {
+        HomeActivity.startHomeActivity(context);
+        Intent start = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, start).create().start().get();
+    }
+
+    /** Picks the entry titled {@code title} in home's nav drawer; returns the screen's intent that it starts. */
+    public static Intent openFromHome(HomeActivity home, String title) {
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view_menu)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** A task's subscriber that notes when the task has ended, either way, with its last value or its error. */
     public static class Done extends io.reactivex.subscribers.ResourceSubscriber<Object> {
         public volatile boolean done;
-        @Override public void onNext(Object o) { }
-        @Override public void onError(Throwable t) { done = true; }
+        public volatile Object value;
+        public volatile Throwable error;
+        @Override public void onNext(Object o) { value = o; }
+        @Override public void onError(Throwable t) { error = t; done = true; }
         @Override public void onComplete() { done = true; }
+    }
+
+    /** Starts a task with a new {@link Done} and waits until it has ended. */
+    public static Done run(java.util.function.Consumer<Done> start) throws InterruptedException {
+        Done d = new Done();
+        start.accept(d);
+        org.junit.Assert.assertTrue("task finished", waitFor(() -> d.done));
+        return d;
     }
 
     /** Runs the main looper until the condition holds (the tasks answer on background threads). */

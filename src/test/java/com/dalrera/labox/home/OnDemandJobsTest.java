@@ -7,23 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.ondemand.model.MenuEntity;
-import com.dalrera.labox.ondemand.model.mosaic.MosaicEntity;
 import com.dalrera.labox.ondemand.presentation.OndemandActivity;
-import com.dalrera.labox.ondemand.presentation.contract.CatalogMosaicDetailsContract;
 import com.dalrera.labox.ondemand.presentation.contract.OndemandContract;
+import com.dalrera.labox.ondemand.presentation.fragment.CatalogMosaicDetailsFragment;
 import com.dalrera.labox.ondemand.presentation.model.Title;
 import com.dalrera.labox.ondemand.presentation.model.VODList;
-import com.dalrera.labox.ondemand.presentation.presenter.CatalogMosaicDetailsPresenter;
 import com.dalrera.labox.ondemand.presentation.presenter.OndemandPresenter;
+import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
+import com.alticeusa.alticeone.prod.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,40 +34,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
-
 /**
- * On demand: the catalog menu, a menu's mosaic, my on demand, and a title's tap. The catalog rows
- * are data-binding layouts whose mapper the hidden-string layer stops, so the test begins behind
- * it: the screens' presenters with their views, and the tap on OndemandActivity as the mosaic's
- * click does.
+ * On demand, opened from home's nav drawer: the catalog menu, my on demand (favourites, rentals), a
+ * menu's mosaic page and a title's tap. The catalog and my on demand rows are data-binding layouts
+ * whose mapper the hidden-string layer stops, so those begin behind it (the screen's presenter with
+ * its view); the mosaic page is the screen's own, opened by the catalog entry's tap handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnDemandJobsTest {
-    private StubServer server;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> shown = new ArrayList<>();
-    private MosaicEntity mosaic;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(app, server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HomeTestSupport.signOut(app);
-    }
 
     @Test
     public void browseTheCatalogOpenAMosaicSeeMyOnDemandAndOpenATitle() throws Exception {
+        Intent open = HomeTestSupport.openFromHome(HomeTestSupport.openHome(app), "On Demand");
+        OndemandActivity screen = Robolectric.buildActivity(OndemandActivity.class, open).create().start().get();
         VODList catalog = new VODList();
         OndemandPresenter vod = new OndemandPresenter(new CatalogView(), app, catalog);
         vod.getCatalogMenuIds();
-        assertTrue(HomeTestSupport.waitFor(() -> shown.contains("catalog")));
+        vod.fetchMyFavouriteData();
+        vod.fetchActiveRentalsData();
+        assertTrue(HomeTestSupport.waitFor(() -> shown.containsAll(Arrays.asList("catalog", "favourites", "rentals"))));
         MenuEntity free = null;
         for (MenuEntity m : catalog.getCatlogurMenuList()) {
             if ("Free On Demand".equals(m.getCaption())) {
@@ -73,25 +65,21 @@ public class OnDemandJobsTest {
         }
         assertNotNull(free);
         assertEquals("0", free.getChildrenCount());   // a leaf: it opens as a mosaic
-
-        CatalogMosaicDetailsPresenter details = new CatalogMosaicDetailsPresenter(new CatalogMosaicDetailsContract.View() {
-            @Override public void setPresenter(CatalogMosaicDetailsContract.Presenter presenter) { }
-            @Override public void displayVODCatalogMosaicDetails(MosaicEntity data) { mosaic = data; }
-        }, "On Demand", free.getCaption(), app, free.getMenuId());
-        details.getVODMosaicDetailsData(free.getMenuId());
-        assertTrue(HomeTestSupport.waitFor(() -> mosaic != null));
-        Title first = mosaic.getDataEntity().getTitles().get(0);
-        assertEquals("Harbor Lights", first.getTitle());
-
-        vod.fetchMyFavouriteData();
-        vod.fetchActiveRentalsData();
-        assertTrue(HomeTestSupport.waitFor(() -> shown.contains("favourites") && shown.contains("rentals")));
         assertEquals(7001, ((Title) LibraryStub.getVODFavoritesTitles().get(0)).getTitleId());
         assertEquals("Night Train", ((Title) LibraryStub.getVODActiveRentalTitles().get(0)).getTitle());
-        assertTrue(first.isFavorite());
 
-        OndemandActivity screen = Robolectric.buildActivity(OndemandActivity.class).create().get();
-        screen.startFullInfoActivity(first.getFullInfo(), "MOSAIC");
+        // The catalog entry's tap (CatalogRibbonsAdapter) opens its mosaic page; its first tile, tapped.
+        screen.onCatalogInterDetailsViewAllClick("On Demand", free.getCaption(), free);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView page = screen.getSupportFragmentManager().findFragmentByTag(CatalogMosaicDetailsFragment.class.getSimpleName())
+                .requireView().findViewById(R.id.ondemand_rcv_details);
+        assertTrue(HomeTestSupport.waitFor(() -> page.getAdapter() != null));
+        RecyclerView.Adapter tiles = page.getAdapter();
+        RailsItemViewHolder tile = (RailsItemViewHolder) tiles.createViewHolder(page, 0);
+        tiles.bindViewHolder(tile, 0);
+        assertEquals("Harbor Lights", tile.tvTitleBottom.getText().toString());
+        assertEquals(View.VISIBLE, tile.ivFavoriteIcon.getVisibility());
+        tile.llRailsItem.performClick();
         Intent fullInfo = shadowOf(screen).getNextStartedActivity();
         assertNotNull(fullInfo);
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());

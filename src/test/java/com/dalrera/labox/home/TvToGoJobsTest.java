@@ -9,24 +9,25 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.guide.task.FetchChannelsTask;
 import com.dalrera.labox.guide.task.GetGuideDateForDayTask;
-import com.dalrera.labox.tvtogo.model.Network;
-import com.dalrera.labox.tvtogo.model.TvtoGoEntity;
-import com.dalrera.labox.tvtogo.model.TvtoGoList;
 import com.dalrera.labox.tvtogo.ui.TvToGoActivity;
-import com.dalrera.labox.tvtogo.ui.TvToGoFragment;
-import com.dalrera.labox.tvtogo.viewmodel.TvToGoViewModel;
-import com.dalrera.labox.tvtogo.viewmodel.TvToGoViewModelFactory;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,46 +36,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import stubs.server.StubServer;
-
-/** TV to go as the app opens it: the networks by category from the stand-in server; a tap plays one. */
+/** TV to go as home's nav drawer opens it: the networks by category from the stand-in server; a tile's tap plays one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvToGoJobsTest {
-    private StubServer server;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(app, server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HomeTestSupport.signOut(app);
-    }
 
     @Test
     public void tvToGoListsTheNetworksAndATapPlaysOne() throws Exception {
-        TvToGoActivity.Companion.startTvToGoActivity(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = HomeTestSupport.openFromHome(HomeTestSupport.openHome(app), "TV to GO");
         TvToGoActivity screen = Robolectric.buildActivity(TvToGoActivity.class, intent).setup().get();
-        TvToGoFragment fragment = (TvToGoFragment) screen.getSupportFragmentManager()
-                .findFragmentById(com.alticeusa.alticeone.prod.R.id.tvtogo_frame_content);
-        // The fragment's own view model (same store, same factory).
-        TvToGoViewModel model = new ViewModelProvider(fragment, new TvToGoViewModelFactory(app)).get(TvToGoViewModel.class);
+        // On screen (Compose): each category over its row of network tiles, as the server lists them.
+        assertTrue(HomeTestSupport.waitFor(() -> shown(screen, false).contains("All Networks")));
+        assertEquals(Arrays.asList("Featured Networks", "tile", "tile", "tile", "All Networks", "tile"), shown(screen, false));
 
-        assertTrue(HomeTestSupport.waitFor(() -> model.getTvToGoListLiveData().getValue() != null));
-        TvtoGoList list = model.getTvToGoListLiveData().getValue();
-        List<TvtoGoEntity> categories = list.getTvToGoDataList();
-        assertEquals("Featured Networks", categories.get(0).getCategory());
-        List<Network> featured = categories.get(0).getNetworks();
-        assertEquals("News Twelve", featured.get(0).getName());
-        assertTrue(featured.get(0).isBrowse());
-
-        // A tap plays the channel's airing on now, from the line-up and guide the app downloads.
+        // A tap (the network tile's handler) plays the channel's airing on now, from the line-up and guide the app downloads.
         HomeTestSupport.Done channels = new HomeTestSupport.Done();
         FetchChannelsTask.start(app, channels);
         assertTrue(HomeTestSupport.waitFor(() -> channels.done));
@@ -82,11 +59,46 @@ public class TvToGoJobsTest {
         GetGuideDateForDayTask.startTask(app, 0, guide);
         assertTrue(HomeTestSupport.waitFor(() -> guide.done));
         onWifi();   // on cellular data the app asks first (Settings > cellular streaming)
-        fragment.tvToGoItemClicked(featured.get(0));
+        shown(screen, true);   // taps the first tile: News Twelve, channel 2
         assertTrue(HomeTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", play.getComponent().getClassName());
         assertEquals("LINEAR", play.getStringExtra("moduleType"));
+        assertEquals("NEWS12", play.<LinearMoreInfoBean>getParcelableExtra("fullinfoBean").getCallsign());
+    }
+
+    /** The screen's Compose content, merged as a user sees it: texts, and "tile" for each tappable tile (or taps the first). */
+    private static List<String> shown(TvToGoActivity screen, boolean tapFirstTile) {
+        List<String> shown = new ArrayList<>();
+        List<SemanticsNode> nodes = new ArrayList<>();
+        nodes.add(composeRoot(screen.getWindow().getDecorView()).getSemanticsOwner().getRootSemanticsNode());
+        while (!nodes.isEmpty()) {
+            SemanticsNode node = nodes.remove(0);
+            nodes.addAll(0, node.getChildren());
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                if (tapFirstTile) {
+                    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    return shown;
+                }
+                shown.add("tile");
+            } else if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+                shown.add(node.getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText());
+            }
+        }
+        return shown;
+    }
+
+    private static ViewRootForTest composeRoot(View view) {
+        if (view instanceof ViewRootForTest) {
+            return (ViewRootForTest) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewRootForTest root = composeRoot(((ViewGroup) view).getChildAt(i));
+            if (root != null) {
+                return root;
+            }
+        }
+        return null;
     }
 
     private void onWifi() {

@@ -1,15 +1,32 @@
 package com.dalrera.labox.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alticeusa.alticeone.prod.R;
+import com.dalrera.labox.common.subscribers.LxLoginSubscriber;
+import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.login.model.AuthInfo;
 import com.dalrera.labox.login.presentation.LauncherActivity;
 import com.dalrera.labox.login.presentation.LoginFragment;
+import com.dalrera.labox.login.presentation.LoginPresenter;
+import com.dalrera.labox.login.task.InitLoginTask;
+import com.dalrera.labox.util.ActivityUtils;
+import com.dalrera.labox.util.AppStatePreference;
+import com.dalrera.labox.util.BrandsUtils;
+import com.dalrera.labox.util.Utils;
+import com.dalrera.labox.whatsNewPromo.WhatsNewPromoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,25 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
 /**
  * The start path behind the application's own start (LaBoxApplication stays behind its checks):
- * the launcher opens and shows the splash, which hands on to login or app loading.
+ * the launcher opens and shows the splash, which hands on to sign-in; sign-in, what's new and
+ * sign-out from there. The sign-in click's checks and steps are key-table driven (hidden layer):
+ * the sign-in tests begin behind them, with the task and subscriber the presenter's first step runs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LaunchTest {
     private StubServer server;
     private String apiUrl;
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field context = com.dalrera.labox.LaBoxApplication.class.getDeclaredField("sInstance");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         apiUrl = com.dalrera.labox.data.network.HttpHandler.API_URL;
         server = StubServer.start(0);
         // What the application's onCreate does first: read the server addresses.
@@ -48,15 +62,92 @@ public class LaunchTest {
     public void tearDown() {
         server.stop();
         com.dalrera.labox.data.network.HttpHandler.API_URL = apiUrl;
+        Utils.access_token = null;
+        BrandsUtils.setConfigEntity(null);
+        AppStatePreference.getInstance(RuntimeEnvironment.getApplication()).clearPreference(AppStatePreference.BooleanKeys.SIGNOUT_SCREEN);
+    }
+
+    private static LoginFragment signInScreen(LauncherActivity launcher) throws Exception {
+        HomeTestSupport.waitFor(() -> launcher.getSupportFragmentManager()
+                .findFragmentById(R.id.launchScreen_frame_content) instanceof LoginFragment);
+        Fragment shown = launcher.getSupportFragmentManager().findFragmentById(R.id.launchScreen_frame_content);
+        assertTrue(shown instanceof LoginFragment);
+        return (LoginFragment) shown;
+    }
+
+    /** What LoginPresenter.processInitialLogin's first step starts (the chain goes on from its completion). */
+    private static void signIn(LoginFragment screen, String user, String password) throws Exception {
+        java.lang.reflect.Field f = LoginFragment.class.getDeclaredField("loginPresenter");
+        f.setAccessible(true);
+        LoginPresenter presenter = (LoginPresenter) f.get(screen);
+        AuthInfo info = new AuthInfo();
+        info.setUserName(user);
+        info.setPassword(password);
+        Activity activity = screen.requireActivity();
+        InitLoginTask.start(activity, info, new LxLoginSubscriber(null, activity, false, presenter) {
+            // The chain's next step (presenter.callDeviceService) stops in the hidden layer: not run here.
+            @Override protected void handleOnCompleted() { }
+            @Override protected void handleOnNext(Object o) { }
+            @Override protected void handleError(Activity a, Throwable e) { super.onLoginError(a, e); }
+        });
     }
 
     @Test
-    public void aFirstStartWithoutASessionEndsOnTheSignInScreen() {
+    public void aFirstStartWithoutASessionEndsOnTheSignInScreen() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Fragment shown = launcher.getSupportFragmentManager().findFragmentById(com.alticeusa.alticeone.prod.R.id.launchScreen_frame_content);
-        assertNotNull(shown);
-        shadowOf(Looper.getMainLooper()).idle();
-        shown = launcher.getSupportFragmentManager().findFragmentById(com.alticeusa.alticeone.prod.R.id.launchScreen_frame_content);
-        assertTrue(shown instanceof LoginFragment);
+        assertNotNull(launcher.getSupportFragmentManager().findFragmentById(R.id.launchScreen_frame_content));
+        signInScreen(launcher);
+    }
+
+    @Test
+    public void goodCredentialsGetAndKeepTheServersToken() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LoginFragment screen = signInScreen(launcher);
+        signIn(screen, "viewer1", "secret1");
+        assertTrue(HomeTestSupport.waitFor(() -> Utils.access_token != null));
+        assertEquals(Utils.access_token, new com.dalrera.labox.data.localdata.AuthenticationHelper(launcher).getAccessToken());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersReasonOnTheSignInScreen() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LoginFragment screen = signInScreen(launcher);
+        signIn(screen, "viewer1", "wrong");
+        TextView message = screen.requireView().findViewById(R.id.login_error_text);
+        assertTrue(HomeTestSupport.waitFor(() -> message.getText().length() > 0));
+        assertEquals(launcher.getString(R.string.authentication_bad_credentials), message.getText().toString());
+        assertNull(Utils.access_token);
+    }
+
+    @Test
+    public void whatsNewPagesThroughTheConfigsFeaturesThenOpensHome() throws Exception {
+        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
+        // What AppLoadingFragment.proceed does with the config's promo.
+        WhatsNewPromoActivity.startActivity(RuntimeEnvironment.getApplication(),
+                Utils.getWhatsNewPromo(BrandsUtils.getConfig().getWhats_new()));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WhatsNewPromoActivity promo = Robolectric.buildActivity(WhatsNewPromoActivity.class, start).setup().get();
+        androidx.viewpager.widget.ViewPager pages = promo.findViewById(R.id.whatsNewPromo_vp_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, promo.findViewById(R.id.circular_indicator).getVisibility());
+        pages.setCurrentItem(1);
+        promo.findViewById(R.id.whatsNewPromo_btn_got_it).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // ButterKnife opens clicks again from the looper
+        assertTrue(promo.isFinishing());
+        assertEquals("com.dalrera.labox.home.presentation.HomeActivity",
+                shadowOf(promo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutLeadsBackToTheSignInScreen() throws Exception {
+        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.signOutToLogin(screen, true);   // what the sign-out dialogs' button runs
+        assertNull(Utils.access_token);
+        Intent start = shadowOf(screen).getNextStartedActivity();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, start).setup().get();
+        // The flag sends the launcher straight to sign-in, without the splash.
+        assertTrue(launcher.getSupportFragmentManager().findFragmentById(R.id.launchScreen_frame_content) instanceof LoginFragment);
+        assertFalse(AppStatePreference.getInstance(launcher).getBoolean(AppStatePreference.BooleanKeys.SIGNOUT_SCREEN));
     }
 }

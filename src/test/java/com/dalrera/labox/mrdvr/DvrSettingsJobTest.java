@@ -11,18 +11,13 @@ import com.alticeusa.alticeone.prod.R;
 import com.dalrera.labox.fullinfo.model.CreateRecordingRequestEntity;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.home.HomeTestSupport;
-import com.dalrera.labox.util.BrandsUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubs.server.StubServer;
 
 /**
  * The record-options dialog
@@ -30,21 +25,8 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DvrSettingsJobTest {
-    StubServer server;
-
     /** The recording options come from the config, as sign-in loads it from the server. */
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
-    }
-
-    @After
-    public void tearDown() {
-        HomeTestSupport.signOut(RuntimeEnvironment.getApplication());
-        BrandsUtils.setConfigEntity(null);
-        server.stop();
-    }
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
 
     @Test
     public void confirmingRecordsTheProgramWithTheChosenOptions() {

@@ -1,5 +1,6 @@
 package com.dalrera.labox.recordings;
 
+import static com.dalrera.labox.home.HomeTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
-import com.dalrera.labox.data.network.HttpHandler;
+import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.home.HomeTestSupport.Done;
 import com.dalrera.labox.recordings.model.HomeSpaceResponseEntity;
 import com.dalrera.labox.recordings.model.RecordingListEntryList;
 import com.dalrera.labox.recordings.model.seriesList.SeriesListEntry;
@@ -18,22 +20,15 @@ import com.dalrera.labox.recordings.task.GetSeriesDetailsTask;
 import com.dalrera.labox.recordings.task.FetchDVRHomeSpaceDataTask;
 import com.dalrera.labox.recordings.task.FetchDVRRecordingDataTask;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
-
-import io.reactivex.subscribers.ResourceSubscriber;
-import stubs.server.StubServer;
 
 /**
  * The recorder jobs' tasks against the stand-in recorder: the recorded list, the disk space it
@@ -43,60 +38,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTasksTest {
 
-    StubServer server;
-    Context context;
-
-    static final class Result extends ResourceSubscriber<Object> {
-        Object value;
-        Throwable error;
-        boolean done;
-
-        @Override
-        public void onNext(Object o) {
-            value = o;
-        }
-
-        @Override
-        public void onError(Throwable t) {
-            error = t;
-            done = true;
-        }
-
-        @Override
-        public void onComplete() {
-            done = true;
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        context = RuntimeEnvironment.getApplication();
-        HttpHandler.loadUrlsAndErrorCodes(context);
-        HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static Result run(Function<Result, Object> start) throws InterruptedException {
-        Result r = new Result();
-        start.apply(r);
-        for (int i = 0; i < 500 && !r.done; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("task finished", r.done);
-        return r;
-    }
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
+    final Context context = RuntimeEnvironment.getApplication();
 
     List<RecordingListEntryList> recorded() throws InterruptedException {
         Map<String, String> query = new HashMap<>();
         query.put("past", "true");
         query.put("inProgress", "true");
-        Result r = run(s -> FetchDVRRecordingDataTask.startTask(context, false, false, query, null, null, s, false));
+        Done r = run(s -> FetchDVRRecordingDataTask.startTask(context, false, false, query, null, null, s, false));
         assertNull(r.error);
         assertTrue(LibraryStub.getIsDVRRecordingFetchedSuccessfully());
         return LibraryStub.getDVRRecording().getRecordingList().getRecordingListEntry();
@@ -116,7 +65,7 @@ public class RecordingsTasksTest {
         assertTrue(before.size() > 1);
         String assetId = before.get(0).getAssetId();
 
-        Result delete = run(s -> DVRDeleteRecordingsDataTask.startTask(context, assetId, null, null, s));
+        Done delete = run(s -> DVRDeleteRecordingsDataTask.startTask(context, assetId, null, null, s));
         assertNull(delete.error);
 
         List<RecordingListEntryList> after = recorded();
@@ -126,7 +75,7 @@ public class RecordingsTasksTest {
     }
 
     List<SeriesListEntry> series() throws InterruptedException {
-        Result r = run(s -> GetSeriesDetailsTask.startTask(context, s));
+        Done r = run(s -> GetSeriesDetailsTask.startTask(context, s));
         assertNull(r.error);
         return ((SeriesPageResponse) r.value).getSeriesPagedList().getSeriesListEntries();
     }
@@ -159,7 +108,7 @@ public class RecordingsTasksTest {
 
     @Test
     public void deletingAnUnknownRecordingFails() throws Exception {
-        Result delete = run(s -> DVRDeleteRecordingsDataTask.startTask(context, "no-such-asset", null, null, s));
+        Done delete = run(s -> DVRDeleteRecordingsDataTask.startTask(context, "no-such-asset", null, null, s));
         assertTrue(delete.error != null);
     }
 }

@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
 import com.dalrera.labox.guide.GuideTestSupport;
-import com.dalrera.labox.reminder.task.DeleteReminderTask;
-import com.dalrera.labox.reminder.task.SetReminderTask;
+import com.dalrera.labox.global.LaBoxConstants;
+import com.dalrera.labox.guide.presentation.GuideActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,8 +24,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-
-import io.reactivex.subscribers.ResourceSubscriber;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 /**
- * A reminder set on an airing is pushed at its alert time and posts a notification that opens
- * ReminderHeadlessActivity; a cancelled one is never pushed. The stand-in server's due list plays
- * the push channel and the test hands its messages to the app's messaging service.
+ * A reminder set from the guide's popup is pushed at its alert time and posts a notification whose
+ * tap opens full info through ReminderHeadlessActivity; one cancelled from the popup is never
+ * pushed. The stand-in server's due list plays the push channel and the test hands its messages to
+ * the app's messaging service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
@@ -46,7 +47,7 @@ public class ReminderJobTest {
     private StubServer server;
 
     @Before
-    public void start() throws IOException {
+    public void start() throws Exception {
         server = GuideTestSupport.start();
         LaboxNotificationManager.createNotificationChannel(context);
     }
@@ -54,29 +55,6 @@ public class ReminderJobTest {
     @After
     public void stop() {
         GuideTestSupport.stop(server);
-    }
-
-    private static GuideProgramAirings airing(long id, String title, long start) {
-        GuideProgramAirings a = new GuideProgramAirings();
-        a.setId(id);
-        a.setChannelnumber(2);
-        a.setCallsign("NEWS12");
-        a.setTitle(title);
-        a.setStartTime(start);
-        a.setEndTime(start + 30 * 60_000L);
-        a.setDuration(30);
-        a.setTvRating("TV-PG");
-        return a;
-    }
-
-    private static void run(java.util.function.Function<ResourceSubscriber<Object>, Object> task) {
-        boolean[] done = new boolean[1];
-        task.apply(new ResourceSubscriber<Object>() {
-            @Override public void onNext(Object o) { }
-            @Override public void onError(Throwable t) { throw new AssertionError(t); }
-            @Override public void onComplete() { done[0] = true; }
-        });
-        GuideTestSupport.waitFor(() -> done[0], "the reminder task");
     }
 
     private int pushDue(long at) throws IOException {
@@ -93,23 +71,33 @@ public class ReminderJobTest {
     }
 
     @Test
-    public void aSetReminderPostsItsNotificationAtItsTimeAndACancelledOneNever() throws IOException {
-        long start = System.currentTimeMillis() + 3 * 3600_000L;
-        GuideProgramAirings kept = airing(2000005L, "City Desk", start);
-        GuideProgramAirings cancelled = airing(2000006L, "Weather Now", start + 30 * 60_000L);
-        run(s -> SetReminderTask.start(context, kept, s));
-        run(s -> SetReminderTask.start(context, cancelled, s));
-        assertTrue(GuideTestSupport.get("/api/notificationSvc/reminder").contains("Weather Now"));
-        run(s -> DeleteReminderTask.start(context, cancelled, s));
+    public void aReminderSetFromTheGuidePostsItsNotificationAtItsTimeAndACancelledOneNever() throws Exception {
+        GuideActivity guide = GuideTestSupport.openGuide();
+        GuideTestSupport.waitFor(() -> guide.getGuideFragment().getShownChannelCount() == 8, "the line-up");
+        View first = GuideTestSupport.airing(guide, a -> a.canSetReminders(context));
+        GuideProgramAirings kept = (GuideProgramAirings) first.getTag();
+        GuideTestSupport.pressBubble(first, LaBoxConstants.REMIND_ME);
+        GuideTestSupport.waitForServer("/api/notificationSvc/reminder", kept.getTitle(), true);
+        View next = GuideTestSupport.airing(guide, a -> a.getStartTime() > kept.getStartTime());
+        GuideProgramAirings cancelled = (GuideProgramAirings) next.getTag();
+        GuideTestSupport.pressBubble(next, LaBoxConstants.REMIND_ME);
+        GuideTestSupport.waitForServer("/api/notificationSvc/reminder", cancelled.getTitle(), true);
+        GuideTestSupport.pressBubble(GuideTestSupport.airing(guide, a -> a.getId() == cancelled.getId()), LaBoxConstants.CANCEL_REMIND_ME);
+        GuideTestSupport.waitForServer("/api/notificationSvc/reminder", cancelled.getTitle(), false);
 
-        assertEquals(0, pushDue(start - 30 * 60_000L));
-        assertEquals(1, pushDue(start + 3600_000L));
+        assertEquals(0, pushDue(kept.getStartTime() - 30 * 60_000L));
+        assertEquals(1, pushDue(cancelled.getStartTime() + 3600_000L));
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertTrue(posted.stream().anyMatch(n -> String.valueOf(shadowOf(n).getContentTitle()).contains("City Desk")));
-        assertTrue(posted.stream().noneMatch(n -> String.valueOf(shadowOf(n).getContentTitle()).contains("Weather Now")));
-        Notification reminder = posted.stream().filter(n -> String.valueOf(shadowOf(n).getContentTitle()).contains("City Desk")).findFirst().get();
-        assertEquals(ReminderHeadlessActivity.class.getName(),
-                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(posted.stream().noneMatch(n -> String.valueOf(shadowOf(n).getContentTitle()).contains(cancelled.getTitle())));
+        Notification reminder = posted.stream().filter(n -> String.valueOf(shadowOf(n).getContentTitle())
+                .contains(kept.getTitle())).findFirst().get();
+        Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(ReminderHeadlessActivity.class.getName(), tap.getComponent().getClassName());
+        ReminderHeadlessActivity headless = Robolectric.buildActivity(ReminderHeadlessActivity.class, tap).create().get();
+        Intent fullInfo = shadowOf(headless).getNextStartedActivity();
+        assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
+        ReminderPayload payload = fullInfo.getParcelableExtra("extra_notification_payload");
+        assertEquals(String.valueOf(kept.getId()), payload.getEventId());
     }
 }

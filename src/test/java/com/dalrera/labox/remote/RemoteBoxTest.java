@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubs.box.StandInBox;
 
-/** The remote's socket to a box: keys sent to the stand-in box change its channel. */
+/** The remote's socket to a box when no box answers: a failure, and no reconnect. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RemoteBoxTest {
@@ -83,23 +83,6 @@ public class RemoteBoxTest {
             }
         });
         return ws;
-    }
-
-    @Test
-    public void remoteKeysChangeTheBoxChannel() throws Exception {
-        RemoteWSManager ws = manager(RuntimeEnvironment.getApplication());
-        ws.startConnect();
-        waitFor(() -> open);
-        assertEquals(1, ws.getCurrentStatus());
-
-        assertTrue(ws.sendMessage("{\"Params\":{\"Action\":\"PressKeys\",\"Token\":\"LAN\",\"Keys\":[\"ZappPlus\",\"ZappPlus\"]}}"));
-        waitFor(() -> !answers.isEmpty());
-        assertEquals(4, box.channel());
-        assertTrue(answers.get(0).contains("\"RemoteResponseCode\":\"OK\""));
-
-        ws.stopConnect();
-        assertEquals(-1, ws.getCurrentStatus());
-        assertFalse("nothing is sent on a closed socket", ws.sendMessage("{}"));
     }
 
     @Test

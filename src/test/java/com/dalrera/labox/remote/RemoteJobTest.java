@@ -1,67 +1,69 @@
 package com.dalrera.labox.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.dalrera.labox.data.remotewsmanager.RemoteWSManager;
+import android.widget.TextView;
+
+import com.dalrera.labox.data.network.DialDiscoverService;
+import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.remote.presentation.RemoteActivity;
-import com.dalrera.labox.remote.presentation.RemoteFragment;
+import com.dalrera.labox.settings.SettingsTestSupport;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
 
-import okhttp3.OkHttpClient;
-
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.box.StandInBox;
 
-/** The remote screen: with the box's socket open (as the DIAL service hands it over), the pad's keys reach the box. */
+/**
+ * The remote: the DIAL search of the service the manifest registers finds the stand-in box and
+ * pairs with it (as app loading starts it), home's nav drawer opens the remote, its keys reach
+ * the box and the box's name shows in the toolbar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteJobTest {
 
     private StandInBox box;
+    private DialDiscoverService service;
 
     @Before
     public void startBox() throws Exception {
         box = StandInBox.start(StandInBox.DEFAULT_HTTP_PORT, StandInBox.DEFAULT_WS_PORT);
-        Utils.access_token = "viewer1-token";                // signed in
+        SettingsTestSupport.signIn();
+        service = SettingsTestSupport.dial;
     }
 
     @After
     public void stopBox() {
+        SettingsTestSupport.signOut();
         box.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
-    public void padKeysReachTheBox() throws Exception {
-        RemoteActivity activity = Robolectric.buildActivity(RemoteActivity.class).setup().get();
-        RemoteFragment remote = (RemoteFragment) activity.getSupportFragmentManager().findFragmentById(R.id.remote_screen_container);
-        RemoteWSManager ws = new RemoteWSManager.Builder(activity).client(new OkHttpClient())
-                .needReconnect(false).type("COMMAND").wsUrl("/127.0.0.1").build();
-        ws.startConnect();
-        waitFor(() -> ws.getCurrentStatus() == 1);
-        remote.setWsManager(ws);
+    public void theSearchFindsTheBoxAndTheRemotesKeysReachIt() throws Exception {
+        ((DialDiscoverService.DialDiscoveryBinder) service.onBind(null)).startBroadcast();
+        assertTrue("the stand-in box was found and paired", HomeTestSupport.waitFor(() -> Utils.pairedBox != null));
 
-        activity.findViewById(R.id.remote_arrow_up).performClick();
+        RemoteActivity remote = SettingsTestSupport.openFromHome("Remote", RemoteActivity.class).get();
+        HomeTestSupport.waitFor(() -> service.getWsManager() != null && service.getWsManager().getCurrentStatus() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(box.friendlyName(), ((TextView) remote.findViewById(R.id.stb_picker_layout)).getText().toString());
+
+        remote.findViewById(R.id.remote_channel_up).performClick();
         ShadowLooper.idleMainLooper();                     // the pad takes one press a frame
-        activity.findViewById(R.id.remote_select).performClick();
-        waitFor(() -> box.keys().size() >= 2);
-        assertEquals(List.of("Up", "Ok"), box.keys());
-        ws.stopConnect();
+        remote.findViewById(R.id.remote_arrow_up).performClick();
+        ShadowLooper.idleMainLooper();
+        remote.findViewById(R.id.remote_select).performClick();
+        HomeTestSupport.waitFor(() -> box.keys().size() >= 3);
+        assertEquals(List.of("ZappPlus", "Up", "Ok"), box.keys());
+        assertEquals(3, box.channel());
     }
 }

@@ -6,31 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dalrera.labox.data.network.HttpHandler;
-import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.global.search.model.GlobalSearchTextEntity;
 import com.dalrera.labox.global.search.model.keywordresponse.KeywordSearchResponseEntity;
 import com.dalrera.labox.global.search.model.keywordresponse.Program;
 import com.dalrera.labox.global.search.presenter.GlobalSearchPresenter;
+import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.home.HomeTestSupport.Done;
 import com.dalrera.labox.search.presentation.task.DeleteAllRecentSearchTask;
 import com.dalrera.labox.search.presentation.task.FetchSearchListTask;
 import com.dalrera.labox.search.presentation.task.GetVoiceSearchTask;
 import com.dalrera.labox.search.presentation.task.SaveSearchListTask;
 import com.dalrera.labox.util.Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.Function;
-
-import io.reactivex.subscribers.ResourceSubscriber;
-import stubs.server.StubServer;
+import java.util.function.Consumer;
 
 /**
  * The search jobs' tasks against the stand-in search service: keyword and voice-text results,
@@ -40,56 +36,17 @@ import stubs.server.StubServer;
 @Config(application = android.app.Application.class)
 public class SearchTasksTest {
 
-    StubServer server;
-    Context context;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
+    final Context context = RuntimeEnvironment.getApplication();
     GlobalSearchTextEntity shownRecent;
 
-    static final class Result extends ResourceSubscriber<Object> {
-        Object value;
-        Throwable error;
-        boolean done;
-
-        @Override
-        public void onNext(Object o) {
-            value = o;
-        }
-
-        @Override
-        public void onError(Throwable t) {
-            error = t;
-            done = true;
-        }
-
-        @Override
-        public void onComplete() {
-            done = true;
-        }
-    }
-
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        context = RuntimeEnvironment.getApplication();
-        HttpHandler.loadUrlsAndErrorCodes(context);
-        HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
+    public void setUp() {
         Utils.setUserName("viewer1");
-        LaBoxConstants.LINE_UP_ID = "L1";
     }
 
-    @After
-    public void tearDown() {
-        HttpHandler.loadUrlsAndErrorCodes(context);
-        server.stop();
-    }
-
-    static Result run(Function<Result, Object> start) throws InterruptedException {
-        Result r = new Result();
-        start.apply(r);
-        for (int i = 0; i < 500 && !r.done; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("task finished", r.done);
+    static Done run(Consumer<Done> start) throws InterruptedException {
+        Done r = HomeTestSupport.run(start);
         assertNull(r.error);
         return r;
     }
@@ -120,10 +77,7 @@ public class SearchTasksTest {
 
         GlobalSearchPresenter presenter = new GlobalSearchPresenter(entity -> shownRecent = entity, context, "viewer1");
         presenter.subscribe();
-        for (int i = 0; i < 500 && shownRecent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        HomeTestSupport.waitFor(() -> shownRecent != null);
         assertEquals(2, shownRecent.getPayload().size());
         assertEquals("harbor", shownRecent.getPayload().get(0).getDisplayName());
         assertEquals("orbit", shownRecent.getPayload().get(1).getDisplayName());
@@ -131,10 +85,7 @@ public class SearchTasksTest {
         run(s -> DeleteAllRecentSearchTask.startTask(context, s));
         shownRecent = null;
         presenter.subscribe();
-        for (int i = 0; i < 500 && shownRecent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        HomeTestSupport.waitFor(() -> shownRecent != null);
         assertTrue(shownRecent.getPayload() == null || shownRecent.getPayload().isEmpty());
         presenter.unsubscribe();
     }

@@ -3,20 +3,23 @@ package com.dalrera.labox.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alticeusa.alticeone.prod.R;
+import com.dalrera.labox.common.SwipeMenu.BaseDialogFragment;
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.recordings.RecsearchTestSupport;
 import com.dalrera.labox.search.presentation.SearchActivity;
-import com.dalrera.labox.util.BrandsUtils;
 import com.dalrera.labox.util.Utils;
 import com.ixnotec.dragon.toolkit.audio.nat.NativeAudioSources;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +33,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import stubs.server.StubServer;
-
 /**
- * Hold the mic on the search screen, speak, and the recognised words run their search there.
+ * Hold the mic on the search screen (allowing the microphone when the app asks), speak, and the
+ * recognised words run their search there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchJobTest {
     static final int RATE = 16000;
-    StubServer server;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
 
     static byte[] speech() {
         int per = RATE * 3 / 10;
@@ -59,8 +61,6 @@ public class VoiceSearchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);
         Utils.setUserName("viewer1");
         byte[] pcm = speech();
         HttpURLConnection c = (HttpURLConnection) new URL(HttpHandler.API_URL + "api/voiceCloud/phrases").openConnection();
@@ -82,34 +82,33 @@ public class VoiceSearchJobTest {
             o.write(pcm);
         }
         NativeAudioSources.setMicrophoneInput(wav);
-        RuntimeEnvironment.getApplication().getSharedPreferences("microphone_access", Context.MODE_PRIVATE)
-                .edit().putBoolean("microphone_access_status", true).commit();
     }
 
     @After
     public void tearDown() {
         NativeAudioSources.setMicrophoneInput(null);
-        HomeTestSupport.signOut(RuntimeEnvironment.getApplication());
-        BrandsUtils.setConfigEntity(null);
-        server.stop();
     }
 
     @Test
     public void spokenWordsRunTheirSearch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchword", "harbor");
+        Intent intent = SearchJobTest.searchFrom(HomeTestSupport.openHome(RuntimeEnvironment.getApplication()), "harbor");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(); // the keyword's results come in first
             Thread.sleep(10);
         }
         a.findViewById(R.id.mic_search).performClick();
+        // The microphone is not allowed yet: the app asks first, and Allow starts listening.
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG);
+        RecsearchTestSupport.viewWith(ask.getDialog().getWindow().getDecorView(), R.id.message_alert_tv_right, "Allow").performClick();
         assertTrue("listening", Utils.isvoiceStart);
         // On the search screen the spoken words run their search in place.
         String shown = "";
         for (int i = 0; i < 1500 && !shown.contains("Orbit Station"); i++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-            shown = SearchJobTest.text(a.getWindow().getDecorView());
+            shown = RecsearchTestSupport.text(a.getWindow().getDecorView());
         }
         assertTrue(shown, shown.contains("orbit station") && shown.contains("Orbit Station"));
     }

@@ -1,117 +1,275 @@
 package com.dalrera.labox.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrera.labox.data.entity.ConfigResponseEntity;
-import com.dalrera.labox.data.network.HttpHandler;
+import com.dalrera.labox.common.PinDialog.PinPopupFragment;
+import com.dalrera.labox.common.SwipeMenu.BaseDialogFragment;
+import com.dalrera.labox.data.db.LaboxDataHandler;
+import com.dalrera.labox.guide.task.FetchChannelsTask;
+import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.settings.model.Settings;
+import com.dalrera.labox.settings.parentalcontrols.InnerSettingFragment;
+import com.dalrera.labox.settings.parentalcontrols.ParentalControlFragment;
+import com.dalrera.labox.settings.parentalcontrols.ParentalControlPresenter;
+import com.dalrera.labox.settings.parentalcontrols.adapter.ParentalControlAdapter;
+import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.settings.presentation.SettingsActivity;
-import com.dalrera.labox.settings.task.FetchPredefinedSTBNamesTask;
-import com.dalrera.labox.settings.task.SetSettingsTask;
-import com.dalrera.labox.util.BrandsUtils;
+import com.dalrera.labox.settings.presentation.SettingsFragment;
+import com.dalrera.labox.settings.presentation.adapter.SettingsAdapter;
 import com.dalrera.labox.util.SettingsUtils;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
-import com.google.gson.Gson;
-
-import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.SettingsEndpoints;
-import stubs.server.StubServer;
+import stubs.box.StandInBox;
 
-/** Settings jobs on the stand-in server: the menu screen, a setting saved, the box names. */
+/**
+ * Settings jobs, signed in, from home's nav drawer, on the stand-in server: the menu and its pages,
+ * preferences saved, parental controls, favourites, boxes renamed on the stand-in box.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static StubServer server;
-
     @Before
-    public void start() throws Exception {
-        server = StubServer.start(0);
-        HttpHandler.loadUrlsAndErrorCodes(RuntimeEnvironment.getApplication());
-        HttpHandler.API_URL = "http://127.0.0.1:" + server.port() + "/";
-        Utils.setUserName("viewer1");                        // signed in
-        Utils.access_token = "viewer1-token";
-        ConfigResponseEntity config = new ConfigResponseEntity();
-        config.setSettings_menu_display_options(SettingsEndpoints.settingsMenuJson());
-        BrandsUtils.setConfigEntity(config);
-        SettingsUtils.settingsList.clear();
+    public void signIn() throws Exception {
+        SettingsTestSupport.signIn();
     }
 
     @After
-    public void stop() {
-        if (server != null) {
-            server.stop();
-        }
-        HttpHandler.loadUrlsAndErrorCodes(RuntimeEnvironment.getApplication());
-        SettingsUtils.settingsList.clear();
+    public void signOut() {
+        SettingsTestSupport.signOut();
     }
 
-    /** Runs the task's subscriber to its end on the main looper; true when it completed. */
-    private static boolean run(java.util.function.Function<ResourceSubscriber<Object>, Object> task) throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicBoolean ok = new AtomicBoolean();
-        task.apply(new ResourceSubscriber<Object>() {
-            @Override public void onNext(Object o) { }
-            @Override public void onError(Throwable t) { done.set(true); }
-            @Override public void onComplete() { ok.set(true); done.set(true); }
-        });
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        return ok.get();
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openStream()) {
+    private static String get(String path) {
+        try (InputStream in = new URL("http://127.0.0.1:" + SettingsTestSupport.server.port() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 
+    /** Home's nav drawer opens settings; the menu is the server's; each item's tap opens its page. */
     @Test
-    public void settingsScreenListsTheMenuOfTheConfig() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.settings_recycler_view);
-        List<String> names = new ArrayList<>();
-        for (Settings row : Settings.getSettings()) {
-            names.add(row.getItemName());
+    public void settingsFromHomeListsTheServersMenuAndEachItemOpensItsPage() throws Exception {
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        RecyclerView list = screen.findViewById(R.id.settings_recycler_view);
+        List<Settings> rows = Settings.getSettings();
+        assertEquals(rows.size(), list.getAdapter().getItemCount());
+        assertEquals("VIEWING", rows.get(0).getItemName());
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).isHeader()) {
+                continue;
+            }
+            SettingsAdapter adapter = (SettingsAdapter) ((RecyclerView) screen.findViewById(R.id.settings_recycler_view)).getAdapter();
+            SettingsAdapter.SettingsViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            row.itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment page = SettingsTestSupport.page(screen);
+            if (page instanceof InnerSettingFragment) {
+                opened.add(((InnerSettingFragment) page).getName().toUpperCase());
+                screen.onBackPressed();
+            } else if (screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG) instanceof PinPopupFragment) {
+                opened.add(rows.get(i).getItemName() + ":PIN");
+                ((PinPopupFragment) screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG)).dismiss();
+            }
+            ShadowLooper.idleMainLooper();
         }
-        assertEquals(names.size(), list.getAdapter().getItemCount());
-        assertEquals("VIEWING", names.get(0));
-        assertTrue(names.contains("PC"));
-        assertFalse("no caller ID on the account", names.contains("CID"));
+        assertEquals(List.of("CC", "SAP", "PC:PIN", "FAV", "CELLSTREAM", "RECPREF", "REMINDERPREF", "BOXNAME", "CID",
+                "WHATSNEW", "FAQ", "APPDEVICEINFO", "SUPPORT"), opened);
     }
 
-    @Test
-    public void reminderTimeIsSavedOnTheServer() throws Exception {
-        assertTrue(run(s -> SetSettingsTask.setReminderTime(RuntimeEnvironment.getApplication(), "30", s)));
-        assertTrue(get("/api/settingsSvc/viewer1").contains("\"reminderpreference\":\"30\""));
+    /** Taps the menu row of {@code item}, as the list's click handling does. */
+    private static void open(SettingsActivity screen, String item) {
+        RecyclerView list = screen.findViewById(R.id.settings_recycler_view);
+        SettingsAdapter adapter = (SettingsAdapter) list.getAdapter();
+        List<Settings> rows = Settings.getSettings();
+        for (int i = 0; i < rows.size(); i++) {
+            if (item.equals(rows.get(i).getItemName())) {
+                SettingsAdapter.SettingsViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(row, i);
+                row.itemView.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap on the list's row at {@code position} (lists that take touches, not clicks). */
+    private static void touch(RecyclerView list, int position) throws InterruptedException {
+        HomeTestSupport.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The dialog on top of the settings screen. */
+    private static android.app.Dialog dialog(SettingsActivity screen) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        return ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG)).getDialog();
+    }
+
+    /** The user's settings record on the stand-in server shows {@code what}, soon. */
+    private static boolean saved(String... what) throws InterruptedException {
+        return HomeTestSupport.waitFor(() -> java.util.Arrays.stream(what).allMatch(get("/api/settingsSvc/viewer1")::contains));
+    }
+
+    /** SAP turned on and an episode's start picked in the recording preference dialogs are saved on the server; cellular streaming turned off stays off. */
     @Test
-    public void freeBoxNamesComeFromTheServer() throws Exception {
-        assertTrue(run(s -> FetchPredefinedSTBNamesTask.start(RuntimeEnvironment.getApplication(), s)));
-        assertTrue(SettingsUtils.getPredefinedStbNames().contains("Living Room"));
+    public void viewingAndRecordingPreferencesChosenOnTheirPagesAreKept() throws Exception {
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        open(screen, "SAP");
+        screen.findViewById(R.id.sap_switch).performClick();
+        screen.onBackPressed();
+        open(screen, "CELLSTREAM");
+        screen.findViewById(R.id.cellular_switch).performClick();      // no streaming over cellular
+        screen.onBackPressed();
+        open(screen, "CELLSTREAM");
+        assertEquals("OFF", ((android.widget.TextView) screen.findViewById(R.id.cellular_switch_text)).getText().toString());
+        screen.onBackPressed();
+        open(screen, "RECPREF");
+        tapRow(screen.findViewById(R.id.rec_pref_items), 0, R.id.rec_pref_list_item_layout);   // episode preferences
+        tapRow(dialog(screen).findViewById(R.id.record_pref_settings_main), 1, R.id.edit_button);  // its start
+        tapRow(dialog(screen).findViewById(R.id.record_pref_settings_main), 1, R.id.common_row_layout);
+        dialog(screen).findViewById(R.id.ripple_record_pref_settings_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(screen).findViewById(R.id.ripple_record_pref_settings_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(saved("\"SAP\":\"ON\"", "{\\\"key\\\":\\\"start\\\",\\\"value\\\":\\\"5\\\"}"));
+    }
+
+    /** A reminder time picked on its page is saved on the server as the page closes. */
+    @Test
+    public void reminderTimePickedOnItsPageIsSavedOnTheServer() throws Exception {
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        open(screen, "REMINDERPREF");
+        touch(screen.findViewById(R.id.reminder_pref_items), 2);      // 30 minutes
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(saved("\"reminderpreference\":\"30\""));
+    }
+
+    /** Taps row {@code position} of a page's list, as its adapter's click handling does. */
+    @SuppressWarnings("unchecked")
+    private static void tapRow(RecyclerView list, int position, int child) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(row, position);
+        (child == 0 ? row.itemView : row.itemView.findViewById(child)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Boxes: the page's DIAL search lists the stand-in box; it is renamed with a predefined name. */
+    @Test
+    public void boxesPageFindsTheBoxAndRenamesItWithAPredefinedName() throws Exception {
+        StandInBox box = StandInBox.start(StandInBox.DEFAULT_HTTP_PORT, StandInBox.DEFAULT_WS_PORT);
+        try {
+            SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+            open(screen, "BOXNAME");
+            assertTrue("the search found the box", HomeTestSupport.waitFor(() -> !Utils.currentDiscoveredBoxes.isEmpty()));
+            HomeTestSupport.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getAdapter() != null);
+            tapRow(screen.findViewById(R.id.rename_boxes_list), 0, R.id.box_rename_btn);
+            assertTrue("the server's free names are listed", HomeTestSupport.waitFor(() ->
+                    ((RecyclerView) screen.findViewById(R.id.predefined_boxes_list)).getAdapter() != null));
+            List<String> names = SettingsUtils.getPredefinedStbNames();
+            tapRow(screen.findViewById(R.id.predefined_boxes_list), names.indexOf("Bedroom"), R.id.predefined_boxname_item);
+            ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG))
+                    .getDialog().findViewById(R.id.message_alert_tv_right).performClick();    // restart the box: continue
+            assertTrue(HomeTestSupport.waitFor(() -> "Bedroom".equals(box.friendlyName())));
+        } finally {
+            box.stop();
+        }
+    }
+
+    /** Types a PIN on the PIN dialog's keypad. */
+    private static void pin(SettingsActivity screen, String digits) {
+        android.app.Dialog pad = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(BaseDialogFragment.TAG)).getDialog();
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        for (char d : digits.toCharArray()) {
+            pad.findViewById(keys[d - '0']).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Parental controls: a new PIN is set, a channel blocked; the page opens again only with the right PIN, and the channel is unblocked. */
+    @Test
+    public void parentalControlsSetAPinBlockAChannelAndOpenOnlyWithThePin() throws Exception {
+        HomeTestSupport.run(d -> FetchChannelsTask.start(RuntimeEnvironment.getApplication(), d));   // the line-up
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        new ParentalControlPresenter(screen, null).initialize(1000, 1);                 // PIN rules, as app loading sets them
+        HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE != null);
+        open(screen, "PC");
+        pin(screen, "2468");
+        pin(screen, "2468");                               // the new PIN, confirmed
+        ParentalControlFragment page = (ParentalControlFragment) SettingsTestSupport.page(screen);
+        RecyclerView items = page.getView().findViewById(R.id.parental_control_items);
+        tapRow(items, ((ParentalControlAdapter) items.getAdapter()).getPosition("Channel_Blocks"), R.id.parental_control_list_item_layout);
+        RecyclerView channels = screen.getSupportFragmentManager().findFragmentByTag("Fragment").getView().findViewById(R.id.content_rating_block_items);
+        assertTrue(HomeTestSupport.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0));
+        tapRow(channels, 0, R.id.content_rating_block_list_item_layout);
+        assertTrue(HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE.blockedChannels.size() == 1));
+        String callsign = ParentalControlPresenter.STATE.blockedChannels.iterator().next();
+        assertEquals(ParentalControlState.Block.Image, ParentalControlPresenter.STATE.checkBlocked(callsign));
+
+        screen.onBackPressed();
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        open(screen, "PC");
+        pin(screen, "1357");                               // wrong: refused
+        assertTrue(SettingsTestSupport.page(screen) instanceof SettingsFragment);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        pin(screen, "2468");
+        page = (ParentalControlFragment) SettingsTestSupport.page(screen);
+        RecyclerView again = page.getView().findViewById(R.id.parental_control_items);
+        tapRow(again, ((ParentalControlAdapter) again.getAdapter()).getPosition("Channel_Blocks"), R.id.parental_control_list_item_layout);
+        RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("Fragment").getView().findViewById(R.id.content_rating_block_items);
+        HomeTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tapRow(list, 0, R.id.content_rating_block_list_item_layout);   // unblocked
+        assertTrue(HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE.checkBlocked(callsign) == ParentalControlState.Block.None));
+    }
+
+    /** Favourites: a channel ticked on the page is saved as the page closes, where the guide's filter reads it; unticked, it goes. */
+    @Test
+    public void favouriteChannelsAreAddedAndRemovedOnTheirPage() throws Exception {
+        HomeTestSupport.run(d -> FetchChannelsTask.start(RuntimeEnvironment.getApplication(), d));   // the line-up
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        String callsign = null;
+        for (boolean add : new boolean[]{true, false}) {
+            open(screen, "FAV");
+            RecyclerView channels = screen.findViewById(R.id.favorite_items);
+            assertTrue(HomeTestSupport.waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0));
+            tapRow(channels, 0, R.id.favorite_list_item_layout);
+            screen.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertTrue(HomeTestSupport.waitFor(() -> add == !LaboxDataHandler.get(screen).fetchFavorites().isEmpty()));
+            callsign = add ? LaboxDataHandler.get(screen).fetchFavorites().get(0) : callsign;
+            String saved = "\\\"callsign\\\":\\\"" + callsign + "\\\"";       // in the server's favoriteChannels
+            assertTrue(HomeTestSupport.waitFor(() -> get("/api/settingsSvc/viewer1").contains(saved) == add));
+        }
     }
 }

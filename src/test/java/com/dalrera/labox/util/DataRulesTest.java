@@ -54,4 +54,21 @@ public class DataRulesTest {
         assertEquals("channel_guide", data.get("channel"));
         assertEquals("imdb", OmnitureData.contextData("asset.actiontype", "imdb", "home").get("asset.actiontype"));
     }
+
+    @Test
+    public void aTaskStartedWithoutASubscriberEndsQuietlyOnAnError() throws Exception {
+        java.util.List<Throwable> unhandled = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            // App loading's push registration: with reminders off the task answers nothing, an error in RxJava 2.
+            BrandsUtils.setConfigEntity(new com.dalrera.labox.data.entity.ConfigResponseEntity());
+            io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable)
+                    com.dalrera.labox.common.task.FCMRegistrationTask.register(RuntimeEnvironment.getApplication());
+            assertTrue(com.dalrera.labox.home.HomeTestSupport.waitFor(task::isDisposed));
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+            BrandsUtils.setConfigEntity(null);
+        }
+    }
 }

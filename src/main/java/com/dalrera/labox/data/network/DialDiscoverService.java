@@ -461,6 +461,7 @@ public class DialDiscoverService extends Service {
         // Only one command socket is kept; the old manager is stopped before its replacement is
         // built.
         if (wsManager != null) {
+            wsManager.setWsStatusListener(null);   // the replaced socket's close is not the box going offline
             wsManager.stopConnect();
             wsManager = null;
         }

@@ -90,7 +90,7 @@ public class GuideActivity extends NavBaseActivity implements FavoriteListener,
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putParcelable("fullinfoBean", bean);
-        bundle.putString("moduleType", bean.getModuleType());
+        bundle.putString("moduleType", "LINEAR"); // the guide lists linear airings only
         intent.putExtras(bundle);
         startActivityForResult(intent, LaBoxConstants.REQUEST_CODE_GUIDE_FULL_INFO);
     }

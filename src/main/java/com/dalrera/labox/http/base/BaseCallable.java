@@ -67,9 +67,7 @@ public abstract class BaseCallable<T> implements Callable<T> {
             return flowable.subscribeWith(subscriber);
         }
 
-        return (Subscriber) flowable.onErrorReturn(t -> {
-            return null;
-        }).subscribe();
+        return (Subscriber) flowable.onErrorResumeNext(Flowable.empty()).subscribe();
     }
 
 	@Keep
@@ -86,9 +84,7 @@ public abstract class BaseCallable<T> implements Callable<T> {
             return flowable.subscribeWith(subscriber);
         }
 
-        return (Subscriber) flowable.onErrorReturn(t -> {
-            return null;
-        }).subscribe();
+        return (Subscriber) flowable.onErrorResumeNext(Flowable.empty()).subscribe();
     }
 
     @SuppressWarnings("unchecked")

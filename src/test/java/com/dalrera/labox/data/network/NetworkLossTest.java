@@ -2,50 +2,68 @@ package com.dalrera.labox.data.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dalrera.labox.login.presentation.LauncherActivity;
+import com.dalrera.labox.common.ToastDialog;
+import com.dalrera.labox.util.Utils;
+import com.dalrera.labox.settings.SettingsTestSupport;
+import com.dalrera.labox.settings.presentation.SettingsActivity;
 
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The network-lost screen stays until a network comes back, then the app starts again. */
+/**
+ * Network loss on a signed-in screen: the network callback that the screen registers as it starts
+ * hears the loss and the no-network notice shows; when a network comes back the screen takes it up
+ * again. (The "reconnected" event then waits on the IP check, which needs the device id that the
+ * account task stores through the hidden-string layer, so the test ends there.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLossTest {
 
+    @Before
+    public void signIn() throws Exception {
+        SettingsTestSupport.signIn();
+    }
+
+    @After
+    public void signOut() {
+        SettingsTestSupport.signOut();
+    }
+
     @Test
-    public void screenHoldsWhileOfflineAndRelaunchesOnReturn() {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void theNoticeShowsWhileOfflineAndTheScreenTakesUpTheReturningNetwork() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        ArrayList<ConnectivityManager.NetworkCallback> registered = new ArrayList<>(shadowOf(cm).getNetworkCallbacks());
+        assertFalse("the screen registered its network callback", registered.isEmpty());
+
+        Utils.currentNetwork = null;
         shadowOf(cm).setActiveNetworkInfo(null);
-        ActivityController<NetworkUnavailableActivity> screen =
-                Robolectric.buildActivity(NetworkUnavailableActivity.class).setup();
+        registered.forEach(c -> c.onLost(null));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof ToastDialog && notice.isShowing());
 
-        screen.get().onBackPressed();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
-        assertFalse("back does not leave the screen", screen.get().isFinishing());
-        assertNull("no relaunch while offline", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LauncherActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        registered.forEach(c -> c.onAvailable(cm.getActiveNetwork()));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("the network that came back is noted", "LTE", Utils.currentNetwork);   // the host's default: mobile
+        assertFalse(screen.isFinishing());
     }
 }

@@ -7,71 +7,82 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.FrameLayout;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
+import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.home.HomeTestSupport;
-import com.dalrera.labox.home.model.MostWatchedResponseEntity;
 import com.dalrera.labox.home.model.MyLibrary;
-import com.dalrera.labox.home.model.YouTubeResponseEntity;
+import com.dalrera.labox.ondemand.presentation.model.Title;
+import com.dalrera.labox.railsitem.adapter.HomeRailsItemAdapter;
+import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
+import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
-
 /**
- * Home's rails from the stand-in server, and a rail item's tap. The rows themselves are data-binding
- * layouts whose mapper (DataBinderMapperImpl) the hidden-string layer stops, so the test begins
- * behind it: the home presenter fills the rails for the home view, and the tap goes to HomeActivity
- * as the rail adapter's click does.
+ * Home's rails from the stand-in server, and a rail item's tap. Home opens as the app's start opens
+ * it; its list of rails is data-binding rows whose mapper (DataBinderMapperImpl) the hidden-string
+ * layer stops, so the test begins behind it: the home presenter fills the rails for the home view,
+ * and each rail's items are shown and tapped in the rail's own row adapter, built as the list
+ * builds it (MyLibraryAdapter.createRailsAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeJobsTest {
-    private StubServer server;
+    @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Set<String> received = new HashSet<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        HomeTestSupport.signIn(app, server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        HomeTestSupport.signOut(app);
-    }
-
     @Test
-    public void homeFillsItsRailsFromTheServerAndATapOpensFullInfo() throws Exception {
-        HomePresenter presenter = new HomePresenter(new RailsView(), app, new MyLibrary(), "HOME");
+    public void homeShowsItsRailsFromTheServerAndATapOpensFullInfo() throws Exception {
+        HomeTestSupport.loadAccount(app);
+        HomeActivity home = HomeTestSupport.openHome(app);
+        MyLibrary library = new MyLibrary();
+        HomePresenter presenter = new HomePresenter(new RailsView(), home, library, "HOME");
         presenter.subscribe();
-        assertTrue(HomeTestSupport.waitFor(() -> received.contains("mostWatched") && received.contains("youTube")));
+        assertTrue(HomeTestSupport.waitFor(() -> received.containsAll(Arrays.asList("mostWatched", "favourites",
+                "recommendations", "continueWatching")) && !LibraryStub.getVODActiveRentalTitles().isEmpty()));
 
-        MostWatchedResponseEntity onNow = (MostWatchedResponseEntity) LibraryStub.getMostWatchedInfo().get(0);
-        assertEquals("most_popular", onNow.getOmnitureRailsItemName());
-        assertTrue(onNow.getEndTime() > System.currentTimeMillis());
-        YouTubeResponseEntity.Item video = (YouTubeResponseEntity.Item) LibraryStub.getYouTubeTrends().get(0);
-        assertEquals("Ten Minute Recipes", video.getTitle());
+        assertEquals(Arrays.asList("Recently Recorded", "Continue Watching", "Recently Visited", "TV to GO",
+                "Most Watched", "Favorites", "Trending on YouTube", "Recommendations"), library.getTitles());
+        assertEquals("Paper Moons", row(home, presenter, LibraryStub.getContinueWatchingEntities(), "DVR_RECORD",
+                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING).tvTitleBottom.getText().toString());
+        assertEquals("Harbor Lights", row(home, presenter, LibraryStub.getVODFavoritesTitles(), "Favorites",
+                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_FAVOURITES).tvTitleBottom.getText().toString());
+        // The config's rail order names no recommendations rail (its mapping has no key for one): fetched, not placed.
+        assertEquals("Open Roads", ((RailsItemResponseEntity) LibraryStub.getHomeRecommendations().get(0)).getTitle());
+        assertEquals("Night Train", ((Title) LibraryStub.getVODActiveRentalTitles().get(0)).getTitle());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
-        home.startFullInfoActivity(onNow.getFullInfo(), null, onNow.getOmnitureRailsItemName());
+        // Each rail sits under its own title: the config's rail order places most watched at "Most Watched".
+        assertEquals("Most Watched", library.getTitles().get(LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_MOST_WATCHED));
+        RailsItemViewHolder onNow = row(home, presenter, LibraryStub.getMostWatchedInfo(), "LINEAR",
+                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_MOST_WATCHED);
+        onNow.llRailsItem.performClick();
         Intent fullInfo = shadowOf(home).getNextStartedActivity();
         assertNotNull(fullInfo);
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
         assertEquals("most_popular", fullInfo.getStringExtra("railsItemName"));
+    }
+
+    /** The first item of a rail, as its row adapter shows it. */
+    private static RailsItemViewHolder row(HomeActivity home, HomePresenter presenter, List items, String type, int rail) {
+        HomeRailsItemAdapter adapter = new HomeRailsItemAdapter("width=351&height=197", home, items, home, type,
+                null, presenter, rail, false, null, null);
+        RailsItemViewHolder item = adapter.createViewHolder(new FrameLayout(home), 0);
+        adapter.bindViewHolder(item, 0);
+        return item;
     }
 
     /** The home view's callbacks, as HomeFragment receives them. */
@@ -86,7 +97,7 @@ public class HomeJobsTest {
         @Override public void startVideoPlayerFromTvToGo(GuideProgramAirings airing, boolean isTvToGoType) { }
         @Override public void startVideoPlayerFromRecentlyVisited(GuideProgramAirings airing) { }
         @Override public void onRecentlyRecordedReceived() { }
-        @Override public void onTrendingYouTubeReceived() { received.add("youTube"); }
+        @Override public void onTrendingYouTubeReceived() { }
         @Override public void refreshTvToGoData() { }
     }
 }

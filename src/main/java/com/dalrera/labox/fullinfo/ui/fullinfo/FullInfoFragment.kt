@@ -195,37 +195,165 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
     @Keep
     private var isRestart: Boolean = false
     @Keep
-    private lateinit var watchChannelClickListener: () -> Unit
+    private val watchChannelClickListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "watchChannelClickListener")
+        mViewModel.reportWatchOnTvOmnitureData()
+        isWatchChannelTapped = true
+        initializeDataObserver()
+        if (getMViewModel() != null && mInfoBean != null) {
+            getMViewModel().fetchCurrentAiringProgram(mInfoBean!!.getChannelNo())
+        }
+    }
     @Keep
-    private lateinit var recordListener: () -> Unit
+    private val recordListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "recordListener")
+        onRecord()
+    }
     @Keep
-    private lateinit var remindMeListener: () -> Unit
+    private val remindMeListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "remindMeListener")
+        mViewModel.reportReminderOmnitureData()
+        if (!mInfoBean!!.canSetReminders(mContext.applicationContext)) {
+            showPastProgramAlert()
+        } else {
+            createReminder(mInfoBean!!)
+        }
+    }
     @Keep
-    private lateinit var editButtonListener: () -> Unit
+    private val editButtonListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "editButtonListener")
+        if (mInfoBean != null && mInfoBean!!.getModuleType() != null) {
+            // Edit acts only on DVR_SCHEDULE and DVR_RECORD, ignoring case; other module types do
+            // nothing.
+            if (mInfoBean!!.getModuleType().equals("DVR_SCHEDULE", ignoreCase = true)) {
+                if (mInfoBean!!.isSeriesForVOD(mInfoBean!!.getSeriesId())) {
+                    showEditSeriesDialog()
+                } else {
+                    startEditActionFragment(false)
+                }
+            } else if (mInfoBean!!.getModuleType().equals("DVR_RECORD", ignoreCase = true)) {
+                startEditActionFragment(false)
+            }
+        }
+    }
     @Keep
     private val stopRecordListener: () -> Unit = {
         LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "stopRecordListener")
         stopRecording()
     }
     @Keep
-    private lateinit var enterPinListener: () -> Unit
+    private val enterPinListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "enterPinListener")
+        val pinListener =
+            PinPopupFragment.PinListener { (mContext as FullInfoActivity).onPinUnlocked(mInfoBean!!) }
+        PinPopupFragment.showPinDialog(
+            pinListener,
+            mActivity.supportFragmentManager,
+            PinPopupFragment.Modes.AUTHENTICATE,
+            null,
+            mActivity
+        )
+    }
     @Keep
-    private lateinit var addFavListener: () -> Unit
+    private val addFavListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "Add Favorites button is clicked")
+        if (mInfoBean!!.getTitleId() != 0) {
+            mViewModel.addToCart(mInfoBean!!.getTitleId().toString())
+            mViewModel.reportAddFavoriteOmnitureData()
+        }
+    }
     @Keep
-    private lateinit var removeFavListener: () -> Unit
+    private val removeFavListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "removeFavListener")
+        if (mInfoBean!!.getTitleId() != 0) {
+            mViewModel.removeFromCart(mInfoBean!!.getTitleId().toString())
+            mViewModel.reportRemoveFavoriteOmnitureData()
+        }
+    }
     @Keep
-    private lateinit var cancelRecordListener: () -> Unit
+    private val cancelRecordListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "cancelRecordListener")
+        if (mInfoBean != null && mInfoBean!!.getModuleType() != null && (mInfoBean!!.getModuleType() == "DVR_SCHEDULE") && mInfoBean!!.isSeriesForVOD(mInfoBean!!.getSeriesId())
+        ) {
+            // Only a DVR_SCHEDULE entry that is part of a series reaches the series dialog; a null
+            // bean or module type gets the single-recording dialog.
+            showCancelSeriesDialog()
+        } else {
+            showCancelRecordDialog()
+        }
+    }
     @Keep
-    private lateinit var cancelReminderListener: () -> Unit
+    private val cancelReminderListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "cancelReminderListener")
+        if (mInfoBean != null) {
+            mViewModel.cancelReminderFullInfo(mInfoBean!!)
+        }
+    }
     @Keep
-    private lateinit var cancelSeriesListener: () -> Unit
+    private val cancelSeriesListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "cancelSeriesListener")
+        if (moduleType != null && moduleType!!.equals("LINEAR", ignoreCase = true) && mInfoBean!!.isCurrentProgram() && mInfoBean!!.isRecording()
+        ) {
+            // This checks the fragment's own moduleType, not the bean's; a live linear program
+            // that is recording now gets the in-progress variant.
+            showInProgressCancelSeriesDialog()
+        } else {
+            showCancelSeriesDialog()
+        }
+    }
     @Keep
     private val deleteListener: () -> Unit = {
         LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "deleteListener")
         onDelete()
     }
     @Keep
-    private lateinit var previewListener: () -> Unit
+    private val previewListener: () -> Unit = {
+        LCrashlyticsManager.logEvent(FullInfoFragment.TAG, "previewListener")
+        Utils.isManualplayforOmniture = true
+        if (mInfoBean != null) {
+            if (getMViewModel() != null) {
+                mViewModel.reportPreviewOmnitureData()
+            }
+            val state: ParentalControlState? = ParentalControlPresenter.STATE
+            // The lock check uses the callsign, the MPAA rating only when movieInfo exists, and
+            // the TV rating; with no STATE the preview starts without a PIN.
+            if (state != null && state
+                    .isLocked(
+                        mInfoBean!!.getCallsign(),
+                        if (mInfoBean!!.movieInfo != null) mInfoBean!!.movieInfo
+                            .mpaaRating else null,
+                        mInfoBean!!.getTvRating()
+                    )
+            ) {
+                // On a correct PIN the listener is told first, then the preview starts through the
+                // rooted-device check.
+                val pinListener = PinPopupFragment.PinListener {
+                    if (mListener != null) {
+                        mListener!!.onPinUnlocked(mInfoBean)
+                    }
+                    (mContext as FullInfoActivity)
+                        .initDeviceRootedCheck(
+                            mInfoBean!!,
+                            null,
+                            PlayMode.PREVIEW
+                        )
+                }
+                PinPopupFragment.showPinDialog(
+                    pinListener,
+                    mActivity.supportFragmentManager,
+                    PinPopupFragment.Modes.AUTHENTICATE,
+                    null,
+                    getActivity()
+                )
+            } else {
+                (mContext as FullInfoActivity)
+                    .initDeviceRootedCheck(mInfoBean!!, null, PlayMode.PREVIEW)
+            }
+        }
+        if (mListener != null) {
+            mListener!!.releaseBackgroundMusic()
+        }
+    }
     @Keep
     private var isWatchChannelTapped: Boolean = false
 

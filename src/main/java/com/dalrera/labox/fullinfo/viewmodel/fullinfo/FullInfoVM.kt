@@ -172,7 +172,7 @@ class FullInfoVM @Keep constructor(
                         // fetchLinearMoreInfoData starts its rails with viewModelIOScope.launch,
                         // not as children of this coroutine, so the await covers only the main
                         // info request.
-                        job = async { fetchLinearMoreInfoData(infoBeanIn!!.programId) }
+                        job = async { fetchLinearMoreInfoData(infoBeanIn!!.id) }
                     } else {
                         // With no incoming bean, the recordings cache is refreshed against the
                         // current infoBeanOut. This does nothing unless DVR is subscribed, enabled

@@ -93,7 +93,7 @@ public class RecordedSffAdapter extends RecyclerView.Adapter<ProgramRowViewHolde
             checkOverlay = false;
             entry.setSwiped(true);
             holder.scheduleSwipeView.setVisibility(View.VISIBLE);
-            mSwipeSubscription.subscribe(mOnItemTouchListener, getSwipeItemsMap(), entry.isFolder());
+            mSwipeSubscription.subscribe(mOnItemTouchListener, getSwipeItemsMap(), true);
         });
 
         holder.setUndoClickListener(v -> {

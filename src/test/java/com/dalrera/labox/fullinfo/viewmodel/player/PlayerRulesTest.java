@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dalrera.labox.data.entity.ConfigResponseEntity;
 import com.dalrera.labox.data.network.ConfigLoadTest;
+import com.dalrera.labox.fullinfo.playererrorhandling.PlayerErrorHandler;
 import com.dalrera.labox.util.BrandsUtils;
 
 import org.junit.Before;
@@ -54,5 +55,14 @@ public class PlayerRulesTest {
         assertEquals(Integer.valueOf(45), vm.getLiveStreamingTimeout().getValue());
         assertEquals(Integer.valueOf(300), vm.getLiveStreamingMessageTimeout().getValue());
         assertEquals(Integer.valueOf(3), vm.getVideoPlayerOverlayTimeout().getValue());
+    }
+
+    @Test
+    public void playerErrorsAreNamedByTheirCodeAndDetailAndUnknownOnesStillGetAName() {
+        assertEquals("MEDIA_ERROR_PAK", PlayerErrorHandler.INSTANCE.getError(-2000));
+        assertEquals("MEDIA_ERROR_PAK_ACCESS_DENIED", PlayerErrorHandler.INSTANCE.getExtraInformation(-2000, -2003));
+        assertEquals("MEDIA_ERROR_CONNECT_LICENSE_FETCH_FAILURE", PlayerErrorHandler.INSTANCE.getExtraInformation(-3000, -3002));
+        assertEquals("MEDIA_ERROR_NOT_KNOWN", PlayerErrorHandler.INSTANCE.getError(42));
+        assertEquals("MEDIA_ERROR_PAK_NOT_KNOWN", PlayerErrorHandler.INSTANCE.getExtraInformation(-2000, 7));
     }
 }
