@@ -167,9 +167,7 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             programAiringList = airingsList;
         }
-        if (programAiringList == null)
-            return;
-        mLayoutInflater = LayoutInflater.from(context);
+        mLayoutInflater = LayoutInflater.from(context); // also for a row whose airings come later (setAiringList)
         mListener = listener;
         this.tribuneId = tribuneId;
         mCacheHelper = new CacheHelper();
