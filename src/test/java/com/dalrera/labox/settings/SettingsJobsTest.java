@@ -205,6 +205,28 @@ public class SettingsJobsTest {
         }
     }
 
+    /** Boxes: the stand-in box renamed with a custom name typed on the custom name page (sent in capitals). */
+    @Test
+    public void boxesPageRenamesTheBoxWithACustomName() throws Exception {
+        StandInBox box = StandInBox.start(StandInBox.DEFAULT_HTTP_PORT, StandInBox.DEFAULT_WS_PORT);
+        try {
+            SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+            open(screen, "BOXNAME");
+            HomeTestSupport.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getAdapter() != null);
+            tapRow(screen.findViewById(R.id.rename_boxes_list), 0, R.id.box_rename_btn);
+            RecyclerView names = screen.findViewById(R.id.predefined_boxes_list);
+            HomeTestSupport.waitFor(() -> names.getAdapter() != null);
+            tapRow(names, names.getAdapter().getItemCount() - 1, R.id.predefined_boxname_item);   // "Custom Name"
+            SettingsTestSupport.page(screen);
+            ((android.widget.EditText) screen.findViewById(R.id.custom_box_name_et)).setText("Den");
+            screen.findViewById(R.id.save_btn).performClick();
+            dialog(screen).findViewById(R.id.message_alert_tv_right).performClick();    // restart the box: continue
+            assertTrue(HomeTestSupport.waitFor(() -> "DEN".equals(box.friendlyName())));
+        } finally {
+            box.stop();
+        }
+    }
+
     /** Types a PIN on the PIN dialog's keypad. */
     private static void pin(SettingsActivity screen, String digits) {
         android.app.Dialog pad = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
@@ -235,6 +257,11 @@ public class SettingsJobsTest {
         assertTrue(HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE.blockedChannels.size() == 1));
         String callsign = ParentalControlPresenter.STATE.blockedChannels.iterator().next();
         assertEquals(ParentalControlState.Block.Image, ParentalControlPresenter.STATE.checkBlocked(callsign));
+        screen.onBackPressed();                            // a rating block: R/TV-MA and all above it
+        RecyclerView options = SettingsTestSupport.page(screen).getView().findViewById(R.id.parental_control_items);
+        tapRow(options, ((ParentalControlAdapter) options.getAdapter()).getPosition("Rating_Blocks"), R.id.parental_control_list_item_layout);
+        tapRow(screen.getSupportFragmentManager().findFragmentByTag("Fragment").getView().findViewById(R.id.content_rating_block_items), 2, R.id.content_rating_block_list_item_layout);
+        assertEquals("R", new com.dalrera.labox.util.SecurePreference(screen, "BLOCKPREFERENCE").getString(com.dalrera.labox.global.LaBoxConstants.getParentalCtrlRatingCodePref()));
 
         screen.onBackPressed();
         screen.onBackPressed();

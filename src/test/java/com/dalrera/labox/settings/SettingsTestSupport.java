@@ -80,6 +80,7 @@ public final class SettingsTestSupport {
         new CacheHelper().saveString("callerIdSetting", "OFF");
         Utils.currentDiscoveredBoxes.clear();
         SettingsUtils.settingsList.clear();
+        SettingsUtils.blockedRating = null;                 // a rating block of the test goes with it
         ParentalControlPresenter.STATE = stateBefore;       // the parental state of app loading, as it was
     }
 

@@ -19,12 +19,14 @@ import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.fullinfo.model.PlaybackStartSessionEntity;
 import com.dalrera.labox.global.StopSessionHelper;
+import com.dalrera.labox.ondemand.presentation.model.Asset;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -111,6 +113,23 @@ public class PlayerSessionJobsTest {
         stopAt(0, false);
         // The server no longer knows the session.
         assertEquals(404, status("api/sessionSvc/linear/stop", "{\"sessionId\":\"" + live.getSessionId() + "\"}"));
+    }
+
+    @Test
+    public void anOnDemandTitlePlaysItsFullHdAssetAndItsSessionEndsOnClose() throws Exception {
+        bean.setModuleType("VOD");
+        bean.setHD(true);
+        Asset preview = new Asset();
+        preview.setAssetId("VOD-PREVIEW");
+        preview.setType("12");
+        Asset full = new Asset();
+        full.setAssetId("VOD-HD");
+        full.setType("9");
+        bean.setAssets(Arrays.asList(preview, full));
+        PlaybackStartSessionEntity vod = start();
+        assertEquals(true, vod.getStreamingURL().endsWith("/vod/VOD-HD.m3u8"));
+        stopAt(90000, false);
+        assertEquals(404, status("api/sessionSvc/vod/stop", "{\"sessionId\":\"" + vod.getSessionId() + "\"}"));
     }
 
     @Test
