@@ -133,6 +133,18 @@ public class PlayerSessionJobsTest {
     }
 
     @Test
+    public void startOverPlaysTheProgramsStartOverAssetAndClosingEndsItsSession() throws Exception {
+        // The start-over button sets this module type on a startoverable program before playing.
+        bean.setModuleType("STARTOVER");
+        bean.setStartOverable(true);
+        bean.setStartOverAsset("so-8101");
+        PlaybackStartSessionEntity so = start();
+        assertEquals(true, so.getStreamingURL().endsWith("/startover/so-8101.m3u8"));
+        stopAt(45000, false);
+        assertEquals(404, status("api/sessionSvc/startover/stop", "{\"sessionId\":\"" + so.getSessionId() + "\"}"));
+    }
+
+    @Test
     public void aCompletedRecordingStartsOverNextTime() throws Exception {
         start();
         stopAt(120000, false);
