@@ -183,20 +183,25 @@ public class SettingsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Opens the boxes page, whose DIAL search lists the stand-in box, and taps its rename: the names page's list. */
+    private static RecyclerView renameTheFoundBox(SettingsActivity screen) throws Exception {
+        open(screen, "BOXNAME");
+        assertTrue("the search found the box", HomeTestSupport.waitFor(() -> !Utils.currentDiscoveredBoxes.isEmpty()));
+        HomeTestSupport.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getAdapter() != null);
+        tapRow(screen.findViewById(R.id.rename_boxes_list), 0, R.id.box_rename_btn);
+        assertTrue("the server's free names are listed", HomeTestSupport.waitFor(() ->
+                ((RecyclerView) screen.findViewById(R.id.predefined_boxes_list)).getAdapter() != null));
+        return screen.findViewById(R.id.predefined_boxes_list);
+    }
+
     /** Boxes: the page's DIAL search lists the stand-in box; it is renamed with a predefined name. */
     @Test
     public void boxesPageFindsTheBoxAndRenamesItWithAPredefinedName() throws Exception {
         StandInBox box = StandInBox.start(StandInBox.DEFAULT_HTTP_PORT, StandInBox.DEFAULT_WS_PORT);
         try {
             SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
-            open(screen, "BOXNAME");
-            assertTrue("the search found the box", HomeTestSupport.waitFor(() -> !Utils.currentDiscoveredBoxes.isEmpty()));
-            HomeTestSupport.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getAdapter() != null);
-            tapRow(screen.findViewById(R.id.rename_boxes_list), 0, R.id.box_rename_btn);
-            assertTrue("the server's free names are listed", HomeTestSupport.waitFor(() ->
-                    ((RecyclerView) screen.findViewById(R.id.predefined_boxes_list)).getAdapter() != null));
-            List<String> names = SettingsUtils.getPredefinedStbNames();
-            tapRow(screen.findViewById(R.id.predefined_boxes_list), names.indexOf("Bedroom"), R.id.predefined_boxname_item);
+            RecyclerView names = renameTheFoundBox(screen);
+            tapRow(names, SettingsUtils.getPredefinedStbNames().indexOf("Bedroom"), R.id.predefined_boxname_item);
             ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG))
                     .getDialog().findViewById(R.id.message_alert_tv_right).performClick();    // restart the box: continue
             assertTrue(HomeTestSupport.waitFor(() -> "Bedroom".equals(box.friendlyName())));
@@ -211,11 +216,7 @@ public class SettingsJobsTest {
         StandInBox box = StandInBox.start(StandInBox.DEFAULT_HTTP_PORT, StandInBox.DEFAULT_WS_PORT);
         try {
             SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
-            open(screen, "BOXNAME");
-            HomeTestSupport.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getAdapter() != null);
-            tapRow(screen.findViewById(R.id.rename_boxes_list), 0, R.id.box_rename_btn);
-            RecyclerView names = screen.findViewById(R.id.predefined_boxes_list);
-            HomeTestSupport.waitFor(() -> names.getAdapter() != null);
+            RecyclerView names = renameTheFoundBox(screen);
             tapRow(names, names.getAdapter().getItemCount() - 1, R.id.predefined_boxname_item);   // "Custom Name"
             SettingsTestSupport.page(screen);
             ((android.widget.EditText) screen.findViewById(R.id.custom_box_name_et)).setText("Den");

@@ -41,11 +41,6 @@ public final class SettingsTestSupport {
     /** Starts the stand-in server and leaves what sign-in leaves: token, config, account, IP check. */
     public static Application signIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ButterKnife's click debounce is one static flag that a post to the main looper opens again; a class
-        // that ends between a click and the next idle leaves it shut (the post is dropped) and later clicks are lost.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         stateBefore = ParentalControlPresenter.STATE;
         ParentalControlPresenter.STATE = null;               // the first signed-in screen sets it up
         server = StubServer.start(0);

@@ -95,6 +95,15 @@ public class PlayerSessionJobsTest {
         await(() -> app.getSharedPreferences("unclosestreaming", 0).getAll().isEmpty());
     }
 
+    /** Plays the bean from the stream that ends so, closes the player at a position, and sees the server end the session. */
+    private void playsAndEndsOnClose(String streamEnd, String kind, int positionMs) throws Exception {
+        PlaybackStartSessionEntity session = start();
+        assertEquals(true, session.getStreamingURL().endsWith(streamEnd));
+        stopAt(positionMs, false);
+        // The server no longer knows the session.
+        assertEquals(404, status("api/sessionSvc/" + kind + "/stop", "{\"sessionId\":\"" + session.getSessionId() + "\"}"));
+    }
+
     @Test
     public void recordingResumesWhereItsLastSessionStopped() throws Exception {
         PlaybackStartSessionEntity first = start();
@@ -108,11 +117,7 @@ public class PlayerSessionJobsTest {
     @Test
     public void aLiveChannelSessionEndsWhenThePlayerCloses() throws Exception {
         bean.setModuleType("LINEAR");
-        PlaybackStartSessionEntity live = start();
-        assertEquals(true, live.getStreamingURL().endsWith("/linear/SCIFI.m3u8"));
-        stopAt(0, false);
-        // The server no longer knows the session.
-        assertEquals(404, status("api/sessionSvc/linear/stop", "{\"sessionId\":\"" + live.getSessionId() + "\"}"));
+        playsAndEndsOnClose("/linear/SCIFI.m3u8", "linear", 0);
     }
 
     @Test
@@ -126,10 +131,7 @@ public class PlayerSessionJobsTest {
         full.setAssetId("VOD-HD");
         full.setType("9");
         bean.setAssets(Arrays.asList(preview, full));
-        PlaybackStartSessionEntity vod = start();
-        assertEquals(true, vod.getStreamingURL().endsWith("/vod/VOD-HD.m3u8"));
-        stopAt(90000, false);
-        assertEquals(404, status("api/sessionSvc/vod/stop", "{\"sessionId\":\"" + vod.getSessionId() + "\"}"));
+        playsAndEndsOnClose("/vod/VOD-HD.m3u8", "vod", 90000);
     }
 
     @Test
@@ -138,10 +140,7 @@ public class PlayerSessionJobsTest {
         bean.setModuleType("STARTOVER");
         bean.setStartOverable(true);
         bean.setStartOverAsset("so-8101");
-        PlaybackStartSessionEntity so = start();
-        assertEquals(true, so.getStreamingURL().endsWith("/startover/so-8101.m3u8"));
-        stopAt(45000, false);
-        assertEquals(404, status("api/sessionSvc/startover/stop", "{\"sessionId\":\"" + so.getSessionId() + "\"}"));
+        playsAndEndsOnClose("/startover/so-8101.m3u8", "startover", 45000);
     }
 
     @Test
