@@ -362,6 +362,7 @@ public class GuideEndpoints implements Endpoints {
             for (Airing a : c.airings) {
                 if (a.start <= now && a.start + a.duration * MIN > now) {
                     JsonObject o = new JsonObject();
+                    o.addProperty("id", a.id);
                     o.addProperty("type", "LINEAR");
                     o.addProperty("callSign", c.callsign);
                     o.addProperty("programId", a.programId);

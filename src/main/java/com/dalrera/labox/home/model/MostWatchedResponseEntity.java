@@ -2,6 +2,7 @@ package com.dalrera.labox.home.model;
 
 import androidx.annotation.Keep;
 
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 
 /**
@@ -10,4 +11,14 @@ import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
  */
 @Keep
 public class MostWatchedResponseEntity extends RailsItemResponseEntity {
+
+    /** The airing's id: full info loads a linear airing by it. */
+    private int id;
+
+    @Override
+    public LinearMoreInfoBean getFullInfo() {
+        LinearMoreInfoBean bean = super.getFullInfo();
+        bean.setId(id);
+        return bean;
+    }
 }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
+import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchLinearMoreInfoTask;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.home.model.MyLibrary;
@@ -74,6 +76,10 @@ public class HomeJobsTest {
         assertNotNull(fullInfo);
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
         assertEquals("most_popular", fullInfo.getStringExtra("railsItemName"));
+        // Full info loads a linear item by its airing id: the tapped airing's page is the tile's program.
+        LinearMoreInfoBean tapped = fullInfo.getParcelableExtra("fullinfoBean");
+        assertEquals(((RailsItemResponseEntity) LibraryStub.getMostWatchedInfo().get(0)).getTitle(),
+                ((LinearMoreInfoBean) new FetchLinearMoreInfoTask(app, tapped.getId()).performTask()).getTitle());
     }
 
     /** The first item of a rail, as its row adapter shows it. */
