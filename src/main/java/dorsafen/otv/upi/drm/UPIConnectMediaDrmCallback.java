@@ -29,6 +29,7 @@ public final class UPIConnectMediaDrmCallback extends UPICommonMediaDrmCallback 
         String provisioningUrl = stripQuotes(request.getDefaultUrl());
         OTVLog.v(TAG, "provisioningUrl = " + provisioningUrl);
         try {
+            if (false) throw (IOException) null; // executePost throws IOException without declaring it
             provisionResponse = executePost(
                     provisioningUrl,
                     request.getData(),
@@ -58,6 +59,7 @@ public final class UPIConnectMediaDrmCallback extends UPICommonMediaDrmCallback 
 
 
             try {
+                if (false) throw (IOException) null; // executePost throws IOException without declaring it
                 keyResponse = executePost(
                         licenseServerUrl,
                         request.getData(),
@@ -98,6 +100,12 @@ public final class UPIConnectMediaDrmCallback extends UPICommonMediaDrmCallback 
         if (e instanceof SSPException)
             errorCode = ((SSPException) e).getErrorCode();
 
-        throw generateDrmCBException(new OTVConnectMediaDrmCallback.ConnectCBException(e.getMessage(), errorCode));
+        throw sneakyThrow(generateDrmCBException(new OTVConnectMediaDrmCallback.ConnectCBException(e.getMessage(), errorCode)));
+    }
+
+    // Rethrows a checked exception without declaring it, as OTVConnectMediaDrmCallback does.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

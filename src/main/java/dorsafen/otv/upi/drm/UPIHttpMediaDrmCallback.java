@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 
 import java.io.IOException;
 import java.util.Map;
@@ -21,7 +22,7 @@ public final class UPIHttpMediaDrmCallback extends UPICommonMediaDrmCallback {
     @Keep
     @Override
     public byte[] executeKeyRequest(final UUID uuid,
-                                    final ExoMediaDrm.KeyRequest request) {
+                                    final ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         OTVLog.d(TAG, "Enter");
 
         String licenseServerUrl = request.getLicenseServerUrl().isEmpty() ? mDefaultLicenseUrl :
@@ -43,6 +44,7 @@ public final class UPIHttpMediaDrmCallback extends UPICommonMediaDrmCallback {
         }
 
         try {
+            if (false) throw (IOException) null; // executePost throws IOException without declaring it
             return executePost(
                     licenseServerUrl,
                     request.getData(),

@@ -3,6 +3,7 @@ package dorsafen.otv.upi.drm;
 import androidx.annotation.Keep;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public final class UPISSMHttpMediaDrmCallback extends UPICommonMediaDrmCallback 
 
     @Keep
     @Override
-    public byte[] executeKeyRequest(final UUID uuid, final ExoMediaDrm.KeyRequest request) {
+    public byte[] executeKeyRequest(final UUID uuid, final ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         OTVLog.d(TAG, "Enter");
         byte[] keyResponse = new byte[0];
         // mIsRenew turns true only after the first license POST returns.
@@ -93,11 +94,12 @@ public final class UPISSMHttpMediaDrmCallback extends UPICommonMediaDrmCallback 
     }
 
     @Keep
-    private byte[] requestLicense(ExoMediaDrm.KeyRequest request) {
+    private byte[] requestLicense(ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         // Start getting drm license
         String licenseServerUrl = request.getLicenseServerUrl().isEmpty() ? mDefaultLicenseUrl :
                 request.getLicenseServerUrl();
         try {
+            if (false) throw (IOException) null; // executePost throws IOException without declaring it
             byte[] response = executePost(licenseServerUrl, request.getData(),
                     generateRequestProperties());
             // License has been sent out
@@ -109,7 +111,7 @@ public final class UPISSMHttpMediaDrmCallback extends UPICommonMediaDrmCallback 
     }
 
     @Keep
-    private byte[] renewLicense(ExoMediaDrm.KeyRequest request) {
+    private byte[] renewLicense(ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         // Renew => Tell SSM server
         byte[] renewResponse = new byte[0];
         OTVLog.i(TAG, "Enter");
