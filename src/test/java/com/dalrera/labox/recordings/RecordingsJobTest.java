@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -67,7 +68,9 @@ public class RecordingsJobTest {
     @Test
     public void recordedProgramsAreListedByFolderWithTheDiskSpaceAndAFolderOpensItsRecordings() throws Exception {
         View recorded = open("City Desk", "Orbit Station", "The Long Harbor");
-        assertTrue(RecsearchTestSupport.text(screen.getWindow().getDecorView()).contains("%"));
+        TextView meter = screen.findViewById(R.id.dvr_tv_progressbar_used);
+        assertTrue(meter.getText().toString(), meter.getText().toString().contains("% " + screen.getString(R.string.dvr_progressbar_full_msg)));
+        assertTrue("the meter is on screen", meter.isShown() && meter.getGlobalVisibleRect(new android.graphics.Rect()));
         RecyclerView list = recorded.findViewById(R.id.dvr_rv_recording);
         RecsearchTestSupport.drag(list, RecsearchTestSupport.viewWith(list, R.id.fl_recorded_programItem, "City Desk"), 0);
         View folder = shows(RecordedFolderDetailsFragment.class, "Monday edition", "Tuesday edition");

@@ -99,5 +99,6 @@ public class ReminderJobTest {
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
         ReminderPayload payload = fullInfo.getParcelableExtra("extra_notification_payload");
         assertEquals(String.valueOf(kept.getId()), payload.getEventId());
+        assertEquals(String.valueOf(kept.getChannelnumber()), payload.getChannelNumber());
     }
 }

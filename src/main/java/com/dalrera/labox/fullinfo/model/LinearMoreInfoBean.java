@@ -308,7 +308,8 @@ public class LinearMoreInfoBean implements Parcelable, Cloneable {
     public void setLongDescription(String longDescription) { this.longDescription = longDescription; }
     public String getCallsign() { return callsign; }
     public void setCallsign(String callsign) { this.callsign = callsign; }
-    public String getChannelNo() { return channelNo; }
+    /** The channel number; the screens set it as the first channel position. */
+    public String getChannelNo() { return channelNo != null || channelPositions == null || channelPositions.isEmpty() ? channelNo : String.valueOf(channelPositions.get(0)); }
     public void setChannelNo(String channelNo) { this.channelNo = channelNo; }
     public List<Integer> getChannelPositions() { return channelPositions; }
     public void setChannelPositions(List<Integer> channelPositions) { this.channelPositions = channelPositions; }
