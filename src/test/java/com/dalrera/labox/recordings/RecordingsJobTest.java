@@ -138,7 +138,9 @@ public class RecordingsJobTest {
         open("City Desk");
         ((TabLayout) screen.findViewById(R.id.recordings_tab_layout)).getTabAt(2).select();
         RecsearchTestSupport.viewWith(shows(SeriesManagerFragment.class, "City Desk"), R.id.fl_recorded_programItem, "City Desk").performClick();
-        RecsearchTestSupport.viewWith(dialog(), View.NO_ID, screen.getString(R.string.dvr_edit_series)).performClick();
+        String choice = RecsearchTestSupport.text(dialog());  // the series' choice, in words
+        assertTrue(choice, choice.contains("Edit or cancel this series?|") && choice.contains("Edit series|") && choice.contains("Cancel series|"));
+        RecsearchTestSupport.viewWith(dialog(), View.NO_ID, "Edit series").performClick();
         ((View) RecsearchTestSupport.viewWith(dialog(), R.id.header, DVRSettingsBean.KEEP).getParent()).findViewById(R.id.edit_button).performClick();
         RecsearchTestSupport.viewWith(dialog(), R.id.common_row_layout, "Until I delete").performClick();
         dialog().findViewById(R.id.ripple_dvr_settings_confirm).performClick();
