@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * <li>POST /api/deviceSvc/device and PUT /api/deviceSvc/device/id/{id}: register or update this
  * device for the token's user; answers the device record with its id.</li>
  * <li>GET /api/ipCheck: where the caller is (in home when it calls from this machine).</li>
- * <li>GET /api/messages: the app's error and info messages by key; POST /api/messages sets some.</li>
+ * <li>GET /api/messages: the app's error and info messages by key (at first the app's own
+ * error_messages_opt.json); POST /api/messages sets some.</li>
  * <li>GET /help/{topic}: a help page that the config's links name (terms, privacy, faq, support ...).</li>
  * </ul>
  */
@@ -175,8 +176,14 @@ public class DataEndpoints implements Endpoints {
         helpPages.put("faq", "Getting started");
         helpPages.put("support", "Support");
         passwords.put("viewer1", "secret1");
-        messages.addProperty("general_api_failure", "Something went wrong. Please try again later.");
-        messages.addProperty("authentication_failure", "Sign-in failed. Please check your ID and password.");
+        // The messages start as the app's own texts (src/main/assets/error_messages_opt.json, which
+        // stubs/pom.xml puts on this class path).
+        try (java.io.InputStream in = DataEndpoints.class.getResourceAsStream("/error_messages_opt.json")) {
+            JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().entrySet().forEach(e -> messages.add(e.getKey(), e.getValue()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Override

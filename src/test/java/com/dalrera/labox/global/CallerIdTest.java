@@ -3,7 +3,11 @@ package com.dalrera.labox.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +24,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.box.StandInCallerIdServer;
@@ -75,5 +84,21 @@ public class CallerIdTest {
             return shown.contains("Jane Roe");
         });
         assertTrue(shown.toString(), shown.contains("Jane Roe"));
+    }
+
+    /** The pop-up service, started as the manifest names it, shows the call in its window. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePopUpServiceShowsTheCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, CallerIdService.class).setAction("START")
+                .putExtra("callerIdDetails", "{\"callerIdName\":\"Jane Roe\",\"callerIdNumber\":\"5551234\"}");
+        String named = app.getPackageManager().getServiceInfo(start.getComponent(), 0).name;
+        ServiceController<Service> service = Robolectric.buildService((Class<Service>) Class.forName(named), start).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<String> shown = new ArrayList<>();
+        windows.getViews().forEach(v -> texts(v, shown));
+        assertTrue(shown.toString(), shown.contains("Jane Roe"));
+        service.withIntent(new Intent(start).setAction("STOP")).startCommand(0, 2);
     }
 }

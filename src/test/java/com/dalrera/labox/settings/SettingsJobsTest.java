@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -194,6 +195,20 @@ public class SettingsJobsTest {
         return screen.findViewById(R.id.predefined_boxes_list);
     }
 
+    /** The rename page finishes, back to the boxes page; opened again, its search lists the box as {@code name}. */
+    private static void finishesAndListsTheBoxAs(SettingsActivity screen, String name) throws Exception {
+        assertTrue("the rename page finishes", HomeTestSupport.waitFor(() ->
+                screen.getSupportFragmentManager().getBackStackEntryCount() == 1));
+        screen.onBackPressed();
+        open(screen, "BOXNAME");
+        HomeTestSupport.waitFor(() -> Utils.currentDiscoveredBoxes.stream().anyMatch(b -> name.equals(b.getFriendlyName())));
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);   // the page's search has ended
+        assertTrue("the boxes list shows the new name", HomeTestSupport.waitFor(() -> {
+            View row = ((RecyclerView) screen.findViewById(R.id.rename_boxes_list)).getLayoutManager().findViewByPosition(0);
+            return row != null && name.contentEquals(((TextView) row.findViewById(R.id.box_name)).getText());
+        }));
+    }
+
     /** Boxes: the page's DIAL search lists the stand-in box; it is renamed with a predefined name. */
     @Test
     public void boxesPageFindsTheBoxAndRenamesItWithAPredefinedName() throws Exception {
@@ -205,6 +220,7 @@ public class SettingsJobsTest {
             ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG))
                     .getDialog().findViewById(R.id.message_alert_tv_right).performClick();    // restart the box: continue
             assertTrue(HomeTestSupport.waitFor(() -> "Bedroom".equals(box.friendlyName())));
+            finishesAndListsTheBoxAs(screen, "Bedroom");
         } finally {
             box.stop();
         }
@@ -223,20 +239,21 @@ public class SettingsJobsTest {
             screen.findViewById(R.id.save_btn).performClick();
             dialog(screen).findViewById(R.id.message_alert_tv_right).performClick();    // restart the box: continue
             assertTrue(HomeTestSupport.waitFor(() -> "DEN".equals(box.friendlyName())));
+            finishesAndListsTheBoxAs(screen, "DEN");
         } finally {
             box.stop();
         }
     }
 
-    /** Types a PIN on the PIN dialog's keypad. */
-    private static void pin(SettingsActivity screen, String digits) {
-        android.app.Dialog pad = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(BaseDialogFragment.TAG)).getDialog();
+    /** Types a PIN on the PIN dialog's keypad; the dialog's text as it then stands. */
+    private static String pin(SettingsActivity screen, String digits) {
+        android.app.Dialog pad = dialog(screen);
         int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
         for (char d : digits.toCharArray()) {
             pad.findViewById(keys[d - '0']).performClick();
             ShadowLooper.idleMainLooper();
         }
+        return ((TextView) pad.findViewById(R.id.pin_desc)).getText().toString();
     }
 
     /** Parental controls: a new PIN is set, a channel blocked; the page opens again only with the right PIN, and the channel is unblocked. */
@@ -247,6 +264,7 @@ public class SettingsJobsTest {
         new ParentalControlPresenter(screen, null).initialize(1000, 1);                 // PIN rules, as app loading sets them
         HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE != null);
         open(screen, "PC");
+        assertEquals("Enter a new 4-digit PIN", ((TextView) dialog(screen).findViewById(R.id.pin_desc)).getText().toString());
         pin(screen, "2468");
         pin(screen, "2468");                               // the new PIN, confirmed
         ParentalControlFragment page = (ParentalControlFragment) SettingsTestSupport.page(screen);
@@ -268,7 +286,7 @@ public class SettingsJobsTest {
         screen.onBackPressed();
         ShadowLooper.idleMainLooper();
         open(screen, "PC");
-        pin(screen, "1357");                               // wrong: refused
+        assertEquals("Wrong PIN. Please try again.", pin(screen, "1357"));   // wrong: refused
         assertTrue(SettingsTestSupport.page(screen) instanceof SettingsFragment);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         pin(screen, "2468");

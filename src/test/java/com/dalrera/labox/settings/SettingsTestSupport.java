@@ -14,8 +14,11 @@ import com.dalrera.labox.data.localdata.CacheHelper;
 import com.dalrera.labox.global.BaseActivity;
 import com.dalrera.labox.data.network.DialDiscoverService;
 import com.dalrera.labox.data.remotewsmanager.RemoteWSManager;
+import com.dalrera.labox.login.task.FetchConfigMessagesTask;
 import com.dalrera.labox.login.task.pojo.LRqAccount;
+import com.dalrera.labox.data.db.LaboxDataHandler;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dalrera.labox.settings.parentalcontrols.ParentalControlPresenter;
 import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.util.SettingsUtils;
@@ -51,6 +54,7 @@ public final class SettingsTestSupport {
         new AuthenticationHelper(app).setHomeId(String.valueOf(signedIn.getCidx()));
         Utils.isStbUser = signedIn.getBoxes().stream().anyMatch(b -> b.getModel().contains("SAGEMCOM"));
         BaseActivity.isAppLaunched = true;                   // app loading has run
+        HomeTestSupport.run(d -> FetchConfigMessagesTask.start(app, d));   // and fetched the messages
         Intent intent = new Intent(app, DialDiscoverService.class);
         dial = Robolectric.buildService(DialDiscoverService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DialDiscoverService.class), dial.onBind(intent));
@@ -66,6 +70,7 @@ public final class SettingsTestSupport {
         }
         server.stop();
         HomeTestSupport.signOut(RuntimeEnvironment.getApplication());
+        LaboxDataHandler.get(RuntimeEnvironment.getApplication()).saveConfigMessages(new JsonObject());   // the fetched messages go too
         Utils.access_token = null;
         Utils.setUserName(null);
         Utils.pairedBox = null;

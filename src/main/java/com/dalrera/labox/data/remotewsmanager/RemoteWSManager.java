@@ -131,6 +131,16 @@ public class RemoteWSManager {
         }, RECONNECT_DELAY_MS);
     }
 
+    /** The app's listeners touch views: each callback runs on the main thread, if a listener is set then. */
+    @Keep
+    private void onMain(Runnable callback) {
+        handler.post(() -> {
+            if (wsStatusListener != null) {
+                callback.run();
+            }
+        });
+    }
+
     @Keep
     private final WebSocketListener listener = new WebSocketListener() {
         @Keep
@@ -138,17 +148,13 @@ public class RemoteWSManager {
         public void onOpen(WebSocket socket, Response response) {
             currentStatus = WsStatus.CODE.CONNECTED;
             reconnectCount = 0;
-            if (wsStatusListener != null) {
-                wsStatusListener.onOpen(response);
-            }
+            onMain(() -> wsStatusListener.onOpen(response));
         }
 
         @Keep
         @Override
         public void onMessage(WebSocket socket, String text) {
-            if (wsStatusListener != null) {
-                wsStatusListener.onMessage(text);
-            }
+            onMain(() -> wsStatusListener.onMessage(text));
         }
 
         @Keep
@@ -156,27 +162,21 @@ public class RemoteWSManager {
         public void onClosing(WebSocket socket, int code, String reason) {
             currentStatus = WsStatus.CODE.DISCONNECTED;
             socket.close(1000, null);
-            if (wsStatusListener != null) {
-                wsStatusListener.onClosing(code, reason);
-            }
+            onMain(() -> wsStatusListener.onClosing(code, reason));
         }
 
         @Keep
         @Override
         public void onClosed(WebSocket socket, int code, String reason) {
             currentStatus = WsStatus.CODE.DISCONNECTED;
-            if (wsStatusListener != null) {
-                wsStatusListener.onClosed(code, reason);
-            }
+            onMain(() -> wsStatusListener.onClosed(code, reason));
         }
 
         @Keep
         @Override
         public void onFailure(WebSocket socket, Throwable t, Response response) {
             currentStatus = WsStatus.CODE.DISCONNECTED;
-            if (wsStatusListener != null) {
-                wsStatusListener.onFailure(t, response);
-            }
+            onMain(() -> wsStatusListener.onFailure(t, response));
             tryReconnect();
         }
     };

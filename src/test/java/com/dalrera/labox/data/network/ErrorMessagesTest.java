@@ -8,7 +8,9 @@ import android.content.Context;
 
 import com.dalrera.labox.common.stubs.MessageStub;
 import com.dalrera.labox.data.db.LaboxDataHandler;
+import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.http.pojo.LRqError;
+import com.dalrera.labox.login.task.FetchConfigMessagesTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -44,6 +46,7 @@ public class ErrorMessagesTest {
     @After
     public void tearDown() {
         server.stop();
+        LaboxDataHandler.get(RuntimeEnvironment.getApplication()).saveConfigMessages(new JsonObject());   // no messages kept for the next tests
     }
 
     @Test
@@ -57,6 +60,16 @@ public class ErrorMessagesTest {
                 MessageStub.getMessage(context, "AUTHENTICATION_FAILURE", "fallback"));
         assertEquals("fallback", MessageStub.getMessage(context, "no_such_error", "fallback"));
         assertEquals("fallback", MessageStub.getMessage(context, null, "fallback"));
+    }
+
+    /** With no answer from the server, the messages task keeps the app's own message file. */
+    @Test
+    public void withoutTheServerTheAppsOwnMessagesAreKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LaboxDataHandler.get(context).saveConfigMessages(new JsonObject());     // none kept yet
+        server.stop();
+        HomeTestSupport.run(d -> FetchConfigMessagesTask.start(context, d));
+        assertEquals("Wrong PIN. Please try again.", MessageStub.getMessage(context, "settings_pc_pin_invalid"));
     }
 
     @Test
