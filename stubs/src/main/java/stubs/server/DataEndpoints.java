@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
  * 400 "invalid_grant" / "Bad credentials"; POST /users {"username","password"} adds an account.</li>
  * <li>GET /api/accountSvc/account (Authorization: Bearer token): the account of the token's user,
  * or 401 "invalid_token".</li>
- * <li>POST /api/deviceSvc/device and PUT /api/deviceSvc/device/id/{id}: register or update this
+ * <li>POST /api/deviceSvc/device/ and PUT /api/deviceSvc/device/id/{id}: register or update this
  * device for the token's user; answers the device record with its id.</li>
  * <li>GET /api/ipCheck: where the caller is (in home when it calls from this machine).</li>
  * <li>GET /api/messages: the app's error and info messages by key; POST /api/messages sets some.</li>
@@ -191,7 +191,7 @@ public class DataEndpoints implements Endpoints {
         server.on("POST", "/oauth/token", r -> signIn(r));
         server.on("POST", "/users", r -> addUser(r));
         server.on("GET", "/api/accountSvc/account", r -> account(r));
-        server.on("POST", "/api/deviceSvc/device", r -> device(r, null));
+        server.on("POST", "/api/deviceSvc/device/", r -> device(r, null));
         server.on("PUT", "/api/deviceSvc/device/id/*", r -> device(r, r.path.substring(r.path.lastIndexOf('/') + 1)));
         server.on("GET", "/api/ipCheck", r -> StubServer.Response.json(200,
                 "{\"success\":true,\"ipAddress\":\"127.0.0.1\",\"message\":\"in home\"}"));

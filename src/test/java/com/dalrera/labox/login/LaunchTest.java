@@ -75,7 +75,10 @@ public class LaunchTest {
         return (LoginFragment) shown;
     }
 
-    /** What LoginPresenter.processInitialLogin's first step starts (the chain goes on from its completion). */
+    /**
+     * What LoginPresenter.processInitialLogin's first step starts: InitLoginTask with the presenter's
+     * own subscriber (LoginPresenter$1), whose completion goes on down the chain (device service...).
+     */
     private static void signIn(LoginFragment screen, String user, String password) throws Exception {
         java.lang.reflect.Field f = LoginFragment.class.getDeclaredField("loginPresenter");
         f.setAccessible(true);
@@ -84,12 +87,27 @@ public class LaunchTest {
         info.setUserName(user);
         info.setPassword(password);
         Activity activity = screen.requireActivity();
-        InitLoginTask.start(activity, info, new LxLoginSubscriber(null, activity, false, presenter) {
-            // The chain's next step (presenter.callDeviceService) stops in the hidden layer: not run here.
-            @Override protected void handleOnCompleted() { }
-            @Override protected void handleOnNext(Object o) { }
-            @Override protected void handleError(Activity a, Throwable e) { super.onLoginError(a, e); }
+        java.lang.reflect.Constructor<?> own = Class.forName(LoginPresenter.class.getName() + "$1").getDeclaredConstructors()[0];
+        own.setAccessible(true);
+        InitLoginTask.start(activity, info, (LxLoginSubscriber) own.newInstance(presenter, null, activity, false, presenter));
+    }
+
+    /**
+     * The thread that spins in the hidden layer's decoder (whose loop never ends) under that method,
+     * seen there on two polls in a row (so it is in the loop, past the classes it loads), or null.
+     */
+    private static Thread spinningUnder(String className, String method) throws InterruptedException {
+        Thread[] seen = new Thread[2];
+        HomeTestSupport.waitFor(() -> {
+            seen[1] = seen[0];
+            seen[0] = null;
+            Thread.getAllStackTraces().forEach((t, at) -> {
+                if (at.length > 0 && at[0].getClassName().equals("app.strings.StringDecoderTable") && java.util.Arrays.stream(at)
+                        .anyMatch(e -> e.getClassName().equals(className) && e.getMethodName().equals(method))) seen[0] = t;
+            });
+            return seen[0] != null && seen[0] == seen[1];
         });
+        return seen[0];
     }
 
     @Test
@@ -100,12 +118,19 @@ public class LaunchTest {
     }
 
     @Test
-    public void goodCredentialsGetAndKeepTheServersToken() throws Exception {
+    public void goodCredentialsKeepTheServersTokenAndGoOnToTheDeviceStep() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         LoginFragment screen = signInScreen(launcher);
         signIn(screen, "viewer1", "secret1");
         assertTrue(HomeTestSupport.waitFor(() -> Utils.access_token != null));
         assertEquals(Utils.access_token, new com.dalrera.labox.data.localdata.AuthenticationHelper(launcher).getAccessToken());
+        // The presenter's completion goes on to the device service, whose answer is stored by the
+        // device step's database write: that stops in the hidden layer (LaboxDataHandler.encrypt).
+        Thread deviceStep = spinningUnder("com.dalrera.labox.login.task.DeviceServiceTask", "insertDeviceDetails");
+        assertNotNull("the sign-in chain reaches the device step's database write", deviceStep);
+        // It never returns and holds the database in its transaction: end it for the tests after.
+        deviceStep.stop();
+        deviceStep.join(5000);
     }
 
     @Test

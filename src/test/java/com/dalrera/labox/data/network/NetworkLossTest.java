@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Network loss on a signed-in screen: the network callback that the screen registers as it starts
  * hears the loss and the no-network notice shows; when a network comes back the screen takes it up
  * again. (The "reconnected" event then waits on the IP check, which needs the device id that the
- * account task stores through the hidden-string layer, so the test ends there.)
+ * device step stores through the hidden-string layer, so the test ends there.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLossTest {
