@@ -362,6 +362,7 @@ public class HomeEndpoints implements Endpoints {
             o.addProperty("title", s.title);
             o.addProperty("callSign", s.callSign);
             o.addProperty("programId", recording ? s.programId : titles.get(s.titleId).programId);
+            o.addProperty("titleId", s.titleId);
             o.addProperty("duration", s.duration);
             o.addProperty("progress", s.progress);
             o.addProperty("startTime", s.startTime);

@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrera.labox.data.entity.ConfigResponseEntity;
 import com.dalrera.labox.data.localdata.CacheHelper;
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.data.network.HttpManager;
+import com.dalrera.labox.databinding.RailsItemTitleListBindingImpl;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.home.presentation.HomeActivity;
 import com.dalrera.labox.login.task.IPCheckTask;
+import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
+import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
 import com.dalrera.labox.settings.parentalcontrols.ParentalControlPresenter;
 import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.util.BrandsUtils;
@@ -32,6 +38,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -145,6 +152,29 @@ public final class HomeTestSupport {
             }
         }
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * A row of a list of rails (home's, my on demand's), for the list to hand a rail's items to
+     * (createRailsAdapter). The lists' rows are data-binding layouts that stop in the hidden layer (even
+     * inflating one does: its "view all" ArrowedTextView inflates its own binding), so this row holds
+     * the rail's RecyclerView alone, bound by the row's binding as the layout's would be.
+     */
+    public static RailsTitleViewHolder railRow(Context context, ArrayList titles) {
+        ConstraintLayout root = new ConstraintLayout(context);
+        root.setTag("layout/rails_item_title_list_0");
+        RecyclerView list = new RecyclerView(context);
+        list.setId(R.id.rcv_ribbon_items);
+        root.addView(list);
+        return new RailsTitleViewHolder(new RailsItemTitleListBindingImpl(null, root), context, titles);
+    }
+
+    /** The first tile of a rail row, as the row adapter that the list handed the rail shows it. */
+    public static RailsItemViewHolder firstTile(RailsTitleViewHolder row) {
+        RecyclerView list = row.railsItemTitleListBinding.rcvRibbonItems;
+        RecyclerView.ViewHolder tile = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(tile, 0);
+        return (RailsItemViewHolder) tile;
     }
 
     /** A task's subscriber that notes when the task has ended, either way, with its last value or its error. */

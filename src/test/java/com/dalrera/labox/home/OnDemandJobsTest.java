@@ -12,14 +12,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
+import com.dalrera.labox.fullinfo.model.VodFullInfoResponseEntity;
+import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchVODFullInfoTask;
+import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.ondemand.model.MenuEntity;
 import com.dalrera.labox.ondemand.presentation.OndemandActivity;
+import com.dalrera.labox.ondemand.presentation.adapter.MyOnDemandAdapter;
 import com.dalrera.labox.ondemand.presentation.contract.OndemandContract;
 import com.dalrera.labox.ondemand.presentation.fragment.CatalogMosaicDetailsFragment;
 import com.dalrera.labox.ondemand.presentation.model.Title;
 import com.dalrera.labox.ondemand.presentation.model.VODList;
 import com.dalrera.labox.ondemand.presentation.presenter.OndemandPresenter;
 import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
+import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
+import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.alticeusa.alticeone.prod.R;
 
 import java.util.ArrayList;
@@ -35,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * On demand, opened from home's nav drawer: the catalog menu, my on demand (favourites, rentals), a
- * menu's mosaic page and a title's tap. The catalog and my on demand rows are data-binding layouts
+ * On demand, opened from home's nav drawer: the catalog menu, my on demand (favourites, rentals,
+ * recommendations), a menu's mosaic page and a title's tap. The catalog and my on demand rows are data-binding layouts
  * whose mapper the hidden-string layer stops, so those begin behind it (the screen's presenter with
  * its view); the mosaic page is the screen's own, opened by the catalog entry's tap handler.
  */
@@ -49,6 +56,7 @@ public class OnDemandJobsTest {
 
     @Test
     public void browseTheCatalogOpenAMosaicSeeMyOnDemandAndOpenATitle() throws Exception {
+        HomeTestSupport.loadAccount(app);
         Intent open = HomeTestSupport.openFromHome(HomeTestSupport.openHome(app), "On Demand");
         OndemandActivity screen = Robolectric.buildActivity(OndemandActivity.class, open).create().start().get();
         VODList catalog = new VODList();
@@ -56,7 +64,8 @@ public class OnDemandJobsTest {
         vod.getCatalogMenuIds();
         vod.fetchMyFavouriteData();
         vod.fetchActiveRentalsData();
-        assertTrue(HomeTestSupport.waitFor(() -> shown.containsAll(Arrays.asList("catalog", "favourites", "rentals"))));
+        vod.fetchRecommendationsData();
+        assertTrue(HomeTestSupport.waitFor(() -> shown.containsAll(Arrays.asList("catalog", "favourites", "rentals", "recommendations"))));
         MenuEntity free = null;
         for (MenuEntity m : catalog.getCatlogurMenuList()) {
             if ("Free On Demand".equals(m.getCaption())) {
@@ -83,13 +92,22 @@ public class OnDemandJobsTest {
         Intent fullInfo = shadowOf(screen).getNextStartedActivity();
         assertNotNull(fullInfo);
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
+
+        // My on demand's recommendations rail, as its list hands the rail its titles: a tap opens the title's VOD page.
+        RailsTitleViewHolder row = HomeTestSupport.railRow(screen, catalog.getTitles());
+        new MyOnDemandAdapter(screen, catalog, screen, vod).createRailsAdapter(row, LibraryStub.getVODRecommendations(),
+                screen.getString(R.string.vod_title_recommendations), LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_RECOMMENDATIONS);
+        HomeTestSupport.firstTile(row).llRailsItem.performClick();
+        LinearMoreInfoBean picked = shadowOf(screen).getNextStartedActivity().getParcelableExtra("fullinfoBean");
+        assertEquals(((RailsItemResponseEntity) LibraryStub.getVODRecommendations().get(0)).getTitle(),
+                ((VodFullInfoResponseEntity) new FetchVODFullInfoTask(app, picked.getTitleId()).performTask()).getData().getTitles().get(0).getTitle());
     }
 
     private class CatalogView implements OndemandContract.View {
         @Override public void setPresenter(OndemandContract.Presenter presenter) { }
         @Override public void displayCatalog(VODList responseData) { shown.add("catalog"); }
         @Override public void onFavouritesReceived() { shown.add("favourites"); }
-        @Override public void onRecommendationsReceived() { }
+        @Override public void onRecommendationsReceived() { shown.add("recommendations"); }
         @Override public void onActiveRentalReceived() { shown.add("rentals"); }
         @Override public void updateFavoriteIcon() { }
     }

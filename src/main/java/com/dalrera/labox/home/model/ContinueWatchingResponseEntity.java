@@ -2,6 +2,7 @@ package com.dalrera.labox.home.model;
 
 import androidx.annotation.Keep;
 
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.google.gson.annotations.SerializedName;
 
@@ -31,8 +32,17 @@ public class ContinueWatchingResponseEntity {
     @Keep
     public static class ContinueWatching extends RailsItemResponseEntity {
         @SerializedName("types") private String types;
+        /** A started title's id: full info loads a VOD title by it. */
+        @SerializedName("titleId") private int titleId;
 
         public String getTypes() { return types; }
         public void setTypes(String types) { this.types = types; }
+
+        @Override
+        public LinearMoreInfoBean getFullInfo() {
+            LinearMoreInfoBean bean = super.getFullInfo();
+            bean.setTitleId(titleId);
+            return bean;
+        }
     }
 }

@@ -89,9 +89,9 @@ public class FetchFavoriteVODTask extends BaseCallable<Object> {
                         title.setOmnitureRailsItemName("favorites");
                     }
                 }
-                // Titles are passed on unfiltered. An empty list is still reported as success with
-                // an empty message.
-                LibraryStub.setVODFavoritesTitles(true, "", titles);
+                // Titles are passed on unfiltered. An empty list is still reported as success, with
+                // the server's description as its empty message.
+                LibraryStub.setVODFavoritesTitles(true, myfavouriteentity.getError_description(), titles);
             } else {
                 String status = "Favorite Vod assets is empty, message received:" + myfavouriteentity.getError_description();
 

@@ -3,6 +3,7 @@ package com.dalrera.labox.recordings.model;
 import androidx.annotation.Keep;
 
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
+import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
@@ -15,11 +16,12 @@ import java.util.TimeZone;
 
 /**
  * One row of the DVR recording list: a recording (or a scheduled one), or a folder that holds the
- * recordings of one series in recordingList. Times come from the recorder as GMT stamps
+ * recordings of one series in recordingList. It is also a tile of home's recently recorded rail
+ * (title, ratings and the new flag are the rail item's). Times come from the recorder as GMT stamps
  * (yyyyMMdd'T'HHmmss'Z'); the getters give epoch milliseconds and minutes from them.
  */
 @Keep
-public class RecordingListEntryList {
+public class RecordingListEntryList extends RailsItemResponseEntity {
 
     /** The recorder's GMT time stamp format. */
     public static final String GMT_FORMAT = "yyyyMMdd'T'HHmmss'Z'";
@@ -28,15 +30,9 @@ public class RecordingListEntryList {
     @SerializedName("seriesId") private String seriesId;
     @SerializedName("epgProgramId") private String epgProgramId;
     @SerializedName("callsign") private String callsign;
-    @SerializedName("title") private String title;
-    @SerializedName("shortTitle") private String shortTitle;
-    @SerializedName("longTitle") private String longTitle;
-    @SerializedName("episodeTitle") private String episodeTitle;
     @SerializedName("displayEpisodeNumb") private String displayEpisodeNumb;
     @SerializedName("programType") private String programType;
     @SerializedName("imageShowcardId") private String imageShowcardId;
-    @SerializedName("mpaaRating") private String mpaaRating;
-    @SerializedName("tvRating") private String tvRating;
     /** InProgress, Future or Completed. */
     @SerializedName("state") private String state;
     @SerializedName("startTimeGmt") private String startTimeGmt;
@@ -46,7 +42,6 @@ public class RecordingListEntryList {
     @SerializedName("episodeStart") private int episodeStart;
     @SerializedName("episodeStop") private int episodeStop;
     @SerializedName("episodeKeepUntilTimeGmt") private String episodeKeepUntilTimeGmt;
-    @SerializedName("isNew") private boolean isNew;
     @SerializedName("abrPlayBack") private boolean abrPlayBack;
     @SerializedName("isFolder") private boolean isFolder;
     @SerializedName("recordingList") private List<RecordingListEntryList> recordingList;
@@ -81,16 +76,10 @@ public class RecordingListEntryList {
     public String getEpgProgramId() { return epgProgramId; }
     public String getCallsign() { return callsign; }
     public void setCallsign(String callsign) { this.callsign = callsign; }
-    public String getTitle() { return title != null ? title : longTitle != null ? longTitle : shortTitle; }
-    public void setTitle(String title) { this.title = title; }
-    public String getShortTitle() { return shortTitle; }
-    public String getLongTitle() { return longTitle; }
-    public String getEpisodeTitle() { return episodeTitle; }
+    public String getTitle() { return super.getTitle() != null ? super.getTitle() : getLongTitle() != null ? getLongTitle() : getShortTitle(); }
     public String getDisplayEpisodeNumb() { return displayEpisodeNumb; }
     public String getProgramType() { return programType; }
     public String getImageShowcardId() { return imageShowcardId; }
-    public String getMpaaRating() { return mpaaRating; }
-    public String getTvRating() { return tvRating; }
     public String getState() { return state; }
     public void setState(String state) { this.state = state; }
     public String getScheduledStartTimeGmt() { return scheduledStartTimeGmt; }
@@ -98,7 +87,6 @@ public class RecordingListEntryList {
     public int getEpisodeKeep() { return episodeKeep; }
     public int getEpisodeStart() { return episodeStart; }
     public int getEpisodeStop() { return episodeStop; }
-    public boolean isNew() { return isNew; }
     public boolean isAbrPlayBack() { return abrPlayBack; }
     public boolean isFolder() { return isFolder; }
     public void setFolder(boolean folder) { isFolder = folder; }

@@ -7,20 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.FrameLayout;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
+import com.dalrera.labox.fullinfo.model.VodFullInfoResponseEntity;
+import com.dalrera.labox.fullinfo.tasks.cart.RemoveFromCartTask;
 import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchLinearMoreInfoTask;
+import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchVODFullInfoTask;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.home.model.MyLibrary;
+import com.dalrera.labox.home.presentation.adapter.MyLibraryAdapter;
 import com.dalrera.labox.ondemand.presentation.model.Title;
-import com.dalrera.labox.railsitem.adapter.HomeRailsItemAdapter;
 import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
+import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
+import com.dalrera.labox.recordings.model.RecordingListEntryList;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -37,8 +42,9 @@ import org.robolectric.annotation.Config;
  * Home's rails from the stand-in server, and a rail item's tap. Home opens as the app's start opens
  * it; its list of rails is data-binding rows whose mapper (DataBinderMapperImpl) the hidden-string
  * layer stops, so the test begins behind it: the home presenter fills the rails for the home view,
- * and each rail's items are shown and tapped in the rail's own row adapter, built as the list
- * builds it (MyLibraryAdapter.createRailsAdapter).
+ * home's list (MyLibraryAdapter, as HomeFragment sets it up) hands each rail's items to the rail's
+ * own row adapter (createRailsAdapter, with the list and rail type that its onBindViewHolder gives
+ * the rail), whose tiles are shown and tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,22 +52,16 @@ public class HomeJobsTest {
     @Rule public final HomeTestSupport.SignedIn signedIn = new HomeTestSupport.SignedIn();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Set<String> received = new HashSet<>();
+    private HomeActivity home;
+    private MyLibrary library;
+    private HomePresenter presenter;
 
     @Test
     public void homeShowsItsRailsFromTheServerAndATapOpensFullInfo() throws Exception {
-        HomeTestSupport.loadAccount(app);
-        HomeActivity home = HomeTestSupport.openHome(app);
-        MyLibrary library = new MyLibrary();
-        HomePresenter presenter = new HomePresenter(new RailsView(), home, library, "HOME");
-        presenter.subscribe();
-        assertTrue(HomeTestSupport.waitFor(() -> received.containsAll(Arrays.asList("mostWatched", "favourites",
-                "recommendations", "continueWatching")) && !LibraryStub.getVODActiveRentalTitles().isEmpty()));
-
+        MyLibraryAdapter rails = openHomeRails();
         assertEquals(Arrays.asList("Recently Recorded", "Continue Watching", "Recently Visited", "TV to GO",
                 "Most Watched", "Favorites", "Trending on YouTube", "Recommendations"), library.getTitles());
-        assertEquals("Paper Moons", row(home, presenter, LibraryStub.getContinueWatchingEntities(), "DVR_RECORD",
-                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING).tvTitleBottom.getText().toString());
-        assertEquals("Harbor Lights", row(home, presenter, LibraryStub.getVODFavoritesTitles(), "Favorites",
+        assertEquals("Harbor Lights", tile(rails, LibraryStub.getVODFavoritesTitles(), "Favorites",
                 LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_FAVOURITES).tvTitleBottom.getText().toString());
         // The config's rail order names no recommendations rail (its mapping has no key for one): fetched, not placed.
         assertEquals("Open Roads", ((RailsItemResponseEntity) LibraryStub.getHomeRecommendations().get(0)).getTitle());
@@ -69,9 +69,8 @@ public class HomeJobsTest {
 
         // Each rail sits under its own title: the config's rail order places most watched at "Most Watched".
         assertEquals("Most Watched", library.getTitles().get(LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_MOST_WATCHED));
-        RailsItemViewHolder onNow = row(home, presenter, LibraryStub.getMostWatchedInfo(), "LINEAR",
-                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_MOST_WATCHED);
-        onNow.llRailsItem.performClick();
+        tile(rails, LibraryStub.getMostWatchedInfo(), "LINEAR", LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_MOST_WATCHED)
+                .llRailsItem.performClick();
         Intent fullInfo = shadowOf(home).getNextStartedActivity();
         assertNotNull(fullInfo);
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", fullInfo.getComponent().getClassName());
@@ -80,15 +79,58 @@ public class HomeJobsTest {
         LinearMoreInfoBean tapped = fullInfo.getParcelableExtra("fullinfoBean");
         assertEquals(((RailsItemResponseEntity) LibraryStub.getMostWatchedInfo().get(0)).getTitle(),
                 ((LinearMoreInfoBean) new FetchLinearMoreInfoTask(app, tapped.getId()).performTask()).getTitle());
+
+        // A started on-demand title: full info loads a VOD page by its title id.
+        RailsItemViewHolder started = tile(rails, LibraryStub.getContinueWatchingEntities(), "DVR_RECORD",
+                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING);
+        assertEquals("Paper Moons", started.tvTitleBottom.getText().toString());
+        started.llRailsItem.performClick();
+        tapped = shadowOf(home).getNextStartedActivity().getParcelableExtra("fullinfoBean");
+        assertEquals("VOD", tapped.getModuleType());
+        assertEquals("Paper Moons", ((VodFullInfoResponseEntity) new FetchVODFullInfoTask(app, tapped.getTitleId()).performTask())
+                .getData().getTitles().get(0).getTitle());
+
+        // A recording: its tile shows, and a tap opens full info on that recording as DVR_RECORD.
+        RecordingListEntryList recording = (RecordingListEntryList) LibraryStub.getDVRRecordingEntryList().get(0);
+        RailsItemViewHolder recorded = tile(rails, LibraryStub.getDVRRecordingEntryList(), "DVR_RECORD",
+                LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_RECENTLY_RECORDED);
+        assertEquals(recording.getTitle(), recorded.tvTitleBottom.getText().toString());
+        recorded.llRailsItem.performClick();
+        Intent dvr = shadowOf(home).getNextStartedActivity();
+        assertEquals("DVR_RECORD", dvr.getStringExtra("moduleType"));
+        assertEquals(recording.getFullInfo().getAssetId(), ((LinearMoreInfoBean) dvr.getParcelableExtra("fullinfoBean")).getAssetId());
     }
 
-    /** The first item of a rail, as its row adapter shows it. */
-    private static RailsItemViewHolder row(HomeActivity home, HomePresenter presenter, List items, String type, int rail) {
-        HomeRailsItemAdapter adapter = new HomeRailsItemAdapter("width=351&height=197", home, items, home, type,
-                null, presenter, rail, false, null, null);
-        RailsItemViewHolder item = adapter.createViewHolder(new FrameLayout(home), 0);
-        adapter.bindViewHolder(item, 0);
-        return item;
+    @Test
+    public void removingEveryFavouriteShowsTheServersEmptyMessage() throws Exception {
+        openHomeRails();
+        for (Object favourite : new ArrayList<>(LibraryStub.getVODFavoritesTitles())) {
+            new RemoveFromCartTask(app, String.valueOf(((Title) favourite).getTitleId())).performTask();
+        }
+        received.clear();
+        presenter.getFavourites();
+        assertTrue(HomeTestSupport.waitFor(() -> received.contains("favourites")));
+        // The message that home's list (and my on demand's) shows for an empty favourites rail.
+        assertEquals("You have no favorites yet.", LibraryStub.getVODFavoritesEmptyMessage());
+    }
+
+    /** Opens home behind the start, lets its presenter fill the rails, and gives home's list of rails. */
+    private MyLibraryAdapter openHomeRails() throws Exception {
+        HomeTestSupport.loadAccount(app);
+        home = HomeTestSupport.openHome(app);
+        library = new MyLibrary();
+        presenter = new HomePresenter(new RailsView(), home, library, "HOME");
+        presenter.subscribe();
+        assertTrue(HomeTestSupport.waitFor(() -> received.containsAll(Arrays.asList("mostWatched", "favourites",
+                "recommendations", "continueWatching", "recentlyRecorded")) && !LibraryStub.getVODActiveRentalTitles().isEmpty()));
+        return new MyLibraryAdapter(home, library, home, presenter);
+    }
+
+    /** The first tile of a rail, as home's list hands the rail its items. */
+    private RailsItemViewHolder tile(MyLibraryAdapter rails, List items, String type, int rail) {
+        RailsTitleViewHolder row = HomeTestSupport.railRow(home, library.getTitles());
+        rails.createRailsAdapter("width=351&height=197", row, items, type, rail);
+        return HomeTestSupport.firstTile(row);
     }
 
     /** The home view's callbacks, as HomeFragment receives them. */
@@ -102,7 +144,7 @@ public class HomeJobsTest {
         @Override public void onRecentlyVisitedReceived() { }
         @Override public void startVideoPlayerFromTvToGo(GuideProgramAirings airing, boolean isTvToGoType) { }
         @Override public void startVideoPlayerFromRecentlyVisited(GuideProgramAirings airing) { }
-        @Override public void onRecentlyRecordedReceived() { }
+        @Override public void onRecentlyRecordedReceived() { received.add("recentlyRecorded"); }
         @Override public void onTrendingYouTubeReceived() { }
         @Override public void refreshTvToGoData() { }
     }

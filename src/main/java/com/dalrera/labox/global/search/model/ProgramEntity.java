@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -19,6 +20,8 @@ public class ProgramEntity extends RailsItemResponseEntity implements Parcelable
 
     @SerializedName("folderTitle") private String folderTitle;
     @SerializedName("queryString") private String queryString;
+    /** A VOD program's title id: full info loads a VOD title by it. */
+    @SerializedName("titleId") private int titleId;
 
     public ProgramEntity() {
     }
@@ -27,6 +30,13 @@ public class ProgramEntity extends RailsItemResponseEntity implements Parcelable
     public void setFolderTitle(String folderTitle) { this.folderTitle = folderTitle; }
     public String getQueryString() { return queryString; }
     public void setQueryString(String queryString) { this.queryString = queryString; }
+
+    @Override
+    public LinearMoreInfoBean getFullInfo() {
+        LinearMoreInfoBean bean = super.getFullInfo();
+        bean.setTitleId(titleId);
+        return bean;
+    }
 
     @Override
     public int describeContents() {
