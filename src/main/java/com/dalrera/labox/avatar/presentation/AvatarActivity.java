@@ -59,8 +59,8 @@ public class AvatarActivity extends BaseActivity {
     @Keep
     RecyclerView avatarGrid;
     /**
-     * This is static, so a selection stays true across later instances of this activity. Only the
-     * static initializer sets it to false.
+     * This is static, so it is shared across instances of this activity. It is set back to false
+     * once the change has been reported.
      */
     @Keep
     public static boolean isAvatarImageSelected;
@@ -130,6 +130,7 @@ public class AvatarActivity extends BaseActivity {
         new StringBuilder().append(TAG).append(" on stop called.");
         if (isAvatarImageSelected) {
            OmnitureData.trackAction("avatar_change", OmnitureData.getChannelGlobalContextData());
+           isAvatarImageSelected = false;
         }
         // Without this removal, each stop/start cycle would add another decoration and stack the
         // spacing.
@@ -147,6 +148,7 @@ public class AvatarActivity extends BaseActivity {
                 // reports avatar_change.
                 if (isAvatarImageSelected) {
                     OmnitureData.trackAction("avatar_change", OmnitureData.getChannelGlobalContextData());
+                    isAvatarImageSelected = false;
                 }
                 onBackPressed();
                 return true;
