@@ -2,6 +2,7 @@ package com.dalrera.labox.avatar.presentation.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,9 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if (selectedAvatar == position) {
             holder.itemView.setBackgroundResource(R.drawable.avatar_selected_bg_selector);
+        } else {
+            holder.itemView.setBackground(avatarHolder.defaultBackground);
+            holder.itemView.setSelected(false);
         }
     }
 
@@ -123,11 +127,14 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.avatar_image)
         @Keep
         ImageView avatarImage;
+        @Keep
+        Drawable defaultBackground;
 
         @Keep
         public AvatarViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = itemView.getBackground();
             avatarContainer.setOnClickListener(this);
         }
 
@@ -139,13 +146,16 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (currentPostion != getAdapterPosition()) {
                     v.setSelected(true);
                     if (currentPostion != -1) {
-                        ViewGroup rowList = (RecyclerView) v.getParent();
-                        rowList.getChildAt(currentPostion).setSelected(false);
+                        RecyclerView rowList = (RecyclerView) v.getParent();
+                        RecyclerView.ViewHolder previous = rowList.findViewHolderForAdapterPosition(currentPostion);
+                        if (previous != null) {
+                            previous.itemView.setSelected(false);
+                        }
                     } else if (selectedAvatar == getAdapterPosition()) {
-                        ViewGroup rowList = (RecyclerView) v.getParent();
+                        RecyclerView rowList = (RecyclerView) v.getParent();
                         v.setBackgroundResource(R.drawable.avatar_selected_bg_selector);
-                        if (rowList != null && rowList.getChildAt(selectedAvatar) != null) {
-                            rowList.getChildAt(selectedAvatar).setSelected(true);
+                        if (rowList != null && rowList.findViewHolderForAdapterPosition(selectedAvatar) != null) {
+                            rowList.findViewHolderForAdapterPosition(selectedAvatar).itemView.setSelected(true);
                         }
                     }
                     // Both indices follow the click, so the next click can deselect this item.
