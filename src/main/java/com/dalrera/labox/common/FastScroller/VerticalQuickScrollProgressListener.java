@@ -29,8 +29,9 @@ public abstract class VerticalQuickScrollProgressListener implements ScrollProgr
         if (y >= mScrollBoundsProvider.getMaximumScrollY()) {
             return 1.0f;
         }
-        // Progress is measured from zero rather than from the minimum: with minimum 100, maximum
-        // 400 and y 200 it returns 0.5.
-        return y / mScrollBoundsProvider.getMaximumScrollY();
+        // Progress is measured from the minimum: with minimum 100, maximum
+        // 400 and y 200 it returns about 0.33.
+        final float minY = mScrollBoundsProvider.getMinimumScrollY();
+        return (y - minY) / (mScrollBoundsProvider.getMaximumScrollY() - minY);
     }
 }
