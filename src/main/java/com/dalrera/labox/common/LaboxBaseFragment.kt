@@ -105,8 +105,8 @@ abstract class LaboxBaseFragment : Fragment(){
         if (pd != null) {
             if (pd?.isShowing == true) {
                 pd?.dismiss()
-                pd = null
             }
+            pd = null
         }
     }
 
@@ -115,8 +115,8 @@ abstract class LaboxBaseFragment : Fragment(){
         if (networkAction == "network_disconnected") {
             nwSwitchStartTime = System.currentTimeMillis()
             handler.postDelayed(Runnable {
-                if (!requireActivity().isFinishing) {
-                    requireActivity().finish()
+                if (activity?.isFinishing == false) {
+                    activity?.finish()
                 }
             }, 1000)
         } else if (handler != null) {
