@@ -167,7 +167,7 @@ public class NotificationPermissionDialog extends DialogFragment {
     pref = getContext().getSharedPreferences("ReminderPermissionPref", Context.MODE_PRIVATE);
   }
 
-  @OnClick
+  @OnClick(R.id.ripple_message_alert_tv_right)
   @Keep
   public void onOKClick() {
     if ("firstDialog".equalsIgnoreCase(this.currentType)) {
@@ -180,7 +180,7 @@ public class NotificationPermissionDialog extends DialogFragment {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.ripple_message_alert_tv_left)
   @Keep
   public void goToSettings() {
     // The dialog stays open while the system settings page is shown.

@@ -131,13 +131,13 @@ public class RecordAudioPermissionDialog extends DialogFragment {
     pref = getContext().getSharedPreferences("record_audio_permission", Context.MODE_PRIVATE);
   }
 
-  @OnClick
+  @OnClick(R.id.ripple_message_alert_tv_right)
   @Keep
   public void onOKClick() {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.ripple_message_alert_tv_left)
   @Keep
   public void goToSettings() {
     // The dialog stays open while the system settings page is shown.

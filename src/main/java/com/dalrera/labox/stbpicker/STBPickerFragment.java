@@ -432,7 +432,7 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 	}
 
 
-	@OnClick
+	@OnClick(R.id.stb_picker_cancel)
 	@Keep
     public void onCancel() {
 

@@ -134,7 +134,7 @@ public class LoginServiceFragment extends BaseDialogFragment implements LoginSer
     }
 
     @Keep
-    @OnClick
+    @OnClick(R.id.service_cancel)
     public void onCancel() {
         dismiss();
     }
