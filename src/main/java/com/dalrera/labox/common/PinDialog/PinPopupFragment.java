@@ -134,7 +134,7 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
 
     /**
      * Does nothing while another PIN dialog is marked visible. The flag is set here and cleared
-     * only in onDestroyView.
+     * in onDestroyView, or when a biometric attempt ends without showing the dialog.
      */
     @Keep
     public static void showPinDialog(PinListener listener, FragmentManager supportFragmentManager, Modes mode, Intent intent) {
@@ -197,6 +197,8 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                             public void onAuthenticationError(int errorCode,
                                                               @NonNull CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
+                                ParentalControlPresenter.STATE.isVisible = false;
+                                newExecutor.shutdown();
                             }
 
                             @Override
@@ -204,6 +206,7 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                             public void onAuthenticationSucceeded(
                                     @NonNull BiometricPrompt.AuthenticationResult result) {
                                 super.onAuthenticationSucceeded(result);
+                                newExecutor.shutdown();
                                 // Hops to the UI thread because the listener may touch views.
                                 Objects.requireNonNull(activity).runOnUiThread(new Runnable() {
                                     @Keep
@@ -214,6 +217,7 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                                         if (mode == Modes.AUTHENTICATE) {
                                             ParentalControlPresenter.STATE.isLocked = false;
                                         }
+                                        ParentalControlPresenter.STATE.isVisible = false;
                                         new PinPopupFragment().setListener(listener);
                                         listener.onAuthSuccess(inputModule);
                                     }
@@ -236,6 +240,10 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                         .setNegativeButtonText(activity.getString(R.string.cancel))
                         .build();
                 BiometricManager biometricManager = BiometricManager.from(activity);
+                if (biometricManager.canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
+                    ParentalControlPresenter.STATE.isVisible = false;
+                    newExecutor.shutdown();
+                }
                 // canAuthenticate() is queried again in each branch. Only BIOMETRIC_SUCCESS starts
                 // the prompt; the other listed results show a toast and nothing more, except as
                 // below.
@@ -258,6 +266,7 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                                     pinPopupFragment.setArguments(arg);
                                     pinPopupFragment.setListener(listener);
                                     pinPopupFragment.show(supportFragmentManager, BaseDialogFragment.TAG);
+                                    ParentalControlPresenter.STATE.isVisible = true;
                                     ParentalControlPresenter.STATE.isPopupDismissedFullscreen = false;
                                 },
                                 v -> {
