@@ -1,5 +1,7 @@
 package com.dalrera.labox.common;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -17,5 +19,13 @@ public class RecyclerImageView extends AppCompatImageView {
 
   protected RecyclerImageView() {
     super(null);
+  }
+
+  public RecyclerImageView(Context context) {
+    super(context);
+  }
+
+  public RecyclerImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
