@@ -91,6 +91,24 @@ public class SwipeView extends FrameLayout {
         }
     }
 
+    @Override
+    @Keep
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (swiped && openView == null) {
+            openView = this;
+        }
+    }
+
+    @Override
+    @Keep
+    protected void onDetachedFromWindow() {
+        if (openView == this) {
+            openView = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Keep
     private View getRow() {
         return getChildCount() > 0 ? getChildAt(0) : null;
