@@ -92,6 +92,15 @@ public class ToastDialog extends Dialog {
     activity.finishAffinity();
   }
 
+  @Override
+  @Keep
+  public void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (INSTANCE == this) {
+      INSTANCE = null;
+    }
+  }
+
   @Keep
   private void setDlgWindowParam() {
     Window window = this.getWindow();
@@ -106,8 +115,11 @@ public class ToastDialog extends Dialog {
 
   @Keep
   public static ToastDialog getInstance(Context mContext) {
-    // Creates a new dialog on every call and replaces INSTANCE. A dialog returned earlier is not
-    // dismissed.
+    // Creates a new dialog on every call and replaces INSTANCE. A dialog returned earlier is
+    // dismissed if it is still showing.
+    if (INSTANCE != null && INSTANCE.isShowing()) {
+      INSTANCE.dismiss();
+    }
     INSTANCE = new ToastDialog(mContext);
     return INSTANCE;
   }
