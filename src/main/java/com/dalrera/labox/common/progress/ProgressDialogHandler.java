@@ -89,10 +89,12 @@ public class ProgressDialogHandler extends Handler {
 
     public void dismissProgressDialog() {
 
-        // Only a showing dialog is dismissed and released; otherwise pd stays as it is.
-        if (pd != null && pd.isShowing()) {
+        // Only a showing dialog is dismissed; any existing dialog is released.
+        if (pd != null) {
 
-            pd.dismiss();
+            if (pd.isShowing()) {
+                pd.dismiss();
+            }
             pd = null;
         }
     }
