@@ -140,7 +140,7 @@ public class MessageStub
 	 * To reset Message Map stored in memory
 	 */
 	@Keep
-	public static void reset()
+	public synchronized static void reset()
 	{
 		mMessages = null;
 	}
