@@ -139,8 +139,9 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 					} else if (e instanceof Exception) {
 						// Text comes from MessageStub under general_api_failure, and the bundled
 						// string resource is passed along with it.
-						String msg = MessageStub.getMessage(context.get(), "general_api_failure", context.get().getString(R.string.general_api_failure_msg));
+						String msg = null;
 						try {
+							msg = MessageStub.getMessage(context.get(), "general_api_failure", context.get().getString(R.string.general_api_failure_msg));
 							// Analytics are sent only for LOGIN or AutoLogin with a user name, for
 							// DVR, and for Player with an asset type.
 							if(!TextUtils.isEmpty(moduleType)) {
@@ -153,7 +154,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 									OmnitureData.errorTrackingWithContextData(new String[]{"event.actionname", "event.internalmsg", "event.externalmsg", "event.userid"}, new String[]{actionName, e.getMessage(), msg, userName},
 											"", "", moduleType);
 								} else if ("DVR".equalsIgnoreCase(moduleType)) {
-									OmnitureData.errorTrackingWithContextData(new String[]{"event.actionname", "event.internalmsg", "event.externalmsg"}, new String[]{e.getMessage(), msg},
+									OmnitureData.errorTrackingWithContextData(new String[]{"event.internalmsg", "event.externalmsg"}, new String[]{e.getMessage(), msg},
 											"", "", moduleType);
 								} else if ("Player".equalsIgnoreCase(moduleType) && !TextUtils.isEmpty(assetType)) {
 									OmnitureData.errorTrackingWithContextData(new String[]{"event.internalmsg", "event.externalmsg"}, new String[]{e.getMessage(), msg},
@@ -214,7 +215,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 					OmnitureData.errorTrackingWithContextData(new String[]{"event.actionname", "event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg", "event.userid"}, new String[]{actionName, errCode, externalMessage, errCode, externalMessage, userName},
 							"", "", moduleType);
 				} else if ("DVR".equalsIgnoreCase(moduleType)) {
-					OmnitureData.errorTrackingWithContextData(new String[]{"event.actionname", "event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"}, new String[]{errCode, externalMessage, errCode, externalMessage},
+					OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"}, new String[]{errCode, externalMessage, errCode, externalMessage},
 							"", "", moduleType);
 				} else if ("Player".equalsIgnoreCase(moduleType) && !TextUtils.isEmpty(assetType)) {
 					OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"}, new String[]{errCode, externalMessage, errCode, externalMessage},

@@ -81,11 +81,12 @@ public class ProgressSubscriber<T> extends BaseSubscriber<T> implements Progress
                         }
                     }
                 } else if (e instanceof Exception) {
-                    String displayMsg = MessageStub.getMessage(
-                            context.get(),
-                            "general_api_failure",
-                            context.get().getString(R.string.general_api_failure_msg));
+                    String displayMsg = null;
                     try {
+                        displayMsg = MessageStub.getMessage(
+                                context.get(),
+                                "general_api_failure",
+                                context.get().getString(R.string.general_api_failure_msg));
                         if (!TextUtils.isEmpty(moduleType) && "DVR".equalsIgnoreCase(moduleType)) {
                             OmnitureData.errorTrackingWithContextData(
                                     new String[]{
