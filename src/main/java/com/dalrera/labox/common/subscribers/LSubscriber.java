@@ -111,6 +111,9 @@ public abstract class LSubscriber<T> extends Subscriber<T> {
 	}
 
 	private void showGenericError(Activity activity, String message) {
+		if (activity == null) {
+			return;
+		}
 		showDialog(activity, R.string.error, TextUtils.isEmpty(message) ? MessageStub.getMessage(mContext.get(), "general_api_failure", mContext.get().getString(R.string.general_api_failure_msg)) : message,
 				R.string.cancel, R.string.ok, null, null);
 	}
@@ -119,6 +122,9 @@ public abstract class LSubscriber<T> extends Subscriber<T> {
 	 * The single button sits in the cancel slot and runs listener.
 	 */
 	private void showDialog(Activity activity, int title, String message, int cancel, View.OnClickListener listener) {
+		if (activity == null) {
+			return;
+		}
 		Dialog dialog = new Dialog(activity.getString(title), message, activity.getString(cancel), null, listener, null);
 		dialog.show(activity);
 	}
