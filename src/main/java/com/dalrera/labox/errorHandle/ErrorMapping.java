@@ -381,9 +381,9 @@ public class ErrorMapping {
                     if (errorResponse.getError_description() == null && errorResponse.getStatus() == null) {
                         showMessage(dialog, errorResponse.getMessage(), context.getResources().getString(R.string.ok), null, null, null);
                     } else {
-                        // The grant-type test reads getError(), although only the description is
-                        // null-checked.
-                        if ((errorResponse.getError_description() != null) && errorResponse.getError().contains(LaBoxConstants.UNSUPPORTED_GRANT_TYPE)) {
+                        // The grant-type test reads getError() only when both it and the
+                        // description are set.
+                        if ((errorResponse.getError_description() != null) && (errorResponse.getError() != null) && errorResponse.getError().contains(LaBoxConstants.UNSUPPORTED_GRANT_TYPE)) {
                             showMessage(dialog, MessageStub.getMessage(context, "authentication_failure"), context.getResources().getString(R.string.ok), null, null, null);
 
                         } else if ((errorResponse.getError_description() != null) && (errorResponse.getError_description().contains(LaBoxConstants.INVALID_CREDENTIALS))) {

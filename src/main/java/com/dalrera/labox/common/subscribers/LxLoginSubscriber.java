@@ -143,7 +143,7 @@ public abstract class LxLoginSubscriber extends LxSubscriber {
 
                 } else if (!TextUtils.isEmpty(errorResponse.getErrorDescription()) && errorResponse.getErrorDescription().contains(LaBoxConstants.TOOMANY_LOGINFAILURES)) {
                     mLoginErrorListener.onLoginError(errorResponse);
-                } else if (!TextUtils.isEmpty(errorResponse.getErrorDescription()) && errorResponse.getError().contains(LaBoxConstants.UNSUPPORTED_GRANT_TYPE)) {
+                } else if (!TextUtils.isEmpty(errorResponse.getErrorDescription()) && !TextUtils.isEmpty(errorResponse.getError()) && errorResponse.getError().contains(LaBoxConstants.UNSUPPORTED_GRANT_TYPE)) {
                     showDialog((Activity) getContext(), R.string.error, MessageStub.getMessage((Activity) getContext(), "authentication_failure", getContext().getString(R.string.authentication_failure)), R.string.cancel, R.string.ok, null, null);
                 } else if (!TextUtils.isEmpty(errorResponse.getErrorDescription()) && errorResponse.getErrorDescription().contains(LaBoxConstants.INVALID_CREDENTIALS)) {
                     mLoginErrorListener.onLoginError(errorResponse);
