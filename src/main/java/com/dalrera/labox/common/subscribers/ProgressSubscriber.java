@@ -95,6 +95,7 @@ public class ProgressSubscriber<T> extends BaseSubscriber<T> implements Progress
                                             "event.externalmsg",
                                             "event.userid"
                                     }, new String[]{
+                                            tag,
                                             e.getMessage(),
                                             displayMsg,
                                             userName
