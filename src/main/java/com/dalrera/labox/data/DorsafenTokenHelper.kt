@@ -239,7 +239,7 @@ class DorsafenTokenHelper(val application: Application) : OTVPRMNonSilentCallbac
                     mSDPPlayerToken = token!!
                     // The player token doubles as the license-request data returned to the PRM.
                     mLicenseRequestClientProtectedPrivateData = mSDPPlayerToken
-                    ".......sznagra......... mSDP_PlayerToken  $mSDPPlayerToken".logIT()
+                    ".......sznagra......... mSDP_PlayerToken received".logIT()
                     updateDRMStatus(DRMErrorHandler.DRM_TASK_COMPLETED.value, "")
                 } else {
                     updateDRMStatus(
@@ -262,15 +262,16 @@ class DorsafenTokenHelper(val application: Application) : OTVPRMNonSilentCallbac
         "$TAG updateDRMErrorCodes".logIT()
         "................sznagra............. DRMStatusUpdate 1 ${drmStatusUpdate.status}".logIT()
 
-        drmStatusUpdate = DRMStatusUpdate(code, message)
+        val update = DRMStatusUpdate(code, message)
+        drmStatusUpdate = update
         // Written before the emit is launched, so readers of drmErrorValue can see the new code
         // before collectors receive it.
         drmErrorValue =
             if (code == DRMErrorHandler.DRM_TASK_COMPLETED.value) 0 else code
         // Emitting in a new coroutine keeps PRM callbacks from suspending on slow collectors.
         dorsafenDRMIOScope.launch {
-            _drmState.emit(drmStatusUpdate)
-            "................sznagra............. DRMStatusUpdate 2 ${drmStatusUpdate.status}     $drmErrorValue ".logIT()
+            _drmState.emit(update)
+            "................sznagra............. DRMStatusUpdate 2 ${update.status}     $drmErrorValue ".logIT()
 
         }
     }
