@@ -344,7 +344,7 @@ public class GuideDataHelper {
     public synchronized void getStreamedGuideData(final Context ctx, final int daysInMillis) {
         Utils.fetchingGuide = true;
         boolean isAlreadyDownloaded = false;
-        curDownloadedDay = 0;
+        curDownloadedDay = Utils.cachedDays.length;
         // Finds the first slot that is still 0. It stops early if the target day is already marked
         // 1.
         for (int i = 0; i < Utils.cachedDays.length; i++) {
@@ -371,7 +371,7 @@ public class GuideDataHelper {
                         @Override
                         @Keep
                         protected void handleOnNext(ResponseBody response) {
-                            int day = curDownloadedDay;
+                            int day = tempDay;
                             try {
                                 // Marked 1 before recursing so the next scan moves past this day.
                                 // The real date is written by updateGuideCachedInfo afterwards.
