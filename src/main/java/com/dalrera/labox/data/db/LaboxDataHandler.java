@@ -134,6 +134,7 @@ public class LaboxDataHandler {
             new StringBuilder().append(TAG)
                     .append(" inserting guide airings batch threw an exception with message : ")
                     .append(e.getMessage());
+            Utils.fetchingFailed = true;
         } finally {
             // The transaction is ended only while the database is still open and in a transaction,
             // so this cleanup cannot throw a second error.
