@@ -1,6 +1,7 @@
 package com.dalrera.labox.data.localdata.daoentity;
 
 import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
@@ -16,7 +17,7 @@ import androidx.room.PrimaryKey;
 public class GuideLoadedInfo {
 
     @Keep @ColumnInfo(name = "cached_date") private String cachedDate;
-    @Keep @PrimaryKey @ColumnInfo(name = "lineup_id") private String cachedLineup;
+    @Keep @PrimaryKey @NonNull @ColumnInfo(name = "lineup_id") private String cachedLineup;
     @Keep @ColumnInfo(name = "cached_days") private int[] cachedDays;
     @Keep @ColumnInfo(name = "last_guide_downloaded_timestamp") private long lastDownloadedGuideTimeStamp;
 
