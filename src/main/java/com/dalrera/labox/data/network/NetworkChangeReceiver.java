@@ -151,7 +151,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // This snapshot is taken before the task runs, so handleOnNext compares the old cached
             // result with the newly stored one.
             IPCheckEntity ipDetails = HttpHandler.cacheHelper.getIPDetailsResponse("ipDetails");
-            Disposable disposable = (Disposable) IPCheckTask.start(mContext, Utils.getUserName(), "AutoLogin", new LxSubscriber(TAG, mContext) {
+            Disposable disposable = (Disposable) IPCheckTask.start(context, Utils.getUserName(), "AutoLogin", new LxSubscriber(TAG, context) {
                 @Keep
                 @Override
                 protected void handleOnNext(Object response) {
@@ -160,7 +160,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     // and NETWORK_IP_CHANGE is sent instead of a reconnect status.
                     if ((ipDetails != null) && (ipDetails.getSuccess() != ipDetailsResponse.getSuccess())) {
                         Utils.isNetworkConnected = true;
-                        FetchConfigMessagesTask.start(NetworkChangeReceiver.this.mContext, null);
+                        FetchConfigMessagesTask.start(context, null);
                         sendNetworkChangeEvent(NETWORK_IP_CHANGE);
                     } else {
                         // Reconnected after a disconnect or after switching between network types
