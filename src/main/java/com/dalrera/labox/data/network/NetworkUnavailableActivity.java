@@ -32,7 +32,7 @@ import com.orhanobut.logger.Logger;
 public class NetworkUnavailableActivity extends Activity {
 
     /**
-     * A new receiver is created on every onResume.
+     * Created and registered in onResume when none is registered, and released in onStop.
      */
     private NetworkChangeReceiver networkReceiver;
 
@@ -52,13 +52,16 @@ public class NetworkUnavailableActivity extends Activity {
     protected void onResume() {
         super.onResume();
         try {
-            networkReceiver = new NetworkChangeReceiver();
-            // CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current state
-            // at once. If the device is already connected, onReceive relaunches straight away.
-            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            registerReceiver(networkReceiver, filter);
+            if (networkReceiver == null) {
+                NetworkChangeReceiver receiver = new NetworkChangeReceiver();
+                // CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current state
+                // at once. If the device is already connected, onReceive relaunches straight away.
+                IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+                filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+                registerReceiver(receiver, filter);
+                networkReceiver = receiver;
+            }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
             Logger.e("Exception in NetworkUnavailableActivity-onResume " + e.getMessage());
@@ -69,10 +72,10 @@ public class NetworkUnavailableActivity extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            // If registration in onResume failed, unregistering throws, and the exception is only
-            // logged.
+            // If registration in onResume failed, the field stays null and nothing is unregistered.
             if (networkReceiver!=null){
                 unregisterReceiver(networkReceiver);
+                networkReceiver = null;
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
