@@ -48,6 +48,8 @@ public class RemoteWSManager {
     private volatile boolean manualClose;
     @Keep
     private int reconnectCount;
+    @Keep
+    private volatile boolean adhocConnect;
 
     @Keep
     private RemoteWSManager(Builder builder) {
@@ -78,6 +80,7 @@ public class RemoteWSManager {
     @Keep
     public synchronized void startConnect(boolean adhoc) {
         manualClose = false;
+        adhocConnect = adhoc;
         if (adhoc) {
             reconnectCount = MAX_RECONNECTS;
         }
@@ -113,7 +116,7 @@ public class RemoteWSManager {
 
     @Keep
     private void tryReconnect() {
-        if (!needReconnect || manualClose || reconnectCount >= MAX_RECONNECTS) {
+        if (!needReconnect || manualClose || adhocConnect || reconnectCount >= MAX_RECONNECTS) {
             currentStatus = WsStatus.CODE.DISCONNECTED;
             return;
         }
@@ -123,7 +126,7 @@ public class RemoteWSManager {
             @Keep
             @Override
             public void run() {
-                if (!manualClose) {
+                if (!manualClose && currentStatus == WsStatus.CODE.RECONNECT) {
                     currentStatus = WsStatus.CODE.DISCONNECTED;
                     startConnect(false);
                 }
@@ -160,7 +163,9 @@ public class RemoteWSManager {
         @Keep
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
-            currentStatus = WsStatus.CODE.DISCONNECTED;
+            if (socket == webSocket) {
+                currentStatus = WsStatus.CODE.DISCONNECTED;
+            }
             socket.close(1000, null);
             onMain(() -> wsStatusListener.onClosing(code, reason));
         }
@@ -168,7 +173,9 @@ public class RemoteWSManager {
         @Keep
         @Override
         public void onClosed(WebSocket socket, int code, String reason) {
-            currentStatus = WsStatus.CODE.DISCONNECTED;
+            if (socket == webSocket) {
+                currentStatus = WsStatus.CODE.DISCONNECTED;
+            }
             onMain(() -> wsStatusListener.onClosed(code, reason));
         }
 
