@@ -300,7 +300,7 @@ public class ErrorMapping {
                                 default://NOSONAR
                                     // Produces text such as "999 :msg" from the top-level result
                                     // status.
-                                    message = String.valueOf(errorResponse.getResultStatus().getCode()) + " :" + errorResponse.getResultStatus().getMsg();
+                                    message = String.valueOf(httpCode) + " :" + internalMessage;
                                     break;
                             }
                         } else {
@@ -335,13 +335,13 @@ public class ErrorMapping {
                     if ((null != errorResponse && !TextUtils.isEmpty(errorResponse.getMessage()))) {
                         // Error Message
                         String message = internalMessage.replace("\\n", "\r\n");
-                        message.replace("\n", "\r\n");
+                        message = message.replaceAll("(?<!\r)\n", "\r\n");
 
                         //Error Tracking
                         String[] events = new String[]{"event.internalcode",
                                 "event.internalmsg","event.externalcode",
                                 "event.externalmsg"};
-                        String[] values = new String[]{statusCode, errorResponse.getMessage().toString(), message};
+                        String[] values = new String[]{statusCode, errorResponse.getMessage().toString(), externalCode, message};
                         OmnitureData.errorTrackingWithContextData(events, values, "guide", "", "Guide");
                         Dialog errorDialog = new Dialog(context.getResources().getString(R.string.tvtogo_popup_btn_color),
                                 context.getResources().getString(R.string.reminder_program_header),
@@ -585,12 +585,12 @@ public class ErrorMapping {
                         "event.externalcode"};
                 String[] values = new String[]{internalMessageCode, internalMessage, message, statusCode};
                 OmnitureData.errorTrackingWithContextData(events, values, OmnitureData.getChannelGlobalContextData(), assetType, moduleType);
-            } else if ("Reminder".equalsIgnoreCase(tag) || "DVR".equalsIgnoreCase(moduleType)) {
+            } else if ("Reminder".equalsIgnoreCase(moduleType) || "DVR".equalsIgnoreCase(moduleType)) {
                 String[] events = new String[]{"event.internalcode",
                         "event.internalmsg",
                         "event.externalcode",
                         "event.externalmsg"};
-                String[] values = new String[]{internalMessageCode, internalMessage, message};
+                String[] values = new String[]{internalMessageCode, internalMessage, externalCode, message};
                 OmnitureData.errorTrackingWithContextData(events, values, "guide", "", "Guide");
             }
         }
