@@ -68,7 +68,7 @@ public class FullInfoCastingAdapter extends RecyclerView.Adapter<FullInfoCasting
             Logger.i("onBindViewHolder - Size=====>" + mCastingList.size() + "----Casting===>" + mCastingList.get(position).getFirstName());
             // Builds the display name from the parts that are present. "Jean" and "Dupont" give
             // "Jean Dupont", and a last name alone gives "Dupont". If both are null the text view
-            // is not set here.
+            // is cleared.
             String firstNameApp = null;
             if (mCastingList.get(position).getFirstName() != null) {
                 firstNameApp = mCastingList.get(position).getFirstName();
@@ -79,11 +79,15 @@ public class FullInfoCastingAdapter extends RecyclerView.Adapter<FullInfoCasting
             }
             if (firstNameApp != null) {
                 holder.castingText.setText((String.valueOf(firstNameApp)));
+            } else {
+                holder.castingText.setText("");
             }
             // String.valueOf turns a null role into "null", so this test skips a null role as well
             // as a role spelled "null" in any case.
             if (!String.valueOf(mCastingList.get(position).getRole()).equalsIgnoreCase("null")) {
                 holder.rolePlayedText.setText((String.valueOf(mCastingList.get(position).getRole())));
+            } else {
+                holder.rolePlayedText.setText("");
             }
 
             // The photo is only requested when the person has an id. On success the default image
@@ -104,6 +108,9 @@ public class FullInfoCastingAdapter extends RecyclerView.Adapter<FullInfoCasting
                                 holder.defaultCastingView.setVisibility(View.VISIBLE);
                             }
                         });
+            } else {
+                holder.castingView.setImageDrawable(null);
+                holder.defaultCastingView.setVisibility(View.VISIBLE);
             }
 
 
