@@ -89,9 +89,10 @@ public class FullInfoOthersShowingAdapter extends
             if (((FullInfoActivity)mContext).isTabIdentifierEnabled()) {
                 holder.othersShowingDate.setTypeface(LaboxFontProvider.getBoldTypeFace(mContext));
             }
-            // A recycled holder may have shown the placeholder before, so it is hidden for each
-            // data row.
+            // A recycled holder may have shown the placeholder before, so it is hidden and the
+            // showing content shown again for each data row.
             holder.otherShowingNoResults.setVisibility(View.GONE);
+            holder.othersShowingView.setVisibility(View.VISIBLE);
             // "EPG" shows the time and a date label. "VOD" hides the time but keeps its space with
             // INVISIBLE and shows "On Demand". Any other type turns the row into a placeholder
             // with no reload icon.
@@ -125,12 +126,12 @@ public class FullInfoOthersShowingAdapter extends
         }
 
 
-        // Hands the showing at the bound position to the listener. The null check skips the call
-        // when no list was given.
+        // Hands the showing at the bound position to the listener. The check skips the call
+        // when no list or an empty list was given.
         holder.othersShowingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOtherShowingList != null) {
+                if (mOtherShowingList != null && !mOtherShowingList.isEmpty()) {
                     mListener.onOtherShowingsClicked(mOtherShowingList.get(position));
                 }
             }
