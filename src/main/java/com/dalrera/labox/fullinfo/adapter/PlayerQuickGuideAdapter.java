@@ -106,6 +106,8 @@ public class PlayerQuickGuideAdapter extends RecyclerView.Adapter<PlayerQuickGui
                     holder.guideTvChannelLogo.setImageBitmap(bitmapFromStorage);
 
                 }
+            } else if (holder.guideTvChannelLogo != null) {
+                holder.guideTvChannelLogo.setVisibility(View.GONE);
             }
 
             // The name view is optional in the layout and may be null.
@@ -232,6 +234,7 @@ public class PlayerQuickGuideAdapter extends RecyclerView.Adapter<PlayerQuickGui
             miniguideChannelView.setVisibility(View.VISIBLE);
             guideChannel.setVisibility(View.VISIBLE);
             rerunIcon.setImageDrawable(null);
+            guideProgramImg.setImageDrawable(null);
 
             ParentalControlState.Block level = ParentalControlPresenter.STATE.checkBlocked(programData.getCallsign(), programData.getMovieInfo() != null ? programData.getMovieInfo().getMpaaRating() : null, programData.getTvRating());
 
