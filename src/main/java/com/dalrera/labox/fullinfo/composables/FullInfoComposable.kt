@@ -1370,7 +1370,7 @@ public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int )
                 horizontalAlignment = Alignment.Start
             ) {
                 // Null when no parental control state exists. Null still shows the real title,
-                // because only Block.Title hides it, but it hides IMDb, which needs Block.None.
+                // because only Block.Title hides it, and IMDb, which otherwise needs Block.None.
                 val isProgramLocked = ParentalControlPresenter.STATE?.checkBlocked(
                     bean.callsign,
                     if (bean.movieInfo != null) bean.movieInfo.mpaaRating else null,
@@ -1460,7 +1460,7 @@ public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int )
                 if (bean.imdbId != null
                     && bean.imdbRating != null
                     && bean.imdbRating.isNotBlank()
-                    && isProgramLocked == ParentalControlState.Block.None) {
+                    && (isProgramLocked == null || isProgramLocked == ParentalControlState.Block.None)) {
                     PopulateInfoImdbView(bean.imdbRating) {
                         // Tracked before the launch attempt, so the tap is counted even when no
                         // app opens the link.
