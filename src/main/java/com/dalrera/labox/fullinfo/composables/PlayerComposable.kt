@@ -638,9 +638,9 @@ fun LoadPlayerControlRulesBroadcastIcon(castToSTBListener:()->Unit) {
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Only the listener is passed, so the default false visibility applies. The area at the
-        // end of the row is clickable, but no broadcast icon is drawn.
-        LoadPlayerBroadcastButton(castToSTBListener)
+        // Visibility is passed as true, so the broadcast icon is drawn in the clickable area at
+        // the end of the row.
+        LoadPlayerBroadcastButton(castToSTBListener, remember { mutableStateOf(true) })
     }
 }
 @Keep
