@@ -271,11 +271,10 @@ fun RailItem169View(
                     val channelLogoURL =
                         Utils.formURLToLoadImage(channelLogo, 1, "", "")
 
-                    // The label is read from the view model, not from this item's callSign. The
-                    // value must be a non-null String or the cast throws. The logo Image below is
+                    // The label is this item's own callSign. The logo Image below is
                     // added to the Box later, so when it loads at the same TopStart corner it is
                     // drawn over this text.
-                    val callSign = viewModel.updateCallSignOnFailure.value as String
+                    val callSign = railItemResponse.callSign.orEmpty()
 
                     Text(
                         text = callSign,
@@ -614,9 +613,9 @@ fun RailItem169View(
                     val channelLogoURL =
                         Utils.formURLToLoadImage(channelLogo, 1, "", "")
 
-                    // As in LINEAR, the label must be a non-null String from the view model and is
+                    // As in LINEAR, the label is this item's own callSign and is
                     // covered by the logo once loaded.
-                    val callSign = viewModel.updateCallSignOnFailure.value as String
+                    val callSign = railItemResponse.callSign.orEmpty()
 
                     Text(
                         text = callSign,
@@ -776,7 +775,7 @@ fun RailItem169View(
                     val channelLogoURL =
                         Utils.formURLToLoadImage(channelLogo, 1, "", "")
 
-                    // Unlike LINEAR and DVR_RECORD, the folder label is the item's own callSign.
+                    // As in LINEAR and DVR_RECORD, the folder label is the item's own callSign.
                     // The logo below uses the one-argument loadPicture overload, which does not
                     // involve the view model.
                     Text(
