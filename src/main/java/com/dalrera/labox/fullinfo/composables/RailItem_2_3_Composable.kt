@@ -222,10 +222,8 @@ fun RailItem23View(
                         val channelLogoSRC =
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
 
-                        // The text comes from a value held on the shared viewModel, not from this
-                        // item's callSign, so every tile reading it shows the same text. The
-                        // FOLDER branch uses callSign directly.
-                        val CallSignText = viewModel.updateCallSignOnFailure.value
+                        // The text is this item's own callSign, as in the FOLDER branch.
+                        val CallSignText = railItemResponse.callSign
 
                         Text(
                             text = CallSignText,
@@ -506,7 +504,7 @@ fun RailItem23View(
                         val channelLogoSRC =
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
 
-                        val CallSignText = viewModel.updateCallSignOnFailure.value
+                        val CallSignText = railItemResponse.callSign
 
                         Text(
                             text = CallSignText,
@@ -645,8 +643,7 @@ fun RailItem23View(
                         )
                         val channelLogoSRC =
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
-                        // Here the text is the item's own callSign rather than the viewModel value
-                        // the other types use.
+                        // Here the text is the item's own callSign, as in the other types.
                         val CallSignText = railItemResponse.callSign
 
                         Text(
