@@ -645,7 +645,7 @@ public class FullInfoData {
                     }
                     //Past programmes are not added to the list
                     new StringBuilder().append(" Removed past or current one ")
-                            .append(card.getEpisodeInfo().getTitle());
+                            .append(card.getEpisodeInfo() != null ? card.getEpisodeInfo().getTitle() : null);
                 }
 
             }
