@@ -130,6 +130,8 @@ public class FullInfoProgramBean implements Parcelable {
         dest.writeParcelable(this.mMoreInfoBean, flags);
         dest.writeInt(this.channelNumber);
         dest.writeString(this.moduleType);
+        dest.writeString(this.tvRating);
+        dest.writeString(this.mpaaRating);
         // Each boolean takes one byte, 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte((byte) (isRestartable ? 1 : 0));
         dest.writeByte((byte) (isRestartSection ? 1 : 0));
@@ -149,6 +151,8 @@ public class FullInfoProgramBean implements Parcelable {
         this.mMoreInfoBean = in.readParcelable(LinearMoreInfoBean.class.getClassLoader());
         this.channelNumber = in.readInt();
         this.moduleType = in.readString();
+        this.tvRating = in.readString();
+        this.mpaaRating = in.readString();
         this.isRestartable = in.readByte() != 0;
         this.isRestartSection = in.readByte() != 0;
     }
