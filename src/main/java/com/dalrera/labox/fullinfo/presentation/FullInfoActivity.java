@@ -159,7 +159,10 @@ public class FullInfoActivity extends NavBaseActivity implements FullInfoInterfa
             fullInfoFragment =
                     getSupportFragmentManager().findFragmentById(R.id.full_info_main_content);
             playerFragment = getSupportFragmentManager().findFragmentById(R.id.full_info_main_content_n);
-            addPlayerFragment(moreInfoBean, moduleType);
+            if (playerFragment == null)
+            {
+                addPlayerFragment(moreInfoBean, moduleType);
+            }
         }
     }
 
@@ -563,6 +566,9 @@ public class FullInfoActivity extends NavBaseActivity implements FullInfoInterfa
                 }
             };
 
+    private boolean mAudioFocusHeld = false;
+    private AudioManager.OnAudioFocusChangeListener mHeldFocusListener;
+
     @Override
     protected void onPause(){
         super.onPause();
@@ -580,6 +586,11 @@ public class FullInfoActivity extends NavBaseActivity implements FullInfoInterfa
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (mAudioFocusHeld) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mHeldFocusListener);
+            mAudioFocusHeld = false;
+            mHeldFocusListener = null;
+        }
         mOnAudioFocusChangeListener = null;
     }
 
@@ -973,11 +984,13 @@ public class FullInfoActivity extends NavBaseActivity implements FullInfoInterfa
     private void checkParentalLockStatus(LinearMoreInfoBean fullInfoBean, String moduleType)
     {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: check Parental Lock Status");
-        // The bean's channelPositions must contain at least one entry; the first is saved as
-        // recently viewed.
+        // When the bean's channelPositions has an entry, the first is saved as recently viewed.
         if(fullInfoBean != null && playerFragment != null)
         {
-            ((PlayerFragment)playerFragment).updateRecentlyViewedChannels(fullInfoBean.getCallsign(), fullInfoBean.getChannelPositions().get(0));
+            if (fullInfoBean.getChannelPositions() != null && !fullInfoBean.getChannelPositions().isEmpty())
+            {
+                ((PlayerFragment)playerFragment).updateRecentlyViewedChannels(fullInfoBean.getCallsign(), fullInfoBean.getChannelPositions().get(0));
+            }
             // Recently visited screens only restart the player. Otherwise the info is downloaded
             // again too, and nothing restarts when the info fragment is missing.
             if (isRecentlyVisited)
@@ -1017,6 +1030,8 @@ public class FullInfoActivity extends NavBaseActivity implements FullInfoInterfa
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // True only when focus is granted right away. A delayed or failed request returns false.
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            mAudioFocusHeld = true;
+            mHeldFocusListener = mOnAudioFocusChangeListener;
             return true;
         }
         return false;
