@@ -225,6 +225,8 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
         // a data load keeps the latest bean, not the original argument. The presenter is only
         // created when arguments exist.
         if (getArguments() != null) {
+            if (mPresenter != null)
+                mPresenter.unsubscribe();
             if (mInfoBean == null) {
                 mInfoBean = getArguments().getParcelable("fullinfoBean");
                 moduleType = getArguments().getString("moduleType");
@@ -819,16 +821,18 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
                     modifiedModuleType = Utils.checkPrecedenceForPlayerImages(moduleType, linearMoreInfoData.getSubType());
                 }
 
-                // Skipped while the activity is finishing. The error callback checks isAdded()
-                // because it can arrive after the fragment has been detached.
+                // Skipped while the activity is finishing. Both callbacks check isAdded()
+                // because they can arrive after the fragment has been detached.
                 if (!getActivity().isFinishing())
                     ImageLoader.getInstance().imageLoaderWithCallback(getActivity(), "api/guideSvc/program/",
                             linearMoreInfoData.getProgramId(), "width=702&height=394", modifiedModuleType, playerImage, new ImageLoaderCallback() {
                                 @Override
                                 public void imageLoadSuccess() {
                                     Logger.d(LOG_TAG, "imageLoadSuccess");
-                                    customizeLandscapeView();
-                                    scrollUpInfoViewForLargeScreen();
+                                    if (getActivity() != null && isAdded()) {
+                                        customizeLandscapeView();
+                                        scrollUpInfoViewForLargeScreen();
+                                    }
                                 }
 
                                 @Override
