@@ -317,7 +317,7 @@ public class FullInfoPresenter implements FullInfoContract.Presenter, Notificati
                 // A title counts as paid only when the price string is neither "0" nor "0.0" and
                 // its subscription parent type is VOD. A paid title drops its call sign. When it
                 // is already rented, the price field holds the replay time instead of a price.
-                if (replayTitles.getPriceFullInfo() != null && !(replayTitles.getPriceFullInfo().equalsIgnoreCase("0")) && !(replayTitles.getPriceFullInfo().equalsIgnoreCase("0.0")) && replayTitles.getSubscription().getParentType().equalsIgnoreCase("VOD")) {
+                if (replayTitles.getPriceFullInfo() != null && !(replayTitles.getPriceFullInfo().equalsIgnoreCase("0")) && !(replayTitles.getPriceFullInfo().equalsIgnoreCase("0.0")) && replayTitles.getSubscription() != null && replayTitles.getSubscription().getParentType().equalsIgnoreCase("VOD")) {
                     infoBeanOut.setCallsign(null);
                     if (replayTitles.isInActiveRentals()) {
                         infoBeanOut.setPrice(vodFullInfoResponseEntity.getData().getVODReplayTime());
@@ -480,6 +480,7 @@ public class FullInfoPresenter implements FullInfoContract.Presenter, Notificati
 
                 @Override
                 public void onError(Throwable e) {
+                    mView.setMoreLikeThis(null, false, true);
                 }
 
                 @Override
@@ -968,7 +969,7 @@ public class FullInfoPresenter implements FullInfoContract.Presenter, Notificati
         // request.
         String assetList = TextUtils.join(",", getFutureAssetIdsOfSeries());
         Logger.i(LOG_TAG, assetList);
-        if (assetList != null) {
+        if (!TextUtils.isEmpty(assetList)) {
             Subscription subscription = httpManager.dvrDeleteRecordingsData(HttpHandler.getDVRDeleteRecordingAPIUrl(null, assetList), new ProgressSubscriber(new SubscriberOnNextListener<DeleteRecordingResponseEntity>() {
                 @Override
                 public void onNext(DeleteRecordingResponseEntity deleteRecordingResponseEntity) {
@@ -1271,7 +1272,7 @@ public class FullInfoPresenter implements FullInfoContract.Presenter, Notificati
     @Override
     public void updateLinearMoreInfoData(final LinearMoreInfoBean infoBean) {
         Logger.i("Invoked===>" + infoBean.getId());
-        infoBeanIn = null;
+        infoBeanIn = infoBean;
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<LinearMoreInfoBean>() {
             @Override
             public void onNext(LinearMoreInfoBean linearMoreInfoBean) {
