@@ -212,6 +212,7 @@ public class PlayerSffFragment extends PlayerFragment {
                 OmnitureData.trackScreenWithContextData("full_info", "full_player_source",
                         "minimize", OmnitureData.getChannelGlobalContextData());
                 OmnitureData.setOperationType("full_info");
+                maxMinBtnClickedForOmniture = false;
                 setUiOriginal();
                 switchToPortraitFullInfoPlayer();
             }
