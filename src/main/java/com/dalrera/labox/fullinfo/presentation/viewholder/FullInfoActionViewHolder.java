@@ -259,7 +259,7 @@ public class FullInfoActionViewHolder extends FullInfoViewHolder {
     }
 
     /**
-     * Leaves unblock and cancel-reminder untouched. Their visibility is set in
+     * Also hides unblock and cancel-reminder. They are shown again in
      * linearAssetsActionButton and by the reminder checks.
      */
     private void hideActionButtons(){
@@ -274,6 +274,8 @@ public class FullInfoActionViewHolder extends FullInfoViewHolder {
         addFavouriteButton.setVisibility(View.GONE);
         removeFavouriteButton.setVisibility(View.GONE);
         remindMeButton.setVisibility(View.GONE);
+        unblockButton.setVisibility(View.GONE);
+        cancelReminderButton.setVisibility(View.GONE);
     }
 
 }
