@@ -216,7 +216,7 @@ public class FullInfoCartdrigeViewHolder extends FullInfoViewHolder {
                 // list or no match all three stay false, so an out-of-home user sees the in-home
                 // indicator.
                 for (AuthorizedChannelsResponseEntity authorizedChannelsResponseEntity : authorizedChannelsResponseEntityList) {
-                    if (moreInfoBean.getCallsign().equalsIgnoreCase(authorizedChannelsResponseEntity.getCallsign())) {
+                    if (moreInfoBean.getCallsign() != null && moreInfoBean.getCallsign().equalsIgnoreCase(authorizedChannelsResponseEntity.getCallsign())) {
                         isMusicType = authorizedChannelsResponseEntity.isMusic();
                         isPPV = authorizedChannelsResponseEntity.isPPV();
                         isCustomerOwnChannel = authorizedChannelsResponseEntity.isStreamable();
