@@ -37,6 +37,10 @@ public class FullInfoCastingViewHolder extends FullInfoViewHolder {
     private Context mContext;
     private LinearMoreInfoBean moreInfoBean;
     private FullInfoContract.Presenter mPresenter;
+    private int containerPaddingLeft;
+    private int containerPaddingTop;
+    private int containerPaddingRight;
+    private int containerPaddingBottom;
 
     public FullInfoCastingViewHolder(Context context, View itemView, FullInfoContract.Presenter mPresenter, LinearMoreInfoBean linearMoreInfoBean) {
         super(itemView,context);
@@ -46,6 +50,10 @@ public class FullInfoCastingViewHolder extends FullInfoViewHolder {
         mContext = itemView.getContext();
         this.mPresenter = mPresenter;
         moreInfoBean = linearMoreInfoBean;
+        containerPaddingLeft = containerLayout.getPaddingLeft();
+        containerPaddingTop = containerLayout.getPaddingTop();
+        containerPaddingRight = containerLayout.getPaddingRight();
+        containerPaddingBottom = containerLayout.getPaddingBottom();
     }
 
     @Override
@@ -59,6 +67,7 @@ public class FullInfoCastingViewHolder extends FullInfoViewHolder {
             containerLayout.setPadding(0, 0, 0, 0);
             return;
         }
+        containerLayout.setPadding(containerPaddingLeft, containerPaddingTop, containerPaddingRight, containerPaddingBottom);
         // Only "200", in any letter case, counts as success. Any other non-empty code, e.g. "500",
         // still shows the heading, with the "failed" adapter.
         if (castingStatusCode.equalsIgnoreCase("200")) {
