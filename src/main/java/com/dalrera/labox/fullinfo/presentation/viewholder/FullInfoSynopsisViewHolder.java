@@ -48,11 +48,13 @@ public class FullInfoSynopsisViewHolder extends FullInfoViewHolder {
                     (int) mContext.getResources().getDimension(R.dimen.full_info_page_marginTop), (int) mContext.getResources().getDimension(R.dimen.full_info_page_marginStart),
                     (int) mContext.getResources().getDimension(R.dimen.full_info_page_marginBottom));
             if (linearMoreInfoBean != null) {
-                // A null long description leaves tvSynopsis's visibility and text as they were
-                // before this bind.
+                // A null long description hides tvSynopsis.
                 if (linearMoreInfoBean.getLongDescription() != null) {
                     tvSynopsis.setVisibility(View.VISIBLE);
                     tvSynopsis.setText(linearMoreInfoBean.getLongDescription());
+                } else {
+                    tvSynopsis.setVisibility(View.GONE);
+                    tvSynopsis.setText(null);
                 }
             }
         } else {
