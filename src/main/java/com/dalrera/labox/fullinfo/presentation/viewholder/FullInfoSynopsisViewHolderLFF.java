@@ -31,6 +31,7 @@ public class FullInfoSynopsisViewHolderLFF extends FullInfoViewHolder {
     @BindView(R.id.full_info_page_tv_synopsis)
     TextView tvSynopsis;
     private String descriptionFullText;
+    private ViewGroup.LayoutParams synopsisLFFLayoutParams;
 
     public FullInfoSynopsisViewHolderLFF(Context context, View view) {
         super(view, context);
@@ -38,6 +39,7 @@ public class FullInfoSynopsisViewHolderLFF extends FullInfoViewHolder {
         // Taken from the view, not from the constructor argument; getDeviceSize casts this context
         // to Activity.
         mContext = view.getContext();
+        synopsisLFFLayoutParams = tvSynopsisLFF.getLayoutParams();
     }
 
     @Override
@@ -93,9 +95,12 @@ public class FullInfoSynopsisViewHolderLFF extends FullInfoViewHolder {
                 tvSynopsisLFF.setVisibility(View.GONE);
                 tvSynopsis.setText(linearMoreInfoBean.getLongDescription());
             } else {
+                if (synopsisLFFLayoutParams != null) {
+                    tvSynopsisLFF.setLayoutParams(synopsisLFFLayoutParams);
+                }
                 tvSynopsisLFF.setVisibility(View.VISIBLE);
                 tvSynopsis.setVisibility(View.GONE);
-                tvSynopsisLFF.loadData(descriptionFullText, "text/html; charset=utf-8", "utf-8");
+                tvSynopsisLFF.loadDataWithBaseURL(null, descriptionFullText, "text/html", "utf-8", null);
             }
         } else {
             // With no description the WebView is sized 0x0; the TextView keeps whatever state it
