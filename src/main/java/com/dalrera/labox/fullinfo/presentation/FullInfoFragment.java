@@ -262,9 +262,9 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
             }
         });
 
-        titleViewHolder.imdb_layout.setOnTouchListener(new View.OnTouchListener() {
+        titleViewHolder.imdb_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "IMDB layout touched");
                 if (mInfoBean.getImdbId() != null) {
                     try {
@@ -276,7 +276,6 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
                         Log.e(LOG_TAG, ae.getMessage(), ae);
                     }
                 }
-                return false;
             }
         });
 

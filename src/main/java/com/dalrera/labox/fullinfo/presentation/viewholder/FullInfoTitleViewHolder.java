@@ -134,11 +134,10 @@ public class FullInfoTitleViewHolder extends FullInfoViewHolder {
             Logger.i("Title View Holder Check Current Program===>" + infoBean.isCurrentProgram() + "isRecording()=====>" + infoBean.isRecording());
             if (infoBean != null && !TextUtils.isEmpty(infoBean.getImdbId()) && !TextUtils.isEmpty(infoBean.getImdbRating())) {
                 imdb_layout.setVisibility(View.VISIBLE);
-                // Returning false leaves the touch unconsumed; tracking and the browser launch run
-                // inside the touch callback itself.
-                imdb_layout.setOnTouchListener(new View.OnTouchListener() {
+                // Tracking and the browser launch run inside the click callback itself.
+                imdb_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public boolean onTouch(View view, MotionEvent event) {
+                    public void onClick(View view) {
                         OmnitureData.trackActionWithContextData("action_button", "asset.actiontype", "imdb", OmnitureData.getChannelGlobalContextData());
                         if (infoBean.getImdbId() != null && mContext != null) {
                             try {
@@ -152,21 +151,20 @@ public class FullInfoTitleViewHolder extends FullInfoViewHolder {
                                 e.printStackTrace();
                             }
                         }
-                        return false;
                     }
                 });
                 if (!TextUtils.isEmpty(infoBean.getImdbRating())) {
-                    Float fRating = Float.valueOf(infoBean.getImdbRating());
                     try {
+                        Float fRating = Float.valueOf(infoBean.getImdbRating());
                         // The "0.0" pattern always gives one decimal, e.g. 8 becomes "8.0" and
                         // 7.86 becomes "7.9".
                         DecimalFormat format = new DecimalFormat("0.0");
                         format.setMaximumFractionDigits(1);
                         String value = format.format(fRating);
                         SpannableString text = new SpannableString(value + "/10");
-                        // Enlarges the first three characters, the score part, e.g. "7.9" of
+                        // Enlarges the score part, e.g. "7.9" of
                         // "7.9/10".
-                        text.setSpan(new RelativeSizeSpan(1.2f), 0, 3, 0);
+                        text.setSpan(new RelativeSizeSpan(1.2f), 0, value.length(), 0);
                         imdb_text.setVisibility(View.VISIBLE);
                         imdb_text.setText(text);
                     } catch (NumberFormatException e) {
