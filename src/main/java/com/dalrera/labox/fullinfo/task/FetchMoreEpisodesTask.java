@@ -112,7 +112,7 @@ public class FetchMoreEpisodesTask extends BaseCallable<Void> {
                     // epoch milliseconds.
                     if ((System.currentTimeMillis() < moreEpisodesBean.getStartTime()) || moreEpisodesBean.isCurrentProgram()) {
 
-                        if (mInfoBean.getId() != moreEpisodesBean.getId()) { // Remove mInfoBean from more episodes tab
+                        if (mInfoBean == null || mInfoBean.getId() != moreEpisodesBean.getId()) { // Remove mInfoBean from more episodes tab
 
                             filteredFutureMoreEpisodes.add(moreEpisodesBean);
                         }
