@@ -85,7 +85,7 @@ class SetReminderTask(private val context: Context, private val mInfoBean: Linea
                 // message become real CRLF breaks.
                 errorMsgforwebtrends = errorMsgforwebtrends.replace("\\n", "\r\n")
             }
-            errorMsgforwebtrends.replace("\n", "\r\n")
+            errorMsgforwebtrends = errorMsgforwebtrends.replace(Regex("(?<!\r)\n"), "\r\n")
             val status = lRqErrorErrorResponse.status
             val msg = lRqErrorErrorResponse.message.toString()
             // The external message gets the converted text and the internal message the raw one.
