@@ -3590,7 +3590,7 @@ class FullInfoActivity :
                         // cellular setting is shown instead.
                         if (!Utils.getCellularStreamingPreference(applicationContext)) {
                             if (Utils.isCellularData(applicationContext)) {
-                                if (Utils.isCellularDataOnInSettings(
+                                if (!Utils.isCellularDataOnInSettings(
                                         applicationContext
                                     )
                                 ) {
