@@ -56,6 +56,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.LifecycleOwner
 import com.alticeusa.alticeone.prod.R
 import com.dalrera.labox.analytics.LCrashlyticsManager
 import com.dalrera.labox.common.Dialog
@@ -356,6 +357,8 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
     }
     @Keep
     private var isWatchChannelTapped: Boolean = false
+    /** The view lifecycle owner the data observers were last registered with. */
+    private var observedViewOwner: LifecycleOwner? = null
 
     /** Whether the user tapped watch channel on this page; the activity reads it to decide on auto play. */
     fun isWatchChannelTapped(): Boolean = isWatchChannelTapped
@@ -711,6 +714,11 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                                 isViewAllClickable
                             )
                         }
+                    }
+                    // A list of exactly the rail limit has no item at the limit, so the "view all"
+                    // entry follows its last item.
+                    if (filterArrayList.size == LaBoxConstants.MAXIMUM_RAIL_ITEMS.toInt()) {
+                        item { LoadViewAllRailItem(viewAllRailItemClickListener) }
                     }
                 }
                 // endregion: RailListWithContentPicker
@@ -1218,6 +1226,9 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         LCrashlyticsManager.logEvent(TAG, "initializeDataObserver")
         // Without a view model, no observers are registered and the screen gets no updates.
         if (mViewModel == null) return
+        // Observers are registered once per view lifecycle.
+        if (observedViewOwner === viewLifecycleOwner) return
+        observedViewOwner = viewLifecycleOwner
         // Only the three reload modes are handled. A null value or any other mode is ignored.
         mViewModel.linearMoreInfo.observe(viewLifecycleOwner) { t ->
             if(t != null && t.infoMode == FullInfoMode.RELOAD_INFO)
@@ -1904,10 +1915,10 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         program_tvRating: String?
     ): Boolean {
         LCrashlyticsManager.logEvent(TAG, "isProgramBlocked")
-        // With no parental control state, every program counts as locked and needs a PIN.
+        // With no parental control state, nothing is treated as locked.
         return if (ParentalControlPresenter.STATE != null) {
             ParentalControlPresenter.STATE!!.isLocked(callSign, program_mpaaRating, program_tvRating)
-        } else true
+        } else false
 
     }
     /**
