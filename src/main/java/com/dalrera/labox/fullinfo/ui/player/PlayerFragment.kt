@@ -2784,12 +2784,16 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             while (isTimerThreadRunning) {
                 if (isPlaying() && isBuffering && Utils.isStartOverCurrentAiring) {
                     Utils.dvrProgress += 1000L
-                    // Completion fires only when dvrProgress lands exactly on maxSeekBarValue. It
-                    // then closes the player the same way the completion listener does.
-                    if (Utils.dvrProgress == maxSeekBarValue.toLong()) {
-                        setPlaybackCompleted(true)
-                        Utils.player_close_btn_selected = true
-                        onFullScreenPlayerClosed()
+                    // Completion fires on the pass where dvrProgress, in milliseconds, reaches
+                    // maxSeekBarValue, in seconds. It then closes the player, on the main thread, the
+                    // same way the completion listener does.
+                    if (Utils.dvrProgress >= maxSeekBarValue.toLong() * 1000L
+                        && Utils.dvrProgress - 1000L < maxSeekBarValue.toLong() * 1000L) {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            setPlaybackCompleted(true)
+                            Utils.player_close_btn_selected = true
+                            onFullScreenPlayerClosed()
+                        }
                     }
                     try {
                         Thread.sleep(1000)
@@ -3508,8 +3512,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // A Thread can be started only once. Checking for NEW keeps a second call from throwing
         // IllegalThreadStateException, and a finished thread is never restarted.
         if (!timerThread.isAlive && timerThread.state == Thread.State.NEW) {
-            timerThread.start()
             isTimerThreadRunning = true
+            timerThread.start()
         }
     }
     @Keep
@@ -4770,6 +4774,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     @Keep
     private fun registerVolumeChangeListener() {
         LCrashlyticsManager.logEvent(TAG, "method: registerVolumeChangeListener")
+        unRegisterVolumeChangeListener()
         // Handler() binds to the looper of the calling thread, so onChange runs on that thread.
         settingsContentObserver = SettingsContentObserver(Handler())
         // Descendants are observed, so any system setting change, not only volume, triggers
@@ -6159,6 +6164,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
                 isPlaybackCompleted, isPreview, isStreamRunning,
                 moduleType, moreInfoBean
             )
+            mViewModel.isPlaybackInProgress.removeObservers(mActivity)
             mViewModel.isPlaybackInProgress.observe(mActivity, object : Observer<Boolean> {
                 @Keep
                 override fun onChanged(isInProgress: Boolean) {
@@ -6167,6 +6173,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             })
             // stopPlayer waits until the stop-session call reports built. The flag is then
             // cleared, so the same built state does not stop the player twice.
+            mViewModel.isStopSessionCallBuilt.removeObservers(mActivity)
             mViewModel.isStopSessionCallBuilt.observe(mActivity, object : Observer<Boolean> {
                 @Keep
                 override fun onChanged(isBuilt: Boolean) {
@@ -7126,11 +7133,14 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         startInactivityAlertTimer?.schedule(object : TimerTask() {
             @Keep
             override fun run() {
-                // This runs on the Timer's own thread, not the main thread.
-                if (isPlayerInPiPMode()) {
-                    handlePIPInactivity()
-                } else {
-                    showInactivityAlert()
+                // The task runs on the Timer's own thread, so the checks and the alert are posted
+                // to the main thread.
+                CoroutineScope(Dispatchers.Main).launch {
+                    if (isPlayerInPiPMode()) {
+                        handlePIPInactivity()
+                    } else {
+                        showInactivityAlert()
+                    }
                 }
             }
         }, timeout)
@@ -8084,7 +8094,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
     val isOrientationListerInitialized: Boolean
         get() {
             LCrashlyticsManager.logEvent(TAG, "method: isOrientationListerInitialized")
-            return orientationListener != null
+            return ::orientationListener.isInitialized
         }
     private fun setPlayerInfoBarVisibility(shouldShowPlayerInfoBar: Boolean) {
         LCrashlyticsManager.logEvent(TAG, "method: setPlayerInfoBarVisibility")
@@ -8531,9 +8541,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             val action: String? = intent.action
             val data: String? = intent.getStringExtra(TelephonyManager.EXTRA_STATE)
 
-            // Nothing is handled unless both the action and the TelephonyManager.EXTRA_STATE extra
-            // are present and non-blank, whichever action arrives.
-            if (action != null && action.isNotBlank() && data != null && data.isNotBlank()) {
+            // Nothing is handled unless the action is present and non-blank.
+            if (action != null && action.isNotBlank()) {
                 if (Intent.ACTION_BATTERY_LOW.equals(action, true) ||
                         TelephonyManager.EXTRA_STATE_RINGING.equals(data, true)
                 ) {
