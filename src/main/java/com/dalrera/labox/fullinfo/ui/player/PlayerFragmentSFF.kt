@@ -140,6 +140,7 @@ class PlayerFragmentSFF : PlayerFragment() {
                 }, 1500)
             }
             fullScreenPlayerClosedFlagForOmniture = false
+            maxMinBtnClickedForOmniture = false
         }
         if (isPlayerInPiPMode()) {
             // In Picture in Picture mode.
