@@ -56,7 +56,7 @@ internal class QuickGuideLazyColumnContent(
             count = quickGuideList.size,
             key = { index ->
                 quickGuideList[index].scheduleOutputBean?.cid
-                    ?: "default_key" // Use a fallback key if `cid` is null
+                    ?: "default_key_$index" // Use a per-index fallback key if `cid` is null
             }
         ) { index ->
             quickGuideItemBody(
