@@ -76,7 +76,7 @@ private fun loadInto(
         } else {
             Glide.with(context.applicationContext).asBitmap().load(url).into(target)
         }
-        onDispose { }
+        onDispose { Glide.with(context.applicationContext).clear(target) }
     }
     return state
 }
