@@ -814,7 +814,7 @@ class FullInfoVM @Keep constructor(
             // subscription parent type is VOD. Paid titles carry no callsign.
             if(title.priceFullInfo != null && !"0".equals(title.priceFullInfo, ignoreCase = true)
                 && !"0.0".equals(title.priceFullInfo, ignoreCase = true)
-                && "VOD".equals(title.subscription.parentType, ignoreCase = true)) {
+                && "VOD".equals(title.subscription?.parentType, ignoreCase = true)) {
 
                 infoBeanOut.callsign = null
 
