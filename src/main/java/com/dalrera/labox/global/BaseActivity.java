@@ -205,6 +205,7 @@ public class BaseActivity extends AppCompatActivity implements CallerIDConnectio
         if (TextUtils.isEmpty(Utils.access_token) && !(this instanceof LauncherActivity)) {
             new StringBuilder().append(TAG).append(" relaunch the app");
             relaunchApplication();
+            return;
         }
         if (Utils.analyticsInitialised) {
             Config.collectLifecycleData(this);
