@@ -19,6 +19,7 @@ import com.dalrera.labox.util.Utils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import ua.naiksoftware.stomp.Stomp;
@@ -91,6 +92,7 @@ public class CallerIDConnection {
         if (reconnectCallerId != null && reconnectCallerId.isAlive()) {
             reconnectCallerId.interrupt();
         }
+        reconnectCallerId = null;
 
         Utils.isConnected = false;
     }
@@ -99,11 +101,14 @@ public class CallerIDConnection {
     public void disconnectServiceOnNwSwicth() {
 
         if (mStompClient != null && mStompClient.isConnected()) {
-            mStompClient.disconnectCompletable();
+            mStompClient.disconnectCompletable().subscribe(() -> {
+            }, throwable -> {
+            });
         }
         if (reconnectCallerId != null && reconnectCallerId.isAlive()) {
             reconnectCallerId.interrupt();
         }
+        reconnectCallerId = null;
 
         Utils.isConnected = false;
     }
@@ -163,17 +168,23 @@ public class CallerIDConnection {
         // Send failures are swallowed. Only the reconnect thread calls this, and that thread
         // exists only after a client has been created.
         String payload = "Heart beat message ";
-        compositeDisposable.add(
-                mStompClient.send("/topic/hello-msg-mapping", payload)
-                        .unsubscribeOn(Schedulers.newThread())
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(() -> {
+        DisposableCompletableObserver heartBeat = new DisposableCompletableObserver() {
+            @Override
+            public void onComplete() {
+                compositeDisposable.delete(this);
+            }
 
-                        }, throwable -> {
-
-                        })
-        );
+            @Override
+            public void onError(Throwable throwable) {
+                compositeDisposable.delete(this);
+            }
+        };
+        compositeDisposable.add(heartBeat);
+        mStompClient.send("/topic/hello-msg-mapping", payload)
+                .unsubscribeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(heartBeat);
     }
 
     @Keep
@@ -188,12 +199,13 @@ public class CallerIDConnection {
                 @Override
                 @Keep
                 public void run() {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException e) {
                             LCrashlyticsManager.logException(e);
                             e.printStackTrace();
+                            return;
                         }
                         //sending mstomp heart beat message to keep the connection alive
                         sendHeartBeatViaStomp();
