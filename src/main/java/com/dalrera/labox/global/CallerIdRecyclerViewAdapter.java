@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,7 +72,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public void addCallerId(CallerIdEntity callerIdEntity) {
         int row = -1;
         for (int i = 0; i < itemList.size(); i++) {
-            if (callerIdEntity.getCallerIdNumber() != null && ((CallerIdEntity) itemList.get(i)).getCallerIdNumber().equals(callerIdEntity.getCallerIdNumber())) {
+            if (callerIdEntity.getCallerIdNumber() != null && callerIdEntity.getCallerIdNumber().equals(((CallerIdEntity) itemList.get(i)).getCallerIdNumber())) {
                 row = i;
                 break;
             }
@@ -96,6 +97,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 notifyDataSetChanged();
 
             } else {
+                handler.removeCallbacksAndMessages(v);
                 isAnimationNeeded = true;
                 notifyItemInserted(0);
             }
@@ -239,7 +241,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Keep
     private void setDismissThread(final View v) {
         // Fade out the caller id after the timeout, then remove it from the list
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             @Keep
             public void run() {
@@ -260,7 +262,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             }
                         });
             }
-        }, CallerIDDialog.CALLER_ID_NOTIFICATION_TIME_OUT);
+        }, v, SystemClock.uptimeMillis() + CallerIDDialog.CALLER_ID_NOTIFICATION_TIME_OUT);
     }
 
     /** A row swiped away goes at once, the way a timed-out row goes. */
@@ -277,6 +279,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         // A position at or past the end is ignored.
         if (itemList != null && itemList.size() > 0 && position < itemList.size()) {
             itemList.remove(position);
+            rowViews.remove(view);
             notifyItemRemoved(position);
             if (getItemCount() > 1) {
                 // Rebinding the rows after the removed one refreshes their positions.
