@@ -385,6 +385,7 @@ public class CallerIdService extends Service {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
+                                        if (callerIdPopupview == null) return;
 
                                         RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
@@ -405,6 +406,7 @@ public class CallerIdService extends Service {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
+                                        if (callerIdPopupview == null) return;
 
                                         RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
