@@ -220,6 +220,9 @@ public class NavBaseActivity extends BaseActivity implements PinPopupFragment.Pi
     @Override
     protected void onDestroy() {
         searchDisposables.dispose();
+        if (globalSearchPresenter != null) {
+            globalSearchPresenter.unsubscribe();
+        }
         destroyVoiceRecognizer();
         if (textToSpeech != null) {
             textToSpeech.shutdown();
