@@ -65,10 +65,12 @@ class StopSessionHelper(@Keep private val context: Context) : CoroutineScope {
         editor.putString(UNCLOSED_STREAMID, Utils.getUserName())
         editor.putString(UNCLOSED_STREAMTYPE, streamType)
         editor.putString(UNCLOSED_ID, id)
-        // With no callsign, this key is left unchanged, so a callsign saved for an earlier stream
-        // stays.
+        // With no callsign, this key is removed, so a callsign saved for an earlier stream
+        // is not kept.
         if (mCallSign.isNotEmpty()) {
             editor.putString(UNCLOSED_CALLSIGN, mCallSign[0])
+        } else {
+            editor.remove(UNCLOSED_CALLSIGN)
         }
         editor.putString(UNCLOSED_SESSIONID, sessionId)
         editor.putString(UNCLOSED_SSID, ssid)
