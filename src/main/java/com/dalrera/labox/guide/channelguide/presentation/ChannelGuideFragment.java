@@ -224,7 +224,7 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
     private ChannelGuideContract.Presenter mChannelGuidePresenter;
     @Keep
 
-    private static Toolbar mToolbar;
+    private Toolbar mToolbar;
     @Keep
 
     private TreeMap guideData;
@@ -259,10 +259,12 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
     @Keep
     public static ChannelGuideFragment newInstance( ChannelGuideListener l, Toolbar toolbar) {
 
-        // The toolbar goes into a static field, shared by every instance of this fragment.
-        mToolbar=toolbar;
+        // The toolbar and listener are kept by this instance only.
+        ChannelGuideFragment fragment = new ChannelGuideFragment();
+        fragment.mToolbar = toolbar;
+        fragment.mListener = l;
 
-        return new ChannelGuideFragment();
+        return fragment;
 
     }
 
@@ -494,7 +496,7 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
                     for (int i = 0; i < programAiringsList.size(); i++) {
                         // The item right after the "Today" sticky header is taken as today's first
                         // airing. With no such header, currentLong and currentDuration stay 0 and
-                        // the time check runs on those zeros.
+                        // the view is only redrawn.
                         if ((programAiringsList.get(i) instanceof StickySectionItem) && ((Section) programAiringsList.get(i)).getDay().contains("Today")) {
                             currentLong = ((GuideProgramAirings) ((Section) programAiringsList.get(i + 1)).getItem()).getStartTime();
                             currentDuration = ((GuideProgramAirings) ((Section) programAiringsList.get(i + 1)).getItem()).getDuration();
@@ -503,7 +505,7 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
                     }
                     // Once that airing has ended, the Primetime filter is cleared and the programs
                     // are fetched again. Otherwise the current rows are only redrawn.
-                    if (DateNTimeUtils.prgTimePassed(currentLong, currentDuration)) {
+                    if (currentLong != 0 && DateNTimeUtils.prgTimePassed(currentLong, currentDuration)) {
 
                         if (mChannelGuidePresenter != null) {
                             // The box is unchecked before onFilterCleared, so closeFilterPane
