@@ -57,11 +57,11 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
     @Keep
     private GuideChannelLineup mChannel;
     /**
-     * This field is static, so every presenter instance shares the last fetched airing list.
+     * This field holds this presenter's last fetched airing list.
      * loadPrimeTimeChannels rebuilds its sections from this list.
      */
     @Keep
-    private static List mGuidePrograms = new ArrayList();
+    private List mGuidePrograms = new ArrayList();
     @Keep
     private TreeMap mChannelGuideData;
     @Keep
@@ -239,6 +239,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
                             @Override
                             @Keep
                             protected void handleError(Activity activity, Throwable t) {
+                                onFetchError(t);
                             }
                         }) : GetChannelGuideDataTask.startTask((Context) mContext.get(),
                         mChannel.getChannelPosition(), startDate, showAll,
@@ -267,6 +268,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
                             @Override
                             @Keep
                             protected void handleError(Activity activity, Throwable t) {
+                                onFetchError(t);
                             }
                         }) : (!TextUtils.isEmpty(mEventId) && !TextUtils.isEmpty(mChannelNumber)) ?
                         GetChannelGuideDataTask.startTask((Context) mContext.get(),
@@ -296,6 +298,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
                                     @Override
                                     @Keep
                                     protected void handleError(Activity activity, Throwable t) {
+                                        onFetchError(t);
                                     }
                                 }) : GetChannelGuideDataTask.startTask((Context) mContext.get(),
                                 mChannel.getChannelPosition(), startDate, showAll,
@@ -324,12 +327,21 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
                                     @Override
                                     @Keep
                                     protected void handleError(Activity activity, Throwable t) {
+                                        onFetchError(t);
                                     }
                                 });
 
 
         // Tracking the task here lets unsubscribe dispose it.
         mDisposables.add(disposable);
+    }
+
+    @Keep
+    private void onFetchError(Throwable t) {
+        Utils.channelGuideDataFailureinternalMessage = t != null && t.getMessage() != null ? t.getMessage() : "";
+        Utils.channelGuideDataFailureinternalCode = "";
+        if (mChannelGuideView != null)
+            mChannelGuideView.loadError();
     }
 
     /**
@@ -345,9 +357,9 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         // -1 marks the catch-up section, 0 is today, and each higher value is one day later.
         int noOfDays = -1;
         int numberOfSections = 0;
-        endIndex = programs.size() - 1;
+        endIndex = programs.size();
         ArrayList<Section> sections = new ArrayList<>();
-        // Comparing against size-1 means a list with 0 or 1 airings yields an empty map.
+        // An empty list yields an empty map.
         while (startIndex < endIndex) {
             String currentDate = DateNTimeUtils.parseTimeToFormat(programs.get(startIndex).getStartTime(), "yyyyMMddHHmmss", false).substring(0, 8);
             int dateInt = Integer.valueOf(currentDate);
@@ -435,7 +447,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
             if (list.get(i).getStartTime() >= time)
                 return i;
         }
-        return list.size() - 1;
+        return list.size();
     }
 
     @Override
