@@ -58,6 +58,15 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
 
     @Override
     @Keep
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+        }
+    }
+
+    @Override
+    @Keep
     public void onBindViewHolder(@NonNull ChannelGuideViewHolder holder, int position) {
         // TreeMap.get looks up by key, not by order, so the keys must be the Integers 0 to size-1;
         // any gap makes this null and the next line throws.
