@@ -109,9 +109,8 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
                     if (!section.isHeader()) {
                         final GuideProgramAirings itemObject = (GuideProgramAirings) section.getItem();
                         final LinearMoreInfoBean linearMoreInfoBean = new LinearMoreInfoBean();
-                        // The call sign comes from the first entry in the list, not the clicked
-                        // one. That first entry must be a Section holding a GuideProgramAirings.
-                        String calSign = ((GuideProgramAirings) ((Section) programsList.get(0)).getItem()).getCallsign();
+                        // The call sign comes from the clicked entry.
+                        String calSign = itemObject.getCallsign();
                         linearMoreInfoBean.setCallsign(calSign);
                         // Id and channel number are narrowed to int, so values outside int range
                         // wrap.
