@@ -173,10 +173,13 @@ public class ChannelGuideProgramsAdapter extends RecyclerView.Adapter<RecyclerVi
 
             guideProgramTime.setText(DateNTimeUtils.getTimePeriodDisplay(((GuideProgramAirings) data.getItem()).getStartTime(), ((GuideProgramAirings) data.getItem()).getDuration()));
 
-            // A Title block hides all text lines; any other non-None block shows the lock but
-            // keeps the title and episode lines.
+            // A Title block hides the episode lines and shows the locked title; any other non-None
+            // block shows the lock but keeps the title and episode lines.
             if (block != ParentalControlState.Block.Title) {
                 if (block == ParentalControlState.Block.None) {
+                    if (lockView != null) {
+                        lockView.setVisibility(View.GONE);
+                    }
                     if (((GuideProgramAirings) data.getItem()).isNew()) {
                         programNewTag.setVisibility(View.VISIBLE);
                     } else {
@@ -209,8 +212,8 @@ public class ChannelGuideProgramsAdapter extends RecyclerView.Adapter<RecyclerVi
                 programNewTag.setVisibility(View.GONE);
                 getGuideProgramEpisodeTitle.setVisibility(View.GONE);
                 guideProgramEpisodeNo.setVisibility(View.GONE);
-                guideProgramTitle.setVisibility(View.GONE);
-                guideProgramTitle.setText(mContext.getResources().getString(R.string.title_locked));
+                guideProgramTitle.setVisibility(View.VISIBLE);
+                guideProgramTitle.setText(guideProgramTitle.getContext().getResources().getString(R.string.title_locked));
             }
         }
     }
