@@ -96,9 +96,8 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ChannelSectionRowListAdapter.HeaderViewHolder) {
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            // The day is kept in a field and handed to the rows bound after this header. A row
-            // therefore gets the day of the most recently bound header, which need not be its own
-            // section's header.
+            // The day is also kept in a field. Rows look up the day of their own section's header
+            // when they are bound.
             day = ((Section)programAiringList.get(position)).getDay();
             headerViewHolder.tvChannelDay.setText(day);
             headerViewHolder.rlHeaderLayout.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +114,7 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
             });
         } else {
             final ProgramRowViewHolder programHolder = (ProgramRowViewHolder) holder;
-            programHolder.bind((Section) programAiringList.get(position), day);
+            programHolder.bind((Section) programAiringList.get(position), getSectionDay(position));
 
             programHolder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Keep
@@ -134,6 +133,17 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemCount() {
         return programAiringList.size();
+    }
+
+    @Keep
+    private String getSectionDay(int position) {
+        for (int i = position; i >= 0; i--) {
+            Section section = (Section) programAiringList.get(i);
+            if (section.isHeader()) {
+                return section.getDay();
+            }
+        }
+        return null;
     }
 
     @Keep
