@@ -160,6 +160,9 @@ public class GuideFragment extends Fragment implements GuideContract.View, Progr
         if (mPresenter != null) {
             mPresenter.unsubscribe();
         }
+        mAdapter = null;
+        mAllChannels.clear();
+        mSlotTime = 0;
         super.onDestroyView();
     }
 
