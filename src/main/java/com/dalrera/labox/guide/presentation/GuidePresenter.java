@@ -198,6 +198,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
 
                         @Override
                         public void onError(Throwable t) {
+                            Utils.fetchingFailed = true;
                         }
 
                         @Override
@@ -259,6 +260,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
         if (guideDataHelper != null && mDisposables != null) {
             mGuideView.clearCurrentAirings();
             mDisposables.clear();
+            isGuideReloading = false;
         }
     }
 
