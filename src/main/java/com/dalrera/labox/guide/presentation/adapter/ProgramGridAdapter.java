@@ -406,11 +406,13 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
     public void onViewDetachedFromWindow(GridViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         //Remove the subscriber from Composite disposable based on viewholder position
-        if (disposable != null && busMap.get(holder.getAdapterPosition()) != null) {
-            disposable.remove(((Disposable) busMap.get(holder.getAdapterPosition())));
+        int busPosition = holder.busPosition;
+        if (disposable != null && busMap.get(busPosition) != null) {
+            disposable.remove(((Disposable) busMap.get(busPosition)));
         }
         //Remove the bus map key - position
-        busMap.remove(holder.getAdapterPosition());
+        busMap.remove(busPosition);
+        holder.busPosition = RecyclerView.NO_POSITION;
         holder.rowRvView.clearOnScrollListeners();
     }
 
@@ -642,6 +644,9 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
             disposable.add(subscriber);
             busMap.put(position, subscriber);
             holder.rowRvView.addOnScrollListener(o);
+            holder.busPosition = position;
+        } else {
+            subscriber.dispose();
         }
     }
 
@@ -884,6 +889,9 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
         @BindView(R.id.ll_guide_programplaceholder)
         @Keep
         LinearLayout programPlaceHolder;
+
+        @Keep
+        int busPosition = RecyclerView.NO_POSITION;
 
         @Keep
         public GridViewHolder(View itemView) {
