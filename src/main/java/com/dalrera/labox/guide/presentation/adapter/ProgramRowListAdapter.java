@@ -251,8 +251,9 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Keep
                 @Override
                 public boolean onLongClick(View v) {
-                    // Point at this cell first, so the reset below clears this cell's highlight
-                    // before deciding whether to highlight it again.
+                    // Clear the previously highlighted cell, then point at this cell, so the reset
+                    // below clears this cell's highlight before deciding whether to highlight it again.
+                    longPressHighLightView(false);
                     longPressHighLightedView = programHolder.dataContainer;
                     boolean isDVREnabled = false;
                     try {
@@ -770,8 +771,8 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (airing.isRecording()) {
                     if (Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes()) {
                         programRecordingIcon.setVisibility(View.VISIBLE);
-                        // Stored in a field shared by the whole adapter. A later cancel uses the
-                        // asset id of the recording most recently bound in this row.
+                        // Stored in a field shared by the whole adapter. A cancel reads the asset
+                        // id from the airing being cancelled when one is given.
                         assetId = airing.getAssetID();
                         programRecordingIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_recording));
                     } else {
@@ -795,6 +796,8 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if ((airing.isReminderSet())) {
                         programReminderIcon.setVisibility(View.VISIBLE);
                         programReminderIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.bubble_action_remind_me));
+                    } else {
+                        programReminderIcon.setVisibility(View.INVISIBLE);
                     }
                 }
                 // Any block other than None hides the artwork and shows the lock image.
@@ -872,12 +875,12 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (value.equalsIgnoreCase(LaBoxConstants.RECORD)) {
             mListener.onLongPressRecord(airings, tribuneId, isSeries);
         } else if (value.equalsIgnoreCase(LaBoxConstants.CANCEL)) {
-            // The cancel uses the shared assetId field, not an id read from this airing.
-            mListener.onLongPressCancel(airings, assetId, isSeries);
+            // The cancel uses the asset id read from this airing, or the shared field without one.
+            mListener.onLongPressCancel(airings, airings != null ? airings.getAssetID() : assetId, isSeries);
         } else if (value.equalsIgnoreCase("Record Series")) {
             mListener.onLongPressRecord(airings, tribuneId, isSeries);
         } else if (value.equalsIgnoreCase("Cancel Series")) {
-            mListener.onLongPressCancel(airings, assetId, isSeries);
+            mListener.onLongPressCancel(airings, airings != null ? airings.getAssetID() : assetId, isSeries);
         }
     }
     /**
