@@ -57,6 +57,11 @@ public final class BubbleActions {
         PopupWindow popup = new PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
+        popup.setOnDismissListener(() -> {
+            if (current == popup) {
+                current = null;
+            }
+        });
         current = popup;
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
     }
