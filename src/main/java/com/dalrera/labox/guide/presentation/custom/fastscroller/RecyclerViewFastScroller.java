@@ -129,7 +129,7 @@ public class RecyclerViewFastScroller extends RelativeLayout {
             bubbleMinY = llBubble.getY();
             lastBubbleY = llBubble.getY();
             bubbleMaxY = handleMaxY - (handleMinY - bubbleMinY);
-            updateBubbleText(handleMinY);
+            updateBubbleText(0);
             // Set after updateBubbleText, so the next call, while firstLoading is still true,
             // shows 2 whatever y is and then clears firstLoading. A release before any move also
             // sends 2.
