@@ -20,7 +20,7 @@ class ScrollerAlphaAnim {
     /** Fades to alpha. */
     void animateTo(float alpha) {
         scroller.animate().cancel();
-        scroller.animate().alpha(alpha).setDuration(DURATION_MS).start();
+        scroller.animate().alpha(alpha).setDuration(DURATION_MS).setStartDelay(0L).start();
     }
 
     /** Fades from alpha back to the resting alpha. */
