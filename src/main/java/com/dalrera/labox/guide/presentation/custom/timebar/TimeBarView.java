@@ -180,7 +180,12 @@ public class TimeBarView {
                 int dataCount = mDayList.size();
 
 
-                View currentView = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
+                RecyclerView.ViewHolder firstHolder = recyclerView.findViewHolderForAdapterPosition(firstPosition);
+                if (firstHolder == null) {
+                    isScrollBy = false;
+                    return;
+                }
+                View currentView = firstHolder.itemView;
                 // The fixed label shows the current day, so the partly scrolled-off item's label
                 // is cleared and the next item's label is restored.
                 if (firstPosition != 0 && firstPosition != (dataCount - 1)) {
