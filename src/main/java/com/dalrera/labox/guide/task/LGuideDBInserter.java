@@ -32,13 +32,15 @@ public class LGuideDBInserter {
     @Keep()
     private List mChannels;
     @Keep()
-    private CountDownLatch mBatchLatch;
+    private final Object mChannelsLock = new Object();
     @Keep()
-    private CountDownLatch mInProgessLatch;
+    private volatile CountDownLatch mBatchLatch;
     @Keep()
-    private boolean mbErrorOccured = false;
+    private volatile CountDownLatch mInProgessLatch;
     @Keep()
-    private boolean mProcessingFinished;
+    private volatile boolean mbErrorOccured = false;
+    @Keep()
+    private volatile boolean mProcessingFinished;
     @Keep()
     private final boolean mbCheckChannels;
     @Keep()
@@ -106,7 +108,7 @@ public class LGuideDBInserter {
 
     @Keep()
     private void waitForDBCompletion() {
-        // Stays null until the consumer thread sets it, for example when no channel was ever
+        // Stays null until the first parsed channel sets it, for example when no channel was ever
         // parsed.
         if (mInProgessLatch == null) {
             return;
@@ -124,13 +126,13 @@ public class LGuideDBInserter {
         @Override
         @Keep()
         public void run() {
-            // Counted down only when this thread exits, which is what waitForDBCompletion waits
-            // for.
-            mInProgessLatch = new CountDownLatch(1);
             while (true) {
                 List savedList = getBacklog();
                 try {
                     if (savedList == null || savedList.isEmpty()) {
+                        // A new latch is created for each wait. Either insertToDB or
+                        // notifyThreadCompletion counts it down.
+                        mBatchLatch = new CountDownLatch(1);
                         // The thread exits only when the backlog is empty and the producer has
                         // signalled completion.
                         if (mProcessingFinished) {
@@ -142,9 +144,6 @@ public class LGuideDBInserter {
                             String message = "Guide channel insertion to db finished, error:" + mbErrorOccured;
                             return;
                         }
-                        // A new latch is created for each wait. Either insertToDB or
-                        // notifyThreadCompletion counts it down.
-                        mBatchLatch = new CountDownLatch(1);
                         mBatchLatch.await();
                         savedList = getBacklog();
                     }
@@ -168,7 +167,7 @@ public class LGuideDBInserter {
 
     @Keep()
     private int insertToDB(LRqGuideChannel channel) {
-        synchronized (mChannels) {
+        synchronized (mChannelsLock) {
             mChannels.add(channel);
             // Positions are stored as Long for the first-day channel check.
             mChannelList.add(Long.valueOf(channel.getChannelPosition()));
@@ -178,6 +177,9 @@ public class LGuideDBInserter {
             // The consumer thread is started by the first channel, so an empty response never
             // starts it.
             if (mDBInserter.getState() == Thread.State.NEW) {
+                // Counted down only when the consumer thread exits, which is what
+                // waitForDBCompletion waits for.
+                mInProgessLatch = new CountDownLatch(1);
                 mDBInserter.start();
             } else if (mBatchLatch != null) {
                 mBatchLatch.countDown();
@@ -190,7 +192,7 @@ public class LGuideDBInserter {
     @Keep()
     private List getBacklog() {
         List retList;
-        synchronized (mChannels) {
+        synchronized (mChannelsLock) {
             // Swapped under the lock. The producer keeps filling a fresh list while the consumer
             // owns the returned one.
             retList = mChannels;
