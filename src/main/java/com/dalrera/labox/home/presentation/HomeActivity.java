@@ -217,11 +217,13 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
     @Keep
     private void newHomeFragment() {
         // After recreation the FragmentManager restores the existing HomeFragment. In that case
-        // nothing is added, and the homeFragment field stays null.
+        // nothing is added, and the restored fragment is kept in the homeFragment field.
         Fragment homeFrag = getSupportFragmentManager().findFragmentById(R.id.home_frame_content);
         if (homeFrag == null || !(homeFrag instanceof HomeFragment)) {
             homeFragment = HomeFragment.newInstance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), homeFragment, R.id.home_frame_content);
+        } else {
+            homeFragment = (HomeFragment) homeFrag;
         }
     }
 
@@ -533,6 +535,9 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
         String watchvUrl = null;
         if (railsItemResponseEntity != null && railsItemResponseEntity.getPrecedence() != null) {
             watchvUrl = railsItemResponseEntity.getPrecedence();
+        }
+        if (watchvUrl == null) {
+            return;
         }
 
         Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.youtube_app_url) + watchvUrl));
