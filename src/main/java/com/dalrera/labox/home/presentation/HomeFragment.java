@@ -226,8 +226,8 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
     @Keep
     private void refreshData() {
         // mAdapter is null before the first networked onResume and after onDestroyView, so updates
-        // arriving while fragmentActive() is false are dropped.
-        if (!fragmentActive()) return;
+        // arriving then, or while fragmentActive() is false, are dropped.
+        if (!fragmentActive() || mAdapter == null) return;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -382,6 +382,8 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
         View root = inflater.inflate(R.layout.home_fragment, container, false);
         LCrashlyticsManager.logScreen(ANALYTIC_SCREEN_TAG);
         ButterKnife.bind(this, root);
+        this.myLibRefCallback = (HomeFragmentInterface) mContext;
+        this.homeRibbonsListener = (HomeInterface) mContext;
         // A new MyLibrary per view. The presenter gets this view and that instance, and it reaches
         // homePresenter only through setPresenter.
         this.myLibrary = new MyLibrary();
@@ -461,7 +463,7 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
 
     @Keep
     private void setUpAdapter() {
-        // homeRibbonsListener is null after onDestroyView or onDetach until the next onAttach.
+        // homeRibbonsListener is null after onDestroyView or onDetach until the next onCreateView.
         mAdapter = new MyLibraryAdapter(mContext, myLibrary, homeRibbonsListener, homePresenter);
         mRecyclerView.setAdapter(mAdapter);
     }
