@@ -59,6 +59,12 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
     }
     @Override
     @Keep
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+    @Override
+    @Keep
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // After detach the adapter holds no context. It must be given one again before lock icons,
@@ -81,6 +87,7 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
             // Holders are recycled, so each branch has to reset the views it may show. The lock
             // starts hidden for every item.
             holder.lockView.setVisibility(View.GONE);
+            holder.tvTitle.setVisibility(View.VISIBLE);
             // The type match ignores case, so "linear" also takes this branch.
             if (type != null && type.equalsIgnoreCase("LINEAR")) {
                 block = ParentalControlPresenter.STATE.checkBlocked(((RailsItemResponseEntity) mosaicProgramList.get(position)).getCallSign(), ((RailsItemResponseEntity) mosaicProgramList.get(position)).getMpaaRating(), ((RailsItemResponseEntity) mosaicProgramList.get(position)).getTvRating());
@@ -122,9 +129,9 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
                 }
             }
             else if (type != null && type.equalsIgnoreCase("VOD")) {
-                // Unlike the LINEAR branch, the unblocked path here leaves tvSeasonEpDetails in
-                // whatever state the holder last had.
+                // Unlike the LINEAR branch, the episode line is never shown here.
                 holder.isFolder.setVisibility(View.GONE);
+                holder.tvSeasonEpDetails.setVisibility(View.GONE);
                 holder.tvDayDateView.setVisibility(View.VISIBLE);
                 holder.tvDayDateView.setText(DateNTimeUtils.parseTimeToFormat(((RailsItemResponseEntity) mosaicProgramList.get(position)).getStartTime(), "E M/d, y", false));
                 block = ParentalControlPresenter.STATE.checkBlocked(((RailsItemResponseEntity) mosaicProgramList.get(position)).getCallSign(), ((RailsItemResponseEntity) mosaicProgramList.get(position)).getMpaaRating(), ((RailsItemResponseEntity) mosaicProgramList.get(position)).getTvRating());
@@ -146,6 +153,7 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
                     holder.lockView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_content_lock_rail));
                 }
             } else{
+                holder.tvDayDateView.setVisibility(View.GONE);
                 // The folder icon and the title appear together only when a folder title exists.
                 if(((RailsItemResponseEntity) mosaicProgramList.get(position)).getFolderTitle() !=null){
                     holder.tvTitle.setText(((RailsItemResponseEntity) mosaicProgramList.get(position)).getFolderTitle());
@@ -167,6 +175,8 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
                         Integer showCardId = ((RailsItemResponseEntity) mosaicProgramList.get(position)).getShowcardId();
                         programImageDisplay(ParentalControlState.Block.None,holder,showCardId,moduleType, position);
 
+                    } else {
+                        holder.ivPoster.setVisibility(View.GONE);
                     }
 
              }
@@ -181,6 +191,7 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
     public void programImageDisplay(ParentalControlState.Block block,MosaicPageAllViewSFF holder,Integer showcardId,String moduleType,final int position) {
         if (block == ParentalControlState.Block.None) {
             if (showcardId != null) {
+                holder.ivPoster.setVisibility(View.VISIBLE);
                 String imageTypePrecedence;
                 // The recommendations rail uses the more-like-this precedence. Every other module
                 // uses the player precedence with a null first argument.
