@@ -183,6 +183,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<RailsTitleViewHolder>
                 List guideAirings = LibraryStub.getContinueWatchingEntities();
                 listSize = guideAirings.size();
                 createRailsAdapter("width=351&height=197", holder, guideAirings, "DVR_RECORD", position);
+                bindViewAllIcon(holder, listSize, LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING);
                 bindOnClickRefreshIcon(holder, LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING);
                 holder.bindRailsItems(LibraryStub.getContinueWatchingEmptyMessage(), (int) mContext.getResources().getDimension(R.dimen.rails_item_16_9_width),
                         (int) mContext.getResources().getDimension(R.dimen.rails_item_16_9_height), listSize,
