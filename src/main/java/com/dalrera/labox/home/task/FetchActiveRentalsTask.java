@@ -78,7 +78,9 @@ public class FetchActiveRentalsTask extends BaseCallable<Object> {
         url = addHost(url);
         Response<ActiveRentalsEntity> response = getHttpService().getActiveRentals(url).execute();
 
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() == null) {
+            LibraryStub.setRentalsTitles(true, "", null);
+        } else if (response.isSuccessful()) {
             ActiveRentalsEntity title = response.body();
             // Only a status of "success" (in any letter case) with non-null data and titles counts
             // as a result; anything else goes to the server-message branch.

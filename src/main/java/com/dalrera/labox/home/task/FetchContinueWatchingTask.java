@@ -87,9 +87,9 @@ public class FetchContinueWatchingTask extends BaseCallable<Object> {
 
         if (response.isSuccessful()) {
             ContinueWatchingResponseEntity continueWatching = response.body();
-            // Null data, a null list and an empty list all take the else branch and are reported
+            // A missing body, null data, a null list and an empty list all take the else branch and are reported
             // with a message instead of entries.
-            if (continueWatching.getData() != null && continueWatching.getData().getContinueWatching() != null && continueWatching.getData().getContinueWatching().size() != 0) {
+            if (continueWatching != null && continueWatching.getData() != null && continueWatching.getData().getContinueWatching() != null && continueWatching.getData().getContinueWatching().size() != 0) {
                 // The DVR state is read once, so every entry in this run is filtered against the
                 // same value.
                 boolean isDvrEnabled = Utils.isDvrEnabled();
@@ -135,7 +135,7 @@ public class FetchContinueWatchingTask extends BaseCallable<Object> {
                     LibraryStub.setContinueWatchingEntities(true, "", continueWatchings);
                 }
             } else {
-                String errorDescription = continueWatching.getError_description();
+                String errorDescription = continueWatching != null ? continueWatching.getError_description() : null;
                 if (TextUtils.isEmpty(errorDescription)) {
                     if (Utils.isUserInHome())
                         errorDescription = MessageStub.getMessage(_context, "vodclub_continue_watching_empty_inhome");

@@ -78,7 +78,9 @@ public class FetchFavoriteVODTask extends BaseCallable<Object> {
 
         Response<MyFavouriteEntity> myfavouriteresponse = getHttpService().getFavouriteVodList(url).execute();
         MyFavouriteEntity myfavouriteentity = myfavouriteresponse.body();
-        if (myfavouriteresponse.isSuccessful()) {
+        if (myfavouriteresponse.isSuccessful() && myfavouriteentity == null) {
+            LibraryStub.setVODFavoritesTitles(true, "", null);
+        } else if (myfavouriteresponse.isSuccessful()) {
             // Only a status of "success" (in any letter case) with non-null data and titles counts
             // as a result. Each title is tagged "favorites" for analytics.
             if ("success".equalsIgnoreCase(myfavouriteentity.getStatus()) && ((myfavouriteentity.getData() != null) &&
