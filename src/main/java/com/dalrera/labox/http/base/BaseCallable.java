@@ -154,7 +154,7 @@ public abstract class BaseCallable<T> implements Callable<T> {
             // A throwing onFailure must not replace the failure being handled.
             onFailure(context, e);
         } catch (final Exception e1) {
-            LCrashlyticsManager.logException(e);
+            LCrashlyticsManager.logException(e1);
         }
     }
 
