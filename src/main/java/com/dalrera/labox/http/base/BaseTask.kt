@@ -54,7 +54,7 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
         } catch (re: Exception) {
             if (re is ServerException || re is HttpException || re is IOException) {
                 handleFailure(re)
-                if (re.message!!.contains("Canceled") || hasNetworkTokenChanged(networkToken)) {
+                if (re.message?.contains("Canceled") == true || hasNetworkTokenChanged(networkToken)) {
                     throw TaskAbortException(re) //Abort the tasks with this cancelled token
                 }
             } else {
@@ -77,7 +77,7 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
         try {
             onFailure(e)
         } catch (e1: Exception) {
-            LCrashlyticsManager.logException(e)
+            LCrashlyticsManager.logException(e1)
         }
 
     }
@@ -223,8 +223,8 @@ abstract class BaseTask(@field:Keep protected val TAG: String) {
 
             if (e is ServerException) {
                 val errors = e.errorResponse
-                msg = errors.message
-                val internalMessage = if (!TextUtils.isEmpty(msg)) msg else if (!TextUtils.isEmpty(errors.errorDescription)) errors.errorDescription else msg
+                if (!TextUtils.isEmpty(errors.message)) msg = errors.message
+                val internalMessage = if (!TextUtils.isEmpty(errors.message)) errors.message else if (!TextUtils.isEmpty(errors.errorDescription)) errors.errorDescription else errors.message
                 externalCode = if (TextUtils.isEmpty(errors.status)) "" else errors.status
                 // An httpCode of 0 means none was set, so the status is reported instead.
                 internalcode = if (errors.httpCode.toString() == "0") externalCode else errors.httpCode.toString()
