@@ -85,6 +85,9 @@ object InAppReview {
         val time = System.currentTimeMillis() / 1000
         val preferences = LaBoxApplication.getContext().getSharedPreferences("review_pref", Activity.MODE_PRIVATE)
         val psdt = preferences.getLong("SESSION_TIME_START", 0)
+        if (psdt == 0L) {
+            return
+        }
         val editor = preferences.edit()
         editor.putBoolean("PAUSED", true)
         // Stores the seconds played so far in PAUSED_DURATION, not the length of the pause;
