@@ -42,11 +42,11 @@ public class LoginServiceAdapter extends RecyclerView.Adapter<LoginServiceAdapte
     @Keep
     public LoginServiceAdapter(@NonNull Context context, @Nullable ArrayList data, ServiceListener serviceListener) {
         this.mContext = context;
-        this.serviceList = data;
+        this.serviceList = data != null ? data : new ArrayList();
         mLayoutInflater = LayoutInflater.from(context);
         listener = serviceListener;
-        positionArray = new ArrayList(data.size());
-        for (int i = 0; i < data.size(); i++) {
+        positionArray = new ArrayList(serviceList.size());
+        for (int i = 0; i < serviceList.size(); i++) {
             positionArray.add(false);
         }
     }
