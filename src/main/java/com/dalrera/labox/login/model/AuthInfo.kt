@@ -2,6 +2,7 @@ package com.dalrera.labox.login.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.net.URLEncoder
 
 @Keep
 data class AuthInfo(
@@ -18,7 +19,12 @@ data class AuthInfo(
      */
     @Keep
     override fun toString(): String =
-        java.lang.String.format("grant_type=%s&username=%s&password=%s", "password", userName, password)
+        java.lang.String.format(
+            "grant_type=%s&username=%s&password=%s",
+            "password",
+            URLEncoder.encode(userName, "UTF-8"),
+            URLEncoder.encode(password, "UTF-8")
+        )
 
     @Keep
     fun getFeildMap(): Map<String, String> {
