@@ -218,6 +218,13 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
 
     @Override
     @Keep
+    public void onDetach() {
+        super.onDetach();
+        this.mContext = null;
+    }
+
+    @Override
+    @Keep
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // loadingText is bound in onCreateView, so a configuration change before the view exists
