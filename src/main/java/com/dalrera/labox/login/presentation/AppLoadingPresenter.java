@@ -122,7 +122,7 @@ public class AppLoadingPresenter implements AppLoadingContract.Presenter {
     public void unsubscribe() {
         LCrashlyticsManager.logEvent(TAG, "Method: Unsubscribe");
         // Disposes only the subscriptions added to mDisposables. The guide-availability subscriber
-        // in brandConfigCall is never added.
+        // in brandConfigCall is one of them.
         mDisposables.clear();
     }
 
@@ -165,9 +165,9 @@ public class AppLoadingPresenter implements AppLoadingContract.Presenter {
         // Guide cache check. When the guide is reported available, stored airings and the static
         // guide cache fields are reset. Otherwise they are reset only when the last download
         // predates the config's clear timestamp.
-        guideDataHelper.checkGuideAvailability((Context) mContext.get())
+        mDisposables.add((Disposable) guideDataHelper.checkGuideAvailability((Context) mContext.get())
                 .observeOn(Schedulers.io())
-                .subscribe(new ResourceSubscriber<Boolean>() {
+                .subscribeWith(new ResourceSubscriber<Boolean>() {
                     @Override
                     @Keep
                     public void onError(Throwable e) {
@@ -221,7 +221,7 @@ public class AppLoadingPresenter implements AppLoadingContract.Presenter {
                         // the main thread.
                         loadingView.runGuideService();
                     }
-                });
+                }));
     }
 
     /**
