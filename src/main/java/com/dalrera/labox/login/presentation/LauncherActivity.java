@@ -25,6 +25,7 @@ import com.dalrera.labox.reminder.ReminderHeadlessActivity;
 import com.dalrera.labox.util.AppStatePreference;
 import com.dalrera.labox.util.SecurePreference;
 import com.alticeusa.alticeone.prod.R;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -87,6 +88,19 @@ public class LauncherActivity extends BaseActivity {
 
 	@Override
 	@Keep
+	protected void onStart() {
+		// The splash drops its presenter on stop; a kept splash gets a new one here, before the
+		// fragments start, so its onStart runs the auth check again.
+		splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getSimpleName());
+		if (splashFragment != null) {
+			splashPresenter = new LauncherPresenter(this, splashFragment);
+			splashFragment.setPresenter(splashPresenter);
+		}
+		super.onStart();
+	}
+
+	@Override
+	@Keep
 	protected void onPause() {
 		super.onPause();
 		dismissNetworkDialog();
@@ -131,8 +145,8 @@ public class LauncherActivity extends BaseActivity {
 					@Keep
 					public void run() {
 						try {
-							FirebaseMessaging.getInstance().deleteToken();
-							FirebaseMessaging.getInstance().getToken();
+							Tasks.await(FirebaseMessaging.getInstance().deleteToken());
+							Tasks.await(FirebaseMessaging.getInstance().getToken());
 						} catch (Exception e) {
 							LCrashlyticsManager.logException(e);
 						}
@@ -167,15 +181,17 @@ public class LauncherActivity extends BaseActivity {
 				splashPresenter = new LauncherPresenter(this, splashFragment);
 				splashFragment.setPresenter(splashPresenter);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.add(R.id.launchScreen_frame_content, splashFragment);
+				ft.add(R.id.launchScreen_frame_content, splashFragment, SplashFragment.class.getSimpleName());
 				ft.commit();
 			}
 		} else {
 			new StringBuilder().append(TAG).append(" user did not login yet or logged out.");
-			loginFragment = new LoginFragment();
-			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.add(R.id.launchScreen_frame_content, loginFragment);
-			ft.commit();
+			if (loginFragment == null) {
+				loginFragment = new LoginFragment();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.add(R.id.launchScreen_frame_content, loginFragment, LoginFragment.class.getSimpleName());
+				ft.commit();
+			}
 		}
 	}
 
