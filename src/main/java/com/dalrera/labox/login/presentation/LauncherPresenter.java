@@ -200,7 +200,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     private void callDeviceService() {
         LCrashlyticsManager.logEvent(LOG_TAG, "Method: Calling Device Registration");
         // If this fails, the sign-in dialog is shown and the chain stops here.
-        DeviceServiceTask.start((Context) mContext.get(), false, new LxSubscriber<Object>(LOG_TAG, (Context) mContext.get()) {
+        Disposable disposable = (Disposable) DeviceServiceTask.start((Context) mContext.get(), false, new LxSubscriber<Object>(LOG_TAG, (Context) mContext.get()) {
             @Override
             @Keep
             protected void handleOnCompleted() {
@@ -219,6 +219,7 @@ public class LauncherPresenter implements LauncherContract.Presenter {
                 showSignInDialog(appCompatActivity, e);
             }
         });
+        mDisposables.add(disposable);
     }
 
     /**
