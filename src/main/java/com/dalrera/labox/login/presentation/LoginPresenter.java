@@ -208,6 +208,7 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
             @Keep
             protected void handleError(Activity activity, Throwable e) {
                 new StringBuilder().append(LoginPresenter.TAG).append(" device service task failed with error : ").append(e.getMessage()).append(". handleError is called.");
+                mLoginView.dismissLoadingIndicator();
                 showSignInDialog(activity, e);
                 mLoginView.loginError(LaBoxConstants.CLEAR_PWD_FIELD);
             }
