@@ -266,7 +266,7 @@ public class DvrEditActionFragment extends BaseDialogFragment implements DvrSett
     }
 
     @Keep
-    @OnClick()
+    @OnClick(R.id.ripple_dvr_settings_record)
     public void onConfirm() {
         LCrashlyticsManager.logAction("DVR Edit Action Fragment", "DVR settings record confirm button clicked");
 
