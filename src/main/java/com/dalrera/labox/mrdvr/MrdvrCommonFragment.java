@@ -134,7 +134,12 @@ public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettin
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             viewGroup.setLayoutParams(params);
-            optimizeDialogHeight();
+            viewGroup.post(new Runnable() {
+                @Override
+                public @Keep void run() {
+                    optimizeDialogHeight();
+                }
+            });
         }
     }
 
