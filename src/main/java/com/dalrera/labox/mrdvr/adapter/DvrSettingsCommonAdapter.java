@@ -133,6 +133,7 @@ public class DvrSettingsCommonAdapter extends RecyclerView.Adapter<DvrSettingsCo
             }
             else{
                 holder.checkBox.setEnabled(false);
+                holder.commonLayout.setOnClickListener(null);
                 holder.selectableValue.setTextColor(ContextCompat.getColor(mContext, R.color.dvr_settings_checkbox_text_disabled_color));
 
             }
