@@ -92,6 +92,8 @@ public class DvrSettingsMainAdapter  extends RecyclerView.Adapter<DvrSettingsMai
                 mListener.loadDvrSubSettings(dvrSettingsItem.getHeader());
             }
         });
+        holder.editButton.setEnabled(true);
+        holder.editButton.setClickable(true);
         // Start edit button rules, in this order: disabled when editing a DVR_RECORD item, enabled
         // for a current program recorded as series, disabled for a current program recorded
         // singly, otherwise enabled.
@@ -129,7 +131,7 @@ public class DvrSettingsMainAdapter  extends RecyclerView.Adapter<DvrSettingsMai
         // Same placeholder expansion as in the options list: "HH:MM" becomes the start time, and
         // "Ddd" adds the weekday.
         if (dvrSettingsItem.getHeader().equalsIgnoreCase(DVRSettingsBean.getSeriesOptionsHeader()) && dvrSettingsItem.getOptionString().contains("HH:MM")) {
-            String startTime = mDvrAction.equalsIgnoreCase("dvr edit") ? getSeriesStartTime() : DateNTimeUtils.parseTimeToFormat(curInfoBean.getStartTime(), "yyyyMMdd'T'HHmmss'Z'", true);
+            String startTime = "dvr edit".equalsIgnoreCase(mDvrAction) ? getSeriesStartTime() : DateNTimeUtils.parseTimeToFormat(curInfoBean.getStartTime(), "yyyyMMdd'T'HHmmss'Z'", true);
             String time;
             if (dvrSettingsItem.getOptionString().contains("Ddd")) {
                 time = DateNTimeUtils.parseTimeToFormat(startTime, "h:mma' on 'EEE", false);
