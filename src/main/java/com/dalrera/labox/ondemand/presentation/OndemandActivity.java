@@ -129,7 +129,7 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
         onDemandFragment = (OnDemandFragment) getSupportFragmentManager().findFragmentByTag(OnDemandFragment.class.getSimpleName());
         if (onDemandFragment == null) {
             onDemandFragment = OnDemandFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.ondemand_frame_content, onDemandFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.ondemand_frame_content, onDemandFragment, OnDemandFragment.class.getSimpleName()).commit();
         }
         // Restores the title saved in onSaveInstanceState after a recreation; on a fresh start it
         // stays null.
@@ -188,10 +188,10 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
         // A children count of exactly "0" opens the mosaic grid; any other value, null included,
         // opens the intermediate list.
         if("0".equalsIgnoreCase(menuEntity.getChildrenCount())){
-            //Get instance of CatalogMosaicDetailsFragment and create it if it doesn't exist
+            //Get instance of CatalogMosaicDetailsFragment and create it if it doesn't exist or is already added
             catalogMosaicDetailsFragment = (CatalogMosaicDetailsFragment) getSupportFragmentManager().findFragmentByTag(CatalogMosaicDetailsFragment.class.getSimpleName());
 
-            if (catalogMosaicDetailsFragment == null) {
+            if (catalogMosaicDetailsFragment == null || catalogMosaicDetailsFragment.isAdded()) {
                 catalogMosaicDetailsFragment = CatalogMosaicDetailsFragment.newInstance();
             }
             args.putString("topNavigationTitle", aliasName);
