@@ -218,6 +218,10 @@ public class CatalogInterDetailsFragment extends LaboxBaseFragment implements Ca
         if (catalogInterDetailsContractPresenter != null) {
             catalogInterDetailsContractPresenter.unsubscribe();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         vodListener = null;
     }
 
