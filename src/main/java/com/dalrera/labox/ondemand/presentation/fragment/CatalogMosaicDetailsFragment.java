@@ -217,6 +217,9 @@ public class CatalogMosaicDetailsFragment extends LaboxBaseFragment implements C
         if (catalogMosaicDetailsContractPresenter != null) {
             catalogMosaicDetailsContractPresenter.unsubscribe();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         vodListener = null;
     }
 
