@@ -178,6 +178,7 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
         new OndemandPresenter(this, mContext, vodList);
         // The layout manager and decoration are set before the adapter is attached.
         setupMyOnDemandList();
+        vodListener = (VODInterface) mContext;
         setUpAdapter();
         return view;
     }
