@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomViewPager;
@@ -48,6 +49,8 @@ public class OnDemandFragment extends LaboxBaseFragment {
     private List fragmentList = new ArrayList();
     @Keep
     private OnDemandPagerAdapter pagerAdapter;
+    @Keep
+    private Unbinder unbinder;
     @Keep
     private List tabTitles = new ArrayList<>();
     /**
@@ -93,6 +96,10 @@ public class OnDemandFragment extends LaboxBaseFragment {
     @Keep
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -110,7 +117,9 @@ public class OnDemandFragment extends LaboxBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ondemand_fragment, container, false);
         LCrashlyticsManager.logScreen("OnDemand Fragment");
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
+        fragmentList.clear();
+        tabTitles.clear();
         fragmentList.add(catalogFragment);
         fragmentList.add(myOnDemandFragment);
         tabTitles.add(getResources().getString(R.string.catalog_tab_title));
