@@ -18,6 +18,7 @@ import com.dalrera.labox.util.OmnitureData;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit2.Response;
@@ -102,7 +103,7 @@ public class StartSessionVODStreamingApiTask extends BaseCallable<Void> {
             }
             if (!TextUtils.isEmpty(programName)) {
                 errorMessage = Pattern.compile("<(.+?)>").matcher(errorMessage).
-                        replaceAll(programName);
+                        replaceAll(Matcher.quoteReplacement(programName));
 
 
             }
