@@ -18,6 +18,7 @@ import com.dalrera.labox.util.OmnitureData;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit2.Response;
@@ -105,7 +106,7 @@ public class StartSessionStartOverStreamingApiTask extends BaseCallable<Void> {
                 // Replaces each <...> placeholder with the program title, so "Cannot play <x>"
                 // with "News" becomes "Cannot play News". This also runs on the default text.
                 errorMessage = Pattern.compile("<(.+?)>").matcher(errorMessage).
-                        replaceAll(programName);
+                        replaceAll(Matcher.quoteReplacement(programName));
 
 
             }
