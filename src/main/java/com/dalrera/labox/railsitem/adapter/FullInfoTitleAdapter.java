@@ -162,7 +162,7 @@ public class FullInfoTitleAdapter extends FullInfoViewHolder {
                 showNoDataRefreshRail(mContext.getResources().getString(R.string.rails_no_data), true);
             }
             // Retry resets to the loading state and fetches again. ME fetches only for a series
-            // with a nonzero showcard id; otherwise the spinner stays up.
+            // with a nonzero showcard id; otherwise the retry area is shown again.
             reloadContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -173,6 +173,8 @@ public class FullInfoTitleAdapter extends FullInfoViewHolder {
                         mPresenter.fetchMoreLikeThis(moreInfoBean.getProgramId(),null);
                     }else if(railsItemName.equalsIgnoreCase("ME") && moreInfoBean.isSeries() && moreInfoBean.getShowcardId() !=0) {
                         mPresenter.fetchMoreEpisodes(moreInfoBean.getShowcardId());
+                    } else {
+                        showNoDataRefreshRail(mContext.getResources().getString(R.string.rails_no_data), true);
                     }
                 }
             });
