@@ -269,8 +269,8 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
                 RailsItemResponseEntity railsItemResponseEntity = (RailsItemResponseEntity) railsEntityList.get(position);
                 railsItemResponseEntity.setOmnitureRailsItemName("favorites");
             }
-            // This field is overwritten on every bind, and the click handlers read the analytics
-            // name from it.
+            // This field is overwritten on every bind, so the click handlers read the analytics
+            // name from the item at their own position.
             railsItemResponseEntity = (RailsItemResponseEntity) railsEntityList.get(position);
             holder.llRailsItem.setOnClickListener(new View.OnClickListener() {
 
@@ -282,9 +282,9 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
                             OmnitureData.trackAction("youtube_view", "my_picks");
                             mItemClickListener.onClickOpenYouTube((RailsItemResponseEntity) railsEntityList.get(position));
                         } else if (railsItemName != null && railsItemName.equalsIgnoreCase("MOSAIC")) {
-                            mItemClickListener.startFullInfoActivity(((RailsItemResponseEntity) railsEntityList.get(position)).getFullInfo(), "MOSAIC", railsItemResponseEntity.getOmnitureRailsItemName());
+                            mItemClickListener.startFullInfoActivity(((RailsItemResponseEntity) railsEntityList.get(position)).getFullInfo(), "MOSAIC", ((RailsItemResponseEntity) railsEntityList.get(position)).getOmnitureRailsItemName());
                         } else {
-                            mItemClickListener.startFullInfoActivity(((RailsItemResponseEntity) railsEntityList.get(position)).getFullInfo(), null, railsItemResponseEntity.getOmnitureRailsItemName());
+                            mItemClickListener.startFullInfoActivity(((RailsItemResponseEntity) railsEntityList.get(position)).getFullInfo(), null, ((RailsItemResponseEntity) railsEntityList.get(position)).getOmnitureRailsItemName());
                         }
 
                     }
