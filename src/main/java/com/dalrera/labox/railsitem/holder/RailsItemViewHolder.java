@@ -140,6 +140,9 @@ public class RailsItemViewHolder extends RecyclerView.ViewHolder {
             pbProgress.setVisibility(View.VISIBLE);
         }
 
+        if (ivThumbnail != null) {
+            ivThumbnail.setImageDrawable(null);
+        }
         ParentalControlState.Block block = ParentalControlState.Block.None;
         if (!isFolder) {
             block = ParentalControlPresenter.STATE.checkBlocked(entity.getCallSign(), entity.getMpaaRating(), entity.getTvRating());
