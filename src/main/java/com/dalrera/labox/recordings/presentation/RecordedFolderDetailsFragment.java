@@ -241,6 +241,9 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
             @Keep
             @Override
             public void onClick(View view, final int position) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 StringBuilder tag = new StringBuilder();
                 tag.append("mAdapter.isInMultiSelectMode() ").append(mGridAdapter.isInMultiSelectMode());
                 LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Click to selete a multiple check box to delete a folder record");

@@ -563,7 +563,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
             public void onClick(View view, final int position) {
                 // Taps before the first data delivery are ignored because the grid adapter is
                 // still null.
-                if (mGridAdapter != null) {
+                if (mGridAdapter != null && position != RecyclerView.NO_POSITION) {
                     if (mGridAdapter.isInMultiSelectMode()) {
                         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Click to selete a multiple check box to delete a record");
                         selectItem(position);
