@@ -202,7 +202,7 @@ public class RecordingsActivity extends NavBaseActivity implements OnFolderClick
                     // A fresh presenter is built on every selection of this tab.
                     scheduledPresenter = new RecordingsPresenter(scheduledFragment, getActivity());
                     scheduledFragment.subscribe(true);
-                } else if ("Recorded".contentEquals(tab.getText())) {
+                } else if (getResources().getString(R.string.dvr_recorded_tab).contentEquals(tab.getText())) {
                     LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Recording Tab selected");
                     OmnitureData.trackScreen("recorded_list", "dvr");
                     OmnitureData.setErrorActionName("recorded_list");
