@@ -314,6 +314,8 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
             // contents through swapData.
             if (mAdapter == null) {
                 mAdapter = new SeriesManagerAdapter(mContext, itemInterface, seriesListEntryList, true);
+            }
+            if (mRecyclerView.getAdapter() != mAdapter) {
                 mRecyclerView.setAdapter(mAdapter);
             }
             if (seriesListEntryTotalSeries != 0) {
@@ -323,24 +325,26 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
                 OmnitureData.setErrorActionName("series_manager");
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
-                // The text is read before setText below replaces it, so the event carries whatever
-                // message was showing before.
+                tvEmpty.setText(MessageStub.getMessage(mContext.getApplicationContext(), "dvr_empty_series_list"));
+                // The text is read after setText above, so the event carries the empty-list
+                // message.
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
                         new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "", "DVR");
                 mAdapter.clearDataSet();
                 tvEmpty.setVisibility(View.VISIBLE);
-                tvEmpty.setText(MessageStub.getMessage(mContext.getApplicationContext(), "dvr_empty_series_list"));
 
             }
         } else {
-            // In list mode, the vertical layout manager is installed together with the first
-            // adapter, and only then.
+            // In list mode, the vertical layout manager is installed together with the adapter
+            // whenever the adapter is attached to the view.
             if (mAdapter == null) {
+                mAdapter = new SeriesManagerAdapter(mContext, itemInterface, seriesListEntryList, false);
+            }
+            if (mRecyclerView.getAdapter() != mAdapter) {
                 mSeriesManagerLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 mRecyclerView.setLayoutManager(mSeriesManagerLayoutManager);
 
-                mAdapter = new SeriesManagerAdapter(mContext, itemInterface, seriesListEntryList, false);
                 mRecyclerView.setAdapter(mAdapter);
             }
             if (seriesListEntryTotalSeries != 0) {
@@ -350,12 +354,12 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
                 OmnitureData.setErrorActionName("series_manager");
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
+                tvEmpty.setText(MessageStub.getMessage(mContext.getApplicationContext(), "dvr_empty_series_list"));
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
                         new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "", "DVR");
                 mAdapter.clearDataSet();
                 tvEmpty.setVisibility(View.VISIBLE);
-                tvEmpty.setText(MessageStub.getMessage(mContext.getApplicationContext(), "dvr_empty_series_list"));
             }
         }
     }
