@@ -1,6 +1,7 @@
 package com.dalrera.labox.recordings.presentation.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -163,6 +164,8 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     private int uncheckedLayoutWidth;
     @Keep
     private int topMarginProgramInfo;
+    @Keep
+    private Drawable overlayBackground;
 
     @Keep
     private final int SFF_FOLDER_TITLE_MAX_LENGTH = 45;
@@ -174,6 +177,9 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
         // absent from some row layouts.
         ButterKnife.bind(this, view);
         mContext = view.getContext();
+        if (recordedProgramOverlay != null) {
+            overlayBackground = recordedProgramOverlay.getBackground();
+        }
         // Dimensions are cast to int, which drops any fractional pixel, for example 351.5 becomes
         // 351.
         width = (int) mContext.getResources().getDimension(R.dimen.guide_list_width);
@@ -238,7 +244,12 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
 
         mainLayout.setVisibility(View.VISIBLE);
         lockView.setVisibility(View.GONE);
-        sff_lockView.setVisibility(View.GONE);
+        if (sff_lockView != null) {
+            sff_lockView.setVisibility(View.GONE);
+        }
+        if (recordedProgramOverlay != null) {
+            recordedProgramOverlay.setBackground(overlayBackground);
+        }
         recordedProgramTitle.setVisibility(View.VISIBLE);
         //set Title for a folder
         if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
@@ -426,7 +437,9 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     private void block(ParentalControlState.Block blocked) {
         // Both lock views and the image are shown for any block kind.
         lockView.setVisibility(View.VISIBLE);
-        sff_lockView.setVisibility(View.VISIBLE);
+        if (sff_lockView != null) {
+            sff_lockView.setVisibility(View.VISIBLE);
+        }
         recordedProgramImg.setVisibility(View.VISIBLE);
 
         // Only a title block replaces the title text and hides the episode title. Other block
@@ -463,8 +476,11 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
                 constraintSet.clone(recordedContentView);
             }
             constraintSet.clear(recordedProgramImg.getId(), ConstraintSet.END);
-            // Restores the image's END anchor to the start of the program info block.
-            constraintSet.connect(recordedProgramImg.getId(), ConstraintSet.END, rl_recorded_program_info.getId(), ConstraintSet.START);
+            // Restores the image's END anchor to the start of the program info block, when the
+            // layout has one.
+            if (rl_recorded_program_info != null) {
+                constraintSet.connect(recordedProgramImg.getId(), ConstraintSet.END, rl_recorded_program_info.getId(), ConstraintSet.START);
+            }
             constraintSet.applyTo(recordedContentView);
         }
     }
