@@ -61,9 +61,18 @@ public class RecordedLffFolderDetailsAdapter extends RecyclerView.Adapter<Record
     @Keep
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // After detach the adapter cannot create new rows, since onCreateViewHolder inflates with
-        // mContext.
+        // After detach the adapter cannot create new rows until it is attached again, since
+        // onCreateViewHolder inflates with mContext.
         mContext = null;
+    }
+
+    @Override
+    @Keep
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+        }
     }
 
     @NonNull
