@@ -69,7 +69,11 @@ public class ScheduledLffAdapter extends RecyclerView.Adapter<RecordedLffViewHol
     /** Selects the tile at a position (ignored outside the list). */
     public void selectItem(int position) {
         if (position < 0 || position >= getItemCount()) return;
+        int previousPosition = selectedPosition;
         selectedPosition = position;
+        if (previousPosition >= 0 && previousPosition != position) {
+            notifyItemChanged(previousPosition);
+        }
         notifyItemChanged(position);
     }
 
