@@ -145,10 +145,14 @@ public class ScheduledSffAdapter extends RecyclerView.Adapter<ProgramRowViewHold
         });
 
 
-        // Resets a recycled holder so an unswiped series row never shows a stale open menu. This
-        // also de-initializes the shared subscription on every such bind.
+        // Resets a recycled holder so an unswiped series row never shows a stale open menu. While
+        // no cancel is pending, this also de-initializes the shared subscription.
         if (series && !((RecordingListEntryList) mRecordingListEntryList.get(position)).isSwiped()) {
-            gone(holder);
+            if (checkOverlay) {
+                gone(holder);
+            } else if (holder.getRecyclerViewSwipeMenuLayout() != null) {
+                holder.getRecyclerViewSwipeMenuLayout().reset();
+            }
         }
 
 
