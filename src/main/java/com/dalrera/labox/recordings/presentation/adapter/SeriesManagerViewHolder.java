@@ -178,9 +178,9 @@ public class SeriesManagerViewHolder extends RecyclerView.ViewHolder {
             // mainLayout, the title views and both sff lock views.
             mainLayout.setVisibility(View.VISIBLE);
             recordedProgramTitle.setVisibility(View.VISIBLE);
-            // A long title that is not null but empty is still used here. The rail branch below
-            // falls back to the short title on empty as well.
-            if(seriesListEntry.getLongTitle()!=null) {
+            // A long title that is null or empty falls back to the short title, as in the rail
+            // branch below.
+            if(!TextUtils.isEmpty(seriesListEntry.getLongTitle())) {
                 recordedProgramTitle.setText(seriesListEntry.getLongTitle());
             }else{
                 recordedProgramTitle.setText(seriesListEntry.getShortTitle());
@@ -197,9 +197,8 @@ public class SeriesManagerViewHolder extends RecyclerView.ViewHolder {
                     recordedProgramImg.setVisibility(View.VISIBLE);
                     recordedProgramImgOverlay.setVisibility(View.VISIBLE);
                     String precedence = Utils.checkPrecedenceForMoreLikeThisImages("Series");
-                    // Integer.parseInt throws NumberFormatException for a non-numeric id. The rail
-                    // branch goes through Utils.parseInteger instead.
-                    ImageLoader.getInstance().loadImage(mContext, "api/guideSvc/series/", Integer.parseInt(seriesListEntry.getGlobalShowcardId()), "width=351&height=197", precedence, recordedProgramImg);
+                    // The id goes through Utils.parseInteger, as in the rail branch.
+                    ImageLoader.getInstance().loadImage(mContext, "api/guideSvc/series/", Utils.parseInteger(seriesListEntry.getGlobalShowcardId()), "width=351&height=197", precedence, recordedProgramImg);
                 }
 
             } else {
@@ -280,8 +279,8 @@ public class SeriesManagerViewHolder extends RecyclerView.ViewHolder {
      */
     @Keep
     private void showCallSign(final String callsign) {
-        // This is skipped for an empty callsign or a layout without the logo view. hideAllViews
-        // does not touch callSignView, so it then keeps its previous state.
+        // This is skipped for an empty callsign or a layout without the logo view. callSignView
+        // then stays hidden from hideAllViews.
         if (!TextUtils.isEmpty(callsign) && ivChannelLogo != null) {
             String channelLogoUrl = Utils.formChannelLogoApi(mContext, LaBoxConstants.CHANNELLOGO_DARK_BGND, "/" + callsign);
 
@@ -360,6 +359,9 @@ public class SeriesManagerViewHolder extends RecyclerView.ViewHolder {
         }
         if (ivChannelLogo != null) {
             ivChannelLogo.setVisibility(View.GONE);
+        }
+        if (callSignView != null) {
+            callSignView.setVisibility(View.GONE);
         }
         if (llRailsItem != null) {
             llRailsItem.setVisibility(View.GONE);
