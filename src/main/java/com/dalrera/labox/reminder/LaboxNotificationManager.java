@@ -178,6 +178,7 @@ public class LaboxNotificationManager {
                 // hide the app icon view in the notification
                 mBuilder.getContentView().setViewVisibility(androidLogoId, View.INVISIBLE);
             }
+            localNotification = mBuilder.build();
 
             // Auto-cancel is set on both built objects, so tapping the child or the summary
             // dismisses it.
