@@ -59,7 +59,7 @@ public class DeleteReminderTask extends BaseCallable<Object> {
      */
     @Keep
     private DeleteReminderTask(Context context, LinearMoreInfoBean mMoreInfoBean, GuideProgramAirings mAiring) {
-        super(context, SetReminderTask.class.getSimpleName());
+        super(context, DeleteReminderTask.class.getSimpleName());
         this.mAiring = mAiring;
     }
 
