@@ -123,7 +123,7 @@ public class SetReminderTask extends BaseCallable<Object> {
                 orgMsg = orgMsg.replace("\\n", "\r\n");
                 newMsg = orgMsg;
             }
-            newMsg.replace("\n", "\r\n");
+            newMsg = newMsg.replaceAll("(?<!\r)\n", "\r\n");
 
             String event_idKeys[] = {
                     "event.internalcode",
