@@ -66,6 +66,7 @@ public class DialServerSearchClient implements Runnable {
     public void resetSearchClient() {
         broadcasting = false;
         receiving = false;
+        stopped = false;
     }
 
     @Keep
