@@ -139,7 +139,7 @@ public class RemoteActivity extends NavBaseActivity {
 		});
 
 		// The fragment is created only on a fresh start. On recreation the fragment manager
-		// restores its own fragment, remoteFragment stays null here, and only the box name is
+		// restores its own fragment, which is looked up here, and the box name is
 		// restored.
 		if (savedInstanceState == null) {
 			remoteFragment = new RemoteFragment();
@@ -187,6 +187,8 @@ public class RemoteActivity extends NavBaseActivity {
 					.commit();
 		} else {
 			remoteStbName = savedInstanceState.getString("remoteStbName");
+			remoteFragment = (RemoteFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.remote_screen_container);
 
 			new StringBuilder().append("onCreate invoked but savedInstance is not null, no need to recreate fragment")
 					.append(this.remoteStbName);
