@@ -146,6 +146,8 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
     private final String REMOTE_KEY_RECYCLER_STATE = "remote_recycler_state";
     @Keep
     private Parcelable mRemoteListState;
+    @Keep
+    private RecyclerView.OnScrollListener mQuickGuideScrollListener;
 
     @Keep
     public RemoteFragment() {
@@ -411,7 +413,9 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
             }
 
         });
-        mRemoteQuickGuideList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mQuickGuideScrollListener != null)
+            mRemoteQuickGuideList.removeOnScrollListener(mQuickGuideScrollListener);
+        mQuickGuideScrollListener = new RecyclerView.OnScrollListener() {
             @Keep
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -427,7 +431,8 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
                     }
                 });
             }
-        });
+        };
+        mRemoteQuickGuideList.addOnScrollListener(mQuickGuideScrollListener);
     }
 
     @Keep
@@ -1183,7 +1188,8 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
                 @Keep
                 @Override
                 public void onAuthSuccess(Intent data) {
-                    mRemoteQuickGuideListAdapter.notifyDataSetChanged();
+                    if (mRemoteQuickGuideListAdapter != null)
+                        mRemoteQuickGuideListAdapter.notifyDataSetChanged();
                     if (mMostWatchedAdapter != null)
                         mMostWatchedAdapter.notifyDataSetChanged();
                     if (wsManager != null) {
