@@ -66,9 +66,18 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
     @Keep
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // The context is dropped on detach, so the adapter must not bind again afterwards;
-        // getColor would receive null.
+        // The context is dropped on detach and taken again from the RecyclerView on the next
+        // attach.
         mContext=null;
+    }
+
+    @Override
+    @Keep
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+        }
     }
 
     @Override
