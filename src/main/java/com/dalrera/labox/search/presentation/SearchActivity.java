@@ -547,6 +547,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
                 searchQuery.setCursorVisible(true);
                 searchQuery.setFocusable(true);
                 searchQuery.requestFocus();
+                searchQuery.removeTextChangedListener(searchTextWatcher);
                 searchQuery.addTextChangedListener(searchTextWatcher);
             }
         });
@@ -560,6 +561,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
                     // Puts the cursor after the last character.
                     searchQuery.setSelection(searchQuery.getText().toString().length());
+                    searchQuery.removeTextChangedListener(searchTextWatcher);
                     searchQuery.addTextChangedListener(searchTextWatcher);
                     if ((micSearch.isShown()) && (!TextUtils.isEmpty(searchQuery.getText().toString()))) {
                         micSearch.setVisibility(View.GONE);
@@ -927,7 +929,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
             }
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(searchQuery.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+        imm.hideSoftInputFromWindow(searchQuery.getWindowToken(), 0);
     }
     @Keep
     @Override
