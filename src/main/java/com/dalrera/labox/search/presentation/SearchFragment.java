@@ -562,16 +562,16 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
                             // same page again. searchData sets it back to true when a response
                             // arrives.
                             loading = false;
-                            // The listener keeps the payload given to this call of
-                            // loadSearchResultsData and pages with its moreResults token. When the
-                            // token is null, no request is made and loading stays false.
-                            if (payload != null && payload.getMoreResults() != null) {
+                            // The listener pages with the moreResults token kept from the latest
+                            // payload. When the token is null, no request is made and loading
+                            // stays false.
+                            if (moreResults != null) {
                                 lastFirstVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
                                 boolean isVoiceSearch = getArguments().getBoolean("isVoiceSearch");
                                 if (isVoiceSearch) {
-                                    mSearchPresenter.getQueryStringSearchVoiceSearch(payload.getMoreResults());
+                                    mSearchPresenter.getQueryStringSearchVoiceSearch(moreResults);
                                 } else {
-                                    mSearchPresenter.getQueryStringSearchSearch(payload.getMoreResults(), ((SearchActivity)mContext).getSelectedFilter(Utils.getSearchFilterSelection()));
+                                    mSearchPresenter.getQueryStringSearchSearch(moreResults, ((SearchActivity)mContext).getSelectedFilter(Utils.getSearchFilterSelection()));
                                 }
                             }
                         }
@@ -751,6 +751,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
     public void searchFilterData(final Payload payload, String responseCode, int currentProgramSortScore) {
 
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Search filter data called");
+        loading = true;
         this.payload = payload;
         filterLoadData = true;
         // filterLoadData marks this payload as a filter result, so loadSearchResultsData replaces
@@ -761,8 +762,8 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
             String message = MessageStub.getMessage(mContext.getApplicationContext(), "search_no_results_found");
             noResultsFound.setText(message);
         } else {
-            // Only an empty result with code 404 shows the filter failure message.
-            if ((this.payload == null || this.payload.getPrograms().isEmpty()) && responseCode.equalsIgnoreCase("404")) {
+            // A null payload, or an empty result with code 404, shows the filter failure message.
+            if (this.payload == null || (this.payload.getPrograms().isEmpty() && responseCode.equalsIgnoreCase("404"))) {
                 noResultsFound.setVisibility(View.VISIBLE);
                 String message = MessageStub.getMessage(mContext.getApplicationContext(), "search_text_filter_api_failure");
                 noResultsFound.setText(message);
