@@ -111,7 +111,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                     // Any response code other than "200" reaches the view as a null payload.
                     if(!String.valueOf(keywordSearchResponseEntity.getResponseCode()).equalsIgnoreCase("200")) {
-                        mView.searchData(null,"200",-1);
+                        mView.searchData(null,String.valueOf(keywordSearchResponseEntity.getResponseCode()),-1);
                     }else {
                         mView.searchData(keywordSearchResponseEntity.getPayload(), "200", -1);
                     }
@@ -234,13 +234,14 @@ public class SearchPresenter implements SearchContract.Presenter {
                 // entity or status shows nothing.
                 if (saveRecentSearchListEntity != null && saveRecentSearchListEntity.getStatus() != null &&
                         !"200".equalsIgnoreCase(saveRecentSearchListEntity.getStatus().getCode())) {
-                    if (mContext != null) {
-                        Dialog dialog = new Dialog(((Context) mContext.get()).getString(R.string.search_delete_error_msg)
+                    Context context = (Context) mContext.get();
+                    if (context != null) {
+                        Dialog dialog = new Dialog(context.getString(R.string.search_delete_error_msg)
                                 , saveRecentSearchListEntity.getStatus().getCode() + ":" + saveRecentSearchListEntity.getStatus().getDescription(),
-                                ((Context) mContext.get()).getString(R.string.cancel), ((Context) mContext.get()).getString(R.string.ok), null, null);
+                                context.getString(R.string.cancel), context.getString(R.string.ok), null, null);
                         // The context must be an Activity here, or the cast throws
                         // ClassCastException.
-                        dialog.show((Activity) mContext.get());
+                        dialog.show((Activity) context);
                     }
                 }
             }
@@ -314,7 +315,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 @Override
                 protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                     // Empty program lists and errors produce no callback.
-                    if (keywordSearchResponseEntity != null && !keywordSearchResponseEntity.getPayload().getPrograms().isEmpty()) {
+                    if (keywordSearchResponseEntity != null && keywordSearchResponseEntity.getPayload() != null && !keywordSearchResponseEntity.getPayload().getPrograms().isEmpty()) {
                         mView.searchData(keywordSearchResponseEntity.getPayload(), keywordSearchResponseEntity.getStatus().getCode(), -1);
                     }
                 }
@@ -399,9 +400,9 @@ public class SearchPresenter implements SearchContract.Presenter {
         if (isEncoding && keyWord != null) {
                 try {
                     // '+' also decodes to a space. A malformed '%' sequence throws
-                    // IllegalArgumentException, which is not caught here.
+                    // IllegalArgumentException, which is caught below.
                     keyWord = URLDecoder.decode(keyWord, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     // On this exception the keyword is returned with tags stripped but not
                     // decoded.
                     LCrashlyticsManager.logException(e);
