@@ -65,7 +65,7 @@ public class OnSwipeTouchListener extends GestureDetector.SimpleOnGestureListene
             // top
             return 1;
         // An angle of exactly 135 has already returned top above.
-        if (angle >= 135 && angle < 180 || angle < -135 && angle > -180)
+        if (angle >= 135 && angle <= 180 || angle < -135 && angle >= -180)
             // left
             return 2;
         if (angle < -45 && angle >= -135)
