@@ -327,6 +327,7 @@ public class SearchDetailsAdapter extends RecyclerView.Adapter<SearchDetailsAdap
                 });
 
                 if (block != null && block == ParentalControlState.Block.Title) {
+                    holder.ivRecFav.setVisibility(View.GONE);
                     holder.searchResultTitle.setVisibility(View.VISIBLE);
                     holder.searchResultTitle.setText(mContext.getString(R.string.title_locked));
                     holder.seasonEpisodeDetails.setVisibility(View.GONE);
@@ -422,6 +423,8 @@ public class SearchDetailsAdapter extends RecyclerView.Adapter<SearchDetailsAdap
                 if (mKeywordSearchList.get(position).getFolderTitle() != null) {
                     holder.searchResultTitle.setText(Utils.makeSearchTextBold(mContext,
                             mKeywordSearchList.get(position).getFolderTitle(), "titleOnLandingPage").toString());
+                } else {
+                    holder.searchResultTitle.setText("");
                 }
                 if (mKeywordSearchList.get(position).getSubType() != null) {
                     holder.resultType.setVisibility(View.VISIBLE);
