@@ -1,6 +1,7 @@
 package com.dalrera.labox.search.presentation.task;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.Keep;
 
@@ -53,10 +54,10 @@ public class SaveSearchListTask extends BaseCallable<SaveRecentSearchListEntity>
     protected SaveRecentSearchListEntity process(Context context) {
         LCrashlyticsManager.logEvent(TAG, "SaveSearchListTask Started");
         Utils.retrieveDeviceIdAndAccessToken(context);
-        // The values are inserted as given, with no encoding here, and a null becomes the text
+        // The values are percent-encoded here, and a null becomes the text
         // "null". The "&keyword=" part assumes the resource path plus the user name already opens
         // a query string.
-        String url = String.format("%s%s&keyword=%s&queryString=%s", addHost(context.getString(R.string.save_recent_search_url)), Utils.getUserName(),mKeyWord,mQueryString);
+        String url = String.format("%s%s&keyword=%s&queryString=%s", addHost(context.getString(R.string.save_recent_search_url)), Utils.getUserName(),Uri.encode(mKeyWord),Uri.encode(mQueryString));
         Response<SaveRecentSearchListEntity> response = getHttpService().saveRecentSearch(url).execute();
 
         // A non-2xx status throws ServerException carrying the parsed error.
