@@ -335,8 +335,10 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
             public void onClick(View v) {
                 LCrashlyticsManager.logAction("SettingsFavorite Fragment", "clear favorite clicked");
                 if (favList != null && !favList.isEmpty()) {
-                    for (FavoritePojo pojo : (List<FavoritePojo>) allList) {
-                        pojo.setFavorite(false);
+                    if (allList != null) {
+                        for (FavoritePojo pojo : (List<FavoritePojo>) allList) {
+                            pojo.setFavorite(false);
+                        }
                     }
                     for (FavoritePojo pojo : (List<FavoritePojo>) favList) {
                         pojo.setFavorite(false);
@@ -410,6 +412,9 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
         if (favorite_tab != null) {
             favorite_tab.clearOnTabSelectedListeners();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
@@ -482,6 +487,9 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
         super.onPause();
         refreshFavList();
         getUpdatedAllChannelsList();
+        if (favAdapter != null) {
+            favAdapter.notifyDataSetChanged();
+        }
         if (presenter != null && presenter.updateFavList) {
             sortTheFavList();
             presenter.updateUserSettings(favList);
