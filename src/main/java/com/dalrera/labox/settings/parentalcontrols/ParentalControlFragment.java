@@ -85,6 +85,7 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
         if (null != bundle) {
             if (bundle.getBoolean("Parental_Controls", false)) {
                 presenter.updateParentalControlPreference("Parental_Controls");
+                bundle.remove("Parental_Controls");
             }
         }
         // Builds the rows on a background thread. The adapter arrives later through
@@ -125,6 +126,7 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
         super.onDestroyView();
         // Pairs with the registration in onCreateView.
         getFragmentManager().removeOnBackStackChangedListener(this);
+        unbinder.unbind();
     }
 
     @Override
