@@ -78,7 +78,7 @@ public class ParentalControlPresenter implements ParentalControlContract.Present
             @Override
             @Keep
             public void onError(Throwable t) {
-                new StringBuilder().append("PC error").append(t.getMessage());
+                LCrashlyticsManager.logEvent("ParentalControl Presenter", new StringBuilder().append("PC error").append(t.getMessage()).toString());
             }
 
             @Override
