@@ -151,6 +151,12 @@ public abstract class BlockFragment extends InnerSettingFragment implements Bloc
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     abstract void clearBlocks();
 
     abstract void refreshItem(int position);

@@ -161,12 +161,12 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         super.onStop();
         // Stops presenter callbacks and tab events that would otherwise touch this fragment's
         // views after they are gone.
         presenter.unsubscribe();
         blockTab.clearOnTabSelectedListeners();
+        super.onDestroyView();
     }
 
     @Override
