@@ -255,7 +255,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
         LCrashlyticsManager.logEvent("ChannelBlock Fragment", "method: enableClearBlock");
 
         if (blockedChannels != null) {
-            updateBlockedChannelCount(blockedChannels.size());
+            updateBlockedChannelCount(blockedChannels.size() - unblocked);
         } else {
             updateBlockedChannelCount(0);
         }
