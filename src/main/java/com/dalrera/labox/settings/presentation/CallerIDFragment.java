@@ -109,6 +109,15 @@ public class CallerIDFragment extends InnerSettingFragment implements SettingsCo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         setPreference();
@@ -181,9 +190,9 @@ public class CallerIDFragment extends InnerSettingFragment implements SettingsCo
     @Override
     public void onPause() {
         super.onPause();
-        // The flag is never cleared, so after one change every later pause reports the current
-        // value.
+        // The flag is cleared once reported, so each change is reported on one pause only.
         if (isCallerIdSettingChanged) {
+            isCallerIdSettingChanged = false;
             if (mCacheHelper!=null && mCacheHelper.getString("callerIdSetting")!=null) {
                 // Values other than ON or OFF (any case) send nothing.
                 if (mCacheHelper.getString("callerIdSetting").equalsIgnoreCase("OFF")) {
