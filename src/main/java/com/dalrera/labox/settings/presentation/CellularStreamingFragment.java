@@ -136,11 +136,13 @@ public class CellularStreamingFragment extends InnerSettingFragment implements
                     // creation.
                     preference.put("User_Cellular_Preference", "true");
                     mCellularSwitchText.setText("ON");
+                    mCellularSwitch.setContentDescription(getResources().getString(R.string.cellular_on));
 
                 } else {
                     preference.put("Cellular_Streaming", "0");
                     preference.put("User_Cellular_Preference", "false");
                     mCellularSwitchText.setText("OFF");
+                    mCellularSwitch.setContentDescription(getResources().getString(R.string.cellular_off));
                     // The host must be a BaseActivity. Turning streaming off only notifies the
                     // player when full info is shown in picture-in-picture.
                     if (((BaseActivity) mActivity).isFullInfoInPIP()) {
