@@ -94,4 +94,10 @@ public class ClosedCaptioningFragment extends InnerSettingFragment {
         OmnitureData.setGlobalContextData(mContext.getApplicationContext(), "channel", "settings");
         OmnitureData.trackScreen("closed_captioning", "settings");
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 }
