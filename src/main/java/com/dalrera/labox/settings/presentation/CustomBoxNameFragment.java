@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomEditText;
@@ -47,6 +48,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
     @Keep private int selectedBoxIndex;
     @Keep private String selectedBoxName;
     @Keep private final String ANALYTIC_SCREEN_TAG = "CustomBoxName Fragment";
+    @Keep private Unbinder unbinder;
 
     @Keep
     @Override
@@ -69,7 +71,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LCrashlyticsManager.logScreen(ANALYTIC_SCREEN_TAG);
         View root = inflater.inflate(R.layout.fragment_box_custom_name, container, false);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         // If the key is absent, the index keeps its current value, which starts at 0.
         if(getArguments() != null && getArguments().containsKey("selected_box_index")){
@@ -228,16 +230,26 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
 
     @Keep
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Keep
+    @Override
     public void onStop() {
-        // Arguments outlive the view. Clearing these keys stops a view rebuilt from the back stack
-        // from showing the same-name error and old name again. selectedBoxIndex keeps its field
-        // value.
+        // Arguments outlive the view. Clearing the response and name keys stops a view rebuilt from
+        // the back stack from showing the same-name error and old name again. The box index is kept
+        // in the arguments so a recreated fragment still knows its box.
         super.onStop();
         if(getArguments() != null &&  getArguments().containsKey("rename_box_response")){
             getArguments().remove("rename_box_response");
         }
         if(getArguments() != null && getArguments().containsKey("selected_box_index")){
-            getArguments().remove("selected_box_index");
+            getArguments().putInt("selected_box_index", selectedBoxIndex);
         }
         if(getArguments() != null && getArguments().containsKey("friendly_box_name")){
             getArguments().remove("friendly_box_name");
