@@ -194,7 +194,7 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
                     "tv_and_dalrera_one_are_on", OmnitureData.getChannelGlobalContextData());
             // The bound check leaves the chain unstarted when there are no discovered boxes or all
             // have been visited.
-            if (flashingBoxIndex < Utils.currentDiscoveredBoxes.size()) {
+            if (dialService != null && flashingBoxIndex < Utils.currentDiscoveredBoxes.size()) {
                 String connectMessage = "Connect to Box Name  =  "
                         + Utils.currentDiscoveredBoxes.get(flashingBoxIndex).getFriendlyName();
                 dialService.adhocWsConnect(Utils.currentDiscoveredBoxes.get(flashingBoxIndex));
@@ -297,8 +297,7 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Bound in onStart and unbound here. unbindService acts only if a bind was requested and
-        // the service has connected.
+        // Bound in onStart and unbound here. unbindService acts only if a bind was requested.
         unbindService();
     }
 
@@ -329,7 +328,7 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
     @Keep
     private void unbindService() {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: UnBind service");
-        if (dialServiceStarted && dialService != null) {
+        if (dialServiceStarted) {
             // Cleared before unbinding so a repeated call cannot unbind twice.
             dialServiceStarted = false;
             mContext.unbindService(dialConnection);
