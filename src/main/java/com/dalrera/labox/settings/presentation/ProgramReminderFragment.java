@@ -116,6 +116,9 @@ public class ProgramReminderFragment extends InnerSettingFragment implements Pro
         loadingIndicator.setVisibility(View.VISIBLE);
         // settingsPresenter is assigned only through setPresenter, which this construction must
         // trigger before subscribe runs. It is balanced by unsubscribe in onDestroy.
+        if (settingsPresenter != null) {
+            settingsPresenter.unsubscribe();
+        }
         new SettingsPresenter(this,  mContext);
         settingsPresenter.subscribe();
 
