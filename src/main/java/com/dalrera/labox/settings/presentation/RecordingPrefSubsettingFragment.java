@@ -128,16 +128,18 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
         // The cap is 75% of the device width in landscape and of the device height otherwise. For
         // example, 1920 gives 1440.
         int guideHeightPercentage = (int) (((mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Utils.DEVICE_WIDTH : Utils.DEVICE_HEIGHT) * 0.75);
+        int dialogHeight = viewGroup.getHeight();
         // On tablets the series options dialog is first grown by series_options_popup_height. The
         // cap check below still follows.
         if (Utils.isTablet(mContext) && !TextUtils.isEmpty(commonHeader)
                 && commonHeader.equalsIgnoreCase(DVRSettingsBean.HEADER_SERIES_OPIONS)) {
             int screenHeight = viewGroup.getHeight() + (int) (mContext.getResources().getDimension(R.dimen.series_options_popup_height));
             layoutParams.height = screenHeight;
+            dialogHeight = screenHeight;
             viewGroup.setLayoutParams(layoutParams);
             viewGroup.requestLayout();
         }
-        if (viewGroup.getHeight() > guideHeightPercentage) {
+        if (dialogHeight > guideHeightPercentage) {
             layoutParams.height = guideHeightPercentage;
 
             viewGroup.setLayoutParams(layoutParams);
