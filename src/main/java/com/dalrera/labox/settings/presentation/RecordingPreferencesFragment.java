@@ -99,6 +99,11 @@ public class RecordingPreferencesFragment extends InnerSettingFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        recordingPrefAdapter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
