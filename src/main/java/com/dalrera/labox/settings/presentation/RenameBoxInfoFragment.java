@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomTextView;
@@ -40,6 +41,7 @@ public class RenameBoxInfoFragment extends InnerSettingFragment {
   ConstraintLayout innerTitleContainer;
   private Context mContext;
   private AppCompatActivity mActivity;
+  private Unbinder unbinder;
 
   @Override
   public String getDisplayName() {
@@ -78,7 +80,7 @@ public class RenameBoxInfoFragment extends InnerSettingFragment {
 
     LCrashlyticsManager.logScreen(ANALYTIC_SCREEN_TAG);
     View view = inflater.inflate(R.layout.fragment_rename_box_info, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     setUpInitialView();
     return view;
   }
@@ -113,6 +115,15 @@ public class RenameBoxInfoFragment extends InnerSettingFragment {
     // An empty back stack is left alone; popBackStackImmediate finishes the pop before returning.
     if (getFragmentManager().getBackStackEntryCount() != 0) {
       getFragmentManager().popBackStackImmediate();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
     }
   }
 
