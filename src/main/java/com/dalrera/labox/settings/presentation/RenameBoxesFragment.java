@@ -134,6 +134,12 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
     private Handler handler;
 
     @Keep
+    private Handler renameTimeoutHandler;
+
+    @Keep
+    private Runnable renameTimeout;
+
+    @Keep
     private String selectedFriendlyName, renameBoxResponseId, renameBoxResponse;
 
     @Keep
@@ -243,6 +249,9 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
             ((SettingsActivity) mContext).setIsDisableDeviceBack(true);
             showBoxLoaderPostRename();
             bindService();
+            if (renameTimeoutHandler != null && !isRenameBoxCompleted) {
+                renameTimeoutHandler.postDelayed(renameTimeout, 9000L);
+            }
         } else {
             if (Utils.currentDiscoveredBoxes.size() > 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -283,6 +292,9 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
             // stopped.
             handler.removeCallbacksAndMessages(null);
         }
+        if (renameTimeoutHandler != null) {
+            renameTimeoutHandler.removeCallbacks(renameTimeout);
+        }
     }
 
     /**
@@ -320,11 +332,13 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
     @Keep
     private void unbindService() {
         LCrashlyticsManager.logEvent("RenameBoxes Fragment", "method: unbindService");
-        // Unbinding happens only after bindService has run and the connection has delivered the
-        // service. The listener is removed first so no callbacks reach this fragment afterwards.
-        if (dialServiceStarted && dialService != null) {
+        // Unbinding happens only after bindService has run. When the service was delivered, the
+        // listener is removed first so no callbacks reach this fragment afterwards.
+        if (dialServiceStarted) {
             dialServiceStarted = false;
-            dialService.removeMultipleDialOnChangeListener();
+            if (dialService != null) {
+                dialService.removeMultipleDialOnChangeListener();
+            }
             mActivity.unbindService(dialConnection);
         }
     }
@@ -464,14 +478,16 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         // Safety timeout of 9 seconds. It ends the rename flow even if the socket never connects
         // or no reply arrives. isRenameBoxCompleted keeps this runnable and the reply path from
         // both finishing the flow.
-        new Handler().postDelayed(new Runnable() {
+        renameTimeoutHandler = new Handler();
+        renameTimeout = new Runnable() {
             @Keep
             public void run() {
                 if (!isRenameBoxCompleted) {
                     onRenameBoxCompleted();
                 }
             }
-        }, 9000L);
+        };
+        renameTimeoutHandler.postDelayed(renameTimeout, 9000L);
         // The connect starts only after the timeout is posted, so the 9 seconds cover connecting,
         // sending and any retries.
         dialService.adhocWsConnect(Utils.currentDiscoveredBoxes.get(selectedBoxIndex));
@@ -516,7 +532,10 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
                     // label. For example, "Name taken. Error Code:SETBE-202" yields "SETBE-202". A
                     // space after the colon would be kept, and then the "SETBE-202" case below
                     // would not match.
-                    errorCode = responseMsg.substring(responseMsg.lastIndexOf("Error Code:") + 11);
+                    int errorCodeIndex = responseMsg.lastIndexOf("Error Code:");
+                    if (errorCodeIndex >= 0) {
+                        errorCode = responseMsg.substring(errorCodeIndex + 11);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -595,7 +614,9 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         loadingIndicatorMsg.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
         boxNotListedTv.setVisibility(View.GONE);
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         // After 10 seconds with no boxes found, the back stack is cleared and the help screen
         // opens. If boxes were found, the list is shown instead.
         handler.postDelayed(new Runnable() {
