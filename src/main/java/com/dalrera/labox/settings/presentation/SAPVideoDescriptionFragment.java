@@ -162,6 +162,16 @@ public class SAPVideoDescriptionFragment extends InnerSettingFragment implements
 
     @Override
     @Keep
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    @Keep
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
