@@ -91,6 +91,8 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
     @Keep
     private var promptDialogInfo: BiometricPrompt.PromptInfo? = null
 
+    private var biometricExecutor: ExecutorService? = null
+
     @Keep
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -342,6 +344,7 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
         // Callbacks run on this background thread, which is why the failure toast is posted to the
         // UI thread.
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        biometricExecutor = executor
         biometricPrompt = BiometricPrompt(
             this, executor,
             object : BiometricPrompt.AuthenticationCallback() {
@@ -376,5 +379,14 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
 
     @Keep
     override fun onNetworkCallback(action: String) {
+    }
+
+    @Keep
+    override fun onDestroyView() {
+        super.onDestroyView()
+        biometricExecutor?.shutdown()
+        biometricExecutor = null
+        unbinder?.unbind()
+        unbinder = null
     }
 }
