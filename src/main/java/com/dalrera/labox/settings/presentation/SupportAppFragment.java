@@ -178,6 +178,16 @@ public class SupportAppFragment extends InnerSettingFragment {
 
     @Override
     @Keep
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    @Keep
     public String getName() {
         return "SUPPORT";
     }
@@ -225,6 +235,9 @@ public class SupportAppFragment extends InnerSettingFragment {
                     }.getType());
                 }
 
+                if (supportAppServiceURLEntity == null) {
+                    return;
+                }
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(supportAppServiceURLEntity.getAddress()));
                 OmnitureData.trackActionWithContextData("launch_supportapp", "asset.actiontype", "supportapp_open_website", OmnitureData.getChannelGlobalContextData());
                 if (mContext != null && sendIntent.resolveActivity(mContext.getPackageManager()) != null) {
