@@ -111,7 +111,9 @@ public class WhatsNewFragment extends InnerSettingFragment implements SettingsCo
        whatsNewDescription.setTextColor(ContextCompat.getColor(Objects.requireNonNull(WhatsNewFragment.this.getContext()), R.color.whats_new_desc_color));
         // This runs before the saved position is restored below, so it opens the field's current
         // value (0 on a fresh instance).
-        expandableListView.expandGroup(lastExpandedPosition);
+        if (expandableListView.getExpandableListAdapter() != null) {
+            expandableListView.expandGroup(lastExpandedPosition);
+        }
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Keep
@@ -180,6 +182,16 @@ public class WhatsNewFragment extends InnerSettingFragment implements SettingsCo
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Keep
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && view.findViewById(R.id.list_expandable) == expandableListView) {
+            expandableListView = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -267,7 +279,7 @@ public class WhatsNewFragment extends InnerSettingFragment implements SettingsCo
         // Runs after new data is stored. If the stored text is null or empty, the current list
         // stays as it is.
         whatsNewMessage = LaboxDataHandler.get(mContext).getWhatsNewMessages();
-        if (whatsNewMessage != null && !whatsNewMessage.isEmpty()) {
+        if (expandableListView != null && whatsNewMessage != null && !whatsNewMessage.isEmpty()) {
             prepareListData(whatsNewMessage);
         }
     }
