@@ -59,6 +59,13 @@ public class RecordingPrefDialogAdapter extends RecyclerView.Adapter<RecordingPr
 
     @Keep
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+
+    @Keep
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // Releases the context once the adapter leaves its RecyclerView, so the adapter stops
@@ -81,6 +88,8 @@ public class RecordingPrefDialogAdapter extends RecyclerView.Adapter<RecordingPr
                 // the COMPLEX_UNIT_PX unit.
                 if (settingsBean.getOptionString().equalsIgnoreCase("All at HH:MM")) {
                     holder.selectedOption.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.series_options_scheduled_textsize));
+                } else {
+                    holder.selectedOption.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultOptionTextSize);
                 }
                 holder.selectedOption.setText(settingsBean.getOptionString());
             }
@@ -123,6 +132,7 @@ public class RecordingPrefDialogAdapter extends RecyclerView.Adapter<RecordingPr
         @BindView(R.id.edit_button)
         @Keep
         ImageView editButton;
+        private final float defaultOptionTextSize;
 
         @Keep
         public RecPrefDialogViewHolder(View itemView) {
@@ -130,6 +140,7 @@ public class RecordingPrefDialogAdapter extends RecyclerView.Adapter<RecordingPr
             // Fills the @BindView fields through the generated binding class, which throws if any
             // of the three ids is absent.
             ButterKnife.bind(this, itemView);
+            defaultOptionTextSize = selectedOption.getTextSize();
 
         }
     }
