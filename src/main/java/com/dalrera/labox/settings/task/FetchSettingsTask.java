@@ -163,7 +163,7 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             Type LRecentChannelsListType = new TypeToken<List<LRecentChannel>>(){}.getType();
             LRecentChannelsList = new Gson().fromJson(updatedJsonString, LRecentChannelsListType);
             if (LRecentChannelsList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                LRecentChannelsList = LRecentChannelsList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1);
+                LRecentChannelsList = LRecentChannelsList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
@@ -183,7 +183,7 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             Type LRecentNetworksListType = new TypeToken<List<LRecentNetwork>>(){}.getType();
             LRecentNetworksList = new Gson().fromJson(updatedJsonString, LRecentNetworksListType);
             if (LRecentNetworksList != null && LRecentNetworksList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                LRecentNetworksList = LRecentNetworksList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1);
+                LRecentNetworksList = LRecentNetworksList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);

@@ -145,9 +145,9 @@ constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTa
             // A null parse result throws here and is caught below. recentChannels stays null and
             // is still reported with a completed flag.
             if (recentChannels!!.size > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                // With a limit of 10, a list of 15 becomes its first 9 items. A list of exactly 10
+                // With a limit of 10, a list of 15 becomes its first 10 items. A list of exactly 10
                 // is kept whole.
-                recentChannels = recentChannels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1)
+                recentChannels = recentChannels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS)
             }
         } catch(ex: Exception){
             LCrashlyticsManager.logException(ex)
@@ -173,7 +173,7 @@ constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTa
             // without an exception being logged.
             recentNetworks = Gson().fromJson<List<LRecentNetwork>?>(json, type)
             if (recentNetworks != null && recentNetworks.size > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                recentNetworks = recentNetworks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1)
+                recentNetworks = recentNetworks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS)
             }
         } catch(ex: Exception){
             LCrashlyticsManager.logException(ex)
