@@ -451,10 +451,10 @@ public class SetSettingsTask extends BaseCallable<Object> {
             Type recentChannelsType = new TypeToken<List<LRecentChannel>>() {
             }.getType();
             recentChannels = new Gson().fromJson(settingsDetails, recentChannelsType);
-            // A list longer than MAXIMUM_RAIL_ITEMS is cut to its first MAXIMUM_RAIL_ITEMS - 1
+            // A list longer than MAXIMUM_RAIL_ITEMS is cut to its first MAXIMUM_RAIL_ITEMS
             // entries.
             if (recentChannels.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS)
-                recentChannels = recentChannels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1);
+                recentChannels = recentChannels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -472,7 +472,7 @@ public class SetSettingsTask extends BaseCallable<Object> {
             // The null check keeps an empty parse result from throwing. A null list is still
             // passed on below.
             if (recentNetworks != null && recentNetworks.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS)
-                recentNetworks = recentNetworks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS - 1);
+                recentNetworks = recentNetworks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
         } catch (Exception e) {
             e.getMessage();
         }
