@@ -278,7 +278,7 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
             recentNets = Gson().fromJson(jsonString, type);
             val listSize = recentNets!!.size;
             if (listSize> LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                recentNets = recentNets.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS -1);
+                recentNets = recentNets.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
 
         } catch (e: Exception) {
@@ -302,7 +302,7 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
             if (recentChnlsNew != null) {
                 val listSize = recentChnlsNew.size;
                 if (listSize > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                    recentChnlsNew = recentChnlsNew.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS -1);
+                    recentChnlsNew = recentChnlsNew.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
                 }
             }
 
