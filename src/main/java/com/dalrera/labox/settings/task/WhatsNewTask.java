@@ -37,6 +37,8 @@ public class WhatsNewTask extends BaseCallable<Object> {
     private final String WHATS_NEW_CACHE = "whats-new.json";
     @Keep
     private String whatsNewResponse;
+    @Keep
+    private boolean calledFromWhatsNewTask;
 
     @Keep
     private WhatsNewTask(Context context) {
@@ -48,6 +50,7 @@ public class WhatsNewTask extends BaseCallable<Object> {
         // Passing a null Boolean throws NullPointerException when it is unboxed here.
         isCalledFromWhatsNew = calledFromWhatsNew;
         WhatsNewTask mWhatsNewTask = new WhatsNewTask(context);
+        mWhatsNewTask.calledFromWhatsNewTask = calledFromWhatsNew;
         return BaseCallable.createObservable(mWhatsNewTask, true, (ResourceSubscriber) subscriber);
     }
 
@@ -72,7 +75,7 @@ public class WhatsNewTask extends BaseCallable<Object> {
     @Override
     protected void onFailure(Context context, Exception exception) {
         // Fall back to the bundled asset copy
-        if (isCalledFromWhatsNew) {
+        if (calledFromWhatsNewTask) {
             whatsNewResponse = Utils.getFileFromAsset(context, WHATS_NEW_CACHE);
             updateFeaturesDetails(context, Utils.getFileFromAsset(context, WHATS_NEW_CACHE));
         }
