@@ -13,6 +13,7 @@ import com.dalrera.labox.common.SwipeMenu.BaseDialogFragment;
 import com.dalrera.labox.data.db.LaboxDataHandler;
 import com.dalrera.labox.data.entity.ErrorResponseEntity;
 import com.dalrera.labox.data.network.ConfigLoadTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class ErrorMappingTest {
 
     private String shownFor(int httpCode) throws Exception {
+        ErrorResponseEntity error = new ErrorResponseEntity();
+        error.setHttpCode(httpCode);
+        return shownFor(error);
+    }
+
+    private String shownFor(ErrorResponseEntity error) throws Exception {
         ConfigLoadTest.appContext();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
@@ -37,8 +44,6 @@ public class ErrorMappingTest {
         messages.addProperty("dvr_invalid_request", "That recording request is not valid.");
         LaboxDataHandler.get(activity).saveConfigMessages(messages);
 
-        ErrorResponseEntity error = new ErrorResponseEntity();
-        error.setHttpCode(httpCode);
         new ErrorMapping(activity, null, error, null, "DVR", null, "viewer1", "DVR", "LINEAR");
         ShadowLooper.idleMainLooper();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
@@ -54,5 +59,12 @@ public class ErrorMappingTest {
     @Test
     public void anUnknownRecorderErrorShowsTheInvalidRequestText() throws Exception {
         assertEquals("That recording request is not valid.", shownFor(418));
+    }
+
+    @Test
+    public void aRecordingRefusedWithAnUnlistedCodeShowsItsCodeAndReason() throws Exception {
+        ErrorResponseEntity error = new Gson().fromJson("{\"recordingResult\":[{\"assetId\":\"R7\","
+                + "\"resultStatus\":{\"code\":499,\"msg\":\"Tuner conflict\"}}]}", ErrorResponseEntity.class);
+        assertEquals("499 :Tuner conflict", shownFor(error));
     }
 }
