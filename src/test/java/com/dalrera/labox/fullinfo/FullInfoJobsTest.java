@@ -153,4 +153,20 @@ public class FullInfoJobsTest {
         }
         assertFalse(vod.getInfoBeanOut().isFavourite());
     }
+
+    @Test
+    public void paidOnDemandTitleWithNoSubscriptionStillOpensWithItsDetails() throws Exception {
+        // A priced title whose answer carries no subscription object.
+        server.on("GET", "/api/vodSvc/fullinfo/*", r -> StubServer.Response.json(200,
+                "{\"data\":{\"titles\":[{\"type\":\"VOD\",\"titleId\":7002,\"longTitle\":\"Night Train\","
+                        + "\"price\":\"3.99\",\"streamable\":false}]}}"));
+        LinearMoreInfoBean bean = new LinearMoreInfoBean();
+        bean.setTitleId(7002);
+        bean.setModuleType("VOD");
+        FullInfoVM vod = open(new Intent().putExtra("fullinfoBean", bean).putExtra("moduleType", "VOD"));
+        LinearMoreInfoBean shown = await(vod.getLinearMoreInfo());
+        assertNotNull(shown);
+        assertEquals(7002, shown.getTitleId());
+        assertEquals("Night Train", shown.getTitle());
+    }
 }
