@@ -19,11 +19,14 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.guide.presentation.GuideActivity;
 import com.dalrera.labox.guide.presentation.GuideFragment;
+import com.dalrera.labox.recordings.model.Recording;
+import com.dalrera.labox.util.DateNTimeUtils;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ public class GuideJobsTest {
     @After
     public void close() {
         Utils.recordingPrefEpisodeValuesList.clear();
+        Recording.storeRecording(null);   // the recordings kept from this test's server
         GuideTestSupport.stop(server);
     }
 
@@ -115,6 +119,20 @@ public class GuideJobsTest {
     }
 
     @Test
+    public void channelGuideEndsWithTheChannelsLastAiring() {
+        Fragment channel = openChannelGuide();
+        List<GuideProgramAirings> stored = LaboxDataHandler.get(RuntimeEnvironment.getApplication())
+                .fetchAiringsFromTime(2, System.currentTimeMillis());
+        GuideProgramAirings last = stored.get(stored.size() - 1);
+        RecyclerView days = channel.getView().findViewById(R.id.rv_list);
+        int end = days.getAdapter().getItemCount() - 1;
+        days.scrollToPosition(end);
+        GuideTestSupport.waitFor(() -> days.findViewHolderForAdapterPosition(end) != null, "the last row");
+        TextView time = days.findViewHolderForAdapterPosition(end).itemView.findViewById(R.id.tv_guide_programTime);
+        assertEquals(DateNTimeUtils.getTimePeriodDisplay(last.getStartTime(), last.getDuration()), time.getText().toString());
+    }
+
+    @Test
     public void aComingProgramIsRecordedOnceAndAsASeriesWithTheDvrOptions() throws IOException {
         // the user's episode options (keep until I delete, 5 min early, 15 min late), as settings load them
         Utils.retrieveRecPrefEpisodeOptionValues("[{\"key\":\"keep_episode\",\"value\":\"99\"},"
@@ -132,6 +150,27 @@ public class GuideJobsTest {
         View series = GuideTestSupport.airing(activity, a -> a.getStartTime() > onceStart);
         GuideTestSupport.pressBubble(series, "Record Series");
         GuideTestSupport.waitForServer("/api/dvrSvc/(CIDX)/seriesList", "Series on NEWS12", true);
+    }
+
+    @Test
+    public void cancellingOneOfTwoRecordingsInARowCancelsThatOne() throws IOException {
+        long now = System.currentTimeMillis();
+        View first = GuideTestSupport.airing(activity, a -> a.getStartTime() > now);
+        GuideProgramAirings earlier = (GuideProgramAirings) first.getTag();
+        GuideTestSupport.pressBubble(first, LaBoxConstants.RECORD);
+        String list = "/api/dvrSvc/(CIDX)/recordingList?future=true";
+        String cancelledAt = "\"startTimeGmt\":\"" + DateNTimeUtils.parseTimeToFormat(earlier.getStartTime(), "yyyyMMdd'T'HHmmss'Z'", true);
+        GuideTestSupport.waitForServer(list, cancelledAt, true);
+        View second = GuideTestSupport.airing(activity, a -> a.getStartTime() > earlier.getStartTime());
+        GuideProgramAirings later = (GuideProgramAirings) second.getTag();
+        GuideTestSupport.pressBubble(second, LaBoxConstants.RECORD);
+        String keptAt = "\"startTimeGmt\":\"" + DateNTimeUtils.parseTimeToFormat(later.getStartTime(), "yyyyMMdd'T'HHmmss'Z'", true);
+        GuideTestSupport.waitForServer(list, keptAt, true);
+        GuideTestSupport.waitFor(() -> earlier.isRecording() && later.isRecording(), "both recordings in the app");
+
+        GuideTestSupport.pressBubble(GuideTestSupport.airing(activity, a -> a.getId() == earlier.getId()), LaBoxConstants.CANCEL);
+        GuideTestSupport.waitForServer(list, cancelledAt, false);
+        assertTrue(GuideTestSupport.get(list).contains(keptAt));
     }
 
     @Test
