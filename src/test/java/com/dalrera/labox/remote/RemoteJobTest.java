@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dalrera.labox.data.network.DialDiscoverService;
+import com.dalrera.labox.remote.model.DialServerEntity;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.remote.presentation.RemoteActivity;
 import com.dalrera.labox.settings.SettingsTestSupport;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
 
+import java.net.InetAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.box.StandInBox;
@@ -65,5 +68,23 @@ public class RemoteJobTest {
         HomeTestSupport.waitFor(() -> box.keys().size() >= 3);
         assertEquals(List.of("ZappPlus", "Up", "Ok"), box.keys());
         assertEquals(3, box.channel());
+    }
+
+    @Test
+    public void aRemoteTurnedToLandscapeStillSendsItsKeysToTheBox() throws Exception {
+        // The stand-in box, paired as the search pairs it.
+        Utils.pairedBox = new DialServerEntity(null, InetAddress.getByName("127.0.0.1"), StandInBox.DEFAULT_HTTP_PORT, null, box.friendlyName(), null, null, null);
+
+        ActivityController<RemoteActivity> remote = SettingsTestSupport.openFromHome("Remote", RemoteActivity.class);
+        HomeTestSupport.waitFor(() -> service.getWsManager() != null && service.getWsManager().getCurrentStatus() == 1);
+        // Turning the phone rebuilds the screen from its saved state (the remote handles no configuration change itself).
+        remote.recreate();
+        ShadowLooper.idleMainLooper();
+        HomeTestSupport.waitFor(() -> service.getWsManager() != null && service.getWsManager().getCurrentStatus() == 1);
+        ShadowLooper.idleMainLooper();
+
+        remote.get().findViewById(R.id.remote_channel_up).performClick();
+        HomeTestSupport.waitFor(() -> box.keys().size() >= 1);
+        assertEquals(List.of("ZappPlus"), box.keys());
     }
 }
