@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alticeusa.alticeone.prod.R;
 import com.dalrera.labox.common.CallerIDDialog;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.settings.SettingsTestSupport;
@@ -84,6 +87,28 @@ public class CallerIdTest {
             return shown.contains("Jane Roe");
         });
         assertTrue(shown.toString(), shown.contains("Jane Roe"));
+    }
+
+    /** A call with no number shown, then a call with one: both stay listed in the pop-up. */
+    @Test
+    public void aCallWithoutANumberThenACallWithOneBothShow() throws Exception {
+        new com.dalrera.labox.data.localdata.CacheHelper().saveString("callerIdSetting", "ON");
+        SettingsTestSupport.openFromHome("Settings", SettingsActivity.class);
+        assertTrue(HomeTestSupport.waitFor(() -> cid.subscribers() == 1));
+
+        assertEquals(1, cid.ring(SettingsTestSupport.homeId(), "Private Caller", null));
+        assertTrue(HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CallerIDDialog));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        List<String> shown = new ArrayList<>();
+        assertTrue(HomeTestSupport.waitFor(() -> {
+            shown.clear();
+            texts(popup.getWindow().getDecorView(), shown);
+            return shown.contains("Private Caller");
+        }));
+
+        assertEquals(1, cid.ring(SettingsTestSupport.homeId(), "Jane Roe", "5551234"));
+        RecyclerView calls = popup.findViewById(R.id.caller_id_recycler_view_parent_layout);
+        assertTrue(HomeTestSupport.waitFor(() -> calls.getAdapter().getItemCount() == 2));
     }
 
     /** The pop-up service, started as the manifest names it, shows the call in its window. */
