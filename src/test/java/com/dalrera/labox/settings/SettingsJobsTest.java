@@ -23,6 +23,7 @@ import com.dalrera.labox.settings.parentalcontrols.adapter.ParentalControlAdapte
 import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.settings.presentation.SettingsActivity;
 import com.dalrera.labox.settings.presentation.SettingsFragment;
+import com.dalrera.labox.settings.presentation.WhatsNewFragment;
 import com.dalrera.labox.settings.presentation.adapter.SettingsAdapter;
 import com.dalrera.labox.util.SettingsUtils;
 import com.dalrera.labox.util.Utils;
@@ -99,6 +100,17 @@ public class SettingsJobsTest {
         }
         assertEquals(List.of("CC", "SAP", "PC:PIN", "FAV", "CELLSTREAM", "RECPREF", "REMINDERPREF", "BOXNAME", "CID",
                 "WHATSNEW", "FAQ", "APPDEVICEINFO", "SUPPORT"), opened);
+    }
+
+    /** What's New opened while no release notes are cached: the page opens and waits on its fetch. */
+    @Test
+    public void whatsNewOpensWhileNoReleaseNotesAreCached() throws Exception {
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        LaboxDataHandler data = LaboxDataHandler.get(screen);
+        assertTrue(HomeTestSupport.waitFor(() -> data.getWhatsNewMessages().contains("releases")));   // the menu's fetch has ended
+        data.updateWhatsNew("");                                                                        // no notes cached
+        open(screen, "WHATSNEW");
+        assertTrue(SettingsTestSupport.page(screen) instanceof WhatsNewFragment);
     }
 
     /** Taps the menu row of {@code item}, as the list's click handling does. */
