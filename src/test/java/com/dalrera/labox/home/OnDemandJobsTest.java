@@ -28,6 +28,7 @@ import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
 import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.alticeusa.alticeone.prod.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +102,21 @@ public class OnDemandJobsTest {
         LinearMoreInfoBean picked = shadowOf(screen).getNextStartedActivity().getParcelableExtra("fullinfoBean");
         assertEquals(((RailsItemResponseEntity) LibraryStub.getVODRecommendations().get(0)).getTitle(),
                 ((VodFullInfoResponseEntity) new FetchVODFullInfoTask(app, picked.getTitleId()).performTask()).getData().getTitles().get(0).getTitle());
+    }
+
+    @Test
+    public void openingALeafMenuAgainWhileItsMosaicIsOpenAddsAnotherPage() throws Exception {
+        HomeTestSupport.loadAccount(app);
+        Intent open = HomeTestSupport.openFromHome(HomeTestSupport.openHome(app), "On Demand");
+        OndemandActivity screen = Robolectric.buildActivity(OndemandActivity.class, open).create().start().get();
+        // The catalog's leaf entry as the server lists it (no sub-menus: it opens as a mosaic), tapped twice.
+        MenuEntity free = new Gson().fromJson("{\"menuId\":\"300\",\"caption\":\"Free On Demand\",\"childrenCount\":\"0\"}", MenuEntity.class);
+        screen.onCatalogInterDetailsViewAllClick("On Demand", free.getCaption(), free);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.onCatalogInterDetailsViewAllClick("On Demand", free.getCaption(), free);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, screen.getSupportFragmentManager().getBackStackEntryCount());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(CatalogMosaicDetailsFragment.class.getSimpleName()).getView());
     }
 
     private class CatalogView implements OndemandContract.View {
