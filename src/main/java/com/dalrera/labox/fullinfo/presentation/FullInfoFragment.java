@@ -225,6 +225,8 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
         // a data load keeps the latest bean, not the original argument. The presenter is only
         // created when arguments exist.
         if (getArguments() != null) {
+            if (mPresenter != null)
+                mPresenter.unsubscribe();
             if (mInfoBean == null) {
                 mInfoBean = getArguments().getParcelable("fullinfoBean");
                 moduleType = getArguments().getString("moduleType");
@@ -260,9 +262,9 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
             }
         });
 
-        titleViewHolder.imdb_layout.setOnTouchListener(new View.OnTouchListener() {
+        titleViewHolder.imdb_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "IMDB layout touched");
                 if (mInfoBean.getImdbId() != null) {
                     try {
@@ -274,7 +276,6 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
                         Log.e(LOG_TAG, ae.getMessage(), ae);
                     }
                 }
-                return false;
             }
         });
 
@@ -819,16 +820,18 @@ public class FullInfoFragment extends Fragment implements FullInfoContract.View 
                     modifiedModuleType = Utils.checkPrecedenceForPlayerImages(moduleType, linearMoreInfoData.getSubType());
                 }
 
-                // Skipped while the activity is finishing. The error callback checks isAdded()
-                // because it can arrive after the fragment has been detached.
+                // Skipped while the activity is finishing. Both callbacks check isAdded()
+                // because they can arrive after the fragment has been detached.
                 if (!getActivity().isFinishing())
                     ImageLoader.getInstance().imageLoaderWithCallback(getActivity(), "api/guideSvc/program/",
                             linearMoreInfoData.getProgramId(), "width=702&height=394", modifiedModuleType, playerImage, new ImageLoaderCallback() {
                                 @Override
                                 public void imageLoadSuccess() {
                                     Logger.d(LOG_TAG, "imageLoadSuccess");
-                                    customizeLandscapeView();
-                                    scrollUpInfoViewForLargeScreen();
+                                    if (getActivity() != null && isAdded()) {
+                                        customizeLandscapeView();
+                                        scrollUpInfoViewForLargeScreen();
+                                    }
                                 }
 
                                 @Override
