@@ -28,17 +28,14 @@ import retrofit2.Response;
 @Keep
 public class WhatsNewTask extends BaseCallable<Object> {
     /**
-     * This is static, so it is shared by all instances: the latest start() call sets it for any
-     * task still running.
+     * Set by start() on each task, so a later start() doesn't change a task still running.
      */
     @Keep
-    private static boolean isCalledFromWhatsNew = false;
+    private boolean isCalledFromWhatsNew = false;
     @Keep
     private final String WHATS_NEW_CACHE = "whats-new.json";
     @Keep
     private String whatsNewResponse;
-    @Keep
-    private boolean calledFromWhatsNewTask;
 
     @Keep
     private WhatsNewTask(Context context) {
@@ -48,9 +45,8 @@ public class WhatsNewTask extends BaseCallable<Object> {
     @Keep
     public static Subscriber start(Context context, Subscriber subscriber, Boolean calledFromWhatsNew) {
         // Passing a null Boolean throws NullPointerException when it is unboxed here.
-        isCalledFromWhatsNew = calledFromWhatsNew;
         WhatsNewTask mWhatsNewTask = new WhatsNewTask(context);
-        mWhatsNewTask.calledFromWhatsNewTask = calledFromWhatsNew;
+        mWhatsNewTask.isCalledFromWhatsNew = calledFromWhatsNew;
         return BaseCallable.createObservable(mWhatsNewTask, true, (ResourceSubscriber) subscriber);
     }
 
@@ -75,7 +71,7 @@ public class WhatsNewTask extends BaseCallable<Object> {
     @Override
     protected void onFailure(Context context, Exception exception) {
         // Fall back to the bundled asset copy
-        if (calledFromWhatsNewTask) {
+        if (isCalledFromWhatsNew) {
             whatsNewResponse = Utils.getFileFromAsset(context, WHATS_NEW_CACHE);
             updateFeaturesDetails(context, Utils.getFileFromAsset(context, WHATS_NEW_CACHE));
         }

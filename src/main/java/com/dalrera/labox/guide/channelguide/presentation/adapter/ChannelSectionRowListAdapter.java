@@ -47,7 +47,6 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
     @Keep private Context mContext;
     @Keep private List programAiringList;
     @Keep private SectionListener mHelper;
-    @Keep private String day;
     @Keep private ChannelGuideAdapter.ChannelGuideOnClickListener mSFFListener;
     @Keep
     public ChannelSectionRowListAdapter(Context mContext, List programAiringList, SectionListener mHelper, ChannelGuideAdapter.ChannelGuideOnClickListener mSFFListener) {
@@ -96,9 +95,8 @@ public class ChannelSectionRowListAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ChannelSectionRowListAdapter.HeaderViewHolder) {
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            // The day is also kept in a field. Rows look up the day of their own section's header
-            // when they are bound.
-            day = ((Section)programAiringList.get(position)).getDay();
+            // Rows look up the day of their own section's header when they are bound.
+            String day = ((Section)programAiringList.get(position)).getDay();
             headerViewHolder.tvChannelDay.setText(day);
             headerViewHolder.rlHeaderLayout.setOnClickListener(new View.OnClickListener() {
                 @Keep
