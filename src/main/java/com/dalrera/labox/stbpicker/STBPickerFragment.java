@@ -153,7 +153,13 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			viewGroup.setLayoutParams(params);
 
-			optimizeDialogHeight();
+			viewGroup.post(new Runnable() {
+				@Keep
+				@Override
+				public void run() {
+					optimizeDialogHeight();
+				}
+			});
 		}
 	}
 
@@ -239,11 +245,11 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 		try {
 			LCrashlyticsManager.logEvent(TAG, "method: launchRemotePairStb");
 
-			showLoading();
 			// Must be set before wsConnect, because onSocketConnected compares its uuid against
 			// this box.
 			selectedBox = dialServerEntity;
 			mDialService.wsConnect(dialServerEntity);
+			showLoading();
 		} catch (Exception exception) {
 			LCrashlyticsManager.logException(exception);
 			exception.printStackTrace();
@@ -314,12 +320,13 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 	public void onDestroy()	{
 		super.onDestroy();
 
-		// Unbinds only if bound here and connected. The listener is removed first so callbacks
+		// Unbinds only if bound here. If connected, the listener is removed first so callbacks
 		// stop reaching this fragment.
-		if(dialServiceStarted && mDialService!=null){
+		if(dialServiceStarted){
 
 			dialServiceStarted = false;
-			mDialService.removeDialOnChangeListener();
+			if(mDialService!=null)
+				mDialService.removeDialOnChangeListener();
 			mContext.unbindService(dialConnection);
 		}
 	}
