@@ -1,6 +1,7 @@
 package com.dalrera.labox.stbpicker.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,8 @@ public class STBPickerAdapter extends RecyclerView.Adapter<STBPickerAdapter.STBP
 
     @Keep
     private STBPickerAdapter.STBPickerListener mListener;
+    @Keep
+    private final Handler mPairHandler = new Handler();
     @Keep
     public STBPickerAdapter(Context context, List<DialServerEntity> discoveredBoxesList, STBPickerAdapter.STBPickerListener listener) {
         this.mContext = context;
@@ -103,14 +106,16 @@ public class STBPickerAdapter extends RecyclerView.Adapter<STBPickerAdapter.STBP
                 }
             }
 
-            // Both branches set the text color, image and tint, so a recycled row never keeps
-            // another row's selected look.
+            // Both branches set the typeface, text color, image and tint, so a recycled row never
+            // keeps another row's selected look.
             if(selectedIndex == position) {
+                holder.selectableValue.setTypeface(LaboxFontProvider.getBoldTypeFace(mContext));
                 holder.selectableValue.setTextColor(ContextCompat.getColor(mContext,
                         R.color.dvr_settings_checkbox_text_selected_color));
                 holder.checkBox.setImageResource(R.drawable.smartphone_checkbox_checked_blue);
                 holder.checkBox.setColorFilter(ContextCompat.getColor(mContext, R.color.colorFullInfoButtonBG));
             } else {
+                holder.selectableValue.setTypeface(holder.defaultTypeface);
                 holder.selectableValue.setTextColor(ContextCompat.getColor(mContext,
                         R.color.dvr_settings_checkbox_text_default_color));
                 holder.checkBox.setImageResource(R.drawable.smartphone_checkbox_none);
@@ -129,7 +134,8 @@ public class STBPickerAdapter extends RecyclerView.Adapter<STBPickerAdapter.STBP
                     holder.checkBox.setColorFilter(ContextCompat.getColor(mContext, R.color.colorFullInfoButtonBG));
 
                     // Launch pairing after a short delay so the selection is shown first.
-                    new Handler().postDelayed(new Runnable() {
+                    mPairHandler.removeCallbacksAndMessages(null);
+                    mPairHandler.postDelayed(new Runnable() {
                         @Keep
                         @Override
                         public void run() {
@@ -176,10 +182,13 @@ public class STBPickerAdapter extends RecyclerView.Adapter<STBPickerAdapter.STBP
         @Nullable
         TextView selectableValue;
 
+        Typeface defaultTypeface;
+
         @Keep
         public STBPickerViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTypeface = selectableValue.getTypeface();
         }
     }
 
