@@ -178,7 +178,7 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
             String appLink = network.getSearchTerm();
 
             Intent content = new Intent(Intent.ACTION_VIEW);
-            // Only the Kindle search URL gets the term URL-encoded; if encoding throws, the intent
+            // Both search URLs get the term encoded; if the Kindle encoding throws, the intent
             // is started without data.
             if (Utils.isKindle) {
                 try {
@@ -187,7 +187,7 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
                     e.printStackTrace();
                 }
             } else {
-                content.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + appLink));
+                content.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + Uri.encode(appLink)));
             }
 
             content.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
