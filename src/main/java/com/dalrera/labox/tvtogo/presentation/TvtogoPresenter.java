@@ -2,6 +2,7 @@ package com.dalrera.labox.tvtogo.presentation;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.common.subscribers.LProgressSubscriber;
@@ -92,7 +93,7 @@ public class TvtogoPresenter implements TvtogoContract.Presenter {
     public void getCurrentAiringPgm(final int channelPosition) {
 
         // The database read runs on the io scheduler and the result is delivered on the main
-        // thread. Errors are dropped, so no player opens.
+        // thread. Errors are logged and no player opens.
         final Subscription subscription = Observable
                 .fromCallable(new Callable<GuideProgramAirings>() {
 
@@ -110,6 +111,7 @@ public class TvtogoPresenter implements TvtogoContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, "Failed to fetch current airing", e);
                     }
 
                     @Override
