@@ -637,8 +637,7 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
             intent.setData(Uri.parse(storeUrl));
         } else if (network != null && network.getSearchTerm() != null) {
             String searchText = network.getSearchTerm();
-            // Only the Kindle search URL gets the term URL-encoded; elsewhere it is appended as
-            // is.
+            // The Kindle search URL gets the term URL-encoded; elsewhere it is URI-encoded.
             if (Utils.isKindle) {
                 try {
                     intent.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search_kindle) + URLEncoder.encode(searchText, "UTF-8")));
@@ -647,7 +646,7 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
                     e.printStackTrace();
                 }
             } else {
-                intent.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + searchText));
+                intent.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + Uri.encode(searchText)));
             }
         }
         // Tracking below runs even when no activity resolves and nothing is started.

@@ -1,5 +1,6 @@
 package com.dalrera.labox.tvtogo.presentation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -153,7 +154,11 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
             OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "open_website", "tv_to_go");
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(network.getUrl()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         }
 

@@ -192,7 +192,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                     content = InflateTvToGoUILazyColumn(tvtoGoListData, this@TvToGoFragment)
                 )
             }
-            else if(!LibraryStub.isTvToGoFetchSuccessful() && tvtoGoListData == null){
+            else if(!LibraryStub.isTvToGoFetchSuccessful() && tvtoGoListData?.tvToGoDataList.isNullOrEmpty()){
                 //Fetch failed
                Text(
                    text = stringResource(id = R.string.tvtogo_api_failed_msg),
@@ -714,9 +714,13 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
             )
             val website_url: Uri = Uri.parse(network.url)
             val intent = Intent(Intent.ACTION_VIEW, website_url)
-            val pm: PackageManager? = packageManager
-            pm?.resolveActivity(intent, 0)
-            startActivity(intent)
+            try {
+                val pm: PackageManager? = packageManager
+                pm?.resolveActivity(intent, 0)
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LCrashlyticsManager.logException(e)
+            }
         }
     }
 
@@ -752,7 +756,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                 intent.setData(Uri.parse(network.storeUrl))
             } else if (network.searchTerm != null) {
                 val searchTerm = network.searchTerm
-                // The search term is URL-encoded on Kindle but appended as-is elsewhere. UTF-8 is
+                // The search term is URL-encoded on Kindle and URI-encoded elsewhere. UTF-8 is
                 // a charset every Java platform must support, and if the catch ran, the intent
                 // would keep no data.
                 if (Utils.isKindle) {
@@ -768,7 +772,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                         e.printStackTrace()
                     }
                 } else {
-                    intent.setData(Uri.parse(resources.getString(R.string.tvtogo_app_search) + searchTerm))
+                    intent.setData(Uri.parse(resources.getString(R.string.tvtogo_app_search) + Uri.encode(searchTerm)))
                 }
             }
         }
