@@ -33,6 +33,7 @@ import com.visualon.OSMPPlayer.VOOSMPType;
 import com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,10 +84,11 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
         this.mCallback = listener;
         this.playerFragment = playerFragment;
 
+        BufferedReader reader = null;
         try {
             InputStream inputStream = this.mContext.getAssets().open("extlibs.txt");
             InputStreamReader isr = new InputStreamReader(inputStream);
-            BufferedReader reader = new BufferedReader(isr);
+            reader = new BufferedReader(isr);
             String line;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
@@ -100,6 +102,11 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
             e.printStackTrace();
+        } catch (UnsatisfiedLinkError e) {
+            LCrashlyticsManager.logException(new Exception(e));
+            e.printStackTrace();
+        } finally {
+            closeQuietly(reader);
         }
         // The context must be an Activity. With any other context the cast throws, which is
         // logged, and the screen-on flag is not set.
@@ -308,9 +315,9 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
                         m_sdkPlayer.setSubtitleWindowBackgroundOpacity(Color.alpha(style.windowColor));
                     }
 
-                    // The scale is rounded before it is multiplied, so 1.3 gives 100 and 1.5 gives
-                    // 200. Fractional user scales are not passed through.
-                    m_sdkPlayer.setSubtitleFontSizeScale(Math.round(manager.getFontScale()) * 100);
+                    // The scale is multiplied before it is rounded, so 1.3 gives 130 and 1.5 gives
+                    // 150. Fractional user scales are passed through.
+                    m_sdkPlayer.setSubtitleFontSizeScale(Math.round(manager.getFontScale() * 100));
                     m_sdkPlayer.setSubtitleTypeface(style.getTypeface());
                 }
             } else {
@@ -698,14 +705,16 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
      * @param newPath target file name in the data path
      */
     private static void copyfile(Context context, String oldPath, String newPath) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getAssets().open(oldPath);
+            is = context.getAssets().open(oldPath);
             File file = new File(getUserPath(context) + "/" + newPath);
             // createNewFile leaves an existing file in place, and the stream below then truncates
             // and rewrites it in 4096-byte chunks.
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] xmlBytes = new byte[4096];
             int iRead = 0;
             while ((iRead = is.read(xmlBytes)) != -1) {
@@ -716,6 +725,20 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
             fos.close();
         } catch (IOException e) {
             LCrashlyticsManager.logException(e);
+            e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -821,7 +844,7 @@ public class NewVisualOnPlayer implements SurfaceHolder.Callback {
             m_sdkPlayer.setView(m_svMain);
             // The render view is sized to the full display, not to the SurfaceView's own size.
             m_sdkPlayer.setViewSize(metrics.widthPixels, metrics.heightPixels);
-            m_sdkPlayer.setDeviceCapabilityByFile(getUserPath(mContext.getApplicationContext()) + "/player/cap.xml");
+            m_sdkPlayer.setDeviceCapabilityByFile(getUserPath(mContext.getApplicationContext()) + "/cap.xml");
 
             m_sdkPlayer.setLicenseFilePath(getUserPath(mContext.getApplicationContext()) + "/");
             m_sdkPlayer.setDRMLibrary("voDRM_CableVision_PlayReady", "voGetDRMAPI");
