@@ -133,6 +133,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
@@ -508,7 +509,7 @@ public class Utils {
 
     @Keep
     public static String getDeviceID() {
-        if (device_id == null) {
+        if (TextUtils.isEmpty(device_id)) {
             return new AuthenticationHelper(LaBoxApplication.getContext()).getDeviceId();
         }
         return device_id;
@@ -1389,6 +1390,7 @@ public class Utils {
             }
 
             if (dvrPopUpOptionValues != null && dvrPopUpOptionValues.getStart().size() > 0) {
+                isOptionDefalutAvail = false;
                 for (Start start : dvrPopUpOptionValues.getStart()) {
                     if (Boolean.parseBoolean(start.getIsDefault())) {
                         isOptionDefalutAvail = true;
@@ -1402,6 +1404,7 @@ public class Utils {
             }
 
             if (dvrPopUpOptionValues != null && dvrPopUpOptionValues.getKeepSeries().size() > 0) {
+                isOptionDefalutAvail = false;
                 for (KeepSeries keepSeries : dvrPopUpOptionValues.getKeepSeries()) {
                     if (Boolean.parseBoolean(keepSeries.getIsDefault())) {
                         isOptionDefalutAvail = true;
@@ -1415,6 +1418,7 @@ public class Utils {
             }
 
             if (dvrPopUpOptionValues != null && dvrPopUpOptionValues.getStop().size() > 0) {
+                isOptionDefalutAvail = false;
                 for (Stop stop : dvrPopUpOptionValues.getStop()) {
                     if (Boolean.parseBoolean(stop.getIsDefault())) {
                         isOptionDefalutAvail = true;
@@ -1427,6 +1431,7 @@ public class Utils {
             }
 
             if (dvrPopUpOptionValues != null && dvrPopUpOptionValues.getSave_latest().size() > 0) {
+                isOptionDefalutAvail = false;
                 for (SaveLatest saveLatest : dvrPopUpOptionValues.getSave_latest()) {
                     if (Boolean.parseBoolean(saveLatest.getIsDefault())) {
                         isOptionDefalutAvail = true;
@@ -1440,6 +1445,7 @@ public class Utils {
             }
 
             if (dvrPopUpOptionValues != null && dvrPopUpOptionValues.getSeries_options().size() > 0) {
+                isOptionDefalutAvail = false;
                 for (SeriesOption seriesOption : dvrPopUpOptionValues.getSeries_options()) {
                     if (Boolean.parseBoolean(seriesOption.getIsDefault())) {
                         isOptionDefalutAvail = true;
@@ -2294,9 +2300,9 @@ public class Utils {
     @Keep
     public static String getFileFromAsset(Context context, String fileName) {
         String jsonString;
-        try {
+        try (BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(fileName)))) {
             // Decoded as UTF-8. A missing asset returns null, not "".
-            jsonString = Okio.buffer(Okio.source(context.getAssets().open(fileName))).readByteString().string(Charset.forName("utf-8"));
+            jsonString = source.readByteString().string(Charset.forName("utf-8"));
         } catch (IOException e) {
             LCrashlyticsManager.logException(e);
             e.printStackTrace();
@@ -3336,6 +3342,8 @@ public class Utils {
     public static String getNetworkTypeForParams(Context ctxt) {
         ConnectivityManager connectivityManager = (ConnectivityManager) ctxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        if (nc == null)
+            return null;
 
         String networkType = null;
         // WiFi wins over cellular and ethernet when several transports are present. A network with
@@ -3500,13 +3508,13 @@ public class Utils {
 
     @Keep
     public static int getPromoVersionMatch(String currAppVersion) {
-        currAppVersion = currAppVersion.replaceAll("[^0-9]", "");
+        String currDigits = currAppVersion.replaceAll("[^0-9]", "");
         String extractNumber = LibraryStub.getWhatsNewReleaseVersion();
         String viewedPromoVersion = extractNumber.replaceAll("[^0-9]", "");
-        if (!TextUtils.isEmpty(viewedPromoVersion) && !TextUtils.isEmpty(currAppVersion)) {
-            if (Float.parseFloat(currAppVersion) > Float.parseFloat(viewedPromoVersion)) {
+        if (!TextUtils.isEmpty(viewedPromoVersion) && !TextUtils.isEmpty(currDigits)) {
+            if (compareVersions(currAppVersion, extractNumber) > 0) {
                 return 1;
-            } else if (Float.parseFloat(currAppVersion) < Float.parseFloat(viewedPromoVersion)) {
+            } else if (compareVersions(currAppVersion, extractNumber) < 0) {
                 return 2;
             } else {
                 return 0;
@@ -3516,6 +3524,20 @@ public class Utils {
         }
     }
 
+
+    @Keep
+    private static int compareVersions(String first, String second) {
+        String[] a = first.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        String[] b = second.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            double x = i < a.length && !a[i].isEmpty() ? Double.parseDouble(a[i]) : 0;
+            double y = i < b.length && !b[i].isEmpty() ? Double.parseDouble(b[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
 
     @Keep
     public static boolean isNetworkConnected(Context ctxt) {
