@@ -106,6 +106,9 @@ public class WhatsNewPromoPagerAdapter extends PagerAdapter {
         }
         else {
             imgLoadProgress.setVisibility(View.VISIBLE);
+            final ImageView pageImg = whatsNewPromoImg;
+            final View pageGlowBG = whatsNewPromoGlowBG;
+            final ProgressBar pageProgress = imgLoadProgress;
             // For an ID of "7" this is the base URI plus "/7"; the ID must also parse as an int
             // below, or parseInt throws.
             String imgUri = Utils.getWhatsNewImageUri() + "/" + whatsNewFeaturePromo.getId();
@@ -116,9 +119,9 @@ public class WhatsNewPromoPagerAdapter extends PagerAdapter {
                         @Override
                         @Keep
                         public void imageLoadSuccess() {
-                            whatsNewPromoImg.setVisibility(View.VISIBLE);
-                            whatsNewPromoGlowBG.setVisibility(View.VISIBLE);
-                            imgLoadProgress.setVisibility(View.GONE);
+                            pageImg.setVisibility(View.VISIBLE);
+                            pageGlowBG.setVisibility(View.VISIBLE);
+                            pageProgress.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -126,7 +129,7 @@ public class WhatsNewPromoPagerAdapter extends PagerAdapter {
                         public void imageLoadError() {
                             // On error only the progress bar is hidden; the glow background stays
                             // as it was.
-                            imgLoadProgress.setVisibility(View.GONE);
+                            pageProgress.setVisibility(View.GONE);
                         }
                     });
         }
