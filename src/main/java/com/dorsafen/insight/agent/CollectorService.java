@@ -49,7 +49,7 @@ public class CollectorService {
     private boolean retryOngoing;
 
     /**
-     * Pending entities. They stay queued until a response other than 5xx clears the list. A null
+     * Pending entities. They stay queued until a response other than 5xx removes them. A null
      * result also leaves them queued.
      */
     @Keep
@@ -85,7 +85,8 @@ public class CollectorService {
 
     /**
      * Requires setConfig first; the postfix is appended to the collector URL with no separator.
-     * The task serialises a copy of buffer, but the result handler clears the shared list itself.
+     * The task serialises a copy of buffer, but the result handler removes entries from the shared
+     * list itself.
      */
     @Keep
     public void submit(final List buffer, final String postfix) {
@@ -230,6 +231,8 @@ public class CollectorService {
         private final List buffer;
         @Keep
         private final String url;
+        @Keep
+        private final List sent;
 
         @Keep
         private Result result;
@@ -243,6 +246,7 @@ public class CollectorService {
         private ResultHandlerRunnable(List buffer, String url) {
             this.buffer = buffer;
             this.url = url;
+            this.sent = new ArrayList(buffer);
         }
 
         @Keep
@@ -264,9 +268,9 @@ public class CollectorService {
 
                         String message = String.format("Data successfully submitted. Status code: %d", statusCode);
 
-                        // Success clears the whole shared list. In half-open state this chains to
-                        // the next queue.
-                        this.buffer.clear();
+                        // Success removes the sent entries from the shared list. In half-open state
+                        // this chains to the next queue.
+                        this.buffer.removeAll(this.sent);
 
                         if (!CollectorService.this.circuitClosed) {
                             this.processHalfOpenState();
@@ -277,15 +281,23 @@ public class CollectorService {
 
                         String message = String.format("Non-transient error. Failed to post data to %s, got a %d code response %s: \n%s", this.url, this.result.getStatusCode(), this.result.getStatusText(), this.buffer);
 
-                        // Any other code, such as 3xx or 4xx, drops the data without retry.
-                        this.buffer.clear();
+                        // Any other code, such as 3xx or 4xx, drops the sent data without retry.
+                        this.buffer.removeAll(this.sent);
+
+                        if (!CollectorService.this.circuitClosed) {
+                            this.processHalfOpenState();
+                        }
                     }
                 }
             }
             else {
                 // No status: nothing is cleared and the circuit is unchanged, so the data waits
-                // for the next submit.
+                // for the next submit, or for a scheduled retry while the circuit is open.
                 String message = String.format("Failed to post data to %s, no response status was given by the collector", this.url);
+
+                if (!CollectorService.this.circuitClosed) {
+                    this.handleTransientError();
+                }
             }
         }
 
