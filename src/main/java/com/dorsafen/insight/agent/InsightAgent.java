@@ -61,7 +61,7 @@ public class InsightAgent implements Agent {
     }
 
     @Keep
-    public static InsightAgent getInstance() {
+    public static synchronized InsightAgent getInstance() {
         if (instance == null) {
             instance = new InsightAgent();
         }
@@ -85,7 +85,9 @@ public class InsightAgent implements Agent {
             @Keep
             @Override
             public void run() {
-                reporter = new Reporter(currentState.getContext(), currentState.getConfig(), currentState.getUserInfo());
+                synchronized (InsightAgent.this) {
+                    reporter = new Reporter(currentState.getContext(), currentState.getConfig(), currentState.getUserInfo());
+                }
             }
         });
     }
@@ -366,7 +368,7 @@ public class InsightAgent implements Agent {
     }
 
     @Keep
-    private void startReporting() {
+    private synchronized void startReporting() {
         // Shut down the previous executor so its periodic tasks do not run beside the new ones.
         if (this.scheduler != null) {
             this.scheduler.shutdown();
@@ -425,7 +427,7 @@ public class InsightAgent implements Agent {
     }
 
     @Keep
-    private void stopReporting() {
+    private synchronized void stopReporting() {
         // Teardown runs later from a snapshot, so it still sees the session, reporter and tasks
         // after the fields below are cleared.
         if (isReporting) {
@@ -486,7 +488,7 @@ public class InsightAgent implements Agent {
      * lazily before posting.
      */
     @Keep
-    private void withSession(CurrentStateRunnable currentStateRunnable) {
+    private synchronized void withSession(CurrentStateRunnable currentStateRunnable) {
         if (config != null) {
             if (this.session == null) {
                 this.session = new Session(config);
@@ -501,7 +503,7 @@ public class InsightAgent implements Agent {
     }
 
     @Keep
-    private void withCurrentState(CurrentStateRunnable currentStateRunnable) {
+    private synchronized void withCurrentState(CurrentStateRunnable currentStateRunnable) {
         CurrentState currentState = new CurrentState(context, session, config, userInfo, reporter, scheduler, samplerTask, reportTask, isReporting);
 
         currentStateRunnable.setCurrentState(currentState);
