@@ -76,6 +76,7 @@ class Helper implements QMErrorListener, BlobReceiver, BlobGetter
     }
 
     @Keep
+    @SneakyThrows
     void resumeTimeline()
     {
         core.resumeTimeline();
@@ -87,9 +88,12 @@ class Helper implements QMErrorListener, BlobReceiver, BlobGetter
             }
             cancelledRequest = false;
             String surfaceId = core.getSurfaceId();
-            // The core surface ID is passed directly here, without the bandwidth reduction choice
-            // made in getNewBlob. The result is ignored.
-            networkService.getBlob(surfaceId);
+            // The request goes through getNewBlob, so the bandwidth reduction choice applies.
+            if (!getNewBlob(surfaceId))
+            {
+                isErrorOccurred = true;
+                throw new StartFailedException("getBlob failed");
+            }
         }
     }
 
