@@ -43,11 +43,14 @@ public final class b
         @Keep
         public final void a(byte[] aData)
         {
-            // Formatting runs only when a() returns true. The lines produced by c are not used
-            // here.
+            // Formatting runs only when a() returns true. Each line produced by c is passed to
+            // a(Object).
             if (a())
             {
-                c(aData);
+                for (String line : c(aData))
+                {
+                    a(line);
+                }
             }
         }
 
