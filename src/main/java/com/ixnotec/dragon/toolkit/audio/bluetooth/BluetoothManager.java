@@ -88,10 +88,12 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
             new StringBuilder("onAudioStateChanged(), state = ").append(audioState).append(", mListener = ").append(this.listener);
         }
         // The parameter shadows the field: audioState here is the event, and this.audioState is
-        // the tracked state. Both branches need handler to be non-null.
+        // the tracked state. Both branches skip the cancel when handler is null.
         if (audioState == 1) {
             // Cancel the pending SCO stop so it cannot undo a connection that did arrive.
-            this.handler.removeCallbacks(this.stopScoRunnable);
+            if (this.handler != null) {
+                this.handler.removeCallbacks(this.stopScoRunnable);
+            }
             switch (this.audioState) {
                 // Only state 1 advances. Moving to 2 marks audio as up and reports status 0.
                 case 1:
@@ -110,7 +112,9 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
         }
         if (audioState == 0) {
             // Cancel the delayed disconnect report so the listener is not told twice.
-            this.handler.removeCallbacks(this.audioDisconnectRunnable);
+            if (this.handler != null) {
+                this.handler.removeCallbacks(this.audioDisconnectRunnable);
+            }
             switch (this.audioState) {
                 case 0:
                     return;
