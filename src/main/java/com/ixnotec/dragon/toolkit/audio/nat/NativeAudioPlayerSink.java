@@ -115,6 +115,9 @@ final class NativeAudioPlayerSink extends PlayerSink {
         this.player.release();
         this.player = null;
         this.playing = false;
+        this.inputEnded = false;
+        this.started = false;
+        this.pendingBuffers.clear();
         this.handleStopped();
     }
 
