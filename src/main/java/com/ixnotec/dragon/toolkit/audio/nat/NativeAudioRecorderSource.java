@@ -111,6 +111,7 @@ final class NativeAudioRecorderSource extends RecorderSource<AudioChunk> {
         recorder.release();
         recorder = null;
         recording = false;
+        started = false;
         this.handleSourceClosed();
     }
 
