@@ -157,10 +157,11 @@ public class NVSLVoiceprint implements JSONCompliant {
 
 	@Keep
 	final void addAudioSegFile(Pair audioSegFile, AudioType audioType) {
-		// A mismatched audio type only logs a warning; the segment is still appended. The first
+		// A mismatched audio type logs a warning and the segment is not appended. The first
 		// call also fixes the voiceprint's audio type through acceptAudioType.
 		if (!acceptAudioType(audioType)) {
 			Logger.warn(this, "Unable to add audio segment file to voiceprint: frequency inconsistent");
+			return;
 		}
 		this.audioSegFiles.add(audioSegFile);
 	}
