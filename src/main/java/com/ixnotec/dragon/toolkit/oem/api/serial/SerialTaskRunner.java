@@ -121,7 +121,11 @@ public final class SerialTaskRunner {
                     return null;
                 }
                 synchronized (runLock) {
-                    task.run();
+                    try {
+                        task.run();
+                    } catch (RuntimeException e) {
+                        Logger.warn(SerialTaskRunner.this, "Task threw an exception: " + e);
+                    }
 				}
             }
         }
