@@ -21,7 +21,10 @@ import com.ixnotec.dragon.toolkit.oem.api.NMTContext;
 import com.ixnotec.sdk.common.net.http.ssl.config.HttpRequestConfig;
 import com.ixnotec.sdk.common.net.http.ssl.config.SecureConnectionFactory;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,17 +46,29 @@ public final class VolleyHttpUtil implements HttpUtil {
         httpRequestConfig.trustAll = trustAll;
         httpRequestConfig.keyStore = keyStore;
         httpRequestConfig.keyStorePassword = keyStorePassword;
+        final HostnameVerifier hostnameVerifier;
         if (trustAll) {
-            // Host names are not verified for any HTTPS connection
-            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+            // Host names are not verified for HTTPS connections made by this utility
+            hostnameVerifier = new HostnameVerifier() {
                 @Override
                 @Keep
                 public final boolean verify(String hostname, SSLSession sslSession) {
                     return true;
                 }
-            });
+            };
+        } else {
+            hostnameVerifier = null;
         }
-        this.requestQueue = Volley.newRequestQueue(context, new HurlStack(null, SecureConnectionFactory.create(httpRequestConfig)));
+        this.requestQueue = Volley.newRequestQueue(context, new HurlStack(null, SecureConnectionFactory.create(httpRequestConfig)) {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException {
+                HttpURLConnection connection = super.createConnection(url);
+                if (hostnameVerifier != null && connection instanceof HttpsURLConnection) {
+                    ((HttpsURLConnection) connection).setHostnameVerifier(hostnameVerifier);
+                }
+                return connection;
+            }
+        });
     }
 
     @Override
