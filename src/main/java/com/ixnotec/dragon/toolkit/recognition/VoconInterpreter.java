@@ -90,9 +90,9 @@ public class VoconInterpreter implements RecognitionInterpreter<LocalRecognition
                         for (int subIndex = 0; subIndex < subItems.length(); subIndex++) {
                             JSONObject subItem = subItems.getJSONObject(subIndex);
                             String orthography = subItem.getString("_orthography");
-                            // Each sub-item overwrites the flag, so the phrase reflects only its
-                            // last word; an empty sub-item list leaves it true.
-                            inGrammar = !((orthography.equals(CANCEL_NODE) && subItem.getInt("_conf") != 0) || outOfGrammar);
+                            // Any rejected sub-item clears the flag for the whole phrase; an
+                            // empty sub-item list leaves it true.
+                            inGrammar = inGrammar && !((orthography.equals(CANCEL_NODE) && subItem.getInt("_conf") != 0) || outOfGrammar);
                             InterpretedRecognition.Word word = new InterpretedRecognition.Word(orthography, orthography, null,
                                     subItem.getInt("_beginTimeMs"), subItem.getInt("_endTimeMs"));
                             choiceText = choiceText + orthography + " ";
