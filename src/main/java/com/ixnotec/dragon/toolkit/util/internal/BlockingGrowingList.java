@@ -67,6 +67,8 @@ public final class BlockingGrowingList<T> extends AbstractList<T> {
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw new NoSuchElementException("Interrupted while waiting for the next item");
                     }
                 }
                 return (T) items.get(this.cursor++);
