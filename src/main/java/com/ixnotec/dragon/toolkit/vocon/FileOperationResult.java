@@ -33,6 +33,24 @@ public class FileOperationResult {
         /** The file operation failed */
         @Keep FAILURE;
     }
+
+    /**
+     * Gets the name of the file.
+     *
+     * @return the name of the file
+     */
+    @Keep public String getFileName() {
+        return fileName;
+    }
+
+    /**
+     * Gets the outcome of the file operation.
+     *
+     * @return the outcome of the file operation
+     */
+    @Keep public OperationResult getResult() {
+        return result;
+    }
     
 
 }
