@@ -10,9 +10,9 @@ public class MediaException extends java.lang.Exception {
     
     public MediaException(int result, String message) {
         super(message);
-        // fromInt returns null for a code with no MediaResult, and that null replaces the GENERIC
-        // default.
-        this.result = MediaResult.fromInt(result);
+        // fromInt returns null for a code with no MediaResult, in which case the GENERIC
+        // default is kept.
+        this.result = MediaResult.fromInt(result) != null ? MediaResult.fromInt(result) : MediaResult.GENERIC;
     }
     
     public MediaException(MediaResult result) {
@@ -32,8 +32,12 @@ public class MediaException extends java.lang.Exception {
         if (loc >= 0) {
             try {
                 // Everything after the marker must be a single decimal integer. Trailing text or
-                // hex makes parseInt fail and leaves GENERIC.
-                this.result = MediaResult.fromInt(Integer.parseInt(message.substring(loc + "Result:".length()).trim()));
+                // hex makes parseInt fail, and a code with no MediaResult is skipped; both leave
+                // GENERIC.
+                MediaResult parsed = MediaResult.fromInt(Integer.parseInt(message.substring(loc + "Result:".length()).trim()));
+                if (parsed != null) {
+                    this.result = parsed;
+                }
             } catch (Exception ex) {
                 // keep the default result if the code cannot be parsed
             }

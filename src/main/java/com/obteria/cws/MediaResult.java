@@ -155,8 +155,8 @@ public enum MediaResult {
      */
     public static MediaResult fromInt(int value) {
         // Returns null for codes with no constant. The hexadecimal codes skip 0x100A–0x100F, so
-        // 0x100A (4106) gives null, as does any negative value. MediaException stores that null as
-        // its result.
+        // 0x100A (4106) gives null, as does any negative value. MediaException keeps GENERIC as
+        // its result then.
         return (MediaResult)RESULTS_BY_VALUE.get(new Integer(value));
     }
 
