@@ -92,6 +92,10 @@ public class Agent {
         // insightAgent is set only here, so setContentQuality, updateContent, addNetworkEvent and
         // addMediaPlayerError need a started session.
         insightAgent = InsightAgent.getInstance();
+        if (this.mVideoView != null && mAnalyticlistener != null) {
+            removeMediaDrmNetworkEventListener();
+            this.mVideoView.removeAnalyticsListener(mAnalyticlistener);
+        }
         this.mVideoView = mVideoView;
         // Does nothing if a timer already exists, so a repeated startSession keeps the old timer
         // and its frame-drop count.
@@ -176,8 +180,9 @@ public class Agent {
                 @Override
                 @Keep
                 public void run() {
-                    if ((updateHandler != null)) {
-                        updateHandler.post(progressRunnable);
+                    Handler handler = updateHandler;
+                    if ((handler != null)) {
+                        handler.post(progressRunnable);
                     }
                 }
             };
