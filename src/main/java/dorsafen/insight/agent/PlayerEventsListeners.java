@@ -339,7 +339,7 @@ public class PlayerEventsListeners {
 
         // With no config, autoSetContentQuality stays false and the size listener is never added.
         if (configInstance != null) {
-            this.autoSetContentQuality = configInstance.getAutoSetContentQuality();
+            this.autoSetContentQuality = Boolean.TRUE.equals(configInstance.getAutoSetContentQuality());
         }
 
         // event types: 1 info, 2 error, 3 completion, 4 seek completion, 5 playback
