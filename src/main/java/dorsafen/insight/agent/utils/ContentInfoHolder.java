@@ -116,6 +116,7 @@ public class ContentInfoHolder implements IJSONSerializable {
     @Keep
     public synchronized void setGenre(String genre) {
         this.mGenre = genre;
+        this.mGenreList = genre != null ? new ArrayList(Collections.singletonList(genre)) : null;
     }
 
     @Keep
