@@ -87,6 +87,10 @@ import dorsafen.otv.sdk.utility.Utils;
         mOnVideoSizeChangedListener = listener;
     }
 
+    @Keep void setOnMetadataOutput(OTVVideoView.OnMetadataOutput listener) {
+        mOnMetadataOutput = listener;
+    }
+
     @Override
     @Keep
     public void onTimelineChanged(@NonNull Timeline timeline, int reason) {
