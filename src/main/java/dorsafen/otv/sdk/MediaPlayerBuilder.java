@@ -162,6 +162,7 @@ final class MediaPlayerBuilder {
     @Keep
     private OTVMediaPlayer buildOTVMediaPlayer(ExoPlayer.Builder pBuilder, DrmSessionManager pDrmSessionManager) {
         OTVMediaPlayer mediaPlayer = null;
+        ExoPlayer player = null;
         try {
             // If the player is pinned to the main looper here, getLooper() must make the same
             // choice so DRM events arrive on the player's thread.
@@ -169,7 +170,7 @@ final class MediaPlayerBuilder {
                 pBuilder.setLooper(Looper.getMainLooper());
             }
 
-            ExoPlayer player = pBuilder.build();
+            player = pBuilder.build();
             // Seeks snap to the nearest sync frame rather than decoding up to the exact position.
             player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
 
@@ -191,6 +192,12 @@ final class MediaPlayerBuilder {
         } catch (Exception e) {
             OTVLog.e(TAG, "create OTVMediaPlayer failed: ", e);
             mediaPlayer = null;
+            if (null != player) {
+                player.release();
+            }
+            if (null != pDrmSessionManager) {
+                pDrmSessionManager.release();
+            }
         }
         return mediaPlayer;
     }
