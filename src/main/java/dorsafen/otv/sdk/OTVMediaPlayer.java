@@ -1375,7 +1375,8 @@ public class OTVMediaPlayer extends MediaPlayer
         for(int i = 0; i < mTracks.length; i ++)
         {
             OTVTrackInfo otvTrack = mTracks[i];
-            if(otvTrack.getTrackType() == 1 && otvTrack.getVideoTrackInfos() != null)
+            if(otvTrack.getTrackType() == 1 && otvTrack.getVideoTrackInfos() != null
+                    && !otvTrack.getVideoTrackInfos().isEmpty())
             {
                 // Picks the video entry whose highest bitrate is largest. Since maxBitrate starts
                 // at 0, entries whose bitrates are all 0 are never chosen. Collections.max needs
