@@ -357,7 +357,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
             setPlayerSource(uri, type);
         } else {
             // The listener calls setPlayerSource later, against whatever player exists when the
-            // query completes.
+            // query completes, unless another URI has been set meanwhile.
             requestContentTypeAndSetPlayerSourceAsync(uri.toString());
         }
         OTVLog.i(LOG_TAG, "Leave");
@@ -430,7 +430,11 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
 
     @Keep
     private final QueryStreamTypeTask.OnStreamTypeReportedListener mOnStreamTypeReportedListener =
-            data -> setPlayerSource(Uri.parse(data.getPath()), data.getStreamType());
+            data -> {
+                if (data.getPath().equals(mCurrentUri)) {
+                    setPlayerSource(Uri.parse(data.getPath()), data.getStreamType());
+                }
+            };
 
     @Keep
     private void setupMediaPlayer(@Nullable byte[] offlineKeySetId) {
@@ -1504,6 +1508,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
             if(mIFrameThumbnailViewModel != null) {
                 String thumbnailUri = mIFrameTrackThumbnailParser.getThumbnailUri(bitrateNew);
                 if(!thumbnailUri.equalsIgnoreCase(mThumbnailUri)) {
+                    mThumbnailUri = thumbnailUri;
                     mIFrameThumbnailViewModel.setSource(thumbnailUri);
                     mIFrameThumbnailViewModel.setThumbnailDimension(mIFrameTrackThumbnailParser.getAspectRatio(bitrateNew));
                 }
