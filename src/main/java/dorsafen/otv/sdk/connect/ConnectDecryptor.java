@@ -14,6 +14,7 @@ import androidx.annotation.Keep;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class ConnectDecryptor implements PRMDecryptor {
     private HandlerThread mHandlerThread = null;
 
     @Keep
-    private Semaphore mWaitAccessSemaphore = null;
+    private volatile Semaphore mWaitAccessSemaphore = null;
 
     @Keep
     private volatile boolean mFetchlicenseFailed = false;
@@ -62,7 +63,7 @@ public class ConnectDecryptor implements PRMDecryptor {
      * key - Session ID.
      */
     @Keep
-    private final Map mIdToCryptoMap = new LinkedHashMap();
+    private final Map mIdToCryptoMap = Collections.synchronizedMap(new LinkedHashMap());
 
     /**
      * Runs on mHandlerThread and takes no lock on this object. It can therefore still deliver a
@@ -140,6 +141,7 @@ public class ConnectDecryptor implements PRMDecryptor {
 
                 // Add session ID to map, key is signalization and value is session id.
                 SessionIdWrapper ref = new SessionIdWrapper(Util.fromUtf8Bytes(drmSessionId));
+                ref.mDrmSessionId = drmSessionId;
                 // The session ID is kept as a string from Util.fromUtf8Bytes. The key status
                 // listener converts its ID the same way, and both maps must use that form for
                 // lookups to meet.
@@ -327,7 +329,7 @@ public class ConnectDecryptor implements PRMDecryptor {
                 // callbacks while nobody was waiting, which would otherwise end this wait at once.
                 mWaitAccessSemaphore = new Semaphore(0);
                 // Wait 30 seconds for license to be fetched.
-                boolean acquired = mWaitAccessSemaphore.tryAcquire(30, TimeUnit.SECONDS);
+                boolean acquired = crypto.mKeyStatusList != null || mWaitAccessSemaphore.tryAcquire(30, TimeUnit.SECONDS);
                 if (acquired == false) {
                     OTVLog.w("ConnectDecryptor", "Waiting for access granted time out after 30 seconds");
                     throwConnectException(-3002, "Timeout for fetching license");
@@ -559,6 +561,9 @@ public class ConnectDecryptor implements PRMDecryptor {
     @Keep
     class SessionIdWrapper extends ReferenceCount<String> {
 
+        @Keep
+        byte[] mDrmSessionId;
+
         /**
          * Constructor that accepts a reference object to store.
          *
@@ -575,7 +580,7 @@ public class ConnectDecryptor implements PRMDecryptor {
             // Exceptions are logged and swallowed so closeAllSessions goes on to the remaining
             // sessions.
             try {
-                mConnectMediaDrm.closeSession(((String)mRefObject).getBytes());
+                mConnectMediaDrm.closeSession(mDrmSessionId);
 
                 // Clear resources from crypto map when session is released.
                 mIdToCryptoMap.remove(mRefObject);
@@ -599,7 +604,7 @@ public class ConnectDecryptor implements PRMDecryptor {
         MediaDrm.CryptoSession mCryptoSession;
 
         @Keep
-        List mKeyStatusList;
+        volatile List mKeyStatusList;
 
         /**
          * Constructor - used to store references needed to perform decryption.
