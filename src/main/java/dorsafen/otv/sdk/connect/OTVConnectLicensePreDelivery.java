@@ -76,7 +76,7 @@ public class OTVConnectLicensePreDelivery {
     /**
      * The session exists only for this request and is closed in the finally block on every path.
      * onSuccess fires only after provideKeyResponse has accepted the response. Exceptions outside
-     * the handled kinds are only logged, and the listener then hears neither success nor failure.
+     * the handled kinds are logged and reported to the listener as (-3000, -1004).
      */
     @Keep
     void handleFetchLicense() {
@@ -127,11 +127,12 @@ public class OTVConnectLicensePreDelivery {
             mOTVPreDeliveryListener.onFailure(-3000, -3001);
         } catch (Exception e) {
             OTVLog.e("OTVConnectPreDelivery", "Got general exception: " + e.getMessage());
-            if ((e instanceof MediaDrmCallbackException) == true) {
-                Throwable cause = e.getCause();
-                if ((cause instanceof OTVConnectMediaDrmCallback.ConnectCBException) == true) {
-                    handleException((OTVConnectMediaDrmCallback.ConnectCBException) cause);
-                }
+            Throwable cause = e.getCause();
+            if ((e instanceof MediaDrmCallbackException) == true
+                    && (cause instanceof OTVConnectMediaDrmCallback.ConnectCBException) == true) {
+                handleException((OTVConnectMediaDrmCallback.ConnectCBException) cause);
+            } else {
+                mOTVPreDeliveryListener.onFailure(-3000, -1004);
             }
         } finally {
             // Close the session if one was opened.
