@@ -93,7 +93,7 @@ public abstract class OTVCommonMediaDrmCallback implements OTVMediaDrmCallback {
                     throw (IOException) null;
                 }
                 OTVEventTimeline.addToTimeline("LICENCE_REQUEST","provision_request_start",OTVEvent.buildEventExtraJson(url,null));
-                responseBody = executePost(url, Util.EMPTY_BYTE_ARRAY, Collections.emptyMap());
+                responseBody = executePost(url, Util.EMPTY_BYTE_ARRAY, null);
                 OTVEventTimeline.addToTimeline("LICENCE_REQUEST","provision_request_success",OTVEvent.buildEventExtraJson(url,null));
             } catch (IOException e) {
                 OTVEventTimeline.addToTimeline("LICENCE_REQUEST","provision_request_failure",OTVEvent.buildEventExtraJson(url,e.getMessage()));
@@ -195,8 +195,8 @@ public abstract class OTVCommonMediaDrmCallback implements OTVMediaDrmCallback {
             int errorCode = 0;
             String errorMessage = "";
             OTVLog.w(TAG, "Http code = " + responseCode + ",responseStr = " + responseStr);
-            // A body that is not JSON ends in the catch below: the error is only logged and an
-            // empty array is returned.
+            // A body that is not JSON ends in the catch below: the error is logged and an
+            // IOException is thrown.
             try {
                 JSONObject errorResponse = createJSONObject(responseStr);
                 if (errorResponse.has("errorCode")) {
@@ -222,6 +222,7 @@ public abstract class OTVCommonMediaDrmCallback implements OTVMediaDrmCallback {
                 }
             } catch (JSONException e) {
                 OTVLog.w(TAG, e.getMessage());
+                throw new IOException("Generic IO Error", e);
             }
             return responseStringBytes;
         } catch (Throwable t) {
