@@ -104,7 +104,7 @@ public class SSMClient {
 
         // Decoded with the platform default charset. An empty body gives an empty JSON object, so
         // errorCode stays 0 and errorMessage stays "".
-        String responseStr = new String(data);
+        String responseStr = (data != null) ? new String(data) : "";
         OTVLog.w(TAG, "responseStr = " + responseStr);
         JSONObject jsObject = createJSONObject(responseStr);
         if (jsObject.has("errorCode")) {
@@ -460,7 +460,7 @@ public class SSMClient {
             OTVLog.i(TAG, "Enter with token: " + mContentToken);
             // An empty session token means no setup succeeded or teardown already completed, so no
             // request is sent.
-            if(!mSessionToken.isEmpty()) {
+            if(mSessionToken != null && !mSessionToken.isEmpty()) {
                 addToOTVEventTimeline("ssm_teardown_start", mContentToken, mSessionToken, null);
                 try {
                     long startTime = System.currentTimeMillis();
