@@ -41,7 +41,7 @@ public class OTVHarmonicThumbnailView extends ImageView {
 	@Override
 	public void onSuccess(int statusCode, Map responseHeaders, byte[] responseBody) {
 		// The image is decoded only when the cache has no entry for this URL. Otherwise finalBm
-		// keeps its previous value.
+		// is taken from the cached image.
 		if(mImageProvider.get(hThumbnail.getThumbnailUrl()) == null){
 			thumbnailBitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
 			if(thumbnailBitmap != null){
@@ -74,6 +74,17 @@ public class OTVHarmonicThumbnailView extends ImageView {
 				OTVLog.d("OTVHarmonicView", "Thumbnail download completed");
 			}else{
 				OTVLog.w("OTVHarmonicView", "Thumbnail not found");
+			}
+		}else{
+			Bitmap cachedBm = (Bitmap) mImageProvider.get(hThumbnail.getThumbnailUrl());
+			if(hThumbnail.getLocation() != null){
+				// Cropped entries cache the uncropped image, so crop it again.
+				String[] location = hThumbnail.getLocation().split(",");
+				finalBm = Bitmap.createBitmap(cachedBm, Integer.parseInt(
+					location[0]), Integer.parseInt(location[1]), Integer.parseInt(location[2]), 
+					Integer.parseInt(location[3]));
+			}else{
+				finalBm = cachedBm;
 			}
 		}
 	}
