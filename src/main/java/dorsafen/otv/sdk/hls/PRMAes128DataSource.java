@@ -79,7 +79,9 @@ public class PRMAes128DataSource implements DataSource {
         printIVArray(iv);
         // Each instance gets a distinct id, passed to the decryptor as mSourceId to tell segments
         // apart.
-        mSourceId = gSourceId++;
+        synchronized (PRMAes128DataSource.class) {
+            mSourceId = gSourceId++;
+        }
         mUpstream = upstream;
         mKeyUrl = keyUrl;
         mEncryptionIv = iv;
