@@ -23,7 +23,7 @@ public class PRMDecryptorFactory {
     private static PRMDecryptor gDecryptor = null;
 
     @Keep
-    public static void createInstance() {
+    public static synchronized void createInstance() {
         OTVLog.i(DORSAFEN_TAG, "Enter");
 
         // Only the first call creates the decryptor. Every call increments the count, so each one
@@ -55,7 +55,7 @@ public class PRMDecryptorFactory {
     }
 
     @Keep
-    public static void release() {
+    public static synchronized void release() {
         OTVLog.i(DORSAFEN_TAG, "Enter");
 
         // Stops an unmatched release() from pushing the count below zero.
