@@ -1,6 +1,7 @@
 package dorsafen.otv.sdk.log;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.Keep;
@@ -11,12 +12,16 @@ public class LogDispatcher
     @Keep
     private IOTVLogProvider mLogProvider = null;
     @Keep
-    private LogMessageHandler mMessageHandler;
+    private LogMessageHandler mMessageHandler = new LogMessageHandler(Looper.getMainLooper());
 
     /* Delivers queued log messages to the log provider. */
     @Keep
     class LogMessageHandler extends Handler
     {
+        LogMessageHandler(Looper looper)
+        {
+            super(looper);
+        }
         @Override
         @Keep
         public void handleMessage(Message message)
