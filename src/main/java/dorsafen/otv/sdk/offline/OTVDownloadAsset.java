@@ -84,7 +84,7 @@ public class OTVDownloadAsset implements Parcelable
     private OTVDownloadAsset(Parcel parcel)
     {
         // Reads must follow writeToParcel field for field: ids, media info, duration, stream keys,
-        // media info again, keyset id, then the PRM fields.
+        // media info again, keyset id, the PRM fields, then the protection flag.
         mId = parcel.readLong();
         mDownloadItemId = parcel.readLong();
         mMediasInfo = parcel.createTypedArray(OTVDownloadMediaInfo.CREATOR);
@@ -96,6 +96,7 @@ public class OTVDownloadAsset implements Parcelable
         mOfflineKeysetId = parcel.createByteArray();
         mPrmContentId = parcel.readString();
         mPrmSyntax = parcel.readString();
+        mIsProtected = parcel.readInt() != 0;
     }
 
     @Override
@@ -144,5 +145,6 @@ public class OTVDownloadAsset implements Parcelable
         dest.writeByteArray(mOfflineKeysetId);
         dest.writeString(mPrmContentId);
         dest.writeString(mPrmSyntax);
+        dest.writeInt(mIsProtected ? 1 : 0);
     }
 }
