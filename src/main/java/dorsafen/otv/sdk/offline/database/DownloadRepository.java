@@ -73,7 +73,7 @@ public class DownloadRepository {
 
             /* the result of adding Media Infos does not affect the return value */
             addMediaInfos(asset, assetId);
-            result = true;
+            result = assetId > 0;
 
         } else {
             OTVLog.w(CLASS_NAME, "insert Download Item to DB failed!");
@@ -219,7 +219,7 @@ public class DownloadRepository {
 
         // Both the item and its asset must already be stored; the asset is looked up by the id
         // held on the object.
-        if (!downloadAssetExists(item.getAsset().mId)) {
+        if (item.getAsset() == null || !downloadAssetExists(item.getAsset().mId)) {
             OTVLog.w(CLASS_NAME, "Leave with assetID does not exist");
             return false;
         }
@@ -251,10 +251,12 @@ public class DownloadRepository {
         // or loaded by getDownloadItems. Rows are removed from the most dependent upward: media
         // infos, then asset, then item.
         itemId = item.id;
-        assetId = item.mAsset.mId;
 
         /* delete Media Infos which related Download Item */
-        mMediaInfoDao.deleteWithAssetId(assetId);
+        if (item.mAsset != null) {
+            assetId = item.mAsset.mId;
+            mMediaInfoDao.deleteWithAssetId(assetId);
+        }
         /* delete Download Asset which related Download Item */
         mDownloadAssetDao.deleteWithItemId(itemId);
         /* delete Download Item */
@@ -333,9 +335,11 @@ public class DownloadRepository {
         // id.
         for (OTVDownloadItem item : downloadItemList) {
             asset = mDownloadAssetDao.getDownloadAssetByDownloadItemId(item.id);
-            infoList = mMediaInfoDao.getMediaInfoByDownloadAssetId(asset.mId);
-            // No stored media infos gives a zero-length array, not null.
-            asset.mMediasInfo = (infoList.toArray(new OTVDownloadMediaInfo[0]));
+            if (asset != null) {
+                infoList = mMediaInfoDao.getMediaInfoByDownloadAssetId(asset.mId);
+                // No stored media infos gives a zero-length array, not null.
+                asset.mMediasInfo = (infoList.toArray(new OTVDownloadMediaInfo[0]));
+            }
             item.mAsset = (asset);
         }
 
