@@ -191,8 +191,8 @@ public class HlsDownloadItemImpl extends DownloadItemImpl {
         } else if (encryptionKeyUri.contains("=")) {
             // the content id is taken from the first "=" parameter, e.g. "...?ContentId=<hex id>"
             String[] split = encryptionKeyUri.split("=");
-            // Keeps only the text between the first and second "=".
-            contentID = split[1];
+            // Keeps only the text between the first and second "=", up to any "&".
+            contentID = split[1].split("&")[0];
             prmSyntax = "";
         } else {
             OTVLog.e("HlsDownloadItemImpl", "prmSignalization not supported: " + encryptionKeyUri);
@@ -210,12 +210,12 @@ public class HlsDownloadItemImpl extends DownloadItemImpl {
         String ContentId = "";
 
         // The JSON is read from the Base64-decoded bytes.
-        byte[] encodePRM = Base64.decode(decodedPRM, Base64.DEFAULT);
         try {
+            byte[] encodePRM = Base64.decode(decodedPRM, Base64.DEFAULT);
             JSONObject prmJson = new JSONObject(new String(encodePRM));
             ContentId = prmJson.getString("contentId");
             OTVLog.i("HlsDownloadItemImpl", "contentId: " + ContentId);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             OTVLog.e("HlsDownloadItemImpl", "extract contentId exception: " + e.getMessage());
 
         }
