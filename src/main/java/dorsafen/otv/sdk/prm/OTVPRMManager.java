@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import dorsafen.cpak.api.EPakReleaseAction;
 import dorsafen.cpak.api.IPakCoreLogProvider;
@@ -59,11 +60,11 @@ public final class OTVPRMManager {
     private HandlerThread mHandlerThread;
 
     /**
-     * A listener must not add or remove listeners from inside its callback. The fire methods
-     * iterate this list, and the ArrayList iterator fails fast if the list changes.
+     * The fire methods iterate a snapshot of this list, so listeners may be added or removed from
+     * any thread, including from inside a callback.
      */
     @Keep
-    private List mPRMEventListenerList = new ArrayList();
+    private List mPRMEventListenerList = new CopyOnWriteArrayList();
 
     /**
      * The PAK log level.
@@ -137,6 +138,9 @@ public final class OTVPRMManager {
         // The handler must exist before registerListeners and start(). The listener fields post
         // straight to mPrmMessageHandler, so it has to be non-null before any notification can
         // arrive.
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("PRMMsgHandlerThread");
         mHandlerThread.start();
 
@@ -236,6 +240,8 @@ public final class OTVPRMManager {
         } else if (pakState == EPakState.FATAL_ERROR) {
             OTVLog.e(TAG, "Can not continue to initialize PRM system as getting fatal error.");
             mOTVPAKReadyListener.onError();
+        } else if (pakState == EPakState.READY) {
+            mOTVPAKReadyListener.onReady();
         }
 
         OTVLog.i(TAG, "Leave");
