@@ -117,7 +117,7 @@ public class InsightAnalyticsListener implements AnalyticsListener {
             }
             httpResponseHeader.put(key, concatString);
 
-            if (key.equals("X-Android-Response-Source") && (concatString.contains("NETWORK") || concatString.contains("CACHE"))) {
+            if ("X-Android-Response-Source".equals(key) && (concatString.contains("NETWORK") || concatString.contains("CACHE"))) {
                 // The status is the last space-separated token: "NETWORK 200" gives 200.
                 mHttpStatusCode = Integer.parseInt(concatString.substring(concatString.lastIndexOf(' ')+1));
             }
