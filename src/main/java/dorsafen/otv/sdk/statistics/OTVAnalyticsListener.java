@@ -823,6 +823,9 @@ public class OTVAnalyticsListener implements AnalyticsListener {
                 usage = "NOTIFICATION";
                 break;
             case C.USAGE_NOTIFICATION_RINGTONE:
+                usage = "NOTIFICATION_RINGTONE";
+                break;
+            case C.USAGE_NOTIFICATION_EVENT:
                 usage = "NOTIFICATION_EVENT";
                 break;
             case C.USAGE_NOTIFICATION_COMMUNICATION_REQUEST:
