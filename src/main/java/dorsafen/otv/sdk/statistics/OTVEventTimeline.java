@@ -36,7 +36,7 @@ public class OTVEventTimeline {
      * The instance is created lazily on first use and never replaced afterwards.
      */
     @Keep
-    public static @NonNull OTVEventTimeline instance() {
+    public static synchronized @NonNull OTVEventTimeline instance() {
         if (gOTVEventTimeline == null) {
             gOTVEventTimeline = new OTVEventTimeline();
         }
