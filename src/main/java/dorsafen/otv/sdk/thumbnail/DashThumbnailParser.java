@@ -325,7 +325,7 @@ public class DashThumbnailParser {
         }
         // Caps the duration at the manifest's timeShiftBufferDepth. The result is also kept in
         // mPresentationDurationMs.
-        if (mPresentationDurationMs > mDashManifest.timeShiftBufferDepthMs) {
+        if (mDashManifest.timeShiftBufferDepthMs != C.TIME_UNSET && mPresentationDurationMs > mDashManifest.timeShiftBufferDepthMs) {
             OTVLog.d(LOG_TAG, "Using timeShiftBufferDepth as duration");
             mPresentationDurationMs = mDashManifest.timeShiftBufferDepthMs;
         } else {
@@ -361,9 +361,10 @@ public class DashThumbnailParser {
         // For Update, extract images from downloaded sprites and notify the UI
         else {
             final int removeCount = calculateRemoveCount();
-            for (int i = 0; i < removeCount; i++) {
-                // Evicts as many raw cache entries as thumbnails counted, taking the smallest URL
-                // keys first.
+            final int spritesToRemove = removeCount / (mSpriteDimensions.first * mSpriteDimensions.second);
+            for (int i = 0; i < spritesToRemove; i++) {
+                // Evicts one raw cache entry per whole sprite's worth of thumbnails counted, taking
+                // the smallest URL keys first.
                 Map.Entry<String, byte[]> entry = mExistingRawImagesMap.pollFirstEntry();
                 if (entry != null && entry.getKey() != null) {
                     OTVLog.d(LOG_TAG, "Removed old entry for url " + entry.getKey());
@@ -428,7 +429,7 @@ public class DashThumbnailParser {
     }
 
     @Keep TreeMap<String, byte[]> batchDownloadImages(List<String> uriList) {
-        TreeMap<String, byte[]> rawImages = new TreeMap<>();
+        TreeMap<String, byte[]> rawImages = new TreeMap<>((a, b) -> Integer.compare(uriList.indexOf(a), uriList.indexOf(b)));
         long totalSize = mEstimatedThumbnailMemoryUsage;
 
         for (String uri : uriList) {
@@ -552,7 +553,7 @@ public class DashThumbnailParser {
                 int windowId = mCurrentTimeline.getPeriod(0, period).windowIndex;
                 mCurrentTimeline.getWindow(windowId, window);
                 // Segment at the start of the current timeline window, relative to the first period
-                long timeUs = Util.msToUs(window.windowStartTimeMs - mDashManifest.getPeriod(0).startMs);
+                long timeUs = Util.msToUs(window.windowStartTimeMs - mDashManifest.availabilityStartTimeMs - mDashManifest.getPeriod(0).startMs);
                 DashSegmentIndex segmentIndex = selectedRepresentation.getIndex();
                 long durationUs = mDashManifest.getPeriodDurationUs(0);
                 startNumber = segmentIndex.getSegmentNum(timeUs, durationUs);
