@@ -57,7 +57,7 @@ public class IFrameTrackThumbnailParser
 		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(5,4),new Pair<Integer,Integer>(320,256));
 		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(11,5),new Pair<Integer,Integer>(363,165));
 		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(16,9),new Pair<Integer,Integer>(320,180));
-		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(18,9),new Pair<Integer,Integer>(360,180));
+		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(2,1),new Pair<Integer,Integer>(360,180));
 		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(37,20),new Pair<Integer,Integer>(370,200));
 		IFrameThumbnailHashMap.put(new Pair<Integer,Integer>(47,20),new Pair<Integer,Integer>(470,200));
 		OTVLog.d( "IFTNlParser", "Enter" );
@@ -110,9 +110,8 @@ public class IFrameTrackThumbnailParser
 			{
 				mIframeBitrateList.add(variant.format.bitrate);
 				mHasIFrameTracks = true;
-				// The loop stops at the first IFrame track. Only that bitrate is recorded, and
-				// later variants are not added to the ratio mapping.
-				break;
+				// Every IFrame track's bitrate is recorded, and the loop goes on through all
+				// variants.
 			}
 		}
 
