@@ -74,8 +74,12 @@ public class PsshUtil {
         // after the key IDs are never read.
         if (version == 1) {
             // Read the key IDs.
-            int keyIdCount = dataParsableByteArray.readUnsignedIntToInt();
+            long keyIdCount = dataParsableByteArray.readUnsignedInt();
             // Each key ID is a fixed 16 bytes. The count comes straight from the box.
+            if (keyIdCount > dataParsableByteArray.bytesLeft() / 16) {
+                // Key ID count exceeds the remaining data.
+                return keyIds;
+            }
             for (int i = 0; i < keyIdCount; i++) {
                 byte[] keyId = new byte[16];
                 dataParsableByteArray.readBytes(keyId, 0, 16);
@@ -100,9 +104,15 @@ public class PsshUtil {
         for (SchemeData data : schemeDatas) {
             try {
                 // Extract the data part of the PSSH box and parse it to extract the key ids.
+                byte[] schemeSpecificData =
+                        PsshAtomUtil.parseSchemeSpecificData(data.data, schemeUuid);
+                if (schemeSpecificData == null) {
+                    OTVLog.w(TAG, "Failed to parse PSSH block");
+                    continue;
+                }
                 WidevinePsshDataBuilderParser.WidevinePsshData psshData =
                         WidevinePsshDataBuilderParser.WidevinePsshData.parseFrom(
-                                PsshAtomUtil.parseSchemeSpecificData(data.data, schemeUuid));
+                                schemeSpecificData);
                 for (int i = 0; i < psshData.getKeyIdsCount(); ++i) {
                     result.add(psshData.getKeyIds(i).toByteArray());
                 }
