@@ -240,6 +240,7 @@ public class SimpleHttpRequest {
             // Runs on success and failure alike, after the callbacks have returned.
             if (mConnection != null) {
                 mConnection.disconnect();
+                mConnection = null;
             }
         }
     }
@@ -267,12 +268,13 @@ public class SimpleHttpRequest {
      * Gets response data from successfully finished http request.
      *
      * @return byte data array
+     * @throws IOException if reading a 2xx response fails
      */
     @Keep
-    private byte[] getConnectionResponse() {
+    private byte[] getConnectionResponse() throws IOException {
 
-        // Stays empty if reading fails. The I/O error is logged, not thrown, so the status is
-        // still reported.
+        // For non-2xx codes it stays empty if reading fails. The I/O error is logged, not thrown,
+        // so the status is still reported. For 2xx codes the error is thrown.
         byte[] returnData = {};
         try {
             // For non-2xx codes getInputStream throws, so the error stream is read instead. It may
@@ -284,6 +286,9 @@ public class SimpleHttpRequest {
             returnData = readResponseStream(responseStream);
         } catch (IOException ex) {
             OTVLog.e("SimpleHttpRequest", "I/O Error: " + ex.getMessage());
+            if (mResponseCode >= 200 && mResponseCode <= 299) {
+                throw ex;
+            }
         }
         return returnData;
     }
@@ -294,7 +299,7 @@ public class SimpleHttpRequest {
      * @param inputStream stream associated with connections input
      *
      * @return byte array representing data received via provided stream data
-     * @throws IOException if closing the stream fails
+     * @throws IOException if reading or closing the stream fails
      */
     @Keep
     private byte[] readResponseStream(InputStream inputStream) throws IOException {
@@ -309,6 +314,7 @@ public class SimpleHttpRequest {
                 returnData = output.toByteArray();
             } catch (IOException ex) {
                 OTVLog.e("SimpleHttpRequest", "I/O Error: " + ex.getMessage());
+                throw ex;
             } finally {
                 // Runs even if reading fails. An exception from close propagates to
                 // getConnectionResponse, which catches it.
