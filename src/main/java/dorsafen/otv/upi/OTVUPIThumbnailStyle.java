@@ -23,6 +23,20 @@ public class OTVUPIThumbnailStyle
         private int mTop = 0;
 
         @Keep
+        public Builder setLeft(int left)
+        {
+            mLeft = left;
+            return this;
+        }
+
+        @Keep
+        public Builder setTop(int top)
+        {
+            mTop = top;
+            return this;
+        }
+
+        @Keep
         private int mWidth = 0;
 
         /**
