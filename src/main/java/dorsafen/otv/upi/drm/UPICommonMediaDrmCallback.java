@@ -27,7 +27,7 @@ public abstract class UPICommonMediaDrmCallback extends OTVCommonMediaDrmCallbac
     protected IOTVUPIEventListener mEventListener;
 
     @Keep
-    private Semaphore mContentTokenSemaphore;
+    private Semaphore mContentTokenSemaphore = new Semaphore(0);
 
     @Keep
     protected void fireError(OTVUPIError error) {
