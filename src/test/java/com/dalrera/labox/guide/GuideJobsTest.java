@@ -19,12 +19,18 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.guide.presentation.GuideActivity;
 import com.dalrera.labox.guide.presentation.GuideFragment;
+import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.recordings.model.Recording;
 import com.dalrera.labox.util.DateNTimeUtils;
 import com.dalrera.labox.util.Utils;
 import com.alticeusa.alticeone.prod.R;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -150,6 +156,31 @@ public class GuideJobsTest {
         View series = GuideTestSupport.airing(activity, a -> a.getStartTime() > onceStart);
         GuideTestSupport.pressBubble(series, "Record Series");
         GuideTestSupport.waitForServer("/api/dvrSvc/(CIDX)/seriesList", "Series on NEWS12", true);
+    }
+
+    @Test
+    public void aQuickRecordTakesTheFirstOptionOfAGroupThatFlagsNoDefault() throws Exception {
+        // the config flags a default keep but no default start or stop; the user has saved no options
+        String options = ("{'keep_episode':[{'values':'98','isDefault':'true'}],'keep_series':[],'start':[{'values':'5'},"
+                + "{'values':'0'}],'stop':[{'values':'15'},{'values':'0'}],'save_latest':[],'series_options':[]}").replace('\'', '"');
+        JsonObject config = new JsonObject();
+        config.addProperty("dvr_options_values", options);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/config/COMMON").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(config.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        HomeTestSupport.signIn(RuntimeEnvironment.getApplication(), server);   // the config as sign-in loads it
+        Utils.retrieveRecPrefEpisodeOptionValues("");
+        long now = System.currentTimeMillis();
+        GuideTestSupport.pressBubble(GuideTestSupport.airing(activity, a -> a.getStartTime() > now), LaBoxConstants.RECORD);
+        String list = "/api/dvrSvc/(CIDX)/recordingList?future=true";
+        GuideTestSupport.waitForServer(list, "Recording on NEWS12", true);
+        String recording = GuideTestSupport.get(list);
+        assertTrue(recording.substring(recording.indexOf("Recording on NEWS12"))
+                .contains("\"episodeKeep\":98,\"episodeStart\":5,\"episodeStop\":15"));
     }
 
     @Test
