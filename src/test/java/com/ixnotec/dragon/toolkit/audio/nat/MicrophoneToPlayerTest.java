@@ -99,6 +99,26 @@ public class MicrophoneToPlayerTest {
     }
 
     @Test
+    public void playsASecondRecordingAfterTheFirstEnded() throws IOException {
+        NativeAudio.setMicrophoneInput(makeTone(500));
+        NativeAudioPlayerSink speaker = new NativeAudioPlayerSink();
+        for (int round = 0; round < 2; round++) {
+            NativeAudioRecorderSource mic = new NativeAudioRecorderSource();
+            assertTrue(mic.startRecording(null, null));
+            speaker.connectAudioSource(mic);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertTrue(speaker.startPlaying(null));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            mic.stopRecording();
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        }
+
+        int samples = 0;
+        for (AudioChunk c : speaker.getPlayedChunks()) samples += c.audioShorts.length;
+        assertEquals(RATE, samples);
+    }
+
+    @Test
     public void refusesAnotherRate() {
         NativeAudioRecorderSource mic = new NativeAudioRecorderSource();
         assertFalse(mic.startRecording(new AudioType(AudioType.Encoding.PCM_16, 8000), null));
