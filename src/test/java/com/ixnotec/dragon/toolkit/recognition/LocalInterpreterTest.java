@@ -39,6 +39,16 @@ public class LocalInterpreterTest {
     }
 
     @Test
+    public void voconSlotWithGenericSpeechBeforeAWordIsOutOfGrammar() throws Exception {
+        JSONObject json = new JSONObject("{\"_hypotheses\":[{\"_score\":5200,\"_startRule\":\"tv#search\",\"_items\":["
+                + "{\"_type\":\"tag\",\"_name\":\"tv#title\",\"_items\":["
+                + "{\"_type\":\"terminal\",\"_orthography\":\"<...>\",\"_conf\":6000,\"_beginTimeMs\":0,\"_endTimeMs\":300},"
+                + "{\"_type\":\"terminal\",\"_orthography\":\"desk\",\"_conf\":8000,\"_beginTimeMs\":300,\"_endTimeMs\":600}]}]}]}");
+        InterpretedRecognition r = new VoconInterpreter().getInterpretedResult(new VoconResult(json));
+        assertFalse(r.getChoice(0).phrases.get(0).inGrammar);
+    }
+
+    @Test
     public void elvisMergesAMultiPartSlotAndSendsGenericSpeechToTheCloud() throws Exception {
         ElvisNbestList list = new ElvisNbestList();
         list.add(new ElvisNbestList.Entry("search", 80, Arrays.asList(
