@@ -59,4 +59,17 @@ public class DownloadRepositoryTest {
         assertEquals(0, off(repo::getDownloadItems).size());
         assertFalse(off(() -> repo.updateDownloadItem(got)));
     }
+
+    @Test
+    public void anItemStoredWithoutAnAssetIsLoadedAndRemoved() throws Exception {
+        DownloadRepository repo = off(() -> new DownloadRepository(RuntimeEnvironment.getApplication()));
+        OTVDownloadItem item = new OTVDownloadItem("u-2", "http://127.0.0.1:18080/vod/2.m3u8", 0);
+        item.mAsset = null;
+        assertFalse("no asset stored", off(() -> repo.insertDownloadItem(item)));
+
+        List<OTVDownloadItem> back = off(repo::getDownloadItems);
+        assertEquals(1, back.size());
+        assertTrue(off(() -> repo.deleteDownloadItem(back.get(0))));
+        assertEquals(0, off(repo::getDownloadItems).size());
+    }
 }
