@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +24,7 @@ import com.dalrera.labox.guide.task.FetchChannelsTask;
 import com.dalrera.labox.guide.task.GetGuideDateForDayTask;
 import com.dalrera.labox.tvtogo.ui.TvToGoActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import stubs.server.StubServer;
 
 /** TV to go as home's nav drawer opens it: the networks by category from the stand-in server; a tile's tap plays one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,18 @@ public class TvToGoJobsTest {
         assertEquals("com.dalrera.labox.fullinfo.ui.fullinfo.FullInfoActivity", play.getComponent().getClassName());
         assertEquals("LINEAR", play.getStringExtra("moduleType"));
         assertEquals("NEWS12", play.<LinearMoreInfoBean>getParcelableExtra("fullinfoBean").getCallsign());
+    }
+
+    @Test
+    public void tvToGoSaysWhenTheFetchFails() throws Exception {
+        signedIn.server.on("GET", "/api/tvToGoSvc/networks", r -> StubServer.Response.json(500, "{}"));
+        Intent intent = HomeTestSupport.openFromHome(HomeTestSupport.openHome(app), "TV to GO");
+        TvToGoActivity screen = Robolectric.buildActivity(TvToGoActivity.class, intent).setup().get();
+        // The screen redraws on the frames that the clock brings.
+        assertTrue(HomeTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shown(screen, false).contains("TV to GO networks could not be loaded. Please try again later.");
+        }));
     }
 
     /** The screen's Compose content, merged as a user sees it: texts, and "tile" for each tappable tile (or taps the first). */
