@@ -1,5 +1,6 @@
 package com.dalrera.labox.tvtogo.presentation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -153,7 +154,11 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
             OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "open_website", "tv_to_go");
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(network.getUrl()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         }
 
@@ -178,7 +183,7 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
             String appLink = network.getSearchTerm();
 
             Intent content = new Intent(Intent.ACTION_VIEW);
-            // Only the Kindle search URL gets the term URL-encoded; if encoding throws, the intent
+            // Both search URLs get the term encoded; if the Kindle encoding throws, the intent
             // is started without data.
             if (Utils.isKindle) {
                 try {
@@ -187,7 +192,7 @@ public class TvtogoActivity extends NavBaseActivity implements TvToGoClickListen
                     e.printStackTrace();
                 }
             } else {
-                content.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + appLink));
+                content.setData(Uri.parse(getResources().getString(R.string.tvtogo_app_search) + Uri.encode(appLink)));
             }
 
             content.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
