@@ -13,12 +13,12 @@ import com.ixnotec.dragon.toolkit.oem.api.serial.SerialTaskRunner;
 @Keep
 final class RequestInfoJob extends SerialTaskRunner.BackgroundJob<DictionaryParam> {
     @Keep
-    final NcsCloudDataDownloader$1$1 parent;
+    final DownloadTransaction parent;
     @Keep
     final Transaction transaction;
 
     @Keep
-    RequestInfoJob(NcsCloudDataDownloader$1$1 parent, Transaction transaction) {
+    RequestInfoJob(DownloadTransaction parent, Transaction transaction) {
         this.parent = parent;
         this.transaction = transaction;
     }
@@ -27,7 +27,7 @@ final class RequestInfoJob extends SerialTaskRunner.BackgroundJob<DictionaryPara
     @Keep
     public final DictionaryParam compute() {
         NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.outer.handler.activeToken;
-        NcsCloudDataDownloader$1$1 callback = this.parent;
+        DownloadTransaction callback = this.parent;
         // A cancel or a newer download replaces activeToken, and returning null here skips
         // building the parameter.
         if (transactionToken != callback.token) {

@@ -12,12 +12,12 @@ import java.util.Objects;
 @Keep
 final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDownloader.ResumePoint> {
     @Keep
-    final NcsCloudDataDownloader$1$1 parent;
+    final DownloadTransaction parent;
     @Keep
     final TransactionResult result;
 
     @Keep
-    ResumePointJob(NcsCloudDataDownloader$1$1 parent, TransactionResult transactionResult) {
+    ResumePointJob(DownloadTransaction parent, TransactionResult transactionResult) {
         this.parent = parent;
         this.result = transactionResult;
     }
@@ -33,7 +33,7 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
     public final void onResult(NcsCloudDataDownloader.ResumePoint resumePoint) {
         Objects.toString(resumePoint);
         NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.outer.handler.activeToken;
-        NcsCloudDataDownloader$1$1 callback = this.parent;
+        DownloadTransaction callback = this.parent;
         // For a transaction that is no longer active, no listener is told.
         if (transactionToken != callback.token) {
             return;
