@@ -2,14 +2,14 @@ package com.ixnotec.dragon.toolkit.cloudservices.datadownloader;
 
 /** One download started by a NcsCloudDataDownloader: where it resumes and whom it tells. */
 final class DownloadSession {
-    final NcsCloudDataDownloader handler;
+    final NcsCloudDataDownloader downloader;
     final NcsCloudDataDownloader.ResumePoint resumePoint;
-    final NcsCloudDataDownloader.DownloadListener listeners;
+    final NcsCloudDataDownloader.DownloadListener listener;
 
-    DownloadSession(NcsCloudDataDownloader handler, NcsCloudDataDownloader.ResumePoint resumePoint,
-            NcsCloudDataDownloader.DownloadListener listeners) {
-        this.handler = handler;
+    DownloadSession(NcsCloudDataDownloader downloader, NcsCloudDataDownloader.ResumePoint resumePoint,
+            NcsCloudDataDownloader.DownloadListener listener) {
+        this.downloader = downloader;
         this.resumePoint = resumePoint;
-        this.listeners = listeners;
+        this.listener = listener;
     }
 }

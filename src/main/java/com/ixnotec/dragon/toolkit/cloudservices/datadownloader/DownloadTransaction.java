@@ -2,11 +2,11 @@ package com.ixnotec.dragon.toolkit.cloudservices.datadownloader;
 
 /** The transaction of one download, with the token that says whether it is still the active one. */
 final class DownloadTransaction {
-    final DownloadSession outer;
+    final DownloadSession session;
     final NcsCloudDataDownloader.TransactionToken token;
 
-    DownloadTransaction(DownloadSession outer, NcsCloudDataDownloader.TransactionToken token) {
-        this.outer = outer;
+    DownloadTransaction(DownloadSession session, NcsCloudDataDownloader.TransactionToken token) {
+        this.session = session;
         this.token = token;
     }
 }

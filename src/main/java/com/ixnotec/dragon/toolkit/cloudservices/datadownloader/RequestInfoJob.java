@@ -26,14 +26,14 @@ final class RequestInfoJob extends SerialTaskRunner.BackgroundJob<DictionaryPara
     @Override
     @Keep
     public final DictionaryParam compute() {
-        NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.outer.handler.activeToken;
+        NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.session.downloader.activeToken;
         DownloadTransaction callback = this.parent;
         // A cancel or a newer download replaces activeToken, and returning null here skips
         // building the parameter.
         if (transactionToken != callback.token) {
             return null;
         }
-        NcsCloudDataDownloader.ResumePoint resumePoint = callback.outer.resumePoint;
+        NcsCloudDataDownloader.ResumePoint resumePoint = callback.session.resumePoint;
         NcsDownloadRequest ncsDownloadRequest = resumePoint.lastRequest;
         NcsDownloadRequest.TargetInfo targetInfo = ncsDownloadRequest.targetInfo;
         // The request's chunkSize is sent as max_num_items.
@@ -48,7 +48,7 @@ final class RequestInfoJob extends SerialTaskRunner.BackgroundJob<DictionaryPara
     public final void onResult(DictionaryParam requestInfoParam) {
         // Checked again because the token can change between compute and onResult. This also keeps
         // a null from compute from being added to the transaction.
-        if (this.parent.outer.handler.activeToken == this.parent.token) {
+        if (this.parent.session.downloader.activeToken == this.parent.token) {
             this.transaction.addParam(requestInfoParam);
             this.transaction.finish();
         }

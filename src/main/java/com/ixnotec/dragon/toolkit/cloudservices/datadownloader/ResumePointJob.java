@@ -32,7 +32,7 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
     @Keep
     public final void onResult(NcsCloudDataDownloader.ResumePoint resumePoint) {
         Objects.toString(resumePoint);
-        NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.outer.handler.activeToken;
+        NcsCloudDataDownloader.TransactionToken transactionToken = this.parent.session.downloader.activeToken;
         DownloadTransaction callback = this.parent;
         // For a transaction that is no longer active, no listener is told.
         if (transactionToken != callback.token) {
@@ -40,12 +40,12 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
         }
         // Cleared before the listener runs, so this transaction is no longer active during the
         // callback.
-        callback.outer.handler.activeToken = null;
+        callback.session.downloader.activeToken = null;
         // A non-null result goes to onSuccess even when parsing failed and resumePoint is null.
         if (this.result == null) {
-            this.parent.outer.listeners.onError(this.parent.outer.handler, null, resumePoint);
+            this.parent.session.listener.onError(this.parent.session.downloader, null, resumePoint);
         } else {
-            this.parent.outer.listeners.onSuccess(this.parent.outer.handler, this.result, resumePoint);
+            this.parent.session.listener.onSuccess(this.parent.session.downloader, this.result, resumePoint);
         }
     }
 
@@ -55,7 +55,7 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
      */
     @Keep
     private NcsCloudDataDownloader.ResumePoint parseResumePoint() {
-        if (this.parent.outer.handler.activeToken != this.parent.token) {
+        if (this.parent.session.downloader.activeToken != this.parent.token) {
             return null;
         }
         try {
@@ -64,7 +64,7 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
             Data.Sequence requestedActions = responseData.getSequence("actions");
             Data.Sequence requestedData = responseData.getSequence("data");
             boolean completed = false;
-            int currentVersion = this.parent.outer.resumePoint.currentVersion;
+            int currentVersion = this.parent.session.resumePoint.currentVersion;
             for (int i = 0; i < requestedActions.size(); i++) {
                 if (requestedActions.getString(i).value.equals("complete")) {
                     completed = true;
@@ -77,7 +77,7 @@ final class ResumePointJob extends SerialTaskRunner.BackgroundJob<NcsCloudDataDo
             }
             // The item count grows by the number of data entries, e.g. 40 earlier plus 10 now
             // gives 50. The total is set to Integer.MAX_VALUE.
-            return new NcsCloudDataDownloader.ResumePoint(this.parent.outer.resumePoint.lastRequest, currentVersion, newVersion, this.parent.outer.resumePoint.currentNumItems + requestedData.size(), Integer.MAX_VALUE);
+            return new NcsCloudDataDownloader.ResumePoint(this.parent.session.resumePoint.lastRequest, currentVersion, newVersion, this.parent.session.resumePoint.currentNumItems + requestedData.size(), Integer.MAX_VALUE);
         } catch (Exception ex) {
             Logger.error(this, "Error parsing the transaction result when downloading data", ex);
             return null;
