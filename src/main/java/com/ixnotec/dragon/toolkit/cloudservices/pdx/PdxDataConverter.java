@@ -29,16 +29,16 @@ public final class PdxDataConverter {
             // Elements whose type matches none of these cases are skipped without a log message.
             // The PDX sequence can then be shorter than the source, and later indices shift.
             switch (value.getType()) {
-                case 4:
+                case Data.TYPE_BYTES:
                     pdxSeq.addBytes(((Data.Bytes) value).value);
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     pdxSeq.addDouble(((Data.Double) value).value);
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     pdxSeq.addBoolean(((Data.Boolean) value).value);
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     pdxSeq.addSequence(writeSequence((Data.Sequence) value, pdxItemFactory));
                     break;
                 // Codes 22 and 193 both cast to Data.String. The value's own getType() decides
@@ -46,13 +46,13 @@ public final class PdxDataConverter {
                 case 22:
                     pdxSeq.addAsciiString(((Data.String) value).value);
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     pdxSeq.addInteger(((Data.Integer) value).value);
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     pdxSeq.addUtf8String(((Data.String) value).value);
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     pdxSeq.addDictionary(writeDictionary((Data.Dictionary) value, pdxItemFactory));
                     break;
             }
@@ -71,28 +71,28 @@ public final class PdxDataConverter {
             String name = entry.getKey();
             Data value = entry.getValue();
             switch (value.getType()) {
-                case 4:
+                case Data.TYPE_BYTES:
                     pdxDict.putBytes(name, ((Data.Bytes) value).value);
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     pdxDict.putDouble(name, ((Data.Double) value).value);
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     pdxDict.putBoolean(name, ((Data.Boolean) value).value);
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     pdxDict.putSequence(name, writeSequence((Data.Sequence) value, pdxItemFactory));
                     break;
                 case 22:
                     pdxDict.putAsciiString(name, ((Data.String) value).value);
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     pdxDict.putInteger(name, ((Data.Integer) value).value);
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     pdxDict.putUtf8String(name, ((Data.String) value).value);
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     pdxDict.putDictionary(name, writeDictionary((Data.Dictionary) value, pdxItemFactory));
                     break;
             }
@@ -112,19 +112,19 @@ public final class PdxDataConverter {
             // value stays null for an unknown type, so the element is logged and left out. The
             // result can be shorter than sequence.size().
             switch (sequence.getType(i)) {
-                case 4:
+                case Data.TYPE_BYTES:
                     value = new Data.Bytes(sequence.getBytes(i));
                     break;
-                case 5:
+                case Data.TYPE_NULL:
                     value = new Data.Null();
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     value = new Data.Double(sequence.getDouble(i));
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     value = new Data.Boolean(sequence.getBoolean(i));
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     value = readSequence(sequence.getSequence(i));
                     break;
                 // Codes 22 and 193 both produce Data.String, and nothing here records which of the
@@ -132,13 +132,13 @@ public final class PdxDataConverter {
                 case 22:
                     value = new Data.String(sequence.getAsciiString(i));
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     value = new Data.Integer(sequence.getInteger(i));
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     value = new Data.String(sequence.getUtf8String(i));
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     value = readDictionary(sequence.getDictionary(i));
                     break;
                 default:
@@ -167,31 +167,31 @@ public final class PdxDataConverter {
             Data value = null;
             short nValType = dictionary.getType(oKey);
             switch (nValType) {
-                case 4:
+                case Data.TYPE_BYTES:
                     value = new Data.Bytes(dictionary.getBytes(oKey));
                     break;
-                case 5:
+                case Data.TYPE_NULL:
                     value = new Data.Null();
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     value = new Data.Double(dictionary.getDouble(oKey));
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     value = new Data.Boolean(dictionary.getBoolean(oKey));
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     value = readSequence(dictionary.getSequence(oKey));
                     break;
                 case 22:
                     value = new Data.String(dictionary.getAsciiString(oKey));
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     value = new Data.Integer(dictionary.getInteger(oKey));
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     value = new Data.String(dictionary.getUtf8String(oKey));
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     value = readDictionary(dictionary.getDictionary(oKey));
                     break;
                 default:
@@ -214,28 +214,28 @@ public final class PdxDataConverter {
         com.ixnotec.sdk.secondary.core.pdx.items.impl.PdxSequence pdxSeq = pdxItemFactory.createSequence();
         for (Data value : sequence.getValues()) {
             switch (value.getType()) {
-                case 4:
+                case Data.TYPE_BYTES:
                     pdxSeq.addBytes(((Data.Bytes) value).value);
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     pdxSeq.addDouble(((Data.Double) value).value);
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     pdxSeq.addBoolean(((Data.Boolean) value).value);
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     pdxSeq.addSequence(writeSequence((Data.Sequence) value, pdxItemFactory));
                     break;
                 case 22:
                     pdxSeq.addAsciiString(((Data.String) value).value);
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     pdxSeq.addInteger(((Data.Integer) value).value);
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     pdxSeq.addUtf8String(((Data.String) value).value);
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     pdxSeq.addDictionary(writeDictionary((Data.Dictionary) value, pdxItemFactory));
                     break;
             }
@@ -254,28 +254,28 @@ public final class PdxDataConverter {
             String name = entry.getKey();
             Data value = entry.getValue();
             switch (value.getType()) {
-                case 4:
+                case Data.TYPE_BYTES:
                     pdxDict.putBytes(name, ((Data.Bytes) value).value);
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     pdxDict.putDouble(name, ((Data.Double) value).value);
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     pdxDict.putBoolean(name, ((Data.Boolean) value).value);
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     pdxDict.putSequence(name, writeSequence((Data.Sequence) value, pdxItemFactory));
                     break;
                 case 22:
                     pdxDict.putAsciiString(name, ((Data.String) value).value);
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     pdxDict.putInteger(name, ((Data.Integer) value).value);
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     pdxDict.putUtf8String(name, ((Data.String) value).value);
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     pdxDict.putDictionary(name, writeDictionary((Data.Dictionary) value, pdxItemFactory));
                     break;
             }
@@ -293,31 +293,31 @@ public final class PdxDataConverter {
         for (int i = 0; i < sequence.size(); i++) {
             Data value = null;
             switch (sequence.getType(i)) {
-                case 4:
+                case Data.TYPE_BYTES:
                     value = new Data.Bytes(sequence.getBytes(i));
                     break;
-                case 5:
+                case Data.TYPE_NULL:
                     value = new Data.Null();
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     value = new Data.Double(sequence.getDouble(i));
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     value = new Data.Boolean(sequence.getBoolean(i));
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     value = readSequence(sequence.getSequence(i));
                     break;
                 case 22:
                     value = new Data.String(sequence.getAsciiString(i));
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     value = new Data.Integer(sequence.getInteger(i));
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     value = new Data.String(sequence.getUtf8String(i));
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     value = readDictionary(sequence.getDictionary(i));
                     break;
                 default:
@@ -343,31 +343,31 @@ public final class PdxDataConverter {
             Data value = null;
             short nValType = dictionary.getType(oKey);
             switch (nValType) {
-                case 4:
+                case Data.TYPE_BYTES:
                     value = new Data.Bytes(dictionary.getBytes(oKey));
                     break;
-                case 5:
+                case Data.TYPE_NULL:
                     value = new Data.Null();
                     break;
-                case 6:
+                case Data.TYPE_DOUBLE:
                     value = new Data.Double(dictionary.getDouble(oKey));
                     break;
-                case 7:
+                case Data.TYPE_BOOLEAN:
                     value = new Data.Boolean(dictionary.getBoolean(oKey));
                     break;
-                case 16:
+                case Data.TYPE_SEQUENCE:
                     value = readSequence(dictionary.getSequence(oKey));
                     break;
                 case 22:
                     value = new Data.String(dictionary.getAsciiString(oKey));
                     break;
-                case 192:
+                case Data.TYPE_INTEGER:
                     value = new Data.Integer(dictionary.getInteger(oKey));
                     break;
-                case 193:
+                case Data.TYPE_STRING:
                     value = new Data.String(dictionary.getUtf8String(oKey));
                     break;
-                case 224:
+                case Data.TYPE_DICTIONARY:
                     value = readDictionary(dictionary.getDictionary(oKey));
                     break;
                 default:
