@@ -792,8 +792,8 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         new StringBuilder().append("Result1  SearchActivity - onActivityResult").append(requestCode).append(" ").append(resultCode);
-        // RESULT_CANCELED is 0, so cancelled or data-less results are ignored.
-        if ((resultCode != 0) && (data != null)) {
+        // Cancelled or data-less results are ignored.
+        if ((resultCode != Activity.RESULT_CANCELED) && (data != null)) {
             if (requestCode == LaBoxConstants.REQUEST_CODE_GLOBAL_SEARCH_DETAILS) {
                 if (resultCode == Activity.RESULT_OK) {
                     // These flags keep the next onStart from starting another search fragment.

@@ -29,8 +29,7 @@ public class CloudInterpreter implements RecognitionInterpreter<CloudRecognition
             Data.Dictionary dictionary;
             if (this.dataSpec != null) {
                 resultDictionary = this.dataSpec.process(rawResult);
-                // 224 is the type of a dictionary
-                if (resultDictionary == null || resultDictionary.getType() != 224) {
+                if (resultDictionary == null || resultDictionary.getType() != Data.TYPE_DICTIONARY) {
                     dictionary = null;
                 } else {
                     dictionary = (Data.Dictionary) resultDictionary;

@@ -1,5 +1,6 @@
 package com.ixnotec.dragon.toolkit.audio.bluetooth;
 
+import android.bluetooth.BluetoothClass;
 import android.os.Handler;
 
 import androidx.annotation.Keep;
@@ -37,7 +38,7 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
      * device connect, and stopScoRunnable reads it to choose status 1 or 5.
      */
     @Keep
-    private int deviceClass = 1024;
+    private int deviceClass = BluetoothClass.Device.Major.AUDIO_VIDEO;
     @Keep
     private Runnable stopScoRunnable = new Runnable() {
         @Keep
@@ -45,7 +46,7 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
             if (BluetoothManager.this.serviceConnected) {
                 BluetoothManager.this.bluetooth.stopBluetoothSco();
                 BluetoothManager.this.audioState = 0;
-                if (BluetoothManager.this.deviceClass == 1024) {
+                if (BluetoothManager.this.deviceClass == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                     BluetoothManager.this.notifyAudioConnected(1);
                 } else {
                     BluetoothManager.this.notifyAudioConnected(5);

@@ -74,7 +74,7 @@ public final class VolleyHttpUtil implements HttpUtil {
     @Override
     @Keep
     public final void request(int method, String url, String contentType, String body, final HttpUtil.ResponseCallback callback, Map headers) {
-        this.requestQueue.add(new VolleyStringRequest(method == 0 ? 0 : 1, url, contentType, body, headers, new Response.Listener<String>() {
+        this.requestQueue.add(new VolleyStringRequest(method == 0 ? Request.Method.GET : Request.Method.POST, url, contentType, body, headers, new Response.Listener<String>() {
             @Override
             @Keep
             public final void onResponse(String response) {

@@ -15,9 +15,9 @@ public class Audio {
     @Keep
     public static final int DEFAULT_AUDIO_SOURCE;
     @Keep
-    public static final int MUSIC_STREAM = Integer.valueOf(3).intValue();
+    public static final int MUSIC_STREAM = AudioManager.STREAM_MUSIC;
     @Keep
-    public static final int VOICE_CALL_STREAM = Integer.valueOf(0).intValue();
+    public static final int VOICE_CALL_STREAM = AudioManager.STREAM_VOICE_CALL;
 
     static {
         // VOICE_RECOGNITION is looked up by name. If the lookup yields null, the audio source
