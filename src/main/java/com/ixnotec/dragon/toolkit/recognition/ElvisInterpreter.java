@@ -46,8 +46,8 @@ public class ElvisInterpreter implements RecognitionInterpreter<LocalRecognition
                 String nextSlot;
                 if (nextWord != null) {
                     String wordSlot = nextWord.wordSlot;
-                    // 126 is '~', which separates the slot name from the part of a slot
-                    int tildeIndex = wordSlot == null ? -1 : wordSlot.indexOf(126);
+                    // '~' separates the slot name from the part of a slot
+                    int tildeIndex = wordSlot == null ? -1 : wordSlot.indexOf('~');
                     nextMultiPartSlot = tildeIndex >= 0;
                     if (nextMultiPartSlot) {
                         nextSlot = nextWord.wordSlot.substring(0, tildeIndex);
