@@ -42,15 +42,15 @@ public class CloudInterpreter implements RecognitionInterpreter<CloudRecognition
                 Data.Sequence choices = dictionary.getSequence("choices");
                 if (choices != null) {
                     for (i = 0; i < choices.size(); i++) {
-                        Data.Dictionary dictionary2 = choices.getDictionary(i);
-                        if (dictionary2 != null) {
-                            Data.String rawChoiceString = dictionary2.getString("trans");
-                            Data.Integer confidence = dictionary2.getInt("score");
+                        Data.Dictionary choice = choices.getDictionary(i);
+                        if (choice != null) {
+                            Data.String rawChoiceString = choice.getString("trans");
+                            Data.Integer confidence = choice.getInt("score");
                             if (rawChoiceString != null) {
                                 String choiceForDisplay = rawChoiceString.value;
                                 List words = new ArrayList();
                                 List phrases = new ArrayList();
-                                Data.Sequence pieces = dictionary2.getSequence("pieces");
+                                Data.Sequence pieces = choice.getSequence("pieces");
                                 if (pieces == null) {
                                     words.add(new InterpretedRecognition.Word(rawChoiceString.value, null, null, 0L, 0L));
                                     phrases.add(new InterpretedRecognition.Phrase(null, rawChoiceString.value, words, null, true));

@@ -28,7 +28,7 @@ public class ElvisInterpreter implements RecognitionInterpreter<LocalRecognition
         for (ElvisNbestList.Entry entry : elvisResult.getChoiceList()) {
             List phrases = new ArrayList();
             List words = entry.getWords();
-            List arrayList = new ArrayList(words.size());
+            List phraseWords = new ArrayList(words.size());
             if (words.isEmpty()) {
                 throw new InterpretException("Elvis Nbest list can't be empty");
             }
@@ -65,14 +65,14 @@ public class ElvisInterpreter implements RecognitionInterpreter<LocalRecognition
                     spokenForm = StringJoiner.join(spokenForm, word.spokenForm);
                     // Parts of a multi-part slot are merged into a single word
                     if (!multiPartSlot || phraseEnds) {
-                        arrayList.add(new InterpretedRecognition.Word(fullPhrase, null, spokenForm, 0L, 0L));
+                        phraseWords.add(new InterpretedRecognition.Word(fullPhrase, null, spokenForm, 0L, 0L));
                         fullPhrase = null;
                         spokenForm = null;
                     }
                     if (phraseEnds) {
-                        phrases.add(new InterpretedRecognition.Phrase(slot, StringJoiner.join(arrayList, " "), arrayList, null,
+                        phrases.add(new InterpretedRecognition.Phrase(slot, StringJoiner.join(phraseWords, " "), phraseWords, null,
                                 !word.isGenericSpeech));
-                        arrayList.clear();
+                        phraseWords.clear();
                     }
                 }
                 slot = nextSlot;

@@ -38,25 +38,25 @@ class NativeVocalizerAutomotiveImpl implements NativeVocalizer {
     @Keep
     private HashMap loadedResources;
     @Keep
-    public native int vocalizerCreate(long[] jArr, FileManager fileManager, String str, String str2, int i, OutputDeviceListener outputDeviceListener);
+    public native int vocalizerCreate(long[] engineHandle, FileManager fileManager, String modelPath, String resourcePath, int loadFlags, OutputDeviceListener outputDeviceListener);
 
     @Keep
-    public native int vocalizerLoadResource(long j, String str, String str2, long[] jArr);
+    public native int vocalizerLoadResource(long engineHandle, String tagName, String resourcePath, long[] resourceHandle);
 
     @Keep
-    public native int vocalizerSpeak(long j, String str, int i, int i2, int i3);
+    public native int vocalizerSpeak(long engineHandle, String text, int marker, int frequency, int bufferDuration);
 
     @Keep
-    public native int vocalizerGetAudioFrequency(long j);
+    public native int vocalizerGetAudioFrequency(long engineHandle);
 
     @Keep
-    public native void vocalizerCancel(long j);
+    public native void vocalizerCancel(long engineHandle);
 
     @Keep
-    public native void vocalizerReleaseResource(long j, long j2);
+    public native void vocalizerReleaseResource(long engineHandle, long resourceHandle);
 
     @Keep
-    public native void vocalizerDestroy(long j);
+    public native void vocalizerDestroy(long engineHandle);
 
     @Keep
     public class Status {

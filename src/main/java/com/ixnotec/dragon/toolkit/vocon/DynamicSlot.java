@@ -60,10 +60,10 @@ public class DynamicSlot implements JSONCompliant {
     public DynamicSlot copy() {
         // The copy gets its own word and WordList lists, so adding to one slot never changes the
         // other. The Word and WordList objects inside are shared, not duplicated.
-        DynamicSlot copy_rv = new DynamicSlot(this.id, this.domain, this.rebuildMode);
-        copy_rv.words.addAll(this.words);
-        copy_rv.wordLists.addAll(this.wordLists);
-        return copy_rv;
+        DynamicSlot copy = new DynamicSlot(this.id, this.domain, this.rebuildMode);
+        copy.words.addAll(this.words);
+        copy.wordLists.addAll(this.wordLists);
+        return copy;
     }
     @Keep
     public String getId() {

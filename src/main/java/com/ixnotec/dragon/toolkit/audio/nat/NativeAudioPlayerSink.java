@@ -59,10 +59,10 @@ final class NativeAudioPlayerSink extends PlayerSink {
                 this.playing = true;
 
                 // Schedule the first write pass
-                final Handler h = new Handler();
+                final Handler handler = new Handler();
                 // The Handler is bound to the starting thread's Looper, so every write pass runs
                 // on that thread.
-                h.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     @Keep
                     public final void run() {
@@ -71,7 +71,7 @@ final class NativeAudioPlayerSink extends PlayerSink {
                             return;
                         }
 
-                        final boolean b = NativeAudioPlayerSink.this.writePendingAudio();
+                        final boolean wroteAudio = NativeAudioPlayerSink.this.writePendingAudio();
                         // The write pass fires callbacks that may stop playback; a stopped sink
                         // must not be rescheduled.
                         if (!NativeAudioPlayerSink.this.playing) {
@@ -80,9 +80,9 @@ final class NativeAudioPlayerSink extends PlayerSink {
 
                         // Keep polling every 200 ms while audio was written, input is still open,
                         // or buffers are still queued.
-                        if (b || !NativeAudioPlayerSink.this.inputEnded || !NativeAudioPlayerSink.this.pendingBuffers.isEmpty()) {
+                        if (wroteAudio || !NativeAudioPlayerSink.this.inputEnded || !NativeAudioPlayerSink.this.pendingBuffers.isEmpty()) {
                             // We still have some audio pending so reschedule a new writing pass
-                            h.postDelayed(this, 200L);
+                            handler.postDelayed(this, 200L);
                         } else {
                             // We don't have any more audio pending, request the player to drain its buffers
                             NativeAudioPlayerSink.this.requestDrain();
@@ -93,7 +93,7 @@ final class NativeAudioPlayerSink extends PlayerSink {
                             }
 
                             // Schedule a new write pass in which we'll be notified if the player underrun
-                            h.postDelayed(this, 400L);
+                            handler.postDelayed(this, 400L);
                         }
                     }
                 });
@@ -155,31 +155,31 @@ final class NativeAudioPlayerSink extends PlayerSink {
 
         int totalWritten = 0;
         while (!this.pendingBuffers.isEmpty()) {
-            final short[] array = (short[]) pendingBuffers.remove();
+            final short[] samples = (short[]) pendingBuffers.remove();
             // Negative means an error, zero means the player's buffer is full, and a positive
             // value counts the samples accepted.
-            final int write = this.player.write(array);
-            if (write < 0) {
+            final int written = this.player.write(samples);
+            if (written < 0) {
                 // Error
                 Logger.error(this, "Error writing audio buffer");
                 break;
-            } else if (write == 0) {
+            } else if (written == 0) {
                 // Player buffer full
-                if (array.length > 0) {
-                    this.pendingBuffers.addFirst(array);
+                if (samples.length > 0) {
+                    this.pendingBuffers.addFirst(samples);
                 }
                 break;
             } else {
                 // Update total
-                totalWritten += write;
+                totalWritten += written;
 
                 // Check if there are buffer remaining
-                if (write < array.length) {
+                if (written < samples.length) {
                     // The unwritten tail goes back to the head of the queue to keep order; writing
                     // 1000 of 1600 samples requeues the last 600.
-                    final short[] array2 = new short[array.length - write];
-                    System.arraycopy(array, write, array2, 0, array2.length);
-                    pendingBuffers.addFirst(array2);
+                    final short[] unwritten = new short[samples.length - written];
+                    System.arraycopy(samples, written, unwritten, 0, unwritten.length);
+                    pendingBuffers.addFirst(unwritten);
                     break;
                 }
             }

@@ -43,13 +43,13 @@ final class NativeAudioRecorderSource extends RecorderSource<AudioChunk> {
         this.recorder = newRecorder;
         // Polling runs at half the recorder's buffer length, so a 200 ms buffer is read every 100
         // ms.
-        final int n = newRecorder.getBufferSizeMs() / 2;
+        final int pollIntervalMs = newRecorder.getBufferSizeMs() / 2;
 
         // Start recording
-        final Handler h = new Handler();
+        final Handler handler = new Handler();
         this.recorder.start();
         // The first read waits one interval after the recorder starts.
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             @Keep
             public final void run() {
@@ -79,10 +79,10 @@ final class NativeAudioRecorderSource extends RecorderSource<AudioChunk> {
                 // Schedule next read
                 if (recording) {
                     // Rescheduling ends once recording is cleared.
-                    h.postDelayed(this, n);
+                    handler.postDelayed(this, pollIntervalMs);
                 }
             }
-        }, n);
+        }, pollIntervalMs);
         this.recording = true;
 
         return true;

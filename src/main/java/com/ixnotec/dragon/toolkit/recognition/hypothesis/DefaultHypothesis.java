@@ -43,8 +43,8 @@ public final class DefaultHypothesis extends DictationSentence implements Hypoth
     private final double confidence2;
 
     @Keep
-    public DefaultHypothesis(double confidas) {
-        this.confidence2 = confidas;
+    public DefaultHypothesis(double confidence) {
+        this.confidence2 = confidence;
     }
 
     @Keep
@@ -63,17 +63,17 @@ public final class DefaultHypothesis extends DictationSentence implements Hypoth
     }
 
     @Keep
-    public final void addScoredAlternative(String string, String string1, double confidence) {
-        Hypothesis.HypothesisChoice groupChoice = new Hypothesis.HypothesisChoice(string, string1, confidence);
+    public final void addScoredAlternative(String key, String text, double confidence) {
+        Hypothesis.HypothesisChoice groupChoice = new Hypothesis.HypothesisChoice(key, text, confidence);
         this.alternatives.add(groupChoice);
-        this.alternativeIndex.put(string, groupChoice);
+        this.alternativeIndex.put(key, groupChoice);
     }
 
     @Keep
-    public final void addResultAlternative(String string, DictationResult result) {
-        Hypothesis.HypothesisChoice groupChoice = new Hypothesis.HypothesisChoice(string, result);
+    public final void addResultAlternative(String key, DictationResult result) {
+        Hypothesis.HypothesisChoice groupChoice = new Hypothesis.HypothesisChoice(key, result);
         this.alternatives.add(groupChoice);
-        this.alternativeIndex.put(string, groupChoice);
+        this.alternativeIndex.put(key, groupChoice);
     }
 
     @Keep

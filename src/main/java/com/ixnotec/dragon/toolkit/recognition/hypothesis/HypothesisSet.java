@@ -23,13 +23,13 @@ public final class HypothesisSet {
 
     @Keep
     public HypothesisSet(List<DefaultHypothesis> list, Map<String, Object> extra) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList roots = new ArrayList();
         // Roots keep list order; every hypothesis needs a root, since a null root makes the result
         // constructor throw NullPointerException.
         for (DefaultHypothesis hypothesis : list) {
-            arrayList.add(hypothesis.getRoot());
+            roots.add(hypothesis.getRoot());
         }
-        this.resultSet = new SentenceListResult(arrayList, extra);
+        this.resultSet = new SentenceListResult(roots, extra);
         this.hypotheses = new ListWrapper(list);
     }
 

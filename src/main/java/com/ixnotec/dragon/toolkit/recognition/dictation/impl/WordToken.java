@@ -170,22 +170,22 @@ public final class WordToken implements JSONCompliant, Token, Cloneable {
         // "foo" and sets noSpaceBefore.
         if (value.indexOf("\\*no-space-before") != -1) {
             this.noSpaceBefore = true;
-            int i = value.indexOf("\\*no-space-before") + "\\*no-space-before".length();
-            if (i == value.length()) {
+            int directiveEnd = value.indexOf("\\*no-space-before") + "\\*no-space-before".length();
+            if (directiveEnd == value.length()) {
                 value = value.substring(0, value.indexOf("\\*no-space-before"));
             } else {
-                value = value.substring(0, value.indexOf("\\*no-space-before")) + value.substring(i);
+                value = value.substring(0, value.indexOf("\\*no-space-before")) + value.substring(directiveEnd);
             }
         }
         // Runs after the before-directive is removed, so "a\*no-space-before\*no-space-after"
         // gives "a" with both flags set.
         if (value.indexOf("\\*no-space-after") != -1) {
             this.noSpaceAfter = true;
-            int i2 = value.indexOf("\\*no-space-after") + "\\*no-space-after".length();
-            if (i2 == value.length()) {
+            int directiveEnd = value.indexOf("\\*no-space-after") + "\\*no-space-after".length();
+            if (directiveEnd == value.length()) {
                 return value.substring(0, value.indexOf("\\*no-space-after"));
             }
-            return value.substring(0, value.indexOf("\\*no-space-after")) + value.substring(i2);
+            return value.substring(0, value.indexOf("\\*no-space-after")) + value.substring(directiveEnd);
         }
         return value;
     }
