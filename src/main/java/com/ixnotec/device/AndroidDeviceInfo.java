@@ -36,8 +36,7 @@ public class AndroidDeviceInfo implements DeviceInfo {
   @Keep
   public static synchronized DeviceInfo create(Context context)
   {
-    DeviceInfo info = new AndroidDeviceInfo(context);
-    return info;
+    return new AndroidDeviceInfo(context);
   }
 
   @Keep
@@ -94,8 +93,7 @@ public class AndroidDeviceInfo implements DeviceInfo {
     }
 
     logger.isTraceEnabled();
-    SocketAddress address = buildProxyAddress(proxyHost, port);
-    return address;
+    return buildProxyAddress(proxyHost, port);
   }
 
   @Keep

@@ -454,7 +454,7 @@ public class BaseActivity extends AppCompatActivity implements CallerIDConnectio
         new StringBuilder().append(TAG).append(" ASM onStart pushedTime = ").append(pushedTime);
         // The threshold is configured in seconds, e.g. "1800" gives 1,800,000 ms. Non-numeric
         // config throws NumberFormatException.
-        Long durationInMillis = (long) (Long.parseLong(BrandsUtils.getConfig().getAsm_threshold_duration()) * 1000);
+        Long durationInMillis = Long.parseLong(BrandsUtils.getConfig().getAsm_threshold_duration()) * 1000;
 
         // A stored time at or past the threshold relaunches, otherwise the ASM call runs. Zero
         // without a prior relaunch also relaunches. Every other case runs the ASM call.

@@ -229,8 +229,8 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         @Keep
         CallerIdViewHolder(View itemView) {
             super(itemView);
-            callerIdName = (TextView) itemView.findViewById(R.id.caller_id_name);
-            callerIdNumber = (TextView) itemView.findViewById(R.id.caller_id_number);
+            callerIdName = itemView.findViewById(R.id.caller_id_name);
+            callerIdNumber = itemView.findViewById(R.id.caller_id_number);
         }
     }
 

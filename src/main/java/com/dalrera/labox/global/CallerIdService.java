@@ -142,13 +142,13 @@ public class CallerIdService extends Service {
     private boolean addNewCallerIdPopUpViewMirror(CallerIdEntity callerIdEntity){
          // Requires the mirror window to exist already. getLayoutTransition() must be non-null
          // here.
-         rootLayoutMirror = (LinearLayout) callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
+         rootLayoutMirror = callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
         LayoutTransition layoutTransition = rootLayoutMirror.getLayoutTransition();
         layoutTransition.setDuration(1000);
         rootLayoutMirror.setLayoutTransition(layoutTransition);
         for(int i=0; i<rootLayoutMirror.getChildCount(); i++) {
             View view = rootLayoutMirror.getChildAt(i);
-            TextView textView = (TextView) view.findViewById(R.id.caller_id_number);
+            TextView textView = view.findViewById(R.id.caller_id_number);
 
             // Matching uses the formatted number, so "+15551234567" and "5551234567" match. Rows
             // that are fading or faded (alpha below 1) do not count and get a new row instead.
@@ -172,8 +172,8 @@ public class CallerIdService extends Service {
         // The newest row goes at index 0 and slides in from above.
         rootLayoutMirror.addView(newView, 0);
         newView.setAnimation(moveToViewFromTop());
-        TextView textviewNumber = (TextView) newView.findViewById(R.id.caller_id_number);
-        TextView textviewName = (TextView) newView.findViewById(R.id.caller_id_name);
+        TextView textviewNumber = newView.findViewById(R.id.caller_id_number);
+        TextView textviewName = newView.findViewById(R.id.caller_id_name);
 
         if(callerIdEntity.getCallerIdNumber() != null && !callerIdEntity.getCallerIdNumber().isEmpty())
             textviewNumber.setText(adjustPhoneNumber(callerIdEntity.getCallerIdNumber()));
@@ -290,7 +290,7 @@ public class CallerIdService extends Service {
 
     void addNewCallerIdRecyclerView(CallerIdEntity callerIdEntity){
 
-        final RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+        final RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
         recyclerView.getItemAnimator().setMoveDuration(1500);
 
         // Kept invisible but still touchable. The mirror rows are what the user sees.
@@ -323,7 +323,7 @@ public class CallerIdService extends Service {
 
         // Does nothing when STOP or an earlier dismissal already removed the windows.
         if(callerIdPopupviewMirror != null) {
-            rootLayoutMirror = (LinearLayout) callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
+            rootLayoutMirror = callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
 
             if (windowManager != null && rootLayoutMirror != null) {
                 // true while any row is still fully visible
@@ -387,7 +387,7 @@ public class CallerIdService extends Service {
                                         super.onAnimationEnd(animation);
                                         if (callerIdPopupview == null) return;
 
-                                        RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+                                        RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
 
                                         dismissCallerIdDialogView(view);
@@ -408,7 +408,7 @@ public class CallerIdService extends Service {
                                         super.onAnimationEnd(animation);
                                         if (callerIdPopupview == null) return;
 
-                                        RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+                                        RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
 
                                         dismissCallerIdDialogView(view);
@@ -433,7 +433,7 @@ public class CallerIdService extends Service {
      */
     void sameCallerIdAnimation(){
 
-        final RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+        final RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
 
         recyclerView.setAlpha(1);
         rootLayoutMirror.setAlpha(0);

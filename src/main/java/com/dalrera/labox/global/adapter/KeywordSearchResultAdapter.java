@@ -72,7 +72,7 @@ public class KeywordSearchResultAdapter extends ArrayAdapter
         {
             convertView = mLayoutInflater.inflate(layoutResourceId, null);
             holder = new DetailsHolder();
-            holder.rowElement = (TextView) convertView.findViewById(R.id.search_result_row);
+            holder.rowElement = convertView.findViewById(R.id.search_result_row);
             convertView.setTag(holder);
 
         }

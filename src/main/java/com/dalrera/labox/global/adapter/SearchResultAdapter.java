@@ -75,7 +75,7 @@ public class SearchResultAdapter extends ArrayAdapter
             // next time will be reusing the View we inflated and not creating
             // new View objects for each invocation of getView() method
             holder = new DetailsHolder();
-            holder.rowElement = (TextView) convertView.findViewById(R.id.search_result_row);
+            holder.rowElement = convertView.findViewById(R.id.search_result_row);
             convertView.setTag(holder);
 
         }

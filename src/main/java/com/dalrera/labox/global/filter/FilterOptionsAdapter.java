@@ -73,9 +73,7 @@ public class FilterOptionsAdapter extends RecyclerView.Adapter<FilterOptionsAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        ViewHolder viewHolder;
-        viewHolder = new ViewHolder(inflater.inflate(R.layout.filter_value_row, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.filter_value_row, parent, false));
     }
 
     @Keep

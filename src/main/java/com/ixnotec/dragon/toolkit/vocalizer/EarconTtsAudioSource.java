@@ -80,8 +80,7 @@ public class EarconTtsAudioSource extends SingleSinkSource<AudioChunk> {
     protected AudioChunk getAudioChunk() {
         // With no state there is no chunk, and getChunksAvailable reports zero.
         if (this.state != null) {
-            AudioChunk chunk = (AudioChunk) this.state.source.getAudioChunkForSink(this.inputSink);
-            return chunk;
+            return this.state.source.getAudioChunkForSink(this.inputSink);
         }
         return null;
     }

@@ -78,7 +78,7 @@ public final class VolleyHttpUtil implements HttpUtil {
             @Override
             @Keep
             public final void onResponse(String response) {
-                callback.okCallback((String) response);
+                callback.okCallback(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -134,11 +134,10 @@ public final class VolleyHttpUtil implements HttpUtil {
         @Keep
         public final byte[] getBody() {
             try {
-                String str = this.body;
-                if (str == null) {
+                if (this.body == null) {
                     return null;
                 }
-                return str.getBytes("utf-8");
+                return this.body.getBytes("utf-8");
             } catch (UnsupportedEncodingException e) {
                 Logger.error(this, "Unsupported Encoding while trying to get the bytes of " + this.body + " using utf-8");
                 return null;
