@@ -243,10 +243,10 @@ public class BaseActivity extends AppCompatActivity implements CallerIDConnectio
             //ASM Calling brand config api to handle app config change for every ASM while app in background and back
             if (!TextUtils.isEmpty(Utils.device_id) && !TextUtils.isEmpty(Utils.access_token)) {
                 new StringBuilder().append(TAG).append(" ASM Calling brand config api");
-                LaboxViewModelFactory vbProfileFactory = new LaboxViewModelFactory(getApplication());
+                LaboxViewModelFactory viewModelFactory = new LaboxViewModelFactory(getApplication());
                 // The ViewModel is scoped to this activity, so repeat calls return the same
                 // instance.
-                mViewModel = new ViewModelProvider(this, vbProfileFactory).get(LaboxBaseVM.class);
+                mViewModel = new ViewModelProvider(this, viewModelFactory).get(LaboxBaseVM.class);
                 if (mViewModel != null && Utils.isNetworkConnected) {
                     mViewModel.onLoadData(this);
                 }

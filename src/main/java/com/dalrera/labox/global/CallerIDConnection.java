@@ -148,8 +148,8 @@ public class CallerIDConnection {
                 .subscribe(topicMessage -> {
                     String message = topicMessage.getPayload();
                     // Payloads that arrive while the screen is locked are dropped, not queued.
-                    KeyguardManager myKM = (KeyguardManager) ((Context) callerIdListner).getSystemService(Context.KEYGUARD_SERVICE);
-                    if (!myKM.isKeyguardLocked()) {
+                    KeyguardManager keyguardManager = (KeyguardManager) ((Context) callerIdListner).getSystemService(Context.KEYGUARD_SERVICE);
+                    if (!keyguardManager.isKeyguardLocked()) {
                         callerIdListner.callerIdReceived(topicMessage.getPayload());
                     }
                 });

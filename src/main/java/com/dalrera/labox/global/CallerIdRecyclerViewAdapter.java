@@ -118,7 +118,7 @@ public class CallerIdRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     @Keep
     public @NonNull
-    RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View rowView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.caller_id_dialog_layout, viewGroup, false);
         // Prepended to match new entries being inserted at the top.

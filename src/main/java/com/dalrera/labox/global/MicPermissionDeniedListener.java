@@ -20,8 +20,8 @@ class MicPermissionDeniedListener implements View.OnClickListener {
     @Override
     @Keep
     public void onClick(View v) {
-        activity.setMicrophonePermission.putBoolean("microphone_access_status", false);
-        activity.setMicrophonePermission.commit();
+        activity.microphoneAccessEditor.putBoolean("microphone_access_status", false);
+        activity.microphoneAccessEditor.commit();
         // After "clear all", only the list and header are hidden; otherwise the whole search
         // overlay is cleared.
         if (activity.clearAllClicked) {

@@ -27,8 +27,8 @@ class MicPermissionGrantedListener implements View.OnClickListener {
             activity.searchQueryTxtView.setVisibility(View.INVISIBLE);
         }
         // The flag is stored and committed before listenToVoice() runs.
-        activity.setMicrophonePermission.putBoolean("microphone_access_status", true);
-        activity.setMicrophonePermission.commit();
+        activity.microphoneAccessEditor.putBoolean("microphone_access_status", true);
+        activity.microphoneAccessEditor.commit();
         activity.listenToVoice();
     }
 }

@@ -121,7 +121,7 @@ public class NavBaseActivity extends BaseActivity implements PinPopupFragment.Pi
     protected RelativeLayout dvrRelativeLayoutProgressbar;
     protected ProgressBar mMemoryProgressBar;
     protected TextView dvrTextProgressbarused;
-    SharedPreferences.Editor setMicrophonePermission;
+    SharedPreferences.Editor microphoneAccessEditor;
 
     /** Where the screens of the drawer are, by the module name each screen reports. */
     private static final Map<String, String> MODULE_SCREENS = new LinkedHashMap<>();
@@ -597,7 +597,7 @@ public class NavBaseActivity extends BaseActivity implements PinPopupFragment.Pi
     /** The microphone button: asks once for the user's consent, then listens. */
     public void onMicSearch() {
         SharedPreferences preferences = getSharedPreferences("microphone_access", Context.MODE_PRIVATE);
-        setMicrophonePermission = preferences.edit();
+        microphoneAccessEditor = preferences.edit();
         if (preferences.getBoolean("microphone_access_status", false)) {
             listenToVoice();
             return;

@@ -37,15 +37,15 @@ public class KeywordSearchResultAdapter extends ArrayAdapter
     private Context mContext;
 
     @Keep
-    public KeywordSearchResultAdapter(Context context, int layoutResourceId1, List searchResultAdapterList1, String searchTextFromNanBase,
+    public KeywordSearchResultAdapter(Context context, int layoutResourceId, List searchResultAdapterList, String searchTextFromNanBase,
                                       LayoutInflater layoutInflater)
     {
         // Only the layout id is passed up. The ArrayAdapter's internal list stays empty.
-        super(context, layoutResourceId1);
-        searchResultAdapterList = searchResultAdapterList1;
+        super(context, layoutResourceId);
+        this.searchResultAdapterList = searchResultAdapterList;
         mSearchQueryText = searchTextFromNanBase;
         mLayoutInflater = layoutInflater;
-        layoutResourceId = layoutResourceId1;
+        this.layoutResourceId = layoutResourceId;
         mContext = context;
     }
 
@@ -81,22 +81,22 @@ public class KeywordSearchResultAdapter extends ArrayAdapter
             holder = (DetailsHolder) convertView.getTag();
         }
         // Every non-null element must be a Program, or this cast throws.
-        Program rsp = (Program) searchResultAdapterList.get(position);
-        if (rsp != null)
+        Program program = (Program) searchResultAdapterList.get(position);
+        if (program != null)
         {
             //set folder title for folder based data
-            if (rsp.isFolder())
+            if (program.isFolder())
             {
-                mListItemText = rsp.getFolderTitle();
+                mListItemText = program.getFolderTitle();
             } else
             {
-                mListItemText = rsp.getTitle();
+                mListItemText = program.getTitle();
             }
             SpannableStringBuilder displayText = Utils.makeSearchTextBold(mContext, mListItemText, "searchList");
             holder.rowElement.setText(displayText);
             // Stores the plain text of the shown title on the item, without bold spans, for later
             // lookups.
-            rsp.setFinalTitle(displayText.toString());//keep the displayed title for internal use
+            program.setFinalTitle(displayText.toString());//keep the displayed title for internal use
         } else
         {
             // A null item shows whatever mListItemText the previous non-null row left behind, or

@@ -295,7 +295,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
     }
     @Override
     @Keep
-    public void onSearchDropDownItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+    public void onSearchDropDownItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Search drop down item clicked");
         isRemoveBackStack = true;
         searchfolderNavigation = 0;
@@ -656,7 +656,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void searchData(Payload payload, String queryText, int hit) {
+    public void searchData(Payload payload, String responseCode, int position) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: Search data called");
         // Clearing the flag lets searchTimeout restore the query text again.
         isSearchTextBoxInFocus = false;
@@ -666,7 +666,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void searchFilterData(Payload payload, String queryText, int hit) {
+    public void searchFilterData(Payload payload, String responseCode, int position) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: Search filter data called");
         isSearchTextBoxInFocus = false;
 

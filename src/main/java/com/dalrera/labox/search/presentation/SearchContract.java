@@ -65,13 +65,13 @@ public class SearchContract {
          * echoed position, or -1.
          */
         @Keep
-        void searchData(Payload payload, String s, int i);
+        void searchData(Payload payload, String responseCode, int position);
 
         /**
          * Same convention as searchData, used for filtered carousel results.
          */
         @Keep
-        void searchFilterData(Payload payload,String s,int i);
+        void searchFilterData(Payload payload, String responseCode, int position);
     }
 
 

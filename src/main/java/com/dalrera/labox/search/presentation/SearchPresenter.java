@@ -145,7 +145,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getFolderContents(String id, final int checkedPosition, String selectedFamilyTitle) {
+    public void getFolderContents(String id, final int checkedPosition, String filterValue) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Folder Contents");
         // A null id returns silently, with no callback to the view.
         if (id != null) {
@@ -154,13 +154,13 @@ public class SearchPresenter implements SearchContract.Presenter {
             return;
         }
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
-            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), id,selectedFamilyTitle, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), id,filterValue, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
-                protected void handleOnNext(KeywordSearchResponseEntity getMftsSearchResponse1) {
-                    if (getMftsSearchResponse1 != null) {
+                protected void handleOnNext(KeywordSearchResponseEntity folderResponse) {
+                    if (folderResponse != null) {
                         // checkedPosition is echoed back so the view can match the result to the
                         // clicked item.
-                        mView.searchData(getMftsSearchResponse1.getPayload(), getMftsSearchResponse1.getStatus().getCode(), checkedPosition);
+                        mView.searchData(folderResponse.getPayload(), folderResponse.getStatus().getCode(), checkedPosition);
                     }
                 }
 
@@ -267,21 +267,19 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getQueryStringSearchSearch(String keyWord, String isNowPlayingAvailable) {
+    public void getQueryStringSearchSearch(String keyWord, String filterValue) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Query String Search");
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
             // Tags are stripped but the keyword is not URL-decoded, so "a%20b" is sent as is.
             keyWord = validateKeyword(keyWord, Boolean.FALSE);
-            // The second argument goes in the same slot that getFolderContents uses for the family
-            // title.
-            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), keyWord, isNowPlayingAvailable, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), keyWord, filterValue, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
-                protected void handleOnNext(KeywordSearchResponseEntity getMftsSearchResponse1) {
+                protected void handleOnNext(KeywordSearchResponseEntity folderResponse) {
                     // Only non-empty program lists reach the view. Empty results and errors
                     // produce no callback.
-                    if (getMftsSearchResponse1 != null && getMftsSearchResponse1.getPayload() != null) {
-                        if( getMftsSearchResponse1.getPayload().getPrograms() != null && !getMftsSearchResponse1.getPayload().getPrograms().isEmpty()){
-                            mView.searchData(getMftsSearchResponse1.getPayload(), getMftsSearchResponse1.getStatus().getCode(), -1);
+                    if (folderResponse != null && folderResponse.getPayload() != null) {
+                        if( folderResponse.getPayload().getPrograms() != null && !folderResponse.getPayload().getPrograms().isEmpty()){
+                            mView.searchData(folderResponse.getPayload(), folderResponse.getStatus().getCode(), -1);
                         }
                     }
                 }

@@ -502,12 +502,12 @@ public class SearchDetailsAdapter extends RecyclerView.Adapter<SearchDetailsAdap
     }
 
     @Keep
-    private void showPinDialog(LinearMoreInfoBean objLinearMoreInfoBean, String moduleLinear) {
+    private void showPinDialog(LinearMoreInfoBean objLinearMoreInfoBean, String moduleType) {
         // One intent serves both paths, so all extras are set before the parental check.
-        // moduleLinear is "LINEAR" or "VOD", as passed by the two click handlers.
+        // moduleType is "LINEAR" or "VOD", as passed by the two click handlers.
         // Utils.searchActions is read when the row is tapped, not when it is bound.
         final Intent intent = new Intent(mContext, FullInfoActivity.class);
-        intent.putExtra("moduleType", moduleLinear);
+        intent.putExtra("moduleType", moduleType);
         intent.putExtra("fullinfoBean", objLinearMoreInfoBean);
         intent.putExtra("request_code", LaBoxConstants.REQUEST_CODE_GLOBAL_SEARCH_DETAILS);
         intent.putExtra("keySearchAction", Utils.searchActions);

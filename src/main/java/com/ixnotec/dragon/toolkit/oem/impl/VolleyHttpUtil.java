@@ -156,8 +156,8 @@ public final class VolleyHttpUtil implements HttpUtil {
 
         @Override
         @Keep
-        protected final void deliverResponse(String obj) {
-            this.listener.onResponse(obj);
+        protected final void deliverResponse(String response) {
+            this.listener.onResponse(response);
         }
 
         @Override
@@ -167,10 +167,10 @@ public final class VolleyHttpUtil implements HttpUtil {
                 return super.getHeaders();
             }
             Map baseHeaders = super.getHeaders();
-            HashMap hashMap = new HashMap();
-            hashMap.putAll(baseHeaders);
-            hashMap.putAll(this.headers);
-            return hashMap;
+            HashMap mergedHeaders = new HashMap();
+            mergedHeaders.putAll(baseHeaders);
+            mergedHeaders.putAll(this.headers);
+            return mergedHeaders;
         }
     }
 }
