@@ -196,13 +196,13 @@ public class CallerIdService extends Service {
 
     public TranslateAnimation moveToViewFromTop() {
         // Starts two of its own heights above its final place and slides down over 1.5 s.
-        TranslateAnimation mAnimation = new TranslateAnimation(
+        TranslateAnimation moveAnimation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, -2.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-        mAnimation.setDuration(1500);
-        return mAnimation;
+        moveAnimation.setDuration(1500);
+        return moveAnimation;
     }
 
     /**
@@ -310,9 +310,9 @@ public class CallerIdService extends Service {
     private View getViewWithTag(ViewGroup recyclerView, int position){
         for(int i=0; i < recyclerView.getChildCount(); i++) {
 
-            View viewRet = recyclerView.getChildAt(i);
+            View child = recyclerView.getChildAt(i);
             if(i == position){
-                return viewRet;
+                return child;
             }
 
         }
@@ -329,8 +329,8 @@ public class CallerIdService extends Service {
                 // true while any row is still fully visible
                 boolean animationEnd = false;
                 for (int i = 0; i < rootLayoutMirror.getChildCount(); i++) {
-                    View view1 = rootLayoutMirror.getChildAt(i);
-                    if (view1.getAlpha() == 1) {
+                    View row = rootLayoutMirror.getChildAt(i);
+                    if (row.getAlpha() == 1) {
                         animationEnd = true;
                         break;
                     }

@@ -59,14 +59,14 @@ public final class SerialTaskRunner {
      */
     @Keep
     public final void enqueue(final BackgroundJob job) {
-        final NMTHandler h = Factory.createNMTHandler();
+        final NMTHandler handler = Factory.createNMTHandler();
         synchronized (queueLock) {
             pendingJobs.add(new Runnable() {
                 @Override
                 @Keep
                 public final void run() {
-                    final Object r = job.compute();
-                    h.post(new BackgroundJobResult(job, r));
+                    final Object result = job.compute();
+                    handler.post(new BackgroundJobResult(job, result));
                 }
             });
             if (currentTask == null) {
