@@ -22,13 +22,13 @@ public class SearchContract {
     public interface Presenter extends BasePresenter {
 
         @Keep
-        void getKeywordSearch(String clientId, String keyWord, boolean isRestore, int loadMorePgNumber);
+        void getKeywordSearch(String clientId, String keyWord, boolean isRestore, int actorId);
 
         @Keep
         void getVoiceSearchResponse(String keyWord);
 
         @Keep
-        void saveRecentSearchList(String filterResponse, @Nullable String guiPocVersion);
+        void saveRecentSearchList(String keyWord, @Nullable String queryString);
 
         @Keep
         void getQueryStringSearchSearch(String keyWord, String criteria);
@@ -37,14 +37,14 @@ public class SearchContract {
         void getQueryStringSearchVoiceSearch(String keyWord);
 
         @Keep
-        void getFolderContents(String id, int fromTypeAheadClickedPosition, String referrer);
+        void getFolderContents(String id, int fromTypeAheadClickedPosition, String filterValue);
 
         /**
          * SearchPresenter echoes the third argument back to View.searchFilterData as the position,
          * but only on success.
          */
         @Keep
-        void getSearchFilterResults(String clientId, String searchPhraseId, int pageNumber, boolean carouselLazyLoad, int index);
+        void getSearchFilterResults(String searchQuery, String filterValue, int position, boolean isQueryString, int actorId);
     }
 
     @Keep

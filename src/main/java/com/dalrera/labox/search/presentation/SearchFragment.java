@@ -677,7 +677,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
 
     @Override
     @Keep
-    public void searchData(final Payload payload, String responseCode, int currentProgramSortScore) {
+    public void searchData(final Payload payload, String responseCode, int position) {
         // Handles keyword, voice and paging responses.
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Search data called");
         loading = true;
@@ -748,7 +748,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
 
     @Override
     @Keep
-    public void searchFilterData(final Payload payload, String responseCode, int currentProgramSortScore) {
+    public void searchFilterData(final Payload payload, String responseCode, int position) {
 
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Search filter data called");
         loading = true;
@@ -830,7 +830,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
 
 
     @Keep
-    public void invokeSearchFilterAPI(String filterValue, int currentProgramSortScore, int actorId) {
+    public void invokeSearchFilterAPI(String filterValue, int position, int actorId) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "invokeSearchFilterAPI called");
 
         // The queryString argument is used only when the global flag is set and the argument is
@@ -842,7 +842,7 @@ public class SearchFragment extends LaboxBaseFragment implements SearchContract.
         }
         searchResultsList.setVisibility(View.GONE);
         noResultsFound.setVisibility(View.GONE);
-        mSearchPresenter.getSearchFilterResults(updatedQueryString, filterValue, currentProgramSortScore, Utils.isQueryString, mActorId);
+        mSearchPresenter.getSearchFilterResults(updatedQueryString, filterValue, position, Utils.isQueryString, mActorId);
     }
 
 

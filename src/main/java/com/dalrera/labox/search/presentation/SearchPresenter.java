@@ -101,12 +101,12 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getKeywordSearch(String filterClientID, String keyWord, boolean isRestore, int loadMorePgNumber) {
+    public void getKeywordSearch(String clientId, String keyWord, boolean isRestore, int actorId) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Keyword Search");
         // Without a user name no request is made and the view gets no callback.
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
             keyWord = validateKeyword(keyWord, Boolean.TRUE);
-            Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), keyWord, true, false, null, loadMorePgNumber, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), keyWord, true, false, null, actorId, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
                 protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                     // Any response code other than "200" reaches the view as a null payload.
@@ -225,9 +225,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void saveRecentSearchList(String filterResponse, String guiPocVersion) {
+    public void saveRecentSearchList(String keyWord, String queryString) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Saving Recent Search List");
-        Disposable disposable = (Disposable) SaveSearchListTask.startTask((Context) mContext.get(), filterResponse, guiPocVersion, new LxSubscriber<SaveRecentSearchListEntity>(SaveSearchListTask.class.getSimpleName(), (Context) mContext.get()) {
+        Disposable disposable = (Disposable) SaveSearchListTask.startTask((Context) mContext.get(), keyWord, queryString, new LxSubscriber<SaveRecentSearchListEntity>(SaveSearchListTask.class.getSimpleName(), (Context) mContext.get()) {
             @Override
             protected void handleOnNext(SaveRecentSearchListEntity saveRecentSearchListEntity) {
                 // The dialog appears only when a status exists and its code is not "200". A null
@@ -339,22 +339,22 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getSearchFilterResults(String filterClientID, String filterResponse, final int position, boolean isRestore, int loadMorePgNumber) {
+    public void getSearchFilterResults(String searchQuery, String filterValue, final int position, boolean isQueryString, int actorId) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Search Filter Results");
         if (TextUtils.isEmpty(Utils.getUserName())) {
             return;
         }
 
-        // A null filterClientID returns silently.
-        if (filterClientID != null) {
-            filterClientID = validateKeyword(filterClientID, Boolean.TRUE);
+        // A null searchQuery returns silently.
+        if (searchQuery != null) {
+            searchQuery = validateKeyword(searchQuery, Boolean.TRUE);
         } else {
             return;
         }
-        // filterClientID goes in the keyword slot, with the flag false instead of true as in
+        // searchQuery goes in the keyword slot, with the flag false instead of true as in
         // getKeywordSearch.
-        Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), filterClientID, false, isRestore, filterResponse,
-                loadMorePgNumber, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
+        Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), searchQuery, false, isQueryString, filterValue,
+                actorId, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
                     @Override
                     protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                         StringBuilder sb = new StringBuilder();
