@@ -851,11 +851,11 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void speakSmartResponse(String expectedTalk, boolean showSearchResults, String talkback) {
+    public void speakSmartResponse(String responseCode, boolean showSearchResults, String talkback) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: speakSmartResponse");
         // Only the value "200" counts as success. Success speaks the talkback text when results
         // are shown, and the no-results message otherwise.
-        if (expectedTalk != null && expectedTalk.equalsIgnoreCase("200")) {
+        if (responseCode != null && responseCode.equalsIgnoreCase("200")) {
             if ((showSearchResults) && (talkback != null)) {
                 speakUpSmartResponse(talkback);
             } else {

@@ -14,10 +14,10 @@ public interface SearchInterface {
     void onSearchFragmentClicked();
 
     @Keep
-    void speakSmartResponse(String voiceSearchResponse,
-                                  boolean fromVoiceBgVoice,
-                                  String transactionId);
+    void speakSmartResponse(String responseCode,
+                                  boolean showSearchResults,
+                                  String talkback);
 
     @Keep
-    void onFolderClick(Program folderListModel, String selectedFamilyTitle);
+    void onFolderClick(Program folder, String queryText);
 }
