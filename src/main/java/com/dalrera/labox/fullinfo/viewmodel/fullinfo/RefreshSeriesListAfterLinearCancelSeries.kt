@@ -1,9 +1,9 @@
 package com.dalrera.labox.fullinfo.viewmodel.fullinfo
 
 /**
- * Task 1: Fetch series list
+ * Fetch series list after a linear series cancel
  */
-internal fun FullInfoVM.onLinearCancelSeriesUsingSeriesIdTsk1() {
+internal fun FullInfoVM.refreshSeriesListAfterLinearCancelSeries() {
     // Same series list fetch as the edit tasks use.
     fetchSeriesList()
 }

@@ -1,9 +1,9 @@
 package com.dalrera.labox.fullinfo.viewmodel.fullinfo
 
 /**
- * Task 1: Fetch recordings list cache
+ * Fetch recordings list cache after a series edit
  */
-internal fun FullInfoVM.editSeriesFullInfoTsk1() {
+internal fun FullInfoVM.refreshRecordingsCacheAfterEditSeries() {
     // The flag is always true here; no caller chooses it.
     fetchRecordingsListCache(true)
 }
