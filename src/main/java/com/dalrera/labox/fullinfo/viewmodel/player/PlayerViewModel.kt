@@ -412,23 +412,23 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun buildStopSessionCall(
-        caller: Int,
-        isOutOfPlayer: Boolean,
-        shouldPlayNewProgram: Boolean,
-        isReleaseResources: Boolean,
-        key: String?,
-        infoBean: LinearMoreInfoBean?
+        currentPosition: Int,
+        isPlaybackCompleted: Boolean,
+        isPreview: Boolean,
+        isStreamRunning: Boolean,
+        moduleType: String?,
+        moreInfoBean: LinearMoreInfoBean?
     ) {
         LCrashlyticsManager.logEvent(TAG, "buildStopSessionCall")
 
         viewModelIOScope.launch {
             buildStopSessionCallInner(
-                isOutOfPlayer,
-                caller,
-                key,
-                infoBean,
-                isReleaseResources,
-                shouldPlayNewProgram
+                isPlaybackCompleted,
+                currentPosition,
+                moduleType,
+                moreInfoBean,
+                isStreamRunning,
+                isPreview
             )
         }
     }
@@ -832,22 +832,22 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun stopDVRPlayback(
-        caller: Int,
-        shouldPlayNewProgram: Boolean,
-        isReleaseResources: Boolean,
+        duration: Int,
+        isPlaying: Boolean,
+        isPlaybackCompleted: Boolean,
         moduleType: String,
-        postupdateBookmark: Long,
-        infoBarData: Boolean
+        playerPosition: Long,
+        shouldForward: Boolean
     ) {
         LCrashlyticsManager.logEvent(TAG, "stopDVRPlayback")
 
         viewModelIOScope.launch {
             stopDVRPlaybackInner(
-                isReleaseResources,
-                shouldPlayNewProgram,
-                postupdateBookmark,
-                caller,
-                infoBarData,
+                isPlaybackCompleted,
+                isPlaying,
+                playerPosition,
+                duration,
+                shouldForward,
                 moduleType
             )
         }
@@ -1160,12 +1160,12 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     @Keep
     fun validateBookmarkPosition(
         bookmark: String,
-        caller: Int,
-        isResume: Boolean
+        duration: Int,
+        isPreview: Boolean
     ) {
         LCrashlyticsManager.logEvent(TAG, "validateBookmarkPosition")
         viewModelIOScope.launch {
-            validateBookmarkPositionInner(bookmark, isResume, caller)
+            validateBookmarkPositionInner(bookmark, isPreview, duration)
         }
     }
 
@@ -1205,10 +1205,10 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    fun calculateAnimationValues(packageCountry: String?) {
+    fun calculateAnimationValues(moduleType: String?) {
         LCrashlyticsManager.logEvent(TAG, "calculateAnimationValues")
         viewModelIOScope.launch {
-            calculateAnimationValuesInner(packageCountry)
+            calculateAnimationValuesInner(moduleType)
         }
     }
 
