@@ -435,38 +435,36 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun buildLoggingSvcEntity(
-        playbackMessage: String?,
-        assetID: String?,
-        moduleType: String?,
-        playbackModule: String?,
-        channelNumber: String?,
-        playbackQuality: String?
+        errorCode: String?,
+        errorComment: String?,
+        networkType: String?,
+        itemUri: String?,
+        playerType: String?,
+        errorDomain: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "buildLoggingSvcEntity")
         viewModelIOScope.launch {
-            // Arguments land positionally: the message becomes errorCode, assetID the comment,
-            // playbackModule the itemURI and playbackQuality the domain. The entry replaces any
-            // earlier one.
-            updateErrorLogDetailEntity(playbackMessage, assetID, playbackModule, playbackQuality)
+            // The entry replaces any earlier one.
+            updateErrorLogDetailEntity(errorCode, errorComment, itemUri, errorDomain)
             val loggingSvcEntity = LoggingSvcEntity().apply {
                 type = "Player"
                 timestamp = DateNTimeUtils.getTimeStampForLogSession()
                 body = buildLoggingSvcBodyEntity(
-                    channelNumber,
-                    moduleType
+                    playerType,
+                    networkType
                 )
 
                 // Only these two stream types get a bookmark. When Utils.isStartOverCurrentAiring
                 // is set, both use the in-progress bookmark; otherwise restart uses start-over
                 // progress and DVR uses DVR progress.
-                if (channelNumber.equals(
+                if (playerType.equals(
                         "Restart Player",
                         ignoreCase = true
-                    ) || channelNumber.equals("DVR Player", ignoreCase = true)
+                    ) || playerType.equals("DVR Player", ignoreCase = true)
                 ) {
 
                     val bookMark: Long =
-                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else if (channelNumber.equals(
+                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else if (playerType.equals(
                                 "Restart Player",
                                 ignoreCase = true
                             )
@@ -480,12 +478,12 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun buildLoggingSvcBodyEntity(channelNumber: String?, playbackModule: String?): LoggingSvcBodyEntity {
+    private fun buildLoggingSvcBodyEntity(playerType: String?, networkType: String?): LoggingSvcBodyEntity {
         LCrashlyticsManager.logEvent(TAG, "buildLoggingSvcBodyEntity")
 
-        buildDorsafenEntity(playbackModule)
+        buildDorsafenEntity(networkType)
         return LoggingSvcBodyEntity().apply {
-            streamType = channelNumber
+            streamType = playerType
             startSession = logSessionEntity
             dorsafen = dorsafenEntity
             playerStatus = playerStatusEntity
@@ -497,7 +495,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun buildDorsafenEntity(playbackModule: String?) {
+    private fun buildDorsafenEntity(networkType: String?) {
         LCrashlyticsManager.logEvent(TAG, "buildDorsafenEntity")
         val dorsafenRequestEntity = DorsafenRequestEntity().apply {
             DorsafenURL = LibraryStub.getDorsafenUrl()
@@ -507,7 +505,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         // Request and response are rebuilt from LibraryStub on every log call, so each body
         // carries the latest values.
         dorsafenEntity.request = dorsafenRequestEntity
-        dorsafenEntity.interfaceType = playbackModule
+        dorsafenEntity.interfaceType = networkType
         val dorsafenResponseEntity = DorsafenResponseEntity().apply {
             time = LibraryStub.getDorsafenResponseTime()
             response = LibraryStub.getDorsafenResponse()
@@ -603,12 +601,12 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    internal fun updateLogSessionRequestEntity(assetID: String?, channelNumber: String?, url: String?) {
+    internal fun updateLogSessionRequestEntity(assetID: String?, callsign: String?, url: String?) {
         LCrashlyticsManager.logEvent(TAG, "updateLogSessionRequestEntity")
 
         val logSessionRequestEntity = LogSessionRequestEntity()
         logSessionRequestEntity.assetId = assetID
-        logSessionRequestEntity.callsign = channelNumber
+        logSessionRequestEntity.callsign = callsign
         logSessionRequestEntity.url = url
         logSessionRequestEntity.time = DateNTimeUtils.getTimeForLogSession()
         logSessionEntity.request = logSessionRequestEntity
@@ -629,22 +627,22 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    fun updatePlayerStatusEntity(Status: String?, playerStatusTime: String?, playerStatusModule: String?) {
+    fun updatePlayerStatusEntity(status: String?, playerStatusTime: String?, networkType: String?) {
         LCrashlyticsManager.logEvent(TAG, "updatePlayerStatusEntity")
         viewModelIOScope.launch {
-            playerStatusEntity.status = Status
+            playerStatusEntity.status = status
             playerStatusEntity.time = playerStatusTime
-            playerStatusEntity.interfaceType = playerStatusModule
+            playerStatusEntity.interfaceType = networkType
 
         }
     }
 
     @Keep
-    fun updateDorsafenErrorEntity(dorsafenErrorStatusCode: String?, code: String?) {
+    fun updateDorsafenErrorEntity(dorsafenErrorStatusCode: String?, message: String?) {
         LCrashlyticsManager.logEvent(TAG, "method: updateDorsafenErrorEntity")
         val dorsafenErrorEntity = DorsafenErrorEntity()
         dorsafenErrorEntity.code = dorsafenErrorStatusCode
-        dorsafenErrorEntity.message = code
+        dorsafenErrorEntity.message = message
         dorsafenErrorEntity.time = DateNTimeUtils.getTimeForLogSession()
         // buildDorsafenEntity rebuilds only request and response, so this error stays in every later
         // log body until replaced.
@@ -652,14 +650,14 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun updateErrorLogDetailEntity(errorCode: String?, errorComment: String?, itemUri: String?, key: String?) {
+    private fun updateErrorLogDetailEntity(errorCode: String?, errorComment: String?, itemUri: String?, errorDomain: String?) {
         LCrashlyticsManager.logEvent(TAG, "method: updateErrorLogDetailEntity")
 
         val errorLogDetailsEntity = ErrorLogDetailsEntity()
 
         errorLogDetailsEntity.errorCode = errorCode
         errorLogDetailsEntity.errorComment = errorComment
-        errorLogDetailsEntity.errorDomain = key
+        errorLogDetailsEntity.errorDomain = errorDomain
         errorLogDetailsEntity.itemURI = itemUri
         errorLogDetailsEntity.time = DateNTimeUtils.getTimeForLogSession()
 
