@@ -936,7 +936,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         airingCallSign: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "checkInfoBarDetailsForBoundaryChange")
-        var linearMoreInfoBean1: LinearMoreInfoBean? = linearMoreInfoBean
+        var airingMoreInfoBean: LinearMoreInfoBean? = linearMoreInfoBean
         // For a linear bean, the guide is queried for the program airing now. A different id than
         // the bean's means the program boundary has passed, and the new airing replaces the bean.
         if (linearMoreInfoBean != null && "LINEAR".equals(moduleType, ignoreCase = true)) {
@@ -949,9 +949,9 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
                 )
             if (airingsNew != null) {
                 isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
-                linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
+                airingMoreInfoBean = Utils.castEntityClass(airingsNew)
             }
-            if (isCurrentProgramEnded) linearMoreInfoBean1!!.isBoundaryChange = true
+            if (isCurrentProgramEnded) airingMoreInfoBean!!.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
         // A channel number is already recorded and contained in the original bean's positions. In
@@ -960,14 +960,14 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
             // A null bean is not accepted: it throws here when a channel number is recorded, or at
             // the channel number check below otherwise.
             if (linearMoreInfoBean!!.channelPositions.contains(Utils.airingChannelNo)) {
-                _boundaryChangeLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+                _boundaryChangeLinearMoreInfoBean.postValue(airingMoreInfoBean)
                 return
             }
         }
-        if (!linearMoreInfoBean1!!.channelNo.isNullOrBlank()) {
-            Utils.airingChannelNo = linearMoreInfoBean1.channelNo.toIntRepresentation()
+        if (!airingMoreInfoBean!!.channelNo.isNullOrBlank()) {
+            Utils.airingChannelNo = airingMoreInfoBean.channelNo.toIntRepresentation()
         }
-        _boundaryChangeLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+        _boundaryChangeLinearMoreInfoBean.postValue(airingMoreInfoBean)
     }
 
     @Keep
@@ -977,7 +977,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         airingCallSign: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "checkInfoBarDetailsForInfoBar")
-        var linearMoreInfoBean1: LinearMoreInfoBean? = linearMoreInfoBean
+        var airingMoreInfoBean: LinearMoreInfoBean? = linearMoreInfoBean
         if (linearMoreInfoBean != null && "LINEAR".equals(moduleType, ignoreCase = true)) {
             var isCurrentProgramEnded = false
             val airingsNew: GuideProgramAirings? =
@@ -988,21 +988,21 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
                 )
             if (airingsNew != null) {
                 isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
-                linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
+                airingMoreInfoBean = Utils.castEntityClass(airingsNew)
             }
-            if (linearMoreInfoBean1 != null && isCurrentProgramEnded) linearMoreInfoBean1.isBoundaryChange = true
+            if (airingMoreInfoBean != null && isCurrentProgramEnded) airingMoreInfoBean.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
 
         // A null bean returns without posting, but the call sign has already been stored.
-        if (linearMoreInfoBean1 == null) return
-        else if (Utils.airingChannelNo == 0 || !linearMoreInfoBean1.channelPositions.contains(Utils.airingChannelNo)) {
-            if (!linearMoreInfoBean1.channelNo.isNullOrBlank()) {
-                Utils.airingChannelNo = linearMoreInfoBean1.channelNo.toIntRepresentation()
+        if (airingMoreInfoBean == null) return
+        else if (Utils.airingChannelNo == 0 || !airingMoreInfoBean.channelPositions.contains(Utils.airingChannelNo)) {
+            if (!airingMoreInfoBean.channelNo.isNullOrBlank()) {
+                Utils.airingChannelNo = airingMoreInfoBean.channelNo.toIntRepresentation()
             }
         }
         // This requires setInfoBarLinearData to have been called first.
-        infoBarLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+        infoBarLinearMoreInfoBean.postValue(airingMoreInfoBean)
     }
 
     @Keep
