@@ -20,7 +20,7 @@ internal fun PlayerViewModel.buildStartSessionCallInner(
         val callsign = moreInfoBean.callsign
         val title = moreInfoBean.title
 
-        val startSessionDeviceUtls: String
+        val startSessionDeviceUrl: String
         // Clears the previous stream's state before a new session entity replaces the old one.
         resetStreamingLiveData()
 
@@ -30,11 +30,11 @@ internal fun PlayerViewModel.buildStartSessionCallInner(
             mLinearStopSessionEntity.callsign = callsign
             _isLinearStreamStopped.postValue(false)
             makeLinearStartSessionCall(callsign, title, stopSessionHelper)
-            startSessionDeviceUtls = app.resources.getString(
+            startSessionDeviceUrl = app.resources.getString(
                 R.string.start_session_controller_url
             ) + callsign
             updateLogSessionRequestEntity(
-                assetId, callsign, startSessionDeviceUtls
+                assetId, callsign, startSessionDeviceUrl
             )
         } else {
 
@@ -44,7 +44,7 @@ internal fun PlayerViewModel.buildStartSessionCallInner(
                 val startOverAssetId = moreInfoBean.startOverAsset
                 mStartOverAndVODStopSessionEntity = PlaybackStopSessionEntity()
                 mStartOverAndVODStopSessionEntity.assetId = startOverAssetId
-                startSessionDeviceUtls = app.resources.getString(
+                startSessionDeviceUrl = app.resources.getString(
                     R.string.startover_startsession_url
                 ) + startOverAssetId
                 makeStartOverStartSessionCall(
@@ -56,7 +56,7 @@ internal fun PlayerViewModel.buildStartSessionCallInner(
             } else if (moduleType.equals("DVR_RECORD", true)) {
                 mDVRStopSessionEntity = PlaybackStopSessionEntity()
                 mDVRStopSessionEntity.assetId = assetId
-                startSessionDeviceUtls = app.resources.getString(
+                startSessionDeviceUrl = app.resources.getString(
                     R.string.dvrplayback_startsession_url
                 ) + assetId
                 makeDVRStartSessionCall(assetId, callsign, title, stopSessionHelper)
@@ -71,17 +71,17 @@ internal fun PlayerViewModel.buildStartSessionCallInner(
                 }
                 mStartOverAndVODStopSessionEntity = PlaybackStopSessionEntity()
                 mStartOverAndVODStopSessionEntity.assetId = vodStreamableAssetId
-                startSessionDeviceUtls = app.resources.getString(
+                startSessionDeviceUrl = app.resources.getString(
                     R.string.vodplayback_startsession_url
                 ) + vodStreamableAssetId
                 makeVODStartSessionCall(vodStreamableAssetId, callsign, title, stopSessionHelper)
             } else {
                 // An unrecognised module makes no start call but still logs a request with an
                 // empty URL.
-                startSessionDeviceUtls = ""
+                startSessionDeviceUrl = ""
             }
             // Logs the bean's assetId, even when the session used the start-over or VOD id.
-            updateLogSessionRequestEntity(assetId, callsign, startSessionDeviceUtls)
+            updateLogSessionRequestEntity(assetId, callsign, startSessionDeviceUrl)
         }
         // Posted on every non-null bean, including when no start call was made.
         _isStartSessionCallBuilt.postValue(true)
