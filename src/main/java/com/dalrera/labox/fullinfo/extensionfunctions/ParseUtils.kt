@@ -6,13 +6,13 @@ import java.util.Scanner
 
 @Keep
 fun String.toIntRepresentation(): Int {
-    var XStirngInt = 0
+    var parsedInt = 0
     if (this.isNotBlank()) {
-        val s = Scanner(this)
-        if (s.hasNextInt()) XStirngInt = s.nextInt()
+        val scanner = Scanner(this)
+        if (scanner.hasNextInt()) parsedInt = scanner.nextInt()
     }
 
-    return XStirngInt
+    return parsedInt
 }
 
 @Keep
