@@ -24,13 +24,13 @@ class RemoveFromCartTask @Keep constructor(
         Utils.retrieveDeviceIdAndAccessToken(context)
         // Builds the host-prefixed favourites URL followed by "/delete/" and the title id, for
         // example "<favourites>/delete/123".
-        val addToCartUrl = String.format(
+        val removeFromCartUrl = String.format(
             "%s/%s/%s",
             addHost(context.getString(R.string.myfavourite_url)),
             "delete",
             mTitleId
         )
-        val response = getHttpService().removeFromCartAPI(addToCartUrl).execute()
+        val response = getHttpService().removeFromCartAPI(removeFromCartUrl).execute()
         // A non-2xx response becomes a ServerException. A successful response returns null without
         // reading the body.
         if (!response.isSuccessful) {
