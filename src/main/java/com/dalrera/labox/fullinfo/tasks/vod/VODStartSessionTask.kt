@@ -20,7 +20,7 @@ class VODStartSessionTask(
     @Keep private val context: Context,
     @Keep private val mAssetId: String?,
     @Keep private val mStopSessionHelper: StopSessionHelper,
-    @Keep private val mProgramId: String?,
+    @Keep private val mProgramTitle: String?,
     @Keep private val mcallSign: String?
 ) : BaseTask(VODStartSessionTask::class.java.simpleName) {
 
@@ -102,7 +102,7 @@ class VODStartSessionTask(
     @Keep
     override fun onFailure(e: Exception) {
         logPlayerErrorToOmniture(
-            context, e, "VOD", mProgramId
+            context, e, "VOD", mProgramTitle
         )
     }
 }
