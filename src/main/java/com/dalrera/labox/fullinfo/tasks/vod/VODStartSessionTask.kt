@@ -29,9 +29,9 @@ class VODStartSessionTask(
         Utils.retrieveDeviceIdAndAccessToken(context)
         LibraryStub.setIsVODStartSessionInProgress()
 
-        var treatParamAppended = ""
+        var queryParams = ""
         if (mcallSign != null) {
-            treatParamAppended = "?callsign=${
+            queryParams = "?callsign=${
                 URLEncoder.encode(
                     mcallSign,
                     "UTF-8"
@@ -45,10 +45,10 @@ class VODStartSessionTask(
         // The first parameter must start with '?' and later ones with '&'. With both values, e.g.
         // callsign "A B" and type "x", the suffix is "?callsign=A+B&interfaceType=x"; with only
         // the type it is "?interfaceType=x".
-        if (treatParamAppended.isNullOrBlank().not()) {
+        if (queryParams.isNullOrBlank().not()) {
              if (ifaceType != null) {
-                treatParamAppended =
-                    "$treatParamAppended&interfaceType=${
+                queryParams =
+                    "$queryParams&interfaceType=${
                         URLEncoder.encode(
                             ifaceType,
                             "UTF-8"
@@ -57,7 +57,7 @@ class VODStartSessionTask(
             }
         } else {
             if (ifaceType != null) {
-                treatParamAppended = "$treatParamAppended?interfaceType=${
+                queryParams = "$queryParams?interfaceType=${
                     URLEncoder.encode(
                         ifaceType, "UTF-8"
                     )
@@ -68,7 +68,7 @@ class VODStartSessionTask(
 
         val defaultUrl = addHost(context.getString(R.string.vodplayback_startsession_url))
         // The asset id is appended as given, without URL encoding, before the query suffix.
-        val vodStartSessionUrl = "$defaultUrl$mAssetId$treatParamAppended"
+        val vodStartSessionUrl = "$defaultUrl$mAssetId$queryParams"
 
         val serviceHelper = getHttpService()
         val call = serviceHelper!!.fetchVODStartSessionResponse(vodStartSessionUrl)

@@ -28,8 +28,8 @@ class VODStopSessionTask(
         val ifaceType = Utils.getNetworkTypeForParams(context)
         // With no network type, interfaceType is sent as an empty string rather than left
         // untouched.
-        val treatIface = if (ifaceType == null) "" else URLEncoder.encode(ifaceType, "UTF-8")
-        requestBody?.interfaceType = treatIface
+        val encodedIfaceType = if (ifaceType == null) "" else URLEncoder.encode(ifaceType, "UTF-8")
+        requestBody?.interfaceType = encodedIfaceType
 
         val defaultUrl = addHost(context.getString(R.string.vodplayback_stopsession_url))
 
