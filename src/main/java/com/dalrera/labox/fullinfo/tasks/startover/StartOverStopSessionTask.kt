@@ -56,8 +56,8 @@ class StartOverStopSessionTask @Keep constructor(
 
     @Keep
     private fun clearUnclosedStreamData(context: Context) {
-        // Mode 0 is MODE_PRIVATE. clear() removes every key in this file.
-        val sharedPreferences = context.getSharedPreferences("unclosestreaming", 0)
+        // clear() removes every key in this file.
+        val sharedPreferences = context.getSharedPreferences("unclosestreaming", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.clear()
         editor.apply()
