@@ -35,8 +35,8 @@ class StartOverStartSessionTask @Keep constructor(
         val dataStart = if (callSign == null) {
             ""
         } else {
-            val tuningString = URLEncoder.encode(callSign, "UTF-8")
-            "?startOver=true&callsign=$tuningString"
+            val encodedCallSign = URLEncoder.encode(callSign, "UTF-8")
+            "?startOver=true&callsign=$encodedCallSign"
         }
         val interfaceType = Utils.getNetworkTypeForParams(context)
 
