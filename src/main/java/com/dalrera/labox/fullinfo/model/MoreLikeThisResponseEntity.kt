@@ -57,9 +57,9 @@ data class MoreLikeThisResponseEntity(
         // Copies the argument, not this instance; nested status and payload come back as new
         // objects rather than shared references.
         var gson = Gson()
-        val jsonTutList = gson.toJson(recordedProgramEntity)
+        val beanJson = gson.toJson(recordedProgramEntity)
         return gson.fromJson<MoreLikeThisResponseEntity>(
-                jsonTutList,
+                beanJson,
                 MoreLikeThisResponseEntity::class.java)
 
     }
