@@ -14,7 +14,7 @@ class FullInfoViewModelFactory @Keep constructor(
         @Keep private val application: Application,
         @Keep private val context: Context,
         @Keep private val title: String,
-        @Keep private val moduleTye: String,
+        @Keep private val moduleType: String,
         @Keep private val infoBean: LinearMoreInfoBean
 ) : ViewModelProvider.NewInstanceFactory() {
 
@@ -23,7 +23,7 @@ class FullInfoViewModelFactory @Keep constructor(
         // Also matches when a supertype of FullInfoVM, such as ViewModel itself, is requested.
         if (modelClass.isAssignableFrom(FullInfoVM::class.java)) {
             @Suppress("UNCHECKED_CAST")
-            return FullInfoVM(application, title, moduleTye, infoBean) as T
+            return FullInfoVM(application, title, moduleType, infoBean) as T
         }
         // Any other class fails at creation instead of returning a wrong type.
         throw  IllegalArgumentException("Unknown view model class")
