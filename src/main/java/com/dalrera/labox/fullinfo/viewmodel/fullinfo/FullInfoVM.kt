@@ -588,17 +588,17 @@ class FullInfoVM @Keep constructor(
 
         try {
 
-            val linearData = FetchMoreEpisodesTask(getApplication(), showCardId, infoBeanOut).performTask() as List<Any>
+            val moreEpisodesList = FetchMoreEpisodesTask(getApplication(), showCardId, infoBeanOut).performTask() as List<Any>
 
-            _moreEpisodes.postValue(linearData)
+            _moreEpisodes.postValue(moreEpisodesList)
         } catch (e: Exception) {
             LCrashlyticsManager.logException(e)
 
             Timber.tag(getTAG()).i( "exception with message : ${e.message} was thrown while trying to fetch more episodes data")
 
-            val linearData1: List<Any> = emptyList()
+            val emptyEpisodesList: List<Any> = emptyList()
 
-            _moreEpisodes.postValue(linearData1)
+            _moreEpisodes.postValue(emptyEpisodesList)
         }
     }
 
