@@ -26,10 +26,10 @@ class FetchMoreLikeThisTask @Keep constructor(private val context: Context, priv
         val url = String.format("%s", addHost(context.getString(R.string.more_like_this_url)))
         // The status is not checked. A non-2xx reply reaches the cast below with a null body.
         val response = getHttpService().getMoreLikeThisInfo(url, getMoreLikeThisQueryMap(mProgramId, mModuleType)).execute()
-        val moreLikeThisInfoJson = response.body() as MoreLikeThisResponseEntity?
+        val moreLikeThisInfo = response.body() as MoreLikeThisResponseEntity?
         LibraryStub.setMoreLikeThisResponseCode(response.code())
         // The response code is already recorded, so a null body makes this cast throw after it.
-        return moreLikeThisInfoJson as MoreLikeThisResponseEntity
+        return moreLikeThisInfo as MoreLikeThisResponseEntity
     }
 
     @Keep
