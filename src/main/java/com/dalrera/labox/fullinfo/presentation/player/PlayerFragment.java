@@ -1636,12 +1636,12 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
             if (broadcastObjectBean.getQualifiers() != null) {
                 // Matching is case-insensitive, and unknown or repeated qualifiers are harmless.
                 // Each entry must be non-null, since equalsIgnoreCase is called on it.
-                for (String str : broadcastObjectBean.getQualifiers()) {
-                    if (str.equalsIgnoreCase("NEW")) {
+                for (String qualifier : broadcastObjectBean.getQualifiers()) {
+                    if (qualifier.equalsIgnoreCase("NEW")) {
                         playerNewIcon.setVisibility(View.VISIBLE);
-                    } else if (str.equalsIgnoreCase("CC")) {
+                    } else if (qualifier.equalsIgnoreCase("CC")) {
                         playerCCIcon.setVisibility(View.VISIBLE);
-                    } else if (str.equalsIgnoreCase("HDTV")) {
+                    } else if (qualifier.equalsIgnoreCase("HDTV")) {
                         playerHDIcon.setVisibility(View.VISIBLE);
                     }
                 }

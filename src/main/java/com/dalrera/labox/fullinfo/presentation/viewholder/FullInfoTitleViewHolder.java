@@ -144,9 +144,9 @@ public class FullInfoTitleViewHolder extends FullInfoViewHolder {
                                 // The brand config URL wins and the string resource is the
                                 // fallback; the IMDb id is appended to it directly.
                                 String imdbUrl = TextUtils.isEmpty(BrandsUtils.getConfig().getImdb_url()) ? mContext.getResources().getString(R.string.imdb_url) : BrandsUtils.getConfig().getImdb_url();
-                                String str = imdbUrl + infoBean.getImdbId();
-                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-                                mContext.startActivity(i);
+                                String imdbTitleUrl = imdbUrl + infoBean.getImdbId();
+                                Intent imdbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(imdbTitleUrl));
+                                mContext.startActivity(imdbIntent);
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
