@@ -1169,7 +1169,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun updatePlayerPosition(
-        formula: Long,
+        duration: Long,
         playerBufferedPosition: Long,
         forwardPressed: Boolean,
         isBookMarkExist: Boolean
@@ -1179,16 +1179,16 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         var updatedPosition = 0L
 
         if (forwardPressed) {
-            // Jump forward 30 seconds past the buffered position unless the requested position is already within that window
+            // Jump forward 30 seconds past the buffered position unless the duration already ends within that window
             val forwardLimit = playerBufferedPosition.plus(30000L)
-            updatedPosition = formula
-            // Forward example: with a buffered position of 60000 ms the limit is 90000. A formula
+            updatedPosition = duration
+            // Forward example: with a buffered position of 60000 ms the limit is 90000. A duration
             // of 75000 is kept, while 0, a negative value or 95000 becomes 90000. The range
-            // excludes 0, so an unset formula jumps the full 30 seconds.
+            // excludes 0, so an unset duration jumps the full 30 seconds.
             if (updatedPosition !in 1L until forwardLimit) updatedPosition = forwardLimit
 
         } else {
-            // Rewind ignores formula and goes 10 seconds back from the buffered position, floored
+            // Rewind ignores duration and goes 10 seconds back from the buffered position, floored
             // at zero. For example, 60000 gives 50000 and 4000 gives 0.
             updatedPosition = (playerBufferedPosition.minus(10000L)).takeIf { it >= 0 } ?: 0L
         }
