@@ -412,61 +412,59 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun buildStopSessionCall(
-        caller: Int,
-        isOutOfPlayer: Boolean,
-        shouldPlayNewProgram: Boolean,
-        isReleaseResources: Boolean,
-        key: String?,
-        infoBean: LinearMoreInfoBean?
+        currentPosition: Int,
+        isPlaybackCompleted: Boolean,
+        isPreview: Boolean,
+        isStreamRunning: Boolean,
+        moduleType: String?,
+        moreInfoBean: LinearMoreInfoBean?
     ) {
         LCrashlyticsManager.logEvent(TAG, "buildStopSessionCall")
 
         viewModelIOScope.launch {
             buildStopSessionCallInner(
-                isOutOfPlayer,
-                caller,
-                key,
-                infoBean,
-                isReleaseResources,
-                shouldPlayNewProgram
+                isPlaybackCompleted,
+                currentPosition,
+                moduleType,
+                moreInfoBean,
+                isStreamRunning,
+                isPreview
             )
         }
     }
 
     @Keep
     fun buildLoggingSvcEntity(
-        playbackMessage: String?,
-        assetID: String?,
-        moduleType: String?,
-        playbackModule: String?,
-        channelNumber: String?,
-        playbackQuality: String?
+        errorCode: String?,
+        errorComment: String?,
+        networkType: String?,
+        itemUri: String?,
+        playerType: String?,
+        errorDomain: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "buildLoggingSvcEntity")
         viewModelIOScope.launch {
-            // Arguments land positionally: the message becomes errorCode, assetID the comment,
-            // playbackModule the itemURI and playbackQuality the domain. The entry replaces any
-            // earlier one.
-            updateErrorLogDetailEntity(playbackMessage, assetID, playbackModule, playbackQuality)
+            // The entry replaces any earlier one.
+            updateErrorLogDetailEntity(errorCode, errorComment, itemUri, errorDomain)
             val loggingSvcEntity = LoggingSvcEntity().apply {
                 type = "Player"
                 timestamp = DateNTimeUtils.getTimeStampForLogSession()
                 body = buildLoggingSvcBodyEntity(
-                    channelNumber,
-                    moduleType
+                    playerType,
+                    networkType
                 )
 
                 // Only these two stream types get a bookmark. When Utils.isStartOverCurrentAiring
                 // is set, both use the in-progress bookmark; otherwise restart uses start-over
                 // progress and DVR uses DVR progress.
-                if (channelNumber.equals(
+                if (playerType.equals(
                         "Restart Player",
                         ignoreCase = true
-                    ) || channelNumber.equals("DVR Player", ignoreCase = true)
+                    ) || playerType.equals("DVR Player", ignoreCase = true)
                 ) {
 
                     val bookMark: Long =
-                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else if (channelNumber.equals(
+                        if (Utils.isStartOverCurrentAiring) Utils.inProgressBookmark.toLong() else if (playerType.equals(
                                 "Restart Player",
                                 ignoreCase = true
                             )
@@ -480,12 +478,12 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun buildLoggingSvcBodyEntity(channelNumber: String?, playbackModule: String?): LoggingSvcBodyEntity {
+    private fun buildLoggingSvcBodyEntity(playerType: String?, networkType: String?): LoggingSvcBodyEntity {
         LCrashlyticsManager.logEvent(TAG, "buildLoggingSvcBodyEntity")
 
-        buildDorsafenEntity(playbackModule)
+        buildDorsafenEntity(networkType)
         return LoggingSvcBodyEntity().apply {
-            streamType = channelNumber
+            streamType = playerType
             startSession = logSessionEntity
             dorsafen = dorsafenEntity
             playerStatus = playerStatusEntity
@@ -497,7 +495,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun buildDorsafenEntity(playbackModule: String?) {
+    private fun buildDorsafenEntity(networkType: String?) {
         LCrashlyticsManager.logEvent(TAG, "buildDorsafenEntity")
         val dorsafenRequestEntity = DorsafenRequestEntity().apply {
             DorsafenURL = LibraryStub.getDorsafenUrl()
@@ -507,7 +505,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         // Request and response are rebuilt from LibraryStub on every log call, so each body
         // carries the latest values.
         dorsafenEntity.request = dorsafenRequestEntity
-        dorsafenEntity.interfaceType = playbackModule
+        dorsafenEntity.interfaceType = networkType
         val dorsafenResponseEntity = DorsafenResponseEntity().apply {
             time = LibraryStub.getDorsafenResponseTime()
             response = LibraryStub.getDorsafenResponse()
@@ -603,12 +601,12 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    internal fun updateLogSessionRequestEntity(assetID: String?, channelNumber: String?, url: String?) {
+    internal fun updateLogSessionRequestEntity(assetID: String?, callsign: String?, url: String?) {
         LCrashlyticsManager.logEvent(TAG, "updateLogSessionRequestEntity")
 
         val logSessionRequestEntity = LogSessionRequestEntity()
         logSessionRequestEntity.assetId = assetID
-        logSessionRequestEntity.callsign = channelNumber
+        logSessionRequestEntity.callsign = callsign
         logSessionRequestEntity.url = url
         logSessionRequestEntity.time = DateNTimeUtils.getTimeForLogSession()
         logSessionEntity.request = logSessionRequestEntity
@@ -629,22 +627,22 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    fun updatePlayerStatusEntity(Status: String?, playerStatusTime: String?, playerStatusModule: String?) {
+    fun updatePlayerStatusEntity(status: String?, playerStatusTime: String?, networkType: String?) {
         LCrashlyticsManager.logEvent(TAG, "updatePlayerStatusEntity")
         viewModelIOScope.launch {
-            playerStatusEntity.status = Status
+            playerStatusEntity.status = status
             playerStatusEntity.time = playerStatusTime
-            playerStatusEntity.interfaceType = playerStatusModule
+            playerStatusEntity.interfaceType = networkType
 
         }
     }
 
     @Keep
-    fun updateDorsafenErrorEntity(dorsafenErrorStatusCode: String?, code: String?) {
+    fun updateDorsafenErrorEntity(dorsafenErrorStatusCode: String?, message: String?) {
         LCrashlyticsManager.logEvent(TAG, "method: updateDorsafenErrorEntity")
         val dorsafenErrorEntity = DorsafenErrorEntity()
         dorsafenErrorEntity.code = dorsafenErrorStatusCode
-        dorsafenErrorEntity.message = code
+        dorsafenErrorEntity.message = message
         dorsafenErrorEntity.time = DateNTimeUtils.getTimeForLogSession()
         // buildDorsafenEntity rebuilds only request and response, so this error stays in every later
         // log body until replaced.
@@ -652,14 +650,14 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    private fun updateErrorLogDetailEntity(errorCode: String?, errorComment: String?, itemUri: String?, key: String?) {
+    private fun updateErrorLogDetailEntity(errorCode: String?, errorComment: String?, itemUri: String?, errorDomain: String?) {
         LCrashlyticsManager.logEvent(TAG, "method: updateErrorLogDetailEntity")
 
         val errorLogDetailsEntity = ErrorLogDetailsEntity()
 
         errorLogDetailsEntity.errorCode = errorCode
         errorLogDetailsEntity.errorComment = errorComment
-        errorLogDetailsEntity.errorDomain = key
+        errorLogDetailsEntity.errorDomain = errorDomain
         errorLogDetailsEntity.itemURI = itemUri
         errorLogDetailsEntity.time = DateNTimeUtils.getTimeForLogSession()
 
@@ -832,22 +830,22 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
 
     @Keep
     fun stopDVRPlayback(
-        caller: Int,
-        shouldPlayNewProgram: Boolean,
-        isReleaseResources: Boolean,
+        duration: Int,
+        isPlaying: Boolean,
+        isPlaybackCompleted: Boolean,
         moduleType: String,
-        postupdateBookmark: Long,
-        infoBarData: Boolean
+        playerPosition: Long,
+        shouldForward: Boolean
     ) {
         LCrashlyticsManager.logEvent(TAG, "stopDVRPlayback")
 
         viewModelIOScope.launch {
             stopDVRPlaybackInner(
-                isReleaseResources,
-                shouldPlayNewProgram,
-                postupdateBookmark,
-                caller,
-                infoBarData,
+                isPlaybackCompleted,
+                isPlaying,
+                playerPosition,
+                duration,
+                shouldForward,
                 moduleType
             )
         }
@@ -938,7 +936,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         airingCallSign: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "checkInfoBarDetailsForBoundaryChange")
-        var linearMoreInfoBean1: LinearMoreInfoBean? = linearMoreInfoBean
+        var airingMoreInfoBean: LinearMoreInfoBean? = linearMoreInfoBean
         // For a linear bean, the guide is queried for the program airing now. A different id than
         // the bean's means the program boundary has passed, and the new airing replaces the bean.
         if (linearMoreInfoBean != null && "LINEAR".equals(moduleType, ignoreCase = true)) {
@@ -951,9 +949,9 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
                 )
             if (airingsNew != null) {
                 isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
-                linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
+                airingMoreInfoBean = Utils.castEntityClass(airingsNew)
             }
-            if (isCurrentProgramEnded) linearMoreInfoBean1!!.isBoundaryChange = true
+            if (isCurrentProgramEnded) airingMoreInfoBean!!.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
         // A channel number is already recorded and contained in the original bean's positions. In
@@ -962,14 +960,14 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
             // A null bean is not accepted: it throws here when a channel number is recorded, or at
             // the channel number check below otherwise.
             if (linearMoreInfoBean!!.channelPositions.contains(Utils.airingChannelNo)) {
-                _boundaryChangeLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+                _boundaryChangeLinearMoreInfoBean.postValue(airingMoreInfoBean)
                 return
             }
         }
-        if (!linearMoreInfoBean1!!.channelNo.isNullOrBlank()) {
-            Utils.airingChannelNo = linearMoreInfoBean1.channelNo.toIntRepresentation()
+        if (!airingMoreInfoBean!!.channelNo.isNullOrBlank()) {
+            Utils.airingChannelNo = airingMoreInfoBean.channelNo.toIntRepresentation()
         }
-        _boundaryChangeLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+        _boundaryChangeLinearMoreInfoBean.postValue(airingMoreInfoBean)
     }
 
     @Keep
@@ -979,7 +977,7 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         airingCallSign: String?
     ) {
         LCrashlyticsManager.logEvent(TAG, "checkInfoBarDetailsForInfoBar")
-        var linearMoreInfoBean1: LinearMoreInfoBean? = linearMoreInfoBean
+        var airingMoreInfoBean: LinearMoreInfoBean? = linearMoreInfoBean
         if (linearMoreInfoBean != null && "LINEAR".equals(moduleType, ignoreCase = true)) {
             var isCurrentProgramEnded = false
             val airingsNew: GuideProgramAirings? =
@@ -990,21 +988,21 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
                 )
             if (airingsNew != null) {
                 isCurrentProgramEnded = (linearMoreInfoBean.id.toLong() != airingsNew.id)
-                linearMoreInfoBean1 = Utils.castEntityClass(airingsNew)
+                airingMoreInfoBean = Utils.castEntityClass(airingsNew)
             }
-            if (linearMoreInfoBean1 != null && isCurrentProgramEnded) linearMoreInfoBean1.isBoundaryChange = true
+            if (airingMoreInfoBean != null && isCurrentProgramEnded) airingMoreInfoBean.isBoundaryChange = true
         }
         Utils.airingCallSign = airingCallSign
 
         // A null bean returns without posting, but the call sign has already been stored.
-        if (linearMoreInfoBean1 == null) return
-        else if (Utils.airingChannelNo == 0 || !linearMoreInfoBean1.channelPositions.contains(Utils.airingChannelNo)) {
-            if (!linearMoreInfoBean1.channelNo.isNullOrBlank()) {
-                Utils.airingChannelNo = linearMoreInfoBean1.channelNo.toIntRepresentation()
+        if (airingMoreInfoBean == null) return
+        else if (Utils.airingChannelNo == 0 || !airingMoreInfoBean.channelPositions.contains(Utils.airingChannelNo)) {
+            if (!airingMoreInfoBean.channelNo.isNullOrBlank()) {
+                Utils.airingChannelNo = airingMoreInfoBean.channelNo.toIntRepresentation()
             }
         }
         // This requires setInfoBarLinearData to have been called first.
-        infoBarLinearMoreInfoBean.postValue(linearMoreInfoBean1)
+        infoBarLinearMoreInfoBean.postValue(airingMoreInfoBean)
     }
 
     @Keep
@@ -1160,18 +1158,18 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     @Keep
     fun validateBookmarkPosition(
         bookmark: String,
-        caller: Int,
-        isResume: Boolean
+        duration: Int,
+        isPreview: Boolean
     ) {
         LCrashlyticsManager.logEvent(TAG, "validateBookmarkPosition")
         viewModelIOScope.launch {
-            validateBookmarkPositionInner(bookmark, isResume, caller)
+            validateBookmarkPositionInner(bookmark, isPreview, duration)
         }
     }
 
     @Keep
     fun updatePlayerPosition(
-        formula: Long,
+        duration: Long,
         playerBufferedPosition: Long,
         forwardPressed: Boolean,
         isBookMarkExist: Boolean
@@ -1181,16 +1179,16 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
         var updatedPosition = 0L
 
         if (forwardPressed) {
-            // Jump forward 30 seconds past the buffered position unless the requested position is already within that window
+            // Jump forward 30 seconds past the buffered position unless the duration already ends within that window
             val forwardLimit = playerBufferedPosition.plus(30000L)
-            updatedPosition = formula
-            // Forward example: with a buffered position of 60000 ms the limit is 90000. A formula
+            updatedPosition = duration
+            // Forward example: with a buffered position of 60000 ms the limit is 90000. A duration
             // of 75000 is kept, while 0, a negative value or 95000 becomes 90000. The range
-            // excludes 0, so an unset formula jumps the full 30 seconds.
+            // excludes 0, so an unset duration jumps the full 30 seconds.
             if (updatedPosition !in 1L until forwardLimit) updatedPosition = forwardLimit
 
         } else {
-            // Rewind ignores formula and goes 10 seconds back from the buffered position, floored
+            // Rewind ignores duration and goes 10 seconds back from the buffered position, floored
             // at zero. For example, 60000 gives 50000 and 4000 gives 0.
             updatedPosition = (playerBufferedPosition.minus(10000L)).takeIf { it >= 0 } ?: 0L
         }
@@ -1205,10 +1203,10 @@ class PlayerViewModel @Keep constructor(@field:Keep internal val app: Applicatio
     }
 
     @Keep
-    fun calculateAnimationValues(packageCountry: String?) {
+    fun calculateAnimationValues(moduleType: String?) {
         LCrashlyticsManager.logEvent(TAG, "calculateAnimationValues")
         viewModelIOScope.launch {
-            calculateAnimationValuesInner(packageCountry)
+            calculateAnimationValuesInner(moduleType)
         }
     }
 
