@@ -1194,9 +1194,9 @@ public class OTVMediaPlayer extends MediaPlayer
             return false;
 
         int roleFlags = format.roleFlags;
-        boolean flaggedTrack = (roleFlags & 0x4000) != 0;
-        // filter tracks with role flag 0x4000
-        if(flaggedTrack)
+        boolean isTrickPlayTrack = (roleFlags & C.ROLE_FLAG_TRICK_PLAY) != 0;
+        // filter trick-play tracks
+        if(isTrickPlayTrack)
             return false;
 
         // Caption filtering applies to HLS only. A mCCTrackInfo of 0, or any value other than 1, 2

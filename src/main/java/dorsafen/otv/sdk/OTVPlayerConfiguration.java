@@ -7,6 +7,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
+
 /** Configuration for full player settings object. */
 @Keep
 public final class OTVPlayerConfiguration implements Parcelable {
@@ -294,7 +296,7 @@ public final class OTVPlayerConfiguration implements Parcelable {
          */
         @Keep private int                                   minimumLoadableRetryCount = 3;
 
-        @Keep private long                                  livePresentationDelayMs = -9223372036854775807L; // INT64_MIN + 1, unset
+        @Keep private long                                  livePresentationDelayMs = C.TIME_UNSET;
         /**
          * false by default; the setter's description ties this flag to the value of
          * setLivePresentationDelayMs.
@@ -359,11 +361,11 @@ public final class OTVPlayerConfiguration implements Parcelable {
         @Keep private String                                preferredTextLanguage = null;
         @Keep private boolean                               disableLoadingIFrameOnlyTracks = false;
 
-        @Keep private long                                  liveTargetOffsetMs = -9223372036854775807L; // INT64_MIN + 1, unset
-        @Keep private long                                  liveMinOffsetMs = -9223372036854775807L; // INT64_MIN + 1, unset
-        @Keep private long                                  liveMaxOffsetMs = -9223372036854775807L; // INT64_MIN + 1, unset
-        @Keep private float                                 liveMinPlaybackSpeed = -3.4028235E38f; // -FLT_MAX, unset
-        @Keep private float                                 liveMaxPlaybackSpeed = -3.4028235E38f; // -FLT_MAX, unset
+        @Keep private long                                  liveTargetOffsetMs = C.TIME_UNSET;
+        @Keep private long                                  liveMinOffsetMs = C.TIME_UNSET;
+        @Keep private long                                  liveMaxOffsetMs = C.TIME_UNSET;
+        @Keep private float                                 liveMinPlaybackSpeed = C.RATE_UNSET;
+        @Keep private float                                 liveMaxPlaybackSpeed = C.RATE_UNSET;
 
         /**
          * Both fallback speeds default to 1.0f, so the default fallback range holds only normal

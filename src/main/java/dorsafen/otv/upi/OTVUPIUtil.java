@@ -1,5 +1,7 @@
 package dorsafen.otv.upi;
 
+import android.media.MediaPlayer;
+
 import androidx.annotation.Keep;
 
 import dorsafen.otv.sdk.thumbnail.OTVThumbnailError;
@@ -23,23 +25,23 @@ public class OTVUPIUtil
         // default above.
         switch(errorID)
         {
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 upiErrorCode = 3002;
                 errorMessage = "Network response timeout";
                 break;
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 upiErrorCode = 1002;
                 errorMessage = "Source not found";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 upiErrorCode = 1003;
                 errorMessage = "Manifest error";
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 upiErrorCode = 1001;
                 errorMessage = "Source is not supported";
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 upiErrorCode = 2005;
                 errorMessage = "Stream format not valid for progressive playback";
                 break;

@@ -720,7 +720,7 @@ public class DashThumbnailParser {
         for (AdaptationSet adaptationSet : adaptationSets) {
             int type = adaptationSet.type;
             // Image (thumbnail) track type
-            if (type == 4) {
+            if (type == C.TRACK_TYPE_IMAGE) {
                 traverseRepresentationsForThumbnails(thumbnailRepresentations, adaptationSet);
             }
         }

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.Keep;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
 
@@ -105,8 +106,8 @@ public class IFrameTrackThumbnailParser
 				mBitrateResolutionMapping.put(variant.format.bitrate, new Pair<Integer, Integer>(variant.format.width / commonFactor, variant.format.height / commonFactor));
 			}
 
-			// 16384 marks a trick-play (IFrame only) track
-			if (variant.format.roleFlags == 16384)
+			// C.ROLE_FLAG_TRICK_PLAY marks a trick-play (IFrame only) track
+			if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY)
 			{
 				mIframeBitrateList.add(variant.format.bitrate);
 				mHasIFrameTracks = true;
@@ -146,7 +147,7 @@ public class IFrameTrackThumbnailParser
 
 			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
 			{
-				if (variant.format.roleFlags == 16384 && variant.format.bitrate == bitrate)
+				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
 					returnString = variant.url.toString();
 					break;
@@ -174,7 +175,7 @@ public class IFrameTrackThumbnailParser
 
 			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
 			{
-				if (variant.format.roleFlags == 16384 && variant.format.bitrate == bitrate)
+				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
 					if(variant.format.width > 0 && variant.format.height > 0)
 					{

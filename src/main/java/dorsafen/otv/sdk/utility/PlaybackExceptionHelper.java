@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 
@@ -30,7 +31,7 @@ public class PlaybackExceptionHelper {
     public static boolean isRecoverableException(@NonNull com.google.android.exoplayer2.ExoPlaybackException exception) {
         // Recoverable when the error code is 1002 or the underlying cause is an HLS live playlist
         // stuck or reset exception.
-        return (exception.errorCode == 1002) || isHLSLivePlaylistException(getExceptionCause(exception));
+        return (exception.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) || isHLSLivePlaylistException(getExceptionCause(exception));
     }
 
     /**
@@ -102,46 +103,46 @@ public class PlaybackExceptionHelper {
         // Most groups report what 1 with a group-specific extra. 2000 to 2008 all share one I/O
         // extra, and 4005 joins the unsupported group.
         switch (errorCode) {
-            case 1003:
+            case PlaybackException.ERROR_CODE_TIMEOUT:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_TIMED_OUT");
-                what = 1;
-                extra = -110;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
+                extra = MediaPlayer.MEDIA_ERROR_TIMED_OUT;
                 break;
-            case 5001:
+            case PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_AUDIO_TRACK_INIT_FAILED");
-                what = 1;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
                 extra = 5100;
                 break;
-            case 2000:
-            case 2001:
-            case 2002:
-            case 2003:
-            case 2004:
-            case 2005:
-            case 2006:
-            case 2007:
-            case 2008:
+            case PlaybackException.ERROR_CODE_IO_UNSPECIFIED:
+            case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED:
+            case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT:
+            case PlaybackException.ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE:
+            case PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS:
+            case PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND:
+            case PlaybackException.ERROR_CODE_IO_NO_PERMISSION:
+            case PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED:
+            case PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_IO error");
-                what = 1;
-                extra = -1004;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
+                extra = MediaPlayer.MEDIA_ERROR_IO;
                 break;
-            case 3001:
-            case 3002:
+            case PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED:
+            case PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_MALFORMED");
-                what = 1;
-                extra = -1007;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
+                extra = MediaPlayer.MEDIA_ERROR_MALFORMED;
                 break;
-            case 3003:
-            case 3004:
-            case 4005:
+            case PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED:
+            case PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED:
+            case PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_UNSUPPORTED");
-                what = 1;
-                extra = -1010;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
+                extra = MediaPlayer.MEDIA_ERROR_UNSUPPORTED;
                 break;
-            case 4001:
-            case 4002:
-            case 4003:
-            case 4004:
+            case PlaybackException.ERROR_CODE_DECODER_INIT_FAILED:
+            case PlaybackException.ERROR_CODE_DECODER_QUERY_FAILED:
+            case PlaybackException.ERROR_CODE_DECODING_FAILED:
+            case PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_DECODER_ERROR");
                 // Decoder errors carry their own what and leave extra at 0, as the default case
                 // does.
@@ -149,7 +150,7 @@ public class PlaybackExceptionHelper {
                 break;
             default:
                 OTVLog.w("PBExceptionHelper", "report MEDIA_ERROR_UNKNOWN error ");
-                what = 1;
+                what = MediaPlayer.MEDIA_ERROR_UNKNOWN;
                 break;
         }
         if (listener != null) {
@@ -161,7 +162,7 @@ public class PlaybackExceptionHelper {
     static final Throwable getExceptionCause(ExoPlaybackException exc) {
         // Source errors walk the cause chain, stopping at the first behind-live-window, PRM or HLS
         // playlist exception.
-        if (exc.type == 0) {
+        if (exc.type == ExoPlaybackException.TYPE_SOURCE) {
             Throwable sourceException = exc.getSourceException();
             while (sourceException != null && !(sourceException instanceof BehindLiveWindowException) && !(sourceException instanceof PRMDecryptor.PRMRuntimeException) && !isHLSLivePlaylistException(sourceException)) {
                 // At the end of the chain, keep the last non-null cause instead of returning null.
@@ -171,10 +172,10 @@ public class PlaybackExceptionHelper {
                 sourceException = sourceException.getCause();
             }
             return sourceException;
-        } else if (exc.type == 1) {
+        } else if (exc.type == ExoPlaybackException.TYPE_RENDERER) {
             return exc.getRendererException();
         } else {
-            if (exc.type == 2) {
+            if (exc.type == ExoPlaybackException.TYPE_UNEXPECTED) {
                 return exc.getUnexpectedException();
             }
             return null;
@@ -183,7 +184,7 @@ public class PlaybackExceptionHelper {
 
     @Keep
     public static boolean isSourceException(@NonNull ExoPlaybackException exception) {
-        return exception.type == 0;
+        return exception.type == ExoPlaybackException.TYPE_SOURCE;
     }
 
     @Keep
