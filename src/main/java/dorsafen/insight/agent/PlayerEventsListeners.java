@@ -56,27 +56,27 @@ public class PlayerEventsListeners {
         OTVLog.d("PlaybackSession", "What: (onInfo) " + what + ",Extra: " + extra);
 
         // The fields are read once into locals, and the null checks below test these copies.
-        final Agent agentMethod = this.agent;
-        final dorsafen.otv.sdk.OTVVideoView videoViewLocal  = this.videoView;
+        final Agent currentAgent = this.agent;
+        final dorsafen.otv.sdk.OTVVideoView currentVideoView  = this.videoView;
 
-        if (agentMethod != null && videoViewLocal != null) {
+        if (currentAgent != null && currentVideoView != null) {
             // Codes 798 and 799 are handled by number and logged as load start and stalled. Any
             // other code returns before the final log line and leaves the agent untouched.
             switch (what){
                 case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                    agentMethod.playing();
+                    currentAgent.playing();
                     OTVLog.d("PlaybackSession", "OnInfoListener:MEDIA_INFO_VIDEO_RENDERING_START");
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     isBuffering = true;
-                    agentMethod.buffering();
+                    currentAgent.buffering();
                     OTVLog.d("PlaybackSession", "OnInfoListener:MEDIA_INFO_BUFFERING_START");
                     break;
                 // At buffering end the agent is told pause or playing, depending on whether the
                 // view is still playing at that moment.
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END: {
                     isBuffering = false;
-                    if (!videoViewLocal.isPlaying()) {
+                    if (!currentVideoView.isPlaying()) {
                         this.agent.pause();
                     } else {
                         this.agent.playing();
@@ -85,12 +85,12 @@ public class PlayerEventsListeners {
                     break;
                 }
                 case 798:{
-                    agentMethod.play();
+                    currentAgent.play();
                     OTVLog.d("PlaybackSession", "OnInfoListener:MEDIA_INFO_LOAD_START");
                     break;
                 }
                 case 799:{
-                    agentMethod.buffering();
+                    currentAgent.buffering();
                     OTVLog.d("PlaybackSession", "OnInfoListener:MEDIA_INFO_STALLED");
                     break;
                 }
@@ -98,11 +98,11 @@ public class PlayerEventsListeners {
                    return true;
                 }
             }
-        } else if (agentMethod == null && videoViewLocal == null) {
+        } else if (currentAgent == null && currentVideoView == null) {
             OTVLog.w("PlaybackSession", "agent and videoView are null");
-        } else if (agentMethod == null) {
+        } else if (currentAgent == null) {
             OTVLog.w("PlaybackSession", "agent is null");
-        } else if (videoViewLocal == null) {
+        } else if (currentVideoView == null) {
                 OTVLog.w("PlaybackSession", "videoView is null");
         }
 
@@ -116,10 +116,10 @@ public class PlayerEventsListeners {
      */
     @Keep
     private final MediaPlayer.OnErrorListener onErrorListener = (mp, what, extra) -> {
-       final  Agent agentMethod = this.agent;
+       final  Agent currentAgent = this.agent;
 
-        if (agentMethod != null) {
-            AgentUtil.reportMediaPlayerError(agentMethod, mp, what, extra);
+        if (currentAgent != null) {
+            AgentUtil.reportMediaPlayerError(currentAgent, mp, what, extra);
         }else {
             OTVLog.w("PlaybackSession","agent is null");
         }
@@ -129,10 +129,10 @@ public class PlayerEventsListeners {
     @Keep
     private final MediaPlayer.OnCompletionListener onCompletionListener = mp -> {
         OTVLog.d("PlaybackSession","onCompletion: ");
-        Agent agentMethod = this.agent;
+        Agent currentAgent = this.agent;
 
-        if (agentMethod != null) {
-            agentMethod.stop();
+        if (currentAgent != null) {
+            currentAgent.stop();
         } else {
             OTVLog.w("PlaybackSession","agent is null");
         }
@@ -145,9 +145,9 @@ public class PlayerEventsListeners {
     @Keep
     private final MediaPlayer.OnSeekCompleteListener onSeekCompleteListener = mp -> {
         OTVLog.d("PlaybackSession","onSeekComplete: ");
-        Agent agentMethod = this.agent;
-        if (agentMethod != null) {
-            agentMethod.seekTo((long) mp.getCurrentPosition());
+        Agent currentAgent = this.agent;
+        if (currentAgent != null) {
+            currentAgent.seekTo((long) mp.getCurrentPosition());
         } else {
             OTVLog.w("PlaybackSession","agent is null");
         }
@@ -164,28 +164,28 @@ public class PlayerEventsListeners {
         public boolean onPlayback(int what, int extra) {
 
             OTVLog.d("PlaybackSession",  "onInfo: " + "what: " + what + ", extra: " + extra);
-            final  Agent agentMethod = PlayerEventsListeners.this.agent;
-            if (agentMethod != null) {
+            final  Agent currentAgent = PlayerEventsListeners.this.agent;
+            if (currentAgent != null) {
                 switch (what){
                     case 100: {
-                        agentMethod.playing();
+                        currentAgent.playing();
                         OTVLog.d("PlaybackSession","OnPlaybackListener:PLAYBACK_EVENT_PLAY");
                         break;
                     }
                     case 101: {
                         if (!isBuffering) {
-                            agentMethod.pause();
+                            currentAgent.pause();
                             OTVLog.d("PlaybackSession","OnPlaybackListener:PLAYBACK_EVENT_PAUSE");
                         }
                         break;
                     }
                     case 102:{
-                       agentMethod.seeking();
+                       currentAgent.seeking();
                         OTVLog.d("PlaybackSession","OnPlaybackListener:PLAYBACK_EVENT_SEEKING");
                         break;
                     }
                     case 103:{
-                        agentMethod.stop();
+                        currentAgent.stop();
                         OTVLog.d("PlaybackSession","OnPlaybackListener:PLAYBACK_EVENT_ABORT");
                         break;
                     }
@@ -255,7 +255,7 @@ public class PlayerEventsListeners {
 
         @Override
         @Keep
-        public void urlChanged(String url, String otherUrl) {
+        public void urlChanged(String url, String originalUrl) {
                 // a URL containing ';' that matches the one seen at the last bitrate change is not reported again
 
                 if (url.contains(";")) {
@@ -280,7 +280,7 @@ public class PlayerEventsListeners {
 
         @Override
         @Keep
-        public void errorChanged(int i, String string) {
+        public void errorChanged(int errorCode, String errorMessage) {
             OTVLog.d("OTVNetworkStatisticsListener","NetworkStatisticsListener:ERROR_CHANGED");
         }
 
@@ -301,10 +301,10 @@ public class PlayerEventsListeners {
      */
     @Keep
     private MediaPlayer.OnVideoSizeChangedListener videoSizeListener = (mediaPlayer, width, height) -> {
-        final  Agent agentMethod = this.agent;
-        final dorsafen.otv.sdk.OTVVideoView videoViewLocal = this.videoView;
+        final  Agent currentAgent = this.agent;
+        final dorsafen.otv.sdk.OTVVideoView currentVideoView = this.videoView;
 
-        if (agentMethod != null && videoViewLocal != null) {
+        if (currentAgent != null && currentVideoView != null) {
             if (height < HD_HEIGHT) {
                 agent.setContentQuality(ContentQuality.SD);
             } else {
@@ -322,11 +322,11 @@ public class PlayerEventsListeners {
                     }
                 }
             }
-        } else if (agentMethod == null && videoViewLocal == null) {
+        } else if (currentAgent == null && currentVideoView == null) {
             OTVLog.w("PlaybackSession", "agent and videoView are null");
-        } else if (agentMethod == null) {
+        } else if (currentAgent == null) {
             OTVLog.w("PlaybackSession", "agent is null");
-        } else if (videoViewLocal == null) {
+        } else if (currentVideoView == null) {
             OTVLog.w("PlaybackSession", "videoView is null");
         }
     };

@@ -235,9 +235,9 @@ public class AgentUtil {
         OTVLog.d("Agent", "What: (onError) " + what + ",Extra: " + extra);
         // The error id joins both codes with a dot. For example, what 1 and extra -1004 give
         // "1.-1004". The error type is always UNKNOWN.
-        String errorCode = ErrorCodeTranslator.translate(what, extra);
+        String errorMessage = ErrorCodeTranslator.translate(what, extra);
         if (agent != null) {
-            agent.addErrorEvent(what + "." + extra, errorCode, ErrorType.UNKNOWN);
+            agent.addErrorEvent(what + "." + extra, errorMessage, ErrorType.UNKNOWN);
         } else {
             OTVLog.w("Agent", "The agent instance is null and can't therefore report the error");
         }

@@ -125,7 +125,7 @@ import java.util.Map;
     }
 
     @Keep public static String translate(int errCode, int errCodeExtra) {
-        Map m;
+        Map extraErrors;
         String errMsg;
 
         // Only codes listed in GENERAL_ERRORS get a message. Any other code collapses to "Unknown
@@ -140,31 +140,31 @@ import java.util.Map;
                 // translate(-3100, 5) gives "SSP Server Error: extra: 5".
                 switch (errCode) {
                     case -3000:
-                        m = CONNECT_ERRORS;
+                        extraErrors = CONNECT_ERRORS;
                         break;
                     case -2000:
-                        m = PAK_ERRORS;
+                        extraErrors = PAK_ERRORS;
                         break;
                     case -1357:
-                        m = PLAYBACK_ERROR_TYPES;
+                        extraErrors = PLAYBACK_ERROR_TYPES;
                         break;
                     case -1355:
-                        m = CRYPTO_ERRORS;
+                        extraErrors = CRYPTO_ERRORS;
                         break;
                     case -1354:
                     // The three SSM lifecycle failures share one table of SSM codes. For example,
                     // translate(-1353, 3002) gives "SSM Renewal Failure: Unknown session".
                     case -1353:
                     case -1352:
-                        m = SSM_ERRORS;
+                        extraErrors = SSM_ERRORS;
                         break;
                     default:
-                        m = MEDIAPLAYER_EXTRA_ERRORS;
+                        extraErrors = MEDIAPLAYER_EXTRA_ERRORS;
                         break;
                 }
                 // For example, translate(-3000, -3004) gives "Connect Error: Device not
                 // provisioned".
-                errMsg = errMsg + ": " + translateExtra(errCodeExtra, m);
+                errMsg = errMsg + ": " + translateExtra(errCodeExtra, extraErrors);
             }
         } else {
             errMsg = "Unknown error";
@@ -177,11 +177,11 @@ import java.util.Map;
      * Looks up the extra code in the given table. An unmatched code is shown as a number, so 42
      * gives "extra: 42". The String cast holds because every table here stores only String values.
      */
-    @Keep private static String translateExtra(int errCodeExtra, Map e) {
+    @Keep private static String translateExtra(int errCodeExtra, Map extraErrors) {
         String extraErrMsg;
 
-        if (e.containsKey(errCodeExtra)) {
-            extraErrMsg = (String)e.get(errCodeExtra);
+        if (extraErrors.containsKey(errCodeExtra)) {
+            extraErrMsg = (String)extraErrors.get(errCodeExtra);
         } else {
             extraErrMsg = "extra: " + errCodeExtra;
         }
