@@ -90,10 +90,10 @@ public final class OTVLog {
     @Keep
     private static void createLongMessage(String text, String tag, LogType logType) {
         List textParts = new ArrayList();
-        int par_len = 900;
-        int par_num = (int) (text.length() / par_len + 1);
-        for (int i = 0; i < par_num; i++) {
-            textParts.add(text.substring(i * par_len, Math.min((i + 1) * par_len, text.length())));
+        int partLength = 900;
+        int partCount = text.length() / partLength + 1;
+        for (int i = 0; i < partCount; i++) {
+            textParts.add(text.substring(i * partLength, Math.min((i + 1) * partLength, text.length())));
         }
 
         for (int p = 0; p < textParts.size(); p++) {
@@ -124,16 +124,16 @@ public final class OTVLog {
     }
 
     @Keep
-    private static StackTraceElement getStackTrackElement() {
+    private static StackTraceElement getStackTraceElement() {
         Exception fault = new Exception();
-        StackTraceElement[] ste = fault.getStackTrace();
+        StackTraceElement[] stackTrace = fault.getStackTrace();
         // [0] is this method, [1] is handleLog, [2] is v/d/i/w/e, and [3] is its caller. The
         // three-argument w and e therefore report themselves as the caller.
-        if (ste.length < 4) {
+        if (stackTrace.length < 4) {
             return null;
         }
 
-        return ste[3];
+        return stackTrace[3];
     }
 
     @Keep
@@ -205,7 +205,7 @@ public final class OTVLog {
 
     @Keep
     private static void handleLog(int level, LogType logType, String tag, String msg) {
-        StackTraceElement ste = getStackTrackElement();
+        StackTraceElement ste = getStackTraceElement();
         if (ste == null) {
             return;
         }
