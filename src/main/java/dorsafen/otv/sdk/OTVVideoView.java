@@ -933,7 +933,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
     }
 
     @Keep
-    private boolean isMultiSesssionEnabled() {
+    private boolean isMultiSessionEnabled() {
         return mMediaDrmCallback != null && mMediaDrmCallback.isMultiSession();
     }
 
@@ -1522,7 +1522,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
         // status 0 are collected, and the player is told to keep only tracks playable with them.
         // An empty key list is passed through as empty.
         if(containMultiVideoTracks()) {
-            if (isMultiSesssionEnabled() && mConfiguration.trackSelector.autoVideoTrackSwitch) {
+            if (isMultiSessionEnabled() && mConfiguration.trackSelector.autoVideoTrackSwitch) {
                 OTVLog.w(LOG_TAG, "multiple drm session is turned on when auto video track is enabled.");
             }
             List<byte[]> validKeys = new ArrayList<>();
@@ -1613,10 +1613,10 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
 
         @Override
         @Keep
-        public void thumbnailsUpdate(@NonNull List thumbnails, int thumbnailsPerMinute) {
+        public void thumbnailsUpdate(@NonNull List thumbnails, int removeCount) {
             OTVLog.i(LOG_TAG, "Enter");
             if (mThumbnailListener != null) {
-                mThumbnailListener.thumbnailsUpdate(thumbnails, thumbnailsPerMinute);
+                mThumbnailListener.thumbnailsUpdate(thumbnails, removeCount);
             }
             OTVLog.i(LOG_TAG, "Leave");
         }
@@ -1672,11 +1672,11 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
 
         @Override
         @Keep
-        public void onBandwidthChange(int downloadSizeKilobits, int downloadTimeMs) {
+        public void onBandwidthChange(int bytesDownloaded, int bitrateEstimate) {
             OTVLog.d(LOG_TAG, "Enter");
             // Update signal to native new statics object
-            mNetworkStatistics.getUsage().setBytesDownloaded(downloadSizeKilobits);
-            mNetworkStatistics.getUsage().setDownloadBitrate(downloadTimeMs);
+            mNetworkStatistics.getUsage().setBytesDownloaded(bytesDownloaded);
+            mNetworkStatistics.getUsage().setDownloadBitrate(bitrateEstimate);
             OTVLog.d(LOG_TAG, "Leave");
         }
 
@@ -1708,7 +1708,7 @@ public class OTVVideoView extends RelativeLayout implements MediaController.Medi
         void onHttpProcessingError(HTTPProcessing httpProcessing);
 
         @Keep
-        void onBandwidthChange(int downloadSizeKilobytes, int downloadTimeMs);
+        void onBandwidthChange(int bytesDownloaded, int bitrateEstimate);
     }
 
     @Keep

@@ -97,12 +97,12 @@ class UPIThumbnailListener implements IOTVThumbnailListener
     @SuppressWarnings("unused")
     @Keep
     @Override
-    public void error(int i)
+    public void error(int errorCode)
     {
-        OTVLog.e("UPIThumbnailController", "Could not load thumbnails, error code: " + i);
+        OTVLog.e("UPIThumbnailController", "Could not load thumbnails, error code: " + errorCode);
         // -3300 selects the thumbnail branch of convert2UPIError, which gives code 9000 and a
-        // message derived from i.
-        OTVUPIError upiError = OTVUPIUtil.convert2UPIError(-3300, i);
+        // message derived from errorCode.
+        OTVUPIError upiError = OTVUPIUtil.convert2UPIError(-3300, errorCode);
         if (controller.mEventListener != null)
         {
             controller.mEventListener.onError(upiError);
@@ -123,13 +123,13 @@ class UPIThumbnailListener implements IOTVThumbnailListener
     @SuppressWarnings("unused")
     @Keep
     @Override
-    public void thumbnailsUpdate(List type, int position)
+    public void thumbnailsUpdate(List thumbnails, int removeCount)
     {
         OTVLog.i("UPIThumbnailController", "Enter");
         // Only the regular thumbnail view receives updates; the IFrame view is not updated here.
         if (controller.mThumbnailPreview != null)
         {
-            controller.mThumbnailPreview.update(type,position);
+            controller.mThumbnailPreview.update(thumbnails,removeCount);
         }
         OTVLog.i("UPIThumbnailController", "Leave");
     }

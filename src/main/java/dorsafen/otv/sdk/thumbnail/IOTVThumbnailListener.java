@@ -46,8 +46,8 @@ public interface IOTVThumbnailListener
 
     /**
      * ABR thumbnails, generated are dispatched by this event.
-     * Updates include a List which aggregates time tags and image data, and the current track duration.
+     * Updates include a List which aggregates time tags and image data, and how many of the oldest thumbnails to remove.
      */
     @Keep
-    void thumbnailsUpdate(List bitmapImages, int currentTrackDuration);
+    void thumbnailsUpdate(List thumbnails, int removeCount);
 }
