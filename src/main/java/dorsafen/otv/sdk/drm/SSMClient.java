@@ -92,10 +92,10 @@ public class SSMClient {
      * Handle exception coming from Setup, Teardown and Renew SSM
      *
      * @param httpRequest
-     * @param exception
+     * @param errorType
      */
     @Keep
-    private void handleSSMError(SimpleHttpRequest httpRequest, int exception) throws JSONException {
+    private void handleSSMError(SimpleHttpRequest httpRequest, int errorType) throws JSONException {
         OTVLog.i(TAG, "Enter");
         byte[] data = httpRequest.getResponseData();
         int responseCode = httpRequest.getResponseCode();
@@ -124,16 +124,16 @@ public class SSMClient {
 
         if(mListener != null){
             // Any type other than teardown or setup is reported as a renew failure.
-            if (exception == TEARDOWN_EXCEPTION_ERROR_TYPE) {
+            if (errorType == TEARDOWN_EXCEPTION_ERROR_TYPE) {
                 //Notify teardown exception
-                mListener.onTeardownFailure(new SSMException("SSM TEARDOWN FAILURE", exception, errorCode));
-            } else if (exception == SETUP_EXCEPTION_ERROR_TYPE) {
+                mListener.onTeardownFailure(new SSMException("SSM TEARDOWN FAILURE", errorType, errorCode));
+            } else if (errorType == SETUP_EXCEPTION_ERROR_TYPE) {
                 //Notify setup exception
-                mListener.onSetupFailure(new SSMException("SSM SETUP FAILURE", exception, errorCode));
+                mListener.onSetupFailure(new SSMException("SSM SETUP FAILURE", errorType, errorCode));
             } else {
                 //Notify renew exception
                 OTVLog.e(TAG, "Renewing SSM license failed.");
-                mListener.onRenewFailure(new SSMException("SSM RENEW FAILURE", exception, errorCode));
+                mListener.onRenewFailure(new SSMException("SSM RENEW FAILURE", errorType, errorCode));
             }
         }
 
@@ -266,7 +266,7 @@ public class SSMClient {
          * Called when notify setup callback has succeeded
          */
         @Keep
-        void onSetupSuccess(String s);
+        void onSetupSuccess(String sessionToken);
 
         /**
          * Called when notify setup callback has failed
