@@ -36,7 +36,7 @@ public class OTVHarmonicThumbnailView extends ImageView {
 	}
 	
 	@Keep
-	private class mThumbnailResponseHandler implements SimpleHttpRequest.ResponseHandler {
+	private class ThumbnailResponseHandler implements SimpleHttpRequest.ResponseHandler {
 		@Keep
 	@Override
 	public void onSuccess(int statusCode, Map responseHeaders, byte[] responseBody) {
