@@ -255,7 +255,7 @@ public class PlayerEventsListeners {
 
         @Override
         @Keep
-        public void urlChanged(String url, String originalUrl) {
+        public void urlChanged(String url, String finalUrl) {
                 // a URL containing ';' that matches the one seen at the last bitrate change is not reported again
 
                 if (url.contains(";")) {

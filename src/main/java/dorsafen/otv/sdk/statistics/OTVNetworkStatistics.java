@@ -84,12 +84,12 @@ public class OTVNetworkStatistics {
     }
 
     @Keep
-    public void urlChanged(String url, String final_url) {
+    public void urlChanged(String url, String finalUrl) {
         // A new URL clears the stored HTTP error before listeners are told.
         resetHttpError();
         mContentServer.setUrl(url);
-        mContentServer.setFinalUrl(final_url);
-        dispatchUrlChanged(url, final_url);
+        mContentServer.setFinalUrl(finalUrl);
+        dispatchUrlChanged(url, finalUrl);
     }
 
     @Keep
@@ -101,15 +101,15 @@ public class OTVNetworkStatistics {
     }
 
     @Keep
-    public void httpProcessingError(HTTPProcessing http_processing) {
-        OTVLog.i("NetworkStatistics", "Http Processing error " + http_processing.toString());
-        dispatchHttpProcessingError(http_processing);
+    public void httpProcessingError(HTTPProcessing httpProcessing) {
+        OTVLog.i("NetworkStatistics", "Http Processing error " + httpProcessing.toString());
+        dispatchHttpProcessingError(httpProcessing);
     }
 
     @Keep
-    private void dispatchUrlChanged(String url, String final_url) {
+    private void dispatchUrlChanged(String url, String finalUrl) {
         for (OTVNetworkStatisticsListener l : (ArrayList<OTVNetworkStatisticsListener>) mNetworkStatisticsListenersList) {
-            l.urlChanged(url, final_url);
+            l.urlChanged(url, finalUrl);
         }
     }
 
@@ -121,9 +121,9 @@ public class OTVNetworkStatistics {
     }
 
     @Keep
-    private void dispatchHttpProcessingError(HTTPProcessing http_processing) {
+    private void dispatchHttpProcessingError(HTTPProcessing httpProcessing) {
         for (OTVNetworkStatisticsListener l : (ArrayList<OTVNetworkStatisticsListener>) mNetworkStatisticsListenersList) {
-            l.httpProcessingError(http_processing);
+            l.httpProcessingError(httpProcessing);
         }
     }
 
@@ -325,9 +325,9 @@ public class OTVNetworkStatistics {
             // Keeps a rolling average of the last five samples: with 100, 200, 300, 400 and 500
             // held, adding 600 drops 100 and the average becomes 400.
             mDownloadBitrate = aBitrate;
-            int mMaxItemToList = 5;
+            int maxHistorySize = 5;
             mDownloadBitrateHistory.add(aBitrate);
-            if (mDownloadBitrateHistory.size() > mMaxItemToList)
+            if (mDownloadBitrateHistory.size() > maxHistorySize)
                 mDownloadBitrateHistory.remove();
             // A long sum keeps five values near the int maximum from overflowing.
             long sum = 0L;

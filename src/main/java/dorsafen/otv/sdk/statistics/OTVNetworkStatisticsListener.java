@@ -12,12 +12,12 @@ public interface OTVNetworkStatisticsListener {
      * OTVNetworkStatistics passes the final URL as the second argument.
      */
     @Keep
-    void urlChanged(String url, String originalUrl);
+    void urlChanged(String url, String finalUrl);
     @Keep
     void errorChanged(int errorCode, String errorMessage);
     /**
      * Defaults to doing nothing, so implementers need not override it.
      */
     @Keep
-    default void httpProcessingError(HTTPProcessing http_processing) {}
+    default void httpProcessingError(HTTPProcessing httpProcessing) {}
 }
