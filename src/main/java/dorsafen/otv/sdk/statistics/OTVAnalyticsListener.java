@@ -210,28 +210,28 @@ public class OTVAnalyticsListener implements AnalyticsListener {
         ImmutableList<Tracks.Group> trackGroups = tracks.getGroups();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("\n");
-        for (int tGpIdx = 0; tGpIdx < trackGroups.size(); tGpIdx++) {
-            Tracks.Group group = trackGroups.get(tGpIdx);
+        for (int groupIndex = 0; groupIndex < trackGroups.size(); groupIndex++) {
+            Tracks.Group group = trackGroups.get(groupIndex);
             stringBuilder.append("  group [\n");
-            for (int trIdx = 0; trIdx < group.length; trIdx++) {
-                String status = getTrackStatusString(group.isTrackSelected(trIdx));
-                String formatSupport = getFormatSupportString(group.getTrackSupport(trIdx));
+            for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                String status = getTrackStatusString(group.isTrackSelected(trackIndex));
+                String formatSupport = getFormatSupportString(group.getTrackSupport(trackIndex));
                 // String.format without a locale uses the device default, hence the lint
                 // suppression on the method.
                 stringBuilder.append(String.format(
                         "    %s Track: %d, %s, supported=%s\n",
-                        status, trIdx, Format.toLogString(group.getTrackFormat(trIdx)), formatSupport));
+                        status, trackIndex, Format.toLogString(group.getTrackFormat(trackIndex)), formatSupport));
             }
             stringBuilder.append("  ]\n");
         }
 
         boolean printedMetadata = false;
         // The printedMetadata test in both loop conditions ends the search after the first match.
-        for (int tGIdx = 0; !printedMetadata && tGIdx < trackGroups.size(); tGIdx++) {
-            Tracks.Group group = trackGroups.get(tGIdx);
-            for (int trIdx = 0; !printedMetadata && trIdx < group.length; trIdx++) {
-                if (group.isTrackSelected(trIdx)) {
-                    Format format = group.getTrackFormat(trIdx);
+        for (int groupIndex = 0; !printedMetadata && groupIndex < trackGroups.size(); groupIndex++) {
+            Tracks.Group group = trackGroups.get(groupIndex);
+            for (int trackIndex = 0; !printedMetadata && trackIndex < group.length; trackIndex++) {
+                if (group.isTrackSelected(trackIndex)) {
+                    Format format = group.getTrackFormat(trackIndex);
                     if (format.metadata != null && format.metadata.length() > 0) {
                         stringBuilder.append("  Metadata [\n");
                         stringBuilder.append(getMetadataString(format.metadata, "    "));

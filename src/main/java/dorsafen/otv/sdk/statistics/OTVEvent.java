@@ -45,17 +45,17 @@ public class OTVEvent {
     public @interface Command {}
 
     @Keep
-    OTVEvent(@NonNull String mType, @NonNull String mCommand, String mExtra) {
+    OTVEvent(@NonNull String type, @NonNull String command, String extra) {
         // The timestamp is taken at construction time, not when the event is later handled.
-        this(new Date(), mType, mCommand, mExtra);
+        this(new Date(), type, command, extra);
     }
 
     @Keep
-    OTVEvent(Date mTimestamp, @NonNull String mType, @NonNull String mCommand, String mExtra) {
-        this.mTimestamp = mTimestamp;
-        this.mType = mType;
-        this.mCommand = mCommand;
-        this.mExtra = mExtra;
+    OTVEvent(Date timestamp, @NonNull String type, @NonNull String command, String extra) {
+        this.mTimestamp = timestamp;
+        this.mType = type;
+        this.mCommand = command;
+        this.mExtra = extra;
     }
 
     @Keep
