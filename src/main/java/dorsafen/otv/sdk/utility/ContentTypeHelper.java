@@ -14,8 +14,8 @@ public final class ContentTypeHelper {
     public static int getContentType(String url) {
         if (url == null) return -1;
         String path = url.toLowerCase(Locale.US);
-        int q = path.indexOf('?');
-        if (q >= 0) path = path.substring(0, q);
+        int queryStart = path.indexOf('?');
+        if (queryStart >= 0) path = path.substring(0, queryStart);
         if (path.endsWith(".m3u8")) return 0;
         if (path.endsWith(".mpd")) return 1;
         if (path.endsWith(".mp4") || path.endsWith(".m4v") || path.endsWith(".m4a")) return 2;
@@ -26,8 +26,8 @@ public final class ContentTypeHelper {
     @Keep
     public static int getContentTypeFromMime(String mime) {
         if (mime == null) return -1;
-        String m = mime.toLowerCase(Locale.US).split(";")[0].trim();
-        switch (m) {
+        String mimeType = mime.toLowerCase(Locale.US).split(";")[0].trim();
+        switch (mimeType) {
             case "application/vnd.apple.mpegurl":
             case "application/x-mpegurl":
             case "audio/mpegurl":

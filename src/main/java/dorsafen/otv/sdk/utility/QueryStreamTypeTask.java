@@ -97,13 +97,13 @@ public class QueryStreamTypeTask extends AsyncTask<String, Void, Void> {
 
         // No response handler is given, so the result is read through the getters after
         // makeRequest returns on this thread.
-        SimpleHttpRequest req = new SimpleHttpRequest(path, null, null);
+        SimpleHttpRequest request = new SimpleHttpRequest(path, null, null);
         // HEAD fetches only the headers, which is all the content type needs.
-        req.makeRequest(SimpleHttpRequest.HTTP_METHOD.HEAD);
+        request.makeRequest(SimpleHttpRequest.HTTP_METHOD.HEAD);
 
-        int rc = req.getResponseCode();
-        if (rc == 200) {
-            String contentTypeStr = req.getContentType();
+        int responseCode = request.getResponseCode();
+        if (responseCode == 200) {
+            String contentTypeStr = request.getContentType();
             contentType = ContentTypeHelper.getContentTypeFromMime(contentTypeStr);
         }
 
