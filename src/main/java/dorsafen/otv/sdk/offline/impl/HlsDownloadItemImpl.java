@@ -206,21 +206,21 @@ public class HlsDownloadItemImpl extends DownloadItemImpl {
     }
 
     @Keep
-    private String decodeExtractContentId(String decodedPRM) {
-        String ContentId = "";
+    private String decodeExtractContentId(String encodedPrm) {
+        String contentId = "";
 
         // The JSON is read from the Base64-decoded bytes.
         try {
-            byte[] encodePRM = Base64.decode(decodedPRM, Base64.DEFAULT);
-            JSONObject prmJson = new JSONObject(new String(encodePRM));
-            ContentId = prmJson.getString("contentId");
-            OTVLog.i("HlsDownloadItemImpl", "contentId: " + ContentId);
+            byte[] decodedPrm = Base64.decode(encodedPrm, Base64.DEFAULT);
+            JSONObject prmJson = new JSONObject(new String(decodedPrm));
+            contentId = prmJson.getString("contentId");
+            OTVLog.i("HlsDownloadItemImpl", "contentId: " + contentId);
         } catch (JSONException | IllegalArgumentException e) {
             OTVLog.e("HlsDownloadItemImpl", "extract contentId exception: " + e.getMessage());
 
         }
 
-        return ContentId;
+        return contentId;
 
     }
 
