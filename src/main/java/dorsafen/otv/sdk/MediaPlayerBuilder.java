@@ -174,8 +174,8 @@ final class MediaPlayerBuilder {
             // Seeks snap to the nearest sync frame rather than decoding up to the exact position.
             player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
 
-            for (Object obj : mAnalyticsListenerList) {
-                player.addAnalyticsListener((AnalyticsListener)obj);
+            for (Object analyticsListener : mAnalyticsListenerList) {
+                player.addAnalyticsListener((AnalyticsListener)analyticsListener);
             }
             mediaPlayer = new OTVMediaPlayer(mContext, player);
             // DRM is optional. A null manager means clear playback with no DRM event listener

@@ -409,13 +409,13 @@ public class OTVUPIStatistics
 
         @SuppressWarnings("unused")
         @Keep
-        public void setSelectedResolution(Pair WidthHeight)
+        public void setSelectedResolution(Pair widthHeight)
         {
             // Casting from Object to int requires first and second to be Integers. Any other type
             // throws ClassCastException, and a null element or a null pair throws
             // NullPointerException before either field is written.
-            mSelectedResolutionWidth = (int) WidthHeight.first;
-            mSelectedResolutionHeight = (int) WidthHeight.second;
+            mSelectedResolutionWidth = (int) widthHeight.first;
+            mSelectedResolutionHeight = (int) widthHeight.second;
         }
 
         @Keep

@@ -15,7 +15,7 @@ public class OTVUPIUtil
     // Conversions
 
     @Keep
-    public static OTVUPIError convert2UPIError(int errorID, int upErrorCode)
+    public static OTVUPIError convert2UPIError(int errorID, int extra)
     {
         // Any errorID without a case below keeps code 2100 and "Unknown media error". Case 100 is
         // different: it maps to 1000 and "Unknown error".
@@ -105,17 +105,17 @@ public class OTVUPIUtil
                 upiErrorCode = 5001;
                 errorMessage = "Provisioning error";
                 break;
-            // This is the only case that reads upErrorCode, and it uses it for the message.
+            // This is the only case that reads extra, and it uses it for the message.
             // UPIThumbnailListener.error reaches it by passing -3300 along with the thumbnail
             // error code.
             case -3300:
                 upiErrorCode = 9000;
-                errorMessage = OTVThumbnailError.getErrorString(upErrorCode);
+                errorMessage = OTVThumbnailError.getErrorString(extra);
                 break;
         }
-        // Both incoming values, errorID and upErrorCode, are passed into OTVUPIError unchanged,
+        // Both incoming values, errorID and extra, are passed into OTVUPIError unchanged,
         // next to the mapped code.
-        return new OTVUPIError(upiErrorCode, errorID, upErrorCode, errorMessage);
+        return new OTVUPIError(upiErrorCode, errorID, extra, errorMessage);
     }
 
 }

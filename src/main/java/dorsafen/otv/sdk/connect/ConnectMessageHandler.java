@@ -33,8 +33,8 @@ class ConnectMessageHandler extends Handler {
         if (msg.what == 1) {
             mManager.handleProvision();
         } else if (msg.what == 2 && msg.obj instanceof RequestLicenseParams) {
-            RequestLicenseParams p = (RequestLicenseParams) msg.obj;
-            mManager.handleRequestLicense(p.sessionId, p.signalization);
+            RequestLicenseParams params = (RequestLicenseParams) msg.obj;
+            mManager.handleRequestLicense(params.sessionId, params.signalization);
         }
     }
 }

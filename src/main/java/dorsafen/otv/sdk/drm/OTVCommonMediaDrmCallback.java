@@ -261,15 +261,15 @@ public abstract class OTVCommonMediaDrmCallback implements OTVMediaDrmCallback {
     }
 
     @Keep
-    public void setDrmPropertyByteArray(String keyString, byte[] valString)
+    public void setDrmPropertyByteArray(String key, byte[] value)
     {
         OTVLog.d(TAG, "Enter");
-        Assertions.checkNotNull(keyString);
-        Assertions.checkNotNull(valString);
+        Assertions.checkNotNull(key);
+        Assertions.checkNotNull(value);
         // Writes lock the map, but getDrmPropertyByteArray returns it without locking.
         synchronized (mDrmByteArrayProperties)
         {
-            mDrmByteArrayProperties.put(keyString, valString);
+            mDrmByteArrayProperties.put(key, value);
         }
         OTVLog.d(TAG, "Leave");
     }
@@ -282,19 +282,19 @@ public abstract class OTVCommonMediaDrmCallback implements OTVMediaDrmCallback {
     }
 
     @Keep
-    public void addMediaDrmNetworkEventListener(@NonNull MediaDrmNetworkEventListener mediaDrmCallback) {
+    public void addMediaDrmNetworkEventListener(@NonNull MediaDrmNetworkEventListener listener) {
         OTVLog.d(TAG, "Enter");
         // Adding an equal listener twice has no effect.
-        if (!mInsightDrmCbList.contains(mediaDrmCallback)) {
-            mInsightDrmCbList.add(mediaDrmCallback);
+        if (!mInsightDrmCbList.contains(listener)) {
+            mInsightDrmCbList.add(listener);
         }
         OTVLog.d(TAG, "Leave");
     }
 
     @Keep
-    public void removeMediaDrmNetworkEventListener(@NonNull MediaDrmNetworkEventListener mediaDrmCallback) {
+    public void removeMediaDrmNetworkEventListener(@NonNull MediaDrmNetworkEventListener listener) {
         OTVLog.d(TAG, "Enter");
-        mInsightDrmCbList.remove(mediaDrmCallback);
+        mInsightDrmCbList.remove(listener);
         OTVLog.d(TAG, "Leave");
     }
 

@@ -451,11 +451,11 @@ public class PakDecryptor implements PRMDecryptor {
             Map.Entry pair = (Map.Entry) it.next();
             OTVLog.i(TAG, "Remove session with key: " + pair.getValue());
 
-            DescramblerWrapper scrambledData = (DescramblerWrapper)pair.getValue();
-            if (scrambledData != null) {
+            DescramblerWrapper descram = (DescramblerWrapper)pair.getValue();
+            if (descram != null) {
                 // Reference count is decremented until it reach zero to terminate.
-                while (scrambledData.getRefCount() > 0) {
-                    scrambledData.decRef();            
+                while (descram.getRefCount() > 0) {
+                    descram.decRef();            
                 }
             }
         }

@@ -64,21 +64,21 @@ public class OTVDownloadMediaInfo implements Parcelable
 
     /** Copy constructor. */
     @Keep
-    public OTVDownloadMediaInfo(OTVDownloadMediaInfo q)
+    public OTVDownloadMediaInfo(OTVDownloadMediaInfo other)
     {
         // Copies every field, including the Room ids, so the copy points at the same rows. The
         // strings are shared, not cloned.
-        mId = q.mId;
-        mDownloadAssetId = q.mDownloadAssetId;
-        mBitrate = q.mBitrate;
-        mResolution = q.mResolution;
-        mTotalSizeInBytesEstimate = q.mTotalSizeInBytesEstimate;
-        mTotalSizeInBytesDownloaded = q.mTotalSizeInBytesDownloaded;
-        mNumberOfSegmentsDownloaded = q.mNumberOfSegmentsDownloaded;
-        mSelected = q.mSelected;
-        mURI = q.mURI;
+        mId = other.mId;
+        mDownloadAssetId = other.mDownloadAssetId;
+        mBitrate = other.mBitrate;
+        mResolution = other.mResolution;
+        mTotalSizeInBytesEstimate = other.mTotalSizeInBytesEstimate;
+        mTotalSizeInBytesDownloaded = other.mTotalSizeInBytesDownloaded;
+        mNumberOfSegmentsDownloaded = other.mNumberOfSegmentsDownloaded;
+        mSelected = other.mSelected;
+        mURI = other.mURI;
 
-        mId = q.mId;
+        mId = other.mId;
     }
 
     @Keep

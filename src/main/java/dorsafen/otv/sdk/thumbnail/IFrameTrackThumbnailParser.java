@@ -95,9 +95,9 @@ public class IFrameTrackThumbnailParser
 
 		mManifest = manifest;
 		// The manifest must be an HlsManifest, or this cast throws.
-		HlsManifest hm = (HlsManifest)manifest;
+		HlsManifest hlsManifest = (HlsManifest)manifest;
 
-		for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+		for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 		{
 			if(variant.format.height > 0 && variant.format.width > 0)
 			{
@@ -143,9 +143,9 @@ public class IFrameTrackThumbnailParser
 
 		if (mManifest != null)
 		{
-			HlsManifest hm = (HlsManifest)mManifest;
+			HlsManifest hlsManifest = (HlsManifest)mManifest;
 
-			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+			for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 			{
 				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
@@ -171,9 +171,9 @@ public class IFrameTrackThumbnailParser
 
 		if(mManifest != null)
 		{
-			HlsManifest hm = (HlsManifest)mManifest;
+			HlsManifest hlsManifest = (HlsManifest)mManifest;
 
-			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+			for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 			{
 				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
