@@ -362,9 +362,9 @@ public class InsightAgent implements Agent {
         final int min = -10;
         final int randomValue = random.nextInt((max - min) + 1) + min;
         final double percentage = randomValue / 100.0;
-        final long maxJitter = (long) (config.getReportingInterval() * 1000L * percentage);
+        final long jitter = (long) (config.getReportingInterval() * 1000L * percentage);
 
-        return maxJitter;
+        return jitter;
     }
 
     @Keep

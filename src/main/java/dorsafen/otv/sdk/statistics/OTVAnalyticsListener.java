@@ -450,11 +450,11 @@ public class OTVAnalyticsListener implements AnalyticsListener {
     @Override
     @Keep
     public void onDroppedVideoFrames(@NonNull EventTime eventTime, int droppedFrames, long elapsedMs) {
-        long secondsTimeUnit = 1000L;
-        float droppedFramesFps = (droppedFrames / (float) elapsedMs) * secondsTimeUnit;
+        long millisPerSecond = 1000L;
+        float droppedFramesFps = (droppedFrames / (float) elapsedMs) * millisPerSecond;
         // Formatted with the device locale, so the decimal separator here can differ from the
         // fixed US style of getTimeString.
-        logw(eventTime, "droppedVideoFrames", String.format(Locale.getDefault(), "%d frames in %.1f seconds (%.1f fps)", droppedFrames, elapsedMs / (float) secondsTimeUnit, droppedFramesFps));
+        logw(eventTime, "droppedVideoFrames", String.format(Locale.getDefault(), "%d frames in %.1f seconds (%.1f fps)", droppedFrames, elapsedMs / (float) millisPerSecond, droppedFramesFps));
     }
 
     @Override
