@@ -214,7 +214,7 @@ public class MediaStream {
 		} catch (MediaException ignored) {
 		}
 
-		engine.provision((byte[]) null);
+		engine.provision(null);
 	}
 
 	public static void setOptionInt(Context context, MediaOption option,
