@@ -885,7 +885,7 @@ public class OTVMediaPlayer extends MediaPlayer
             if(mInfoListener != null)
             {
                 // video track availability changed after key license processing
-                mInfoListener.onInfo(this, 802, 1);
+                mInfoListener.onInfo(this, MediaPlayer.MEDIA_INFO_METADATA_UPDATE, 1);
             }
             // The selected video group was dropped for lacking a key. Either another video track
             // is picked now, or a reprepare is deferred until the application picks one through
