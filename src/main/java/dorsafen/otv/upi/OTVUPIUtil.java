@@ -1,5 +1,7 @@
 package dorsafen.otv.upi;
 
+import android.media.MediaPlayer;
+
 import androidx.annotation.Keep;
 
 import dorsafen.otv.sdk.thumbnail.OTVThumbnailError;
@@ -13,7 +15,7 @@ public class OTVUPIUtil
     // Conversions
 
     @Keep
-    public static OTVUPIError convert2UPIError(int errorID, int upErrorCode)
+    public static OTVUPIError convert2UPIError(int errorID, int extra)
     {
         // Any errorID without a case below keeps code 2100 and "Unknown media error". Case 100 is
         // different: it maps to 1000 and "Unknown error".
@@ -23,23 +25,23 @@ public class OTVUPIUtil
         // default above.
         switch(errorID)
         {
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 upiErrorCode = 3002;
                 errorMessage = "Network response timeout";
                 break;
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 upiErrorCode = 1002;
                 errorMessage = "Source not found";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 upiErrorCode = 1003;
                 errorMessage = "Manifest error";
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 upiErrorCode = 1001;
                 errorMessage = "Source is not supported";
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 upiErrorCode = 2005;
                 errorMessage = "Stream format not valid for progressive playback";
                 break;
@@ -103,17 +105,17 @@ public class OTVUPIUtil
                 upiErrorCode = 5001;
                 errorMessage = "Provisioning error";
                 break;
-            // This is the only case that reads upErrorCode, and it uses it for the message.
+            // This is the only case that reads extra, and it uses it for the message.
             // UPIThumbnailListener.error reaches it by passing -3300 along with the thumbnail
             // error code.
             case -3300:
                 upiErrorCode = 9000;
-                errorMessage = OTVThumbnailError.getErrorString(upErrorCode);
+                errorMessage = OTVThumbnailError.getErrorString(extra);
                 break;
         }
-        // Both incoming values, errorID and upErrorCode, are passed into OTVUPIError unchanged,
+        // Both incoming values, errorID and extra, are passed into OTVUPIError unchanged,
         // next to the mapped code.
-        return new OTVUPIError(upiErrorCode, errorID, upErrorCode, errorMessage);
+        return new OTVUPIError(upiErrorCode, errorID, extra, errorMessage);
     }
 
 }

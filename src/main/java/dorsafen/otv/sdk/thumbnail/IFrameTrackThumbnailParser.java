@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.Keep;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
 
@@ -94,9 +95,9 @@ public class IFrameTrackThumbnailParser
 
 		mManifest = manifest;
 		// The manifest must be an HlsManifest, or this cast throws.
-		HlsManifest hm = (HlsManifest)manifest;
+		HlsManifest hlsManifest = (HlsManifest)manifest;
 
-		for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+		for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 		{
 			if(variant.format.height > 0 && variant.format.width > 0)
 			{
@@ -105,8 +106,8 @@ public class IFrameTrackThumbnailParser
 				mBitrateResolutionMapping.put(variant.format.bitrate, new Pair<Integer, Integer>(variant.format.width / commonFactor, variant.format.height / commonFactor));
 			}
 
-			// 16384 marks a trick-play (IFrame only) track
-			if (variant.format.roleFlags == 16384)
+			// C.ROLE_FLAG_TRICK_PLAY marks a trick-play (IFrame only) track
+			if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY)
 			{
 				mIframeBitrateList.add(variant.format.bitrate);
 				mHasIFrameTracks = true;
@@ -142,11 +143,11 @@ public class IFrameTrackThumbnailParser
 
 		if (mManifest != null)
 		{
-			HlsManifest hm = (HlsManifest)mManifest;
+			HlsManifest hlsManifest = (HlsManifest)mManifest;
 
-			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+			for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 			{
-				if (variant.format.roleFlags == 16384 && variant.format.bitrate == bitrate)
+				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
 					returnString = variant.url.toString();
 					break;
@@ -170,11 +171,11 @@ public class IFrameTrackThumbnailParser
 
 		if(mManifest != null)
 		{
-			HlsManifest hm = (HlsManifest)mManifest;
+			HlsManifest hlsManifest = (HlsManifest)mManifest;
 
-			for (HlsMultivariantPlaylist.Variant variant : hm.multivariantPlaylist.variants)
+			for (HlsMultivariantPlaylist.Variant variant : hlsManifest.multivariantPlaylist.variants)
 			{
-				if (variant.format.roleFlags == 16384 && variant.format.bitrate == bitrate)
+				if (variant.format.roleFlags == C.ROLE_FLAG_TRICK_PLAY && variant.format.bitrate == bitrate)
 				{
 					if(variant.format.width > 0 && variant.format.height > 0)
 					{
