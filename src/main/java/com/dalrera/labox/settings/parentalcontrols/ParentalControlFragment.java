@@ -74,7 +74,7 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
         unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         parentalControlItems.setLayoutManager(layoutManager);
-        parentalControlItems.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        parentalControlItems.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         // Registered once per view and removed in onDestroyView, so recreating the view does not
         // stack listeners.
         getFragmentManager().addOnBackStackChangedListener(this);

@@ -132,7 +132,7 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
         // loading path instead.
         if(Utils.currentDiscoveredBoxes.size() > 0) {
 
-            boxNamesAdapter = new RenameBoxesAdapter(mContext, Utils.currentDiscoveredBoxes, this, 8);
+            boxNamesAdapter = new RenameBoxesAdapter(mContext, Utils.currentDiscoveredBoxes, this, View.GONE);
             mRecyclerView.setAdapter(boxNamesAdapter);
 
             label.setVisibility(View.VISIBLE);

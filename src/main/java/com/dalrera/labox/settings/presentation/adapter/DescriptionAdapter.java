@@ -281,7 +281,7 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 	private int getPixels(Context context, float dipValue) {
 		Resources r = context.getResources();
 		// dp to px, truncated; for example, 21 dp at 480 dpi gives 21 * 3 = 63 px.
-		float px = dipValue * (r.getDisplayMetrics().densityDpi / 160f);
+		float px = dipValue * (r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return (int) px;
 	}
 
