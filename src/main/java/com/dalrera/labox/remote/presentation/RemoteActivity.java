@@ -111,7 +111,7 @@ public class RemoteActivity extends NavBaseActivity {
 		// The layout is set and remote_frame_content is looked up before super.onCreate. The view
 		// is then passed to addContentView.
 		setContentView(R.layout.remote_activity);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.remote_frame_content);
+		LinearLayout linearLayout = findViewById(R.id.remote_frame_content);
 		super.onCreate(savedInstanceState);
 		AppContext.applicationContext = getApplicationContext();
 
@@ -124,7 +124,7 @@ public class RemoteActivity extends NavBaseActivity {
 		((RelativeLayout) mToolbar.findViewById(R.id.nav_search_layout)).setVisibility(View.GONE);
 		((RelativeLayout) mToolbar.findViewById(R.id.remote_stb_picker)).setVisibility(View.VISIBLE);
 
-		stbPickerView = (CustomTextView) mToolbar.findViewById(R.id.stb_picker_layout);
+		stbPickerView = mToolbar.findViewById(R.id.stb_picker_layout);
 		stbPickerView.setOnClickListener(new View.OnClickListener() {
 
 			@Keep

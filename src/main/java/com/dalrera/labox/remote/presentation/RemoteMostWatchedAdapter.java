@@ -95,8 +95,8 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
 
             // The play indicator shows only when there is no lock drawable, the program is airing
             // now, the channel is streamable, and the config flag is "true" in any case.
-            if ((holder.lockImageView.getDrawable() == null) && ((RailsItemResponseEntity)mostWatchedEntityList.get(position)).isCurrentProgram()
-                    && Utils.isChannelStreamable(((RailsItemResponseEntity) mostWatchedEntityList.get(position)).getCallSign())
+            if ((holder.lockImageView.getDrawable() == null) && mostWatchedEntity.isCurrentProgram()
+                    && Utils.isChannelStreamable(mostWatchedEntity.getCallSign())
                     && ("true".equalsIgnoreCase(BrandsUtils.getConfig().getShould_auto_play_linear_most_popular()))) {
                 holder.playbtnIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -109,7 +109,7 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
                 holder.ivReminderIconBottom.setVisibility((linearMoreInfoBean.isReminderProgram() ? View.VISIBLE : View.GONE));
             }
 
-            if (((RailsItemResponseEntity) mostWatchedEntityList.get(position)).isRecording()&& Utils.isDvrSubscribed()&&Utils.isDvrEnabled()&&Utils.hasBoxes()) {
+            if (mostWatchedEntity.isRecording()&& Utils.isDvrSubscribed()&&Utils.isDvrEnabled()&&Utils.hasBoxes()) {
                 holder.ivRecordIconBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.ivRecordIconBottom.setVisibility(View.GONE);

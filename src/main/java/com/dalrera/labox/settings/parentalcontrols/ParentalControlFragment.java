@@ -236,14 +236,14 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
             }else if(biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                 // Updates the row's switch first, then flips the stored preference.
                 int position = ((ParentalControlAdapter) parentalControlItems.getAdapter()).getPosition(name);
-                View view = (View) parentalControlItems.getLayoutManager().getChildAt(position);
+                View view = parentalControlItems.getLayoutManager().getChildAt(position);
                 ParentalControlAdapter.ParentalControlItemViewHolder viewHolder = (ParentalControlAdapter.ParentalControlItemViewHolder) parentalControlItems.findContainingViewHolder(view);
                 viewHolder.setCheckedListener(position, true);
                 presenter.updateParentalControlPreference(name);
             }
         }else {
             int position = ((ParentalControlAdapter) parentalControlItems.getAdapter()).getPosition(name);
-            View view = (View) parentalControlItems.getLayoutManager().getChildAt(position);
+            View view = parentalControlItems.getLayoutManager().getChildAt(position);
             ParentalControlAdapter.ParentalControlItemViewHolder viewHolder = (ParentalControlAdapter.ParentalControlItemViewHolder) parentalControlItems.findContainingViewHolder(view);
             viewHolder.setCheckedListener(position, true);
             presenter.updateParentalControlPreference(name);

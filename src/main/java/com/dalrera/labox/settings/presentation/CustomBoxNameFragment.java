@@ -23,7 +23,6 @@ import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomEditText;
 import com.dalrera.labox.common.CustomTextView;
 import com.dalrera.labox.common.Dialog;
-import com.dalrera.labox.remote.model.DialServerEntity;
 import com.dalrera.labox.settings.parentalcontrols.InnerSettingFragment;
 import com.dalrera.labox.util.OmnitureData;
 import com.dalrera.labox.util.Utils;
@@ -81,7 +80,7 @@ public class CustomBoxNameFragment extends InnerSettingFragment {
         // Reads the name only when the index is inside the list. With 3 boxes, indexes 0 to 2 pass
         // and 3 is skipped, leaving selectedBoxName unchanged.
         if(Utils.currentDiscoveredBoxes.size() >= selectedBoxIndex+1){
-             selectedBoxName =   ((DialServerEntity) Utils.currentDiscoveredBoxes.get(selectedBoxIndex)).getFriendlyName();
+             selectedBoxName =   Utils.currentDiscoveredBoxes.get(selectedBoxIndex).getFriendlyName();
         }
 
         // set title

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomTextView;
 import com.dalrera.labox.global.NavBaseActivity;
-import com.dalrera.labox.remote.model.DialServerEntity;
 import com.dalrera.labox.settings.parentalcontrols.InnerSettingFragment;
 import com.dalrera.labox.util.AppStatePreference;
 import com.dalrera.labox.util.BrandsUtils;
@@ -232,7 +231,7 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
             // If several boxes share the old name, the last match wins, and only that one entry is
             // removed.
             for (int i = 0; i < Utils.currentDiscoveredBoxes.size(); i++) {
-                if (oldName.equals(((DialServerEntity) Utils.currentDiscoveredBoxes.get(i)).getFriendlyName())) {
+                if (oldName.equals(Utils.currentDiscoveredBoxes.get(i).getFriendlyName())) {
 
                     new StringBuilder().append("currentDiscoveredBoxes   name   = ").append(newName);
                     pos = i;

@@ -51,7 +51,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
         // The context is held weakly so the presenter does not keep the screen alive, which means
         // mContext.get() can return null later. checkNotNull throws NullPointerException on a null
         // context or view.
-        mContext = new WeakReference<>((Context) $Gson$Preconditions.checkNotNull(context));
+        mContext = new WeakReference<>($Gson$Preconditions.checkNotNull(context));
         mView = $Gson$Preconditions.checkNotNull(displayView);
         // The view receives this presenter here; no task starts until subscribe is called.
         mView.setPresenter(this);

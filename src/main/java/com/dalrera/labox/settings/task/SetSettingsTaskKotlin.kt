@@ -15,7 +15,6 @@ import com.dalrera.labox.http.base.BaseTask
 import com.dalrera.labox.http.base.ServerException
 import com.dalrera.labox.settings.favorites.model.FavoritePojo
 import com.dalrera.labox.settings.task.pojo.LRqFavoriteChannel
-import com.dalrera.labox.settings.task.pojo.LRqSettings
 import com.dalrera.labox.settings.task.pojo.LRqWhatsNew
 import com.dalrera.labox.util.Utils
 import com.alticeusa.alticeone.prod.R
@@ -106,7 +105,7 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
         }
         // The body and its recentlyViewed, recentlyVisitedNetworks and whatsNew fields are
         // asserted non-null; a missing one throws instead of partly syncing.
-        val settings = response.body() as LRqSettings?
+        val settings = response.body()
         // Synchronize the settings with local data.
         updateFavoriteChannels(context, settings!!.favoriteChannels)
         updateRecentChannels(settings.recentlyViewed!!)

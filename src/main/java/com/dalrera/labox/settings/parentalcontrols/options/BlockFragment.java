@@ -176,7 +176,7 @@ public abstract class BlockFragment extends InnerSettingFragment implements Bloc
      */
     public void enableClearBlock() {
         contentRatingClearBlockss.setEnabled(false);
-        for (BlockPojo movie : (List<BlockPojo>) allList) {
+        for (BlockPojo movie : allList) {
             if (movie.isEnabled()) {
                 contentRatingClearBlockss.setEnabled(true);
             }

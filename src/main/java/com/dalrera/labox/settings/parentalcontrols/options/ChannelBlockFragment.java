@@ -181,7 +181,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
         BlockPojo pojo;
         // The position indexes whichever list the selected tab is showing.
         if (blockTab.getSelectedTabPosition() == 0) {
-            pojo = (BlockPojo) allList.get(position);
+            pojo = allList.get(position);
         } else {
             pojo = (BlockPojo) blockedChannels.get(position);
         }
@@ -198,7 +198,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
 
             for (int channelPosition : channels) {
                 positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
-                ((BlockPojo) allList.get(channelPosition)).setEnabled(isEnabled);
+                allList.get(channelPosition).setEnabled(isEnabled);
                 ((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "clear_ch_blocks", "settings");
@@ -226,7 +226,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
 
             for (int channelPosition : channels) {
                 positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
-                ((BlockPojo) allList.get(channelPosition)).setEnabled(isEnabled);
+                allList.get(channelPosition).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "set_block", "settings");
 
@@ -286,7 +286,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
                     }
 
                     for (int i = 0; i < allList.size(); i++) {
-                        ((BlockPojo) allList.get(i)).setLocked(false);
+                        allList.get(i).setLocked(false);
                     }
 
                     if (blockTab.getSelectedTabPosition() == 0) {

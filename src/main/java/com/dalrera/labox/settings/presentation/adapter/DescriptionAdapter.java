@@ -111,7 +111,7 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 	@Override
 	public View getGroupView(final int groupPosition, final boolean isExpanded,
 							 View convertView, ViewGroup parent) {
-		String headerTitle = (String) getGroup(groupPosition).toString();
+		String headerTitle = getGroup(groupPosition).toString();
 		ResourceViewHolder holder = null;
 		// A holder is created only with a new view; recycled views carry theirs in the tag set at
 		// the end of this method.
@@ -218,7 +218,7 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.list_item, null);
 		}
-		LinearLayout mainLayout = (LinearLayout) convertView.findViewById(R.id.ll_LinearLayout);
+		LinearLayout mainLayout = convertView.findViewById(R.id.ll_LinearLayout);
 		// Rows are rebuilt on every bind, so a recycled view never keeps an earlier release's
 		// features.
 		mainLayout.removeAllViews();

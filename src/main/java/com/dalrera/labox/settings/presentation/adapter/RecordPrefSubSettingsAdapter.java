@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalrera.labox.common.LaboxFontProvider;
-import com.dalrera.labox.mrdvr.model.DVRSettingsOptionValueBean;
 import com.dalrera.labox.settings.model.RecordPrefSubSettingsCommonBean;
 import com.dalrera.labox.settings.model.RecordingPreferencesSettingsBean;
 import com.alticeusa.alticeone.prod.R;
@@ -68,7 +67,7 @@ public class RecordPrefSubSettingsAdapter extends RecyclerView.Adapter<RecordPre
         // and previousSelection stays 0.
         positionArray = new ArrayList(subSettingsCommonBean.getOptionValues().size());
         for (int i = 0; i < subSettingsCommonBean.getOptionValues().size(); i++) {
-            if (((DVRSettingsOptionValueBean) subSettingsCommonBean.getOptionValues().get(i)).getDisplayText().equalsIgnoreCase(selectedValue)) {
+            if (subSettingsCommonBean.getOptionValues().get(i).getDisplayText().equalsIgnoreCase(selectedValue)) {
                 previousSelection = i;
                 positionArray.add(Boolean.TRUE);
             } else
@@ -97,7 +96,7 @@ public class RecordPrefSubSettingsAdapter extends RecyclerView.Adapter<RecordPre
     @Keep
     @Override
     public void onBindViewHolder(final RecordPrefSubSettingsCommonViewHolder viewHolderClass, final int position) {
-        viewHolderClass.selectableValue.setText(((DVRSettingsOptionValueBean) subSettingsCommonBean.getOptionValues().get(position)).getDisplayText());
+        viewHolderClass.selectableValue.setText(subSettingsCommonBean.getOptionValues().get(position).getDisplayText());
         viewHolderClass.selectableValue.setTextColor(ContextCompat.getColor(mContext, R.color.dvr_settings_checkbox_text_default_color));
         viewHolderClass.commonLayout.setOnClickListener(new View.OnClickListener() {
             @Keep
@@ -159,8 +158,8 @@ public class RecordPrefSubSettingsAdapter extends RecyclerView.Adapter<RecordPre
         RecordingPreferencesSettingsBean recordingPreferencesSettingsBean = new RecordingPreferencesSettingsBean();
         // Returns both the option value and the display text of the current choice. For example,
         // currentSelection 2 reads option 2's getOptionValue() and getDisplayText().
-        recordingPreferencesSettingsBean.setOptionValue(((DVRSettingsOptionValueBean) subSettingsCommonBean.getOptionValues().get(currentSelection)).getOptionValue());
-        recordingPreferencesSettingsBean.setOptionString(((DVRSettingsOptionValueBean) subSettingsCommonBean.getOptionValues().get(currentSelection)).getDisplayText());
+        recordingPreferencesSettingsBean.setOptionValue(subSettingsCommonBean.getOptionValues().get(currentSelection).getOptionValue());
+        recordingPreferencesSettingsBean.setOptionString(subSettingsCommonBean.getOptionValues().get(currentSelection).getDisplayText());
         return recordingPreferencesSettingsBean;
     }
 

@@ -207,14 +207,14 @@ public class ChannelBlockPresenter implements ChannelBlockContract.Presenter {
             // The map is re-read on each pass so that writes made earlier in this loop are seen.
             Map allEntries = preference.getMap();
             if (channel.isLocked()) {
-                if (!allEntries.containsKey((Object) channel.getCallsign())) {
+                if (!allEntries.containsKey(channel.getCallsign())) {
                     preference.put(channel.getCallsign(), "1");
                 } else {
                     int count = Utils.parseInteger(preference.getString(channel.getCallsign()));
                     preference.put(channel.getCallsign(), String.valueOf(count + 1));
                 }
             } else {
-                if (allEntries.containsKey((Object) channel.getCallsign())) {
+                if (allEntries.containsKey(channel.getCallsign())) {
                     preference.removeValue(channel.getCallsign());
                 }
             }
@@ -253,21 +253,21 @@ public class ChannelBlockPresenter implements ChannelBlockContract.Presenter {
                     for (int i = 0; i < length; i++) {
                         // Rows whose call sign is stored are marked as locked before they reach
                         // the view.
-                        if (allEntries.containsKey((Object) ((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign())) {
-                            ((GuideChannelLineup) guideChannelLineups.get(i)).setLocked(true);
+                        if (allEntries.containsKey(guideChannelLineups.get(i).getCallsign())) {
+                            guideChannelLineups.get(i).setLocked(true);
                         }
 
 
                         List index;
                         // Records position i under its call sign, so a call sign found at rows 4
                         // and 9 maps to [4, 9].
-                        if (callSignMap.containsKey(((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign())) {
-                            index = (ArrayList) callSignMap.get(((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign());
+                        if (callSignMap.containsKey(guideChannelLineups.get(i).getCallsign())) {
+                            index = (ArrayList) callSignMap.get(guideChannelLineups.get(i).getCallsign());
                         } else {
                             index = new ArrayList();
-                            callSignMap.put(((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign(), index);
+                            callSignMap.put(guideChannelLineups.get(i).getCallsign(), index);
                         }
-                        ((List) index).add(i);
+                        index.add(i);
                     }
 
                 }
@@ -288,7 +288,7 @@ public class ChannelBlockPresenter implements ChannelBlockContract.Presenter {
                 // is blocked or the lineup is null.
                 if (guideChannelLineups != null && !guideChannelLineups.isEmpty()) {
                     for (int i = 0; i < guideChannelLineups.size(); i++) {
-                        if (allEntries.containsKey((Object) ((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign())) {
+                        if (allEntries.containsKey(((GuideChannelLineup) guideChannelLineups.get(i)).getCallsign())) {
                             ((GuideChannelLineup) guideChannelLineups.get(i)).setLocked(true);
                             blockedChannels.add((GuideChannelLineup) guideChannelLineups.get(i));
                         }
