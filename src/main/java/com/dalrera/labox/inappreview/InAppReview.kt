@@ -63,13 +63,13 @@ object InAppReview {
         }
         val preferences = LaBoxApplication.getContext().getSharedPreferences("review_pref", Activity.MODE_PRIVATE)
         val editor = preferences.edit()
-        val p = preferences.getBoolean("PAUSED", false)
-        if (p) {
-            val pd = preferences.getLong("PAUSED_DURATION", 0)
+        val paused = preferences.getBoolean("PAUSED", false)
+        if (paused) {
+            val pausedDuration = preferences.getLong("PAUSED_DURATION", 0)
             // Resuming shifts the start back by the seconds already played, so elapsed time
             // continues. Example: 120 s played, resumed at t=1000, start becomes 880; at t=1100
             // elapsed is 220.
-            editor.putLong("SESSION_TIME_START", System.currentTimeMillis() / 1000 - pd)
+            editor.putLong("SESSION_TIME_START", System.currentTimeMillis() / 1000 - pausedDuration)
         } else {
             editor.putLong("SESSION_TIME_START", System.currentTimeMillis() / 1000)
         }
@@ -84,15 +84,15 @@ object InAppReview {
         }
         val time = System.currentTimeMillis() / 1000
         val preferences = LaBoxApplication.getContext().getSharedPreferences("review_pref", Activity.MODE_PRIVATE)
-        val psdt = preferences.getLong("SESSION_TIME_START", 0)
-        if (psdt == 0L) {
+        val sessionStart = preferences.getLong("SESSION_TIME_START", 0)
+        if (sessionStart == 0L) {
             return
         }
         val editor = preferences.edit()
         editor.putBoolean("PAUSED", true)
         // Stores the seconds played so far in PAUSED_DURATION, not the length of the pause;
         // startPlay relies on this.
-        editor.putLong("PAUSED_DURATION", time - psdt).apply()
+        editor.putLong("PAUSED_DURATION", time - sessionStart).apply()
     }
 
 
@@ -200,9 +200,9 @@ object InAppReview {
         // video_playback_rating.
         if (countPlay >= if (inAppReviewEntity != null && inAppReviewEntity!!.streams_trigger != null)
                     inAppReviewEntity!!.streams_trigger.number else Int.MAX_VALUE) {
-            val cTime = System.currentTimeMillis() / 1000
-            val lTime = getLastInteractionTime()
-            val deltaTime = cTime - lTime
+            val currentTime = System.currentTimeMillis() / 1000
+            val lastTime = getLastInteractionTime()
+            val deltaTime = currentTime - lastTime
             // Days are converted to seconds. Example: 30 days = 30 × 86400 = 2,592,000 s.
             flag = deltaTime >= if (inAppReviewEntity != null) inAppReviewEntity!!.days_between_prompts * 24 * 60 * 60 else Int.MAX_VALUE
 
@@ -212,10 +212,10 @@ object InAppReview {
             }
         }
         if (countRecord >= if (inAppReviewEntity != null) inAppReviewEntity!!.successful_recordings_trigger else Int.MAX_VALUE) {
-            val cTime2 = System.currentTimeMillis() / 1000
-            val lTime2 = getLastInteractionTime()
-            val deltaTime2 = cTime2 - lTime2
-            flag = deltaTime2 >= if (inAppReviewEntity != null) inAppReviewEntity!!.days_between_prompts * 24 * 60 * 60 else Int.MAX_VALUE
+            val currentTime = System.currentTimeMillis() / 1000
+            val lastTime = getLastInteractionTime()
+            val deltaTime = currentTime - lastTime
+            flag = deltaTime >= if (inAppReviewEntity != null) inAppReviewEntity!!.days_between_prompts * 24 * 60 * 60 else Int.MAX_VALUE
             if (flag) {
                 OmnitureData.trackScreenWithContextData("in_app_review", "app.rating", "dvr_rec_rating", OmnitureData.getChannelGlobalContextData())
             }
