@@ -390,15 +390,15 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         // instance is added several times, so the adapter must not rely on rows being distinct
         // objects.
         List remoteQuickGuideListData = new ArrayList();
-        GuideProgramAirings guideProgramAirings1 = new GuideProgramAirings();
-        GuideProgramAirings guideProgramAirings2 = new GuideProgramAirings();
-        remoteQuickGuideListData.add(guideProgramAirings1);
-        remoteQuickGuideListData.add(guideProgramAirings2);
+        GuideProgramAirings placeholderRow = new GuideProgramAirings();
+        GuideProgramAirings secondPlaceholderRow = new GuideProgramAirings();
+        remoteQuickGuideListData.add(placeholderRow);
+        remoteQuickGuideListData.add(secondPlaceholderRow);
 
         remoteQuickGuideListData.addAll(remoteQuickGuideDataList);
-        remoteQuickGuideListData.add(guideProgramAirings1);
-        remoteQuickGuideListData.add(guideProgramAirings1);
-        remoteQuickGuideListData.add(guideProgramAirings1);
+        remoteQuickGuideListData.add(placeholderRow);
+        remoteQuickGuideListData.add(placeholderRow);
+        remoteQuickGuideListData.add(placeholderRow);
         mRemoteQuickGuideListAdapter = new RemoteQuickGuideListAdapter(mContext, remoteQuickGuideListData, this, remoteQuickGuideLayoutManager);
         mRemoteQuickGuideList.setAdapter(mRemoteQuickGuideListAdapter);
         // Index 2 is the first real row, right after the two leading placeholders. Changing the
@@ -827,44 +827,44 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mRemoteDigitsBrdCrm.setSelected(true);
             mRemoteArrowsBrdCrm.setSelected(true);
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
-            relativeParams1.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            relativeParams1.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
-            mKeypadLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams keypadParams = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
+            keypadParams.addRule(RelativeLayout.LEFT_OF, 0);
+            keypadParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            keypadParams.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
+            mKeypadLayout.setLayoutParams(keypadParams);
             enableLayout(mKeypadLayout);
 
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
-            mArrowsLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             enableLayout(mArrowsLayout);
 
-            RelativeLayout.LayoutParams relativeParams3 = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
-            relativeParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-            relativeParams3.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
-            mRemoteQuickGuideLayout.setLayoutParams(relativeParams3);
+            RelativeLayout.LayoutParams quickGuideParams = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
+            quickGuideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            quickGuideParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
+            mRemoteQuickGuideLayout.setLayoutParams(quickGuideParams);
             disableLayout(mRemoteQuickGuideLayout);
             mRemoteQuickGuideList.setNestedScrollingEnabled(true);
 
         } else {
             mRemoteQuickGuideLayout.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
-            relativeParams1.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-            relativeParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            relativeParams1.setMargins(0, (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
-            mKeypadLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams keypadParams = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
+            keypadParams.addRule(RelativeLayout.LEFT_OF, 0);
+            keypadParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            keypadParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            keypadParams.setMargins(0, (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
+            mKeypadLayout.setLayoutParams(keypadParams);
             enableLayout(mKeypadLayout);
 
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
-            relativeParams2.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0, (int) getResources().getDimension(R.dimen.remote_keypad_margin_left), 0);
-            mArrowsLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
+            arrowsParams.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0, (int) getResources().getDimension(R.dimen.remote_keypad_margin_left), 0);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             disableLayout(mArrowsLayout);
         }
 
@@ -892,49 +892,49 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
             // The swipe handlers test for this combined state.
             mRemoteDigitsBrdCrm.setSelected(true);
             mRemoteArrowsBrdCrm.setSelected(true);
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
-            relativeParams1.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            relativeParams1.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
-            mKeypadLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams keypadParams = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
+            keypadParams.addRule(RelativeLayout.LEFT_OF, 0);
+            keypadParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            keypadParams.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
+            mKeypadLayout.setLayoutParams(keypadParams);
             enableLayout(mKeypadLayout);
 
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
-            mArrowsLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_keypad_layout);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             enableLayout(mArrowsLayout);
 
-            RelativeLayout.LayoutParams relativeParams3 = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
-            relativeParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-            relativeParams3.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
-            mRemoteQuickGuideLayout.setLayoutParams(relativeParams3);
+            RelativeLayout.LayoutParams quickGuideParams = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
+            quickGuideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            quickGuideParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
+            mRemoteQuickGuideLayout.setLayoutParams(quickGuideParams);
             disableLayout(mRemoteQuickGuideLayout);
             mRemoteQuickGuideList.setNestedScrollingEnabled(true);
 
         } else {
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams1.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            relativeParams1.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
-            mArrowsLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            arrowsParams.setMargins((int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             enableLayout(mArrowsLayout);
 
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, R.id.include_arrows_layout);
-            relativeParams2.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
-            mKeypadLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams keypadParams = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
+            keypadParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            keypadParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            keypadParams.addRule(RelativeLayout.LEFT_OF, R.id.include_arrows_layout);
+            keypadParams.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
+            mKeypadLayout.setLayoutParams(keypadParams);
             disableLayout(mKeypadLayout);
 
-            RelativeLayout.LayoutParams relativeParams3 = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
-            relativeParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-            relativeParams3.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
-            mRemoteQuickGuideLayout.setLayoutParams(relativeParams3);
+            RelativeLayout.LayoutParams quickGuideParams = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
+            quickGuideParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            quickGuideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            quickGuideParams.addRule(RelativeLayout.RIGHT_OF, R.id.include_arrows_layout);
+            mRemoteQuickGuideLayout.setLayoutParams(quickGuideParams);
             disableLayout(mRemoteQuickGuideLayout);
             mRemoteQuickGuideList.setNestedScrollingEnabled(true);
 
@@ -959,45 +959,45 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
             mArrowsLayout.setVisibility(View.GONE);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mRemoteArrowsBrdCrm.setSelected(true);
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
-            relativeParams1.setMargins(0, 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
-            relativeParams1.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mRemoteQuickGuideLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams quickGuideParams = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
+            quickGuideParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
+            quickGuideParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            quickGuideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mRemoteQuickGuideLayout.setLayoutParams(quickGuideParams);
             enableLayout(mRemoteQuickGuideLayout);
             mRemoteQuickGuideList.setNestedScrollingEnabled(false);
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, R.id.include_quick_guide_layout);
-            mArrowsLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, R.id.include_quick_guide_layout);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             enableLayout(mArrowsLayout);
 
-            RelativeLayout.LayoutParams relativeParams3 = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
-            relativeParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-            relativeParams3.addRule(RelativeLayout.LEFT_OF, R.id.include_arrows_layout);
-            relativeParams3.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
-            mKeypadLayout.setLayoutParams(relativeParams3);
+            RelativeLayout.LayoutParams keypadParams = (RelativeLayout.LayoutParams) mKeypadLayout.getLayoutParams();
+            keypadParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            keypadParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            keypadParams.addRule(RelativeLayout.LEFT_OF, R.id.include_arrows_layout);
+            keypadParams.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), (int) getResources().getDimension(R.dimen.remote_keypad_layout_mid_section_margin_top), 0, 0);
+            mKeypadLayout.setLayoutParams(keypadParams);
             disableLayout(mKeypadLayout);
         } else {
             // INVISIBLE rather than GONE keeps the keypad's space, so the other sections do not
             // shift. disableBreadCrums makes it visible again on the next breadcrumb change.
             mKeypadLayout.setVisibility(View.INVISIBLE);
-            RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
-            relativeParams1.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-            relativeParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            mRemoteQuickGuideLayout.setLayoutParams(relativeParams1);
+            RelativeLayout.LayoutParams quickGuideParams = (RelativeLayout.LayoutParams) mRemoteQuickGuideLayout.getLayoutParams();
+            quickGuideParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            quickGuideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            quickGuideParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            mRemoteQuickGuideLayout.setLayoutParams(quickGuideParams);
             enableLayout(mRemoteQuickGuideLayout);
             mRemoteQuickGuideList.setNestedScrollingEnabled(false);
-            RelativeLayout.LayoutParams relativeParams2 = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
-            relativeParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.RIGHT_OF, 0);
-            relativeParams2.addRule(RelativeLayout.LEFT_OF, R.id.include_quick_guide_layout);
-            relativeParams2.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
-            mArrowsLayout.setLayoutParams(relativeParams2);
+            RelativeLayout.LayoutParams arrowsParams = (RelativeLayout.LayoutParams) mArrowsLayout.getLayoutParams();
+            arrowsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            arrowsParams.addRule(RelativeLayout.LEFT_OF, R.id.include_quick_guide_layout);
+            arrowsParams.setMargins((int) getResources().getDimension(R.dimen.remote_keypad_margin_left), 0, (int) getResources().getDimension(R.dimen.remote_mid_section_padding), 0);
+            mArrowsLayout.setLayoutParams(arrowsParams);
             disableLayout(mArrowsLayout);
         }
     }
@@ -1014,14 +1014,14 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         v.setClickable(false);
         v.setAlpha(.75f);
         for (int i = 0; i < v.getChildCount(); i++) {
-            View tmp = v.getChildAt(i);
-            if (tmp instanceof ViewGroup) {
-                tmp.setClickable(false);
-                tmp.setEnabled(false);
-                disableLayout((ViewGroup) tmp);
+            View child = v.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                child.setClickable(false);
+                child.setEnabled(false);
+                disableLayout((ViewGroup) child);
             } else {
-                tmp.setClickable(false);
-                tmp.setEnabled(false);
+                child.setClickable(false);
+                child.setEnabled(false);
             }
         }
         v.setOnTouchListener(null);
@@ -1036,14 +1036,14 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
         v.setClickable(true);
         v.setAlpha(1.0f);
         for (int i = 0; i < v.getChildCount(); i++) {
-            View tmp = v.getChildAt(i);
-            if (tmp instanceof ViewGroup) {
-                tmp.setClickable(true);
-                tmp.setEnabled(true);
-                enableLayout((ViewGroup) tmp);
+            View child = v.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                child.setClickable(true);
+                child.setEnabled(true);
+                enableLayout((ViewGroup) child);
             } else {
-                tmp.setClickable(true);
-                tmp.setEnabled(true);
+                child.setClickable(true);
+                child.setEnabled(true);
             }
         }
         v.setOnTouchListener(new View.OnTouchListener() {
