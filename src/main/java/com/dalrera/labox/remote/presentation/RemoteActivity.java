@@ -159,8 +159,8 @@ public class RemoteActivity extends NavBaseActivity {
 			stbPickerView.setTextColor(ContextCompat.getColor(this, R.color.colormainwhite));
 			// If no box is paired after 5 seconds, the loading title is replaced by the offline
 			// header.
-			final Handler hStb = new Handler();
-			hStb.postDelayed(new Runnable() {
+			final Handler stbTitleHandler = new Handler();
+			stbTitleHandler.postDelayed(new Runnable() {
 				@Keep
                 @Override
                 public void run() {
@@ -175,7 +175,7 @@ public class RemoteActivity extends NavBaseActivity {
 						LCrashlyticsManager.logException(ex);
 						ex.printStackTrace();
 					}
-					hStb.removeCallbacks(this);
+					stbTitleHandler.removeCallbacks(this);
 				}
 			}, 5000L);
 
@@ -350,7 +350,7 @@ public class RemoteActivity extends NavBaseActivity {
 
 		@Keep
         @Override
-		public void onServiceDisconnected(ComponentName composetName) {
+		public void onServiceDisconnected(ComponentName name) {
 			if (DialDiscoverService.dialDisposables != null && dialSubRemote != null) {
 				DialDiscoverService.dialDisposables.remove(dialSubRemote);
 			}

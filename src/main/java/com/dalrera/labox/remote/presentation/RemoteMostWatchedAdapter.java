@@ -57,7 +57,7 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
 
     @Override
     @Keep
-    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mostWatchedListItemView = mLayoutInflater.inflate(R.layout.rails_item_16_9, viewGroup, false);
         return new RailsItemViewHolder(mostWatchedListItemView, mContext, "Remote Most Watched");
     }
@@ -152,7 +152,6 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
     @Keep
     public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never reused across positions.
-        // onCreateViewHolder's "position" argument actually receives this value.
         return position;
     }
 }

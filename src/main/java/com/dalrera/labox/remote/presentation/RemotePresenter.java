@@ -126,7 +126,7 @@ public class RemotePresenter implements RemoteContract.Presenter {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     @Keep
-                    public void accept(Long dbLoad) {
+                    public void accept(Long tick) {
                         // The poll runs every 500 ms on the main thread. onBackpressureDrop
                         // discards ticks while the main thread is busy, so they never queue up.
                         if (Utils.cachedDate >= targetDate) {
