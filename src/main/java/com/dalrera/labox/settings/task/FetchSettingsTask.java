@@ -81,43 +81,43 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             throw new ServerException(error);
         }
 
-        LRqSettings LRqSettings = response.body();
+        LRqSettings settings = response.body();
 
         // Each of these blocks runs only for a non-empty value. An empty or missing field leaves
         // the stored data unchanged rather than clearing it.
-        if (LRqSettings.getFavoriteChannels() != null &&
-                !LRqSettings.getFavoriteChannels().isEmpty()) {
-            updateFavoriteChannels(context, LRqSettings.getFavoriteChannels());
+        if (settings.getFavoriteChannels() != null &&
+                !settings.getFavoriteChannels().isEmpty()) {
+            updateFavoriteChannels(context, settings.getFavoriteChannels());
         }
 
-        if (LRqSettings.getRecentlyViewed() != null &&
-                !LRqSettings.getRecentlyViewed().isEmpty()) {
-            updateRecentChannels(LRqSettings.getRecentlyViewed());
+        if (settings.getRecentlyViewed() != null &&
+                !settings.getRecentlyViewed().isEmpty()) {
+            updateRecentChannels(settings.getRecentlyViewed());
         }
 
-        if (LRqSettings.getRecentlyVisitedNetworks() != null &&
-                !LRqSettings.getRecentlyVisitedNetworks().isEmpty()) {
-            updateRecentNetworks(LRqSettings.getRecentlyVisitedNetworks());
+        if (settings.getRecentlyVisitedNetworks() != null &&
+                !settings.getRecentlyVisitedNetworks().isEmpty()) {
+            updateRecentNetworks(settings.getRecentlyVisitedNetworks());
         }
 
-        if (LRqSettings.getWhatsNew() != null &&
-                !LRqSettings.getWhatsNew().isEmpty()) {
-            updateWhatsNew(LRqSettings.getWhatsNew());
+        if (settings.getWhatsNew() != null &&
+                !settings.getWhatsNew().isEmpty()) {
+            updateWhatsNew(settings.getWhatsNew());
         }
 
         final CacheHelper cacheHelper = new CacheHelper();
         // These profile values are saved without the emptiness checks applied above.
-        cacheHelper.saveString("SelectedAvatar",LRqSettings.getAvatar());
-        cacheHelper.saveString("sapSetting",LRqSettings.getSAP());
-        cacheHelper.saveString("callerIdSetting",LRqSettings.getCID());
-        cacheHelper.saveString("firstname",LRqSettings.getFirstName());
+        cacheHelper.saveString("SelectedAvatar",settings.getAvatar());
+        cacheHelper.saveString("sapSetting",settings.getSAP());
+        cacheHelper.saveString("callerIdSetting",settings.getCID());
+        cacheHelper.saveString("firstname",settings.getFirstName());
         // The last name is stored wrapped in parentheses, e.g. "Smith" is saved as "(Smith)".
-        String last_name = "(" + LRqSettings.getLastName() + ")";
+        String last_name = "(" + settings.getLastName() + ")";
         cacheHelper.saveString("lastname", last_name);
 
-        ReminderStub.setAlertPreferenceValue(context, LRqSettings.getReminderpreference());
-        Utils.retrieveRecPrefEpisodeOptionValues(LRqSettings.getRecPrefEpisodeOptionsValues());
-        Utils.retrieveRecPrefSeriesOptionValues(LRqSettings.getRecPrefSeriesOptionsValues());
+        ReminderStub.setAlertPreferenceValue(context, settings.getReminderpreference());
+        Utils.retrieveRecPrefEpisodeOptionValues(settings.getRecPrefEpisodeOptionsValues());
+        Utils.retrieveRecPrefSeriesOptionValues(settings.getRecPrefSeriesOptionsValues());
 
         return EmptyObject.INSTANCE;
     }
@@ -134,36 +134,36 @@ public class FetchSettingsTask extends BaseCallable<Object> {
     }
 
     @Keep
-    private void updateFavoriteChannels(Context context, String LRqFavoriteChannels) {
+    private void updateFavoriteChannels(Context context, String favoriteChannelsJson) {
         // Only the exact sequence "},]" is rewritten, e.g. [{"a":1},] becomes [{"a":1}]. A comma
         // followed by whitespace before the bracket is left as it is.
-        String updatedJsonString = LRqFavoriteChannels.replace("},]", "}]");
-        List<LRqFavoriteChannel> LRqFavoriteChannelsList = new ArrayList<>();
+        String updatedJsonString = favoriteChannelsJson.replace("},]", "}]");
+        List<LRqFavoriteChannel> favoriteChannelList = new ArrayList<>();
 
         // the server's list may end with a trailing comma, which is removed above
 
         try {
-            Type LRqFavoriteChannelsListType = new TypeToken<List<LRqFavoriteChannel>>(){}.getType();
+            Type favoriteChannelListType = new TypeToken<List<LRqFavoriteChannel>>(){}.getType();
             // If parsing fails, the empty list created above is what gets stored.
-            LRqFavoriteChannelsList = new Gson().fromJson(updatedJsonString, LRqFavoriteChannelsListType);
+            favoriteChannelList = new Gson().fromJson(updatedJsonString, favoriteChannelListType);
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
             String s = e.getMessage();
         }
 
-        LaboxDataHandler.get(context).updateFavoriteChannels(LRqFavoriteChannelsList);
+        LaboxDataHandler.get(context).updateFavoriteChannels(favoriteChannelList);
     }
 
     @Keep
-    private void updateRecentChannels(String LRecentChannels) {
-        String updatedJsonString = LRecentChannels.replace("},]", "}]");
-        List<LRecentChannel> LRecentChannelsList = null;
+    private void updateRecentChannels(String recentChannelsJson) {
+        String updatedJsonString = recentChannelsJson.replace("},]", "}]");
+        List<LRecentChannel> recentChannelList = null;
 
         try {
-            Type LRecentChannelsListType = new TypeToken<List<LRecentChannel>>(){}.getType();
-            LRecentChannelsList = new Gson().fromJson(updatedJsonString, LRecentChannelsListType);
-            if (LRecentChannelsList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                LRecentChannelsList = LRecentChannelsList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
+            Type recentChannelListType = new TypeToken<List<LRecentChannel>>(){}.getType();
+            recentChannelList = new Gson().fromJson(updatedJsonString, recentChannelListType);
+            if (recentChannelList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
+                recentChannelList = recentChannelList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
@@ -171,26 +171,26 @@ public class FetchSettingsTask extends BaseCallable<Object> {
         }
 
         // Passes true, unlike onFailure, which passes false with an empty list.
-        LibraryStub.setRecentChannels(true, LRecentChannelsList);
+        LibraryStub.setRecentChannels(true, recentChannelList);
     }
 
     @Keep
-    private void updateRecentNetworks(String LRecentNetworks) {
-        String updatedJsonString = LRecentNetworks.replace("},]", "}]");
-        List<LRecentNetwork> LRecentNetworksList = null;
+    private void updateRecentNetworks(String recentNetworksJson) {
+        String updatedJsonString = recentNetworksJson.replace("},]", "}]");
+        List<LRecentNetwork> recentNetworkList = null;
 
         try {
-            Type LRecentNetworksListType = new TypeToken<List<LRecentNetwork>>(){}.getType();
-            LRecentNetworksList = new Gson().fromJson(updatedJsonString, LRecentNetworksListType);
-            if (LRecentNetworksList != null && LRecentNetworksList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                LRecentNetworksList = LRecentNetworksList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
+            Type recentNetworkListType = new TypeToken<List<LRecentNetwork>>(){}.getType();
+            recentNetworkList = new Gson().fromJson(updatedJsonString, recentNetworkListType);
+            if (recentNetworkList != null && recentNetworkList.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
+                recentNetworkList = recentNetworkList.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
             String s = e.getMessage();
         }
 
-        LibraryStub.setRecentNetworks(true, LRecentNetworksList);
+        LibraryStub.setRecentNetworks(true, recentNetworkList);
     }
 
     @Keep

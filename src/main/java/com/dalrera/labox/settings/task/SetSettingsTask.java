@@ -303,14 +303,14 @@ public class SetSettingsTask extends BaseCallable<Object> {
         updateRecentChannels(settings.getRecentlyViewed());
         updateRecentNetworks(settings.getRecentlyVisitedNetworks());
         updateWhatsNew(settings.getWhatsNew());
-        CacheHelper objCache = new CacheHelper();
-        objCache.saveString("SelectedAvatar", settings.getAvatar());
-        objCache.saveString("sapSetting", settings.getSAP());
-        objCache.saveString("callerIdSetting", settings.getCID());
-        objCache.saveString("firstname", settings.getFirstName());
+        CacheHelper cacheHelper = new CacheHelper();
+        cacheHelper.saveString("SelectedAvatar", settings.getAvatar());
+        cacheHelper.saveString("sapSetting", settings.getSAP());
+        cacheHelper.saveString("callerIdSetting", settings.getCID());
+        cacheHelper.saveString("firstname", settings.getFirstName());
         // The last name is stored wrapped in parentheses, so "X" becomes "(X)". A null last name
         // becomes "(null)" through string concatenation.
-        objCache.saveString("lastname", "(" + settings.getLastName() + ")");
+        cacheHelper.saveString("lastname", "(" + settings.getLastName() + ")");
         ReminderStub.setAlertPreferenceValue(context, settings.getReminderpreference());
         Utils.retrieveRecPrefEpisodeOptionValues(settings.getRecPrefEpisodeOptionsValues());
         Utils.retrieveRecPrefSeriesOptionValues(settings.getRecPrefSeriesOptionsValues());
@@ -394,14 +394,14 @@ public class SetSettingsTask extends BaseCallable<Object> {
 
         // Each call sign is wrapped as {"callsign": "..."} so the server gets an array of objects,
         // not bare strings.
-        JsonArray favchannelList = new JsonArray();
+        JsonArray favoriteChannelArray = new JsonArray();
         for (String favChannel : favChannelsList) {
             JsonObject favObject = new JsonObject();
             favObject.addProperty("callsign", favChannel);
-            favchannelList.add(favObject);
+            favoriteChannelArray.add(favObject);
         }
         Map fields = new HashMap();
-        fields.put("favoriteChannels", new Gson().toJson(favchannelList));
+        fields.put("favoriteChannels", new Gson().toJson(favoriteChannelArray));
         return fields;
     }
 
@@ -414,15 +414,15 @@ public class SetSettingsTask extends BaseCallable<Object> {
             fields.put("favoriteChannels", "");
             return fields;
         }
-        JsonArray favchannelList = new JsonArray();
+        JsonArray favoriteChannelArray = new JsonArray();
         // This is an unchecked cast. Any element that is not a FavoritePojo throws
         // ClassCastException here.
-        for (FavoritePojo obj : (List<FavoritePojo>) favoriteList) {
+        for (FavoritePojo favorite : (List<FavoritePojo>) favoriteList) {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("callsign", obj.getCallSign());
-            favchannelList.add(jsonObject);
+            jsonObject.addProperty("callsign", favorite.getCallSign());
+            favoriteChannelArray.add(jsonObject);
         }
-        fields.put("favoriteChannels", new Gson().toJson(favchannelList));
+        fields.put("favoriteChannels", new Gson().toJson(favoriteChannelArray));
         return fields;
     }
 
@@ -443,14 +443,14 @@ public class SetSettingsTask extends BaseCallable<Object> {
     }
 
     @Keep
-    private void updateRecentChannels(String settingsDetails) {
+    private void updateRecentChannels(String recentChannelsJson) {
         // This applies the same trailing-comma cleanup as favorites before parsing.
-        settingsDetails = settingsDetails.replace("},]", "}]");
+        recentChannelsJson = recentChannelsJson.replace("},]", "}]");
         List<LRecentChannel> recentChannels = null;
         try {
             Type recentChannelsType = new TypeToken<List<LRecentChannel>>() {
             }.getType();
-            recentChannels = new Gson().fromJson(settingsDetails, recentChannelsType);
+            recentChannels = new Gson().fromJson(recentChannelsJson, recentChannelsType);
             // A list longer than MAXIMUM_RAIL_ITEMS is cut to its first MAXIMUM_RAIL_ITEMS
             // entries.
             if (recentChannels.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS)
@@ -462,13 +462,13 @@ public class SetSettingsTask extends BaseCallable<Object> {
     }
 
     @Keep
-    private void updateRecentNetworks(String settingsDetails) {
-        settingsDetails = settingsDetails.replace("},]", "}]");
+    private void updateRecentNetworks(String recentNetworksJson) {
+        recentNetworksJson = recentNetworksJson.replace("},]", "}]");
         List<LRecentNetwork> recentNetworks = null;
         try {
             Type recentNetworksType = new TypeToken<List<LRecentNetwork>>() {
             }.getType();
-            recentNetworks = new Gson().fromJson(settingsDetails, recentNetworksType);
+            recentNetworks = new Gson().fromJson(recentNetworksJson, recentNetworksType);
             // The null check keeps an empty parse result from throwing. A null list is still
             // passed on below.
             if (recentNetworks != null && recentNetworks.size() > LaBoxConstants.MAXIMUM_RAIL_ITEMS)

@@ -168,12 +168,12 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
     private fun getParamsForUpdateRecentNetworks(): Map<String,String?> {
         // Same move-to-front and cap as recent channels, matched on network name without regard to
         // case.
-        var channels: ArrayList<LRecentNetwork>? = LibraryStub.getRecentNetworks();
+        var networks: ArrayList<LRecentNetwork>? = LibraryStub.getRecentNetworks();
 
         //check if we already have the item in our list. If so, remove it.
-        for (lRecentNetwork in channels!!) {
+        for (lRecentNetwork in networks!!) {
             if (lRecentNetwork != null && lRecentNetwork.name.equals(mNetworkName!!, ignoreCase = true)) {
-                channels.remove(lRecentNetwork);
+                networks.remove(lRecentNetwork);
                 break;
             }
         }
@@ -181,16 +181,16 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
         //add recently viewed network in the list.
         if (mNetworkName != null && !mNetworkName!!.isBlank()) {
             val recentNetwork = LRecentNetwork(mNetworkId, mNetworkName);
-            channels.add(0, recentNetwork);
+            networks.add(0, recentNetwork);
         }
 
-        val listSize = channels.size;
+        val listSize = networks.size;
         val params = HashMap<String,String?>();
         if (listSize > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-            channels = ArrayList<LRecentNetwork>(channels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS));
-            params.put("RecentlyVisitedNetworks", Gson().toJson(channels));
+            networks = ArrayList<LRecentNetwork>(networks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS));
+            params.put("RecentlyVisitedNetworks", Gson().toJson(networks));
         } else {
-            params.put("RecentlyVisitedNetworks", Gson().toJson(channels));
+            params.put("RecentlyVisitedNetworks", Gson().toJson(networks));
         }
         return params;
     }
@@ -236,9 +236,9 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
             return params;
         } else {
             val channelArray = JsonArray();
-            for (user in items) {
+            for (favorite in items) {
                 val jsonObject = JsonObject();
-                jsonObject.addProperty("callsign", user.getCallSign());
+                jsonObject.addProperty("callsign", favorite.getCallSign());
                 channelArray.add(jsonObject);
             }
             params.put("favoriteChannels", Gson().toJson(channelArray));
@@ -252,16 +252,16 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
         // it is removed first: [{"callsign":"A"},] becomes [{"callsign":"A"}]. If parsing still
         // fails, the favorites are stored as an empty list.
         val jsonString = favoriteChannels!!.replace("},]", "}]");
-        var favChannl: List<LRqFavoriteChannel> = ArrayList();
+        var favoriteChannelList: List<LRqFavoriteChannel> = ArrayList();
         try {
             val type = object : TypeToken<List<LRqFavoriteChannel>>() {
 
             }.getType();
-            favChannl = Gson().fromJson<List<LRqFavoriteChannel>>(jsonString, type);
+            favoriteChannelList = Gson().fromJson<List<LRqFavoriteChannel>>(jsonString, type);
         } catch (e: Exception) {
             e.message;
         }
-        LaboxDataHandler.get(context).updateFavoriteChannels(favChannl);
+        LaboxDataHandler.get(context).updateFavoriteChannels(favoriteChannelList);
     }
 
     @Keep
@@ -269,49 +269,49 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
         // Same trailing-comma cleanup as for favorites; a parse failure passes null to
         // LibraryStub.setRecentChannels.
         val jsonString = recentlyViewed.replace("},]", "}]");
-        var recentNets: List<LRecentChannel>?;
+        var recentChannels: List<LRecentChannel>?;
         try {
             val type = object : TypeToken<List<LRecentChannel>>() {
 
             }.getType();
-            recentNets = Gson().fromJson(jsonString, type);
-            val listSize = recentNets!!.size;
+            recentChannels = Gson().fromJson(jsonString, type);
+            val listSize = recentChannels!!.size;
             if (listSize> LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                recentNets = recentNets.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
+                recentChannels = recentChannels.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
             }
 
         } catch (e: Exception) {
-            recentNets = null;
+            recentChannels = null;
 
             e.message;
         }
 
-        LibraryStub.setRecentChannels(true, recentNets);
+        LibraryStub.setRecentChannels(true, recentChannels);
     }
 
     @Keep
     private fun updateRecentNetworks(recentlyVisitedNetworks: String?) {
-        var  recentChnlsNew: List<LRecentNetwork>?
+        var  recentNetworks: List<LRecentNetwork>?
         val jsonString = recentlyVisitedNetworks!!.replace("},]", "}]");
         try {
             val type = object : TypeToken<List<LRecentNetwork>>() {
 
             }.getType();
-            recentChnlsNew = Gson().fromJson(jsonString, type);
-            if (recentChnlsNew != null) {
-                val listSize = recentChnlsNew.size;
+            recentNetworks = Gson().fromJson(jsonString, type);
+            if (recentNetworks != null) {
+                val listSize = recentNetworks.size;
                 if (listSize > LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
-                    recentChnlsNew = recentChnlsNew.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
+                    recentNetworks = recentNetworks.subList(0, LaBoxConstants.MAXIMUM_RAIL_ITEMS);
                 }
             }
 
         } catch (e: Exception) {
             e.message;
-            recentChnlsNew = null;
+            recentNetworks = null;
 
         }
 
-        LibraryStub.setRecentNetworks(true, recentChnlsNew);
+        LibraryStub.setRecentNetworks(true, recentNetworks);
     }
 
     @Keep
@@ -319,8 +319,8 @@ class SetSettingsTaskKotlin @Keep constructor(private val context: Context) : Ba
         val gson = Gson();
         // Null or empty input resets both the release and the viewed ids to "".
         if (!TextUtils.isEmpty(whatsNew)) {
-            val lrwt = gson.fromJson(whatsNew, LRqWhatsNew::class.java);
-            LibraryStub.setWhatsNewSettingsPromo(lrwt.release,lrwt.viewedids);
+            val whatsNewObject = gson.fromJson(whatsNew, LRqWhatsNew::class.java);
+            LibraryStub.setWhatsNewSettingsPromo(whatsNewObject.release,whatsNewObject.viewedids);
         } else {
             LibraryStub.setWhatsNewSettingsPromo("","");
         }

@@ -45,9 +45,9 @@ public class WhatsNewTask extends BaseCallable<Object> {
     @Keep
     public static Subscriber start(Context context, Subscriber subscriber, Boolean calledFromWhatsNew) {
         // Passing a null Boolean throws NullPointerException when it is unboxed here.
-        WhatsNewTask mWhatsNewTask = new WhatsNewTask(context);
-        mWhatsNewTask.isCalledFromWhatsNew = calledFromWhatsNew;
-        return BaseCallable.createObservable(mWhatsNewTask, true, (ResourceSubscriber) subscriber);
+        WhatsNewTask task = new WhatsNewTask(context);
+        task.isCalledFromWhatsNew = calledFromWhatsNew;
+        return BaseCallable.createObservable(task, true, (ResourceSubscriber) subscriber);
     }
 
     @Keep
