@@ -81,10 +81,9 @@ public class ProgramReminderAdapter extends RecyclerView.Adapter<ProgramReminder
     @Keep
     @Override
     public ProgramReminderViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProgramReminderViewholder mViewHolderClass = new ProgramReminderViewholder(
+        return new ProgramReminderViewholder(
                 mLayoutInflater.inflate(R.layout.setting_reminder_list_item, parent,
                         false));
-        return mViewHolderClass;
     }
 
     @Keep

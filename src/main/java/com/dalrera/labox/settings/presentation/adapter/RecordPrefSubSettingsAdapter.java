@@ -87,10 +87,9 @@ public class RecordPrefSubSettingsAdapter extends RecyclerView.Adapter<RecordPre
     @Keep
     @Override
     public RecordPrefSubSettingsCommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecordPrefSubSettingsCommonViewHolder mViewHolderClass = new RecordPrefSubSettingsCommonViewHolder(
+        return new RecordPrefSubSettingsCommonViewHolder(
                 mLayoutInflater.inflate(R.layout.dvr_settings_common_itemlist, parent,
                         false));
-        return mViewHolderClass;
     }
 
     @Keep
