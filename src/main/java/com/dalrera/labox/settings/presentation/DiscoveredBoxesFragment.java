@@ -157,9 +157,9 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, RecyclerView.VERTICAL);
 
-        Drawable myDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.boxes_list_divider, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.boxes_list_divider, null);
 
-        dividerItemDecoration.setDrawable(myDrawable);
+        dividerItemDecoration.setDrawable(drawable);
 
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -240,9 +240,9 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
         bundle.putString("selected_box_name",boxName);
         bundle.putInt("selected_box_index",position);
         bundle.putString("box_calling_fragment", DiscoveredBoxesFragment.class.getSimpleName());
-        PredefinedBoxNamesFragment rename = new PredefinedBoxNamesFragment();
-        rename.setArguments(bundle);
-        ((SettingsActivity) mContext).addInnerSettings(rename, true);
+        PredefinedBoxNamesFragment predefinedBoxNamesFragment = new PredefinedBoxNamesFragment();
+        predefinedBoxNamesFragment.setArguments(bundle);
+        ((SettingsActivity) mContext).addInnerSettings(predefinedBoxNamesFragment, true);
     }
 
     /**
@@ -284,11 +284,11 @@ public class DiscoveredBoxesFragment extends InnerSettingFragment implements Ren
                 // message stays hidden.
                 if(loadingIndicator.getVisibility() == View.VISIBLE) {
                     loadingIndicator.setVisibility(View.GONE);
-                    String Message = MessageStub.getMessage(mContext.getApplicationContext(), "settings_no_box_online");
+                    String message = MessageStub.getMessage(mContext.getApplicationContext(), "settings_no_box_online");
                     // An empty or missing stub message keeps the text set in the layout, but the
                     // view is still shown.
-                    if(!TextUtils.isEmpty(Message)) {
-                        noOnlineBoxTv.setText(Message);
+                    if(!TextUtils.isEmpty(message)) {
+                        noOnlineBoxTv.setText(message);
                     }
                     noOnlineBoxTv.setVisibility(View.VISIBLE);
                 }

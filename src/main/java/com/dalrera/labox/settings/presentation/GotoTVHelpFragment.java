@@ -180,15 +180,15 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
     @Keep
     public void onOnBoxesButtonClick() {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Boxes ON btn clicked");
-        InnerSettingFragment renameBoxesOnFragment;
+        InnerSettingFragment nextFragment;
         if (boxOnBtn.getText().toString().equals(getString(R.string.box_not_found_btn))) {
             OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions",
                     "my_dalrera_box_is_on", OmnitureData.getChannelGlobalContextData());
             ((SettingsActivity) mContext).clearBackStack();
             Bundle arg = new Bundle();
             arg.putBoolean("search_boxes", true);
-            renameBoxesOnFragment = new RenameBoxesFragment();
-            renameBoxesOnFragment.setArguments(arg);
+            nextFragment = new RenameBoxesFragment();
+            nextFragment.setArguments(arg);
         } else {
             OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions",
                     "tv_and_dalrera_one_are_on", OmnitureData.getChannelGlobalContextData());
@@ -199,11 +199,11 @@ public class GotoTVHelpFragment extends InnerSettingFragment {
                         + Utils.currentDiscoveredBoxes.get(flashingBoxIndex).getFriendlyName();
                 dialService.adhocWsConnect(Utils.currentDiscoveredBoxes.get(flashingBoxIndex));
             }
-            Bundle handsDataBundle = new Bundle();
-            renameBoxesOnFragment = new DiscoveredBoxesFragment();
-            renameBoxesOnFragment.setArguments(handsDataBundle);
+            Bundle args = new Bundle();
+            nextFragment = new DiscoveredBoxesFragment();
+            nextFragment.setArguments(args);
         }
-        ((SettingsActivity) mContext).addInnerSettings(renameBoxesOnFragment, true);
+        ((SettingsActivity) mContext).addInnerSettings(nextFragment, true);
     }
 
     @OnClick(R.id.img_btn_back)

@@ -182,13 +182,13 @@ public class RecordingPrefDialogFragment extends BaseDialogFragment implements S
         recPrefSubSettingsFragment.setCancelable(false);
         recPrefSubSettingsFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle);
 
-        Bundle mBundleValue = new Bundle();
-        mBundleValue.putString("RECORDING_PREF_EXTRA_HEADER", selectedHeader);
-        mBundleValue.putString("SETTINGS_RECORDING_PREFERENCE", recPrefValue);
+        Bundle args = new Bundle();
+        args.putString("RECORDING_PREF_EXTRA_HEADER", selectedHeader);
+        args.putString("SETTINGS_RECORDING_PREFERENCE", recPrefValue);
         // Hands over the current, possibly edited, list so the sub-dialog can change it and send
         // it back.
-        mBundleValue.putParcelableArrayList("rec_pref_pojo_list", mRecPrefSettingsModifiedList);
-        recPrefSubSettingsFragment.setArguments(mBundleValue);
+        args.putParcelableArrayList("rec_pref_pojo_list", mRecPrefSettingsModifiedList);
+        recPrefSubSettingsFragment.setArguments(args);
 
         // Uses the activity's fragment manager because this dialog is dismissed right after.
         recPrefSubSettingsFragment.show(mActivity.getSupportFragmentManager(),  BaseDialogFragment.TAG);

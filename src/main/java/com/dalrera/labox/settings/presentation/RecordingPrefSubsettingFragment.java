@@ -127,20 +127,20 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
 
         // The cap is 75% of the device width in landscape and of the device height otherwise. For
         // example, 1920 gives 1440.
-        int guideHeightPercentage = (int) (((mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Utils.DEVICE_WIDTH : Utils.DEVICE_HEIGHT) * 0.75);
+        int maxDialogHeight = (int) (((mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? Utils.DEVICE_WIDTH : Utils.DEVICE_HEIGHT) * 0.75);
         int dialogHeight = viewGroup.getHeight();
         // On tablets the series options dialog is first grown by series_options_popup_height. The
         // cap check below still follows.
         if (Utils.isTablet(mContext) && !TextUtils.isEmpty(commonHeader)
                 && commonHeader.equalsIgnoreCase(DVRSettingsBean.HEADER_SERIES_OPIONS)) {
-            int screenHeight = viewGroup.getHeight() + (int) (mContext.getResources().getDimension(R.dimen.series_options_popup_height));
-            layoutParams.height = screenHeight;
-            dialogHeight = screenHeight;
+            int expandedHeight = viewGroup.getHeight() + (int) (mContext.getResources().getDimension(R.dimen.series_options_popup_height));
+            layoutParams.height = expandedHeight;
+            dialogHeight = expandedHeight;
             viewGroup.setLayoutParams(layoutParams);
             viewGroup.requestLayout();
         }
-        if (dialogHeight > guideHeightPercentage) {
-            layoutParams.height = guideHeightPercentage;
+        if (dialogHeight > maxDialogHeight) {
+            layoutParams.height = maxDialogHeight;
 
             viewGroup.setLayoutParams(layoutParams);
             viewGroup.requestLayout();
@@ -153,28 +153,28 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
      */
     @Keep
     private RecordPrefSubSettingsCommonBean populateBean() {
-        RecordPrefSubSettingsCommonBean mSubSettingsCommonBean = new RecordPrefSubSettingsCommonBean();
+        RecordPrefSubSettingsCommonBean subSettingsCommonBean = new RecordPrefSubSettingsCommonBean();
         try {
             // A keep header only matches when the parent title is the same group, so an episode
             // keep row never receives series values.
             if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getKeepEpisodeHeader()) && preDialogHeader.equalsIgnoreCase("Episode Preferences")){
-                mSubSettingsCommonBean.setHeader(RecordingPreferencesSettingsBean.getKeepEpisodeHeader());
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getKeepEpisodeValues());
+                subSettingsCommonBean.setHeader(RecordingPreferencesSettingsBean.getKeepEpisodeHeader());
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getKeepEpisodeValues());
             }else if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getKeepSeriesHeader()) && preDialogHeader.equalsIgnoreCase("Series Preferences")){
-                mSubSettingsCommonBean.setHeader(RecordingPreferencesSettingsBean.getKeepSeriesHeader());
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getKeepSeriesValues());
+                subSettingsCommonBean.setHeader(RecordingPreferencesSettingsBean.getKeepSeriesHeader());
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getKeepSeriesValues());
             }else if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getStartHeader())){
-                mSubSettingsCommonBean.setHeader(commonHeader);
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getStartValues());
+                subSettingsCommonBean.setHeader(commonHeader);
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getStartValues());
             } else if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getStopHeader())){
-                mSubSettingsCommonBean.setHeader(commonHeader);
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getStopValues());
+                subSettingsCommonBean.setHeader(commonHeader);
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getStopValues());
             } else if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getSaveLatestHeader())){
-                mSubSettingsCommonBean.setHeader(commonHeader);
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getSaveLatestValues());
+                subSettingsCommonBean.setHeader(commonHeader);
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getSaveLatestValues());
             } else if(commonHeader.equalsIgnoreCase(RecordingPreferencesSettingsBean.getSeriesOptionsHeader())){
-                mSubSettingsCommonBean.setHeader(commonHeader);
-                mSubSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getSaveSeriesOptionsValues());
+                subSettingsCommonBean.setHeader(commonHeader);
+                subSettingsCommonBean.setOptionValues(RecordPrefSubSettingsCommonBean.getSaveSeriesOptionsValues());
             }
         } catch (Exception exception) {
             // Exceptions are logged and swallowed, so the dialog still opens with whatever the
@@ -184,21 +184,21 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
         }
 
         // With an unmatched header, the bean is returned without a header or option values.
-        return  mSubSettingsCommonBean;
+        return  subSettingsCommonBean;
     }
 
 
     /** method returns the selected string for the option values to generate checkbox*/
     @Keep
     private String getSelectedOption(){
-        RecordingPreferencesSettingsBean recPrefDVRSettingBeanTemp;
+        RecordingPreferencesSettingsBean settingsBean;
 
         // The first row whose header matches case-insensitively wins. With no match, an empty
         // string is returned.
         for(int i =0; i< mRecPrefSettingsList.size(); ++i){
-            recPrefDVRSettingBeanTemp = (RecordingPreferencesSettingsBean) mRecPrefSettingsList.get(i);
-            if(recPrefDVRSettingBeanTemp.getHeader().equalsIgnoreCase(commonHeader))
-                return recPrefDVRSettingBeanTemp.getOptionString();
+            settingsBean = (RecordingPreferencesSettingsBean) mRecPrefSettingsList.get(i);
+            if(settingsBean.getHeader().equalsIgnoreCase(commonHeader))
+                return settingsBean.getOptionString();
         }
 
         return "";
@@ -255,10 +255,10 @@ public class RecordingPrefSubsettingFragment extends BaseDialogFragment implemen
      */
     @Keep
     private Bundle populateBundleValue(){
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable("rec_pref_pojo_list", mRecPrefSettingsList);
-        mBundle.putString("SETTINGS_RECORDING_PREFERENCE", preDialogHeader);
-        return mBundle;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("rec_pref_pojo_list", mRecPrefSettingsList);
+        bundle.putString("SETTINGS_RECORDING_PREFERENCE", preDialogHeader);
+        return bundle;
     }
 
     @Override

@@ -737,13 +737,13 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
 
     @Keep
     @Override
-    public void onItemClicked(String value, int flag) {
+    public void onItemClicked(String boxName, int position) {
         // ignore
     }
 
     @Keep
     @Override
-    public void onRenameButtonClicked(String value, int index) {
+    public void onRenameButtonClicked(String boxName, int index) {
         LCrashlyticsManager.logAction("RenameBoxes Fragment", "Rename btn clicked");
         // Omniture call, don't remove this
         OmnitureData.trackActionWithContextData("action_button", "rename_dalrera_one_actions", "rename_box_selector", OmnitureData.getChannelGlobalContextData());
@@ -752,7 +752,7 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         Bundle bundle = new Bundle();
         // The index is a position in Utils.currentDiscoveredBoxes, the list the adapter is built
         // from.
-        bundle.putString("selected_box_name", value);
+        bundle.putString("selected_box_name", boxName);
         bundle.putInt("selected_box_index", index);
         PredefinedBoxNamesFragment predefinedBoxNamesFragment = new PredefinedBoxNamesFragment();
         predefinedBoxNamesFragment.setArguments(bundle);
@@ -768,8 +768,8 @@ public class RenameBoxesFragment extends InnerSettingFragment implements RenameB
         // Acts only when the user is outside the home. The OK button then either opens
         // ClosedCaptioningFragment on LFF devices or restarts SettingsActivity.
         if (!Utils.isUserInHome()) {
-            String message2 = getString(R.string.rename_box_ooh_error_msg);
-            new Dialog(getContext().getResources().getString(R.string.rename_box_alert_title), message2, getContext().getResources().getString(R.string.ok), null, new View.OnClickListener() {
+            String outOfHomeMessage = getString(R.string.rename_box_ooh_error_msg);
+            new Dialog(getContext().getResources().getString(R.string.rename_box_alert_title), outOfHomeMessage, getContext().getResources().getString(R.string.ok), null, new View.OnClickListener() {
                 @Keep
                 @Override
                 public void onClick(View v) {

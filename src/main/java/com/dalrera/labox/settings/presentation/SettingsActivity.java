@@ -91,15 +91,15 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
     }
 
     @Keep
-    public void openFAQDetailsBrowser(String s) {
+    public void openFAQDetailsBrowser(String url) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: openFAQDetailsBrowser");
         // The built string is never used or logged.
-        new StringBuilder().append("In Activity===> openFAQDetailsBrowser() =====>").append(s);
+        new StringBuilder().append("In Activity===> openFAQDetailsBrowser() =====>").append(url);
         InAppFaqFragment inAppFaqFragment = new InAppFaqFragment();
-        Bundle b = new Bundle();
-        b.putString("Url", s);
-        b.putString("Title", "Title");
-        inAppFaqFragment.setArguments(b);
+        Bundle arguments = new Bundle();
+        arguments.putString("Url", url);
+        arguments.putString("Title", "Title");
+        inAppFaqFragment.setArguments(arguments);
         usingFaqs = true;
         addInnerSettings(inAppFaqFragment);
     }
@@ -144,9 +144,9 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
         AppContext.applicationContext = getApplicationContext();
         addContentView(fragmentContainer);
         updateTitle(getApplicationContext().getResources().getString(R.string.nav_settings));
-        Bundle argu = getIntent().getExtras();
-        if (argu != null) {
-            launchFromGuideFavoritePopUp = argu.getBoolean("setfavorite");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            launchFromGuideFavoritePopUp = extras.getBoolean("setfavorite");
         }
         // The initial settings list is added once, under its class name as tag, to the single-pane
         // content container.
@@ -198,11 +198,11 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
             if (usingFaqs) {
                 transaction.addToBackStack(innerSettingFragment.getDisplayName());
             }
-            boolean b = false;
+            boolean addToBackStack = false;
             if (value.length > 0) {
-                b = value[0];
+                addToBackStack = value[0];
             }
-            if (b) {
+            if (addToBackStack) {
                 transaction.addToBackStack(innerSettingFragment.getDisplayName());
             }
             usingFaqs = false;

@@ -225,8 +225,8 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
                     // add Omniture data for just rename click
                     OmnitureData.trackAction("rename_dalrera_one", "settings")
                 } else {
-                    val rename_ooh_string = getString(R.string.rename_box_ooh_error_msg)
-                    val dialog = Dialog(context!!.resources.getString(R.string.rename_box_alert_title), rename_ooh_string, context!!.resources.getString(R.string.ok), null, {
+                    val renameOutOfHomeMessage = getString(R.string.rename_box_ooh_error_msg)
+                    val dialog = Dialog(context!!.resources.getString(R.string.rename_box_alert_title), renameOutOfHomeMessage, context!!.resources.getString(R.string.ok), null, {
                         OmnitureData.trackAction("rename_out_of_home", "settings")
                         // In two-pane mode, dismissing the out-of-home alert moves the highlight
                         // back to the first row.
@@ -303,21 +303,21 @@ class SettingsFragment : LaboxBaseFragment(), SettingsContract.View,
      */
     @Keep
     private fun initiatePinPrompt() {
-        val pinPresenterCHeck = PinPresenter(activity, null)
+        val pinPresenter = PinPresenter(activity, null)
         // With a PIN already set, the dialog opens in settings change mode. Without one, it opens
         // in SET mode, and the parental controls page gets "Parental_Controls" = true.
-        if (pinPresenterCHeck.isPinEnabled()) {
-            val pSuccessListener = PinPopupFragment.PinListener {
+        if (pinPresenter.isPinEnabled()) {
+            val successListener = PinPopupFragment.PinListener {
                 // `fragment` here is the property, so on success it replaces the held inner
                 // fragment.
                 fragment = ParentalControlFragment()
                 updateFragment(fragment)
             }
-            val pCancelListener = PinPopupFragment.PinCancelListener {
+            val cancelListener = PinPopupFragment.PinCancelListener {
                 // On cancel, the held (previous) fragment's row is highlighted again.
                 updateSelectedTabAdapter(fragment)
             }
-            PinPopupFragment.showPinDialog(pSuccessListener, pCancelListener, activity?.supportFragmentManager, PinPopupFragment.Modes.SETTINGSCHANGE, null)
+            PinPopupFragment.showPinDialog(successListener, cancelListener, activity?.supportFragmentManager, PinPopupFragment.Modes.SETTINGSCHANGE, null)
         } else {
             // PIN Success Listener - Launch PIN Success fragment
             val successListener = PinPopupFragment.PinListener {

@@ -121,7 +121,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
         LCrashlyticsManager.logEvent("Settings Presenter", "method: fetchPredefinedSTBNames");
         // Same refresh-on-error-or-completion rule as getUserSettings.
-        Disposable STBNameDisposable = (Disposable) FetchPredefinedSTBNamesTask.start((Context) mContext.get(), new LxSubscriber<Object>(TAG, (Context) mContext.get()) {
+        Disposable stbNamesDisposable = (Disposable) FetchPredefinedSTBNamesTask.start((Context) mContext.get(), new LxSubscriber<Object>(TAG, (Context) mContext.get()) {
             @Keep
             @Override
             protected void handleOnNext(Object response) {
@@ -144,7 +144,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
         });
 
         // Tracking this subscription lets unsubscribe cancel a fetch still in progress.
-        mDisposables.add(STBNameDisposable);
+        mDisposables.add(stbNamesDisposable);
 
     }
 

@@ -213,10 +213,10 @@ public class WhatsNewFragment extends InnerSettingFragment implements SettingsCo
             JSONArray json = new JSONArray(whatsNewMessage);
             for (int i = 0; i < json.length(); i++) {
 
-                Versions message = new Versions();
+                Versions release = new Versions();
                 String version = json.getJSONObject(i).optString("releases");
-                message.setReleases(version);
-                List detail = new ArrayList();
+                release.setReleases(version);
+                List details = new ArrayList();
                 JSONArray featureList = getJsonArray(json.getJSONObject(i).get("features"));
                 ArrayList<Feature> features = new ArrayList<Feature>();
                 for (int j = 0; j < featureList.length(); j++) {
@@ -225,20 +225,20 @@ public class WhatsNewFragment extends InnerSettingFragment implements SettingsCo
                     feature.setText(featureList.getJSONObject(j).optString("text"));
                     if (featureList.getJSONObject(j).has("links")) {
                         JSONArray links = getJsonArray(featureList.getJSONObject(j).get("links"));
-                        for (int lc = 0; lc < links.length(); lc++) {
+                        for (int linkIndex = 0; linkIndex < links.length(); linkIndex++) {
                             // Each link must be a JSON string; any other value makes the cast
                             // throw ClassCastException, which is not caught here.
-                            feature.getLinks().add((String) links.get(lc));
+                            feature.getLinks().add((String) links.get(linkIndex));
                         }
                     }
                     features.add(feature);
                 }
-                message.setFeatures(features);
-                detail.add(message);
+                release.setFeatures(features);
+                details.add(release);
                 listDataHeader.add(version);
                 // With duplicate release names, both headers are listed, but the map keeps only
                 // the later details, so both headers show the same features.
-                listDataChild.put(version, detail);
+                listDataChild.put(version, details);
             }
         } catch (JSONException e) {
             LCrashlyticsManager.logException(e);

@@ -116,9 +116,9 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 		// A holder is created only with a new view; recycled views carry theirs in the tag set at
 		// the end of this method.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.list_group, null);
+			convertView = inflater.inflate(R.layout.list_group, null);
 			holder = new ResourceViewHolder();
 		}else{
 			holder = (ResourceViewHolder) convertView.getTag();
@@ -148,8 +148,8 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 				// collapse animation.
 				if(isViewCollapsing && groupPosition == previousPosition) {
 					holder.groupExpandCollapseIndicator.setBackgroundResource(R.drawable.chevron_up);
-					Animation animationF = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
-					holder.groupExpandCollapseIndicator.startAnimation(animationF);
+					Animation reverseAnimation = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
+					holder.groupExpandCollapseIndicator.startAnimation(reverseAnimation);
 					isViewCollapsing = false;
 				}
 				else {
@@ -160,8 +160,8 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 			}
 			else{
 				holder.groupExpandCollapseIndicator.setBackgroundResource(R.drawable.chevron_up);
-				Animation animationF = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
-				holder.groupExpandCollapseIndicator.startAnimation(animationF);
+				Animation reverseAnimation = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
+				holder.groupExpandCollapseIndicator.startAnimation(reverseAnimation);
 			}
 		}
 		else{
@@ -171,8 +171,8 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 				holder.groupExpandCollapseIndicator.setAnimation(null);
 				if(groupPosition != previousPosition) {
 					if(isViewExpanded) {
-						Animation animationF = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
-						holder.groupExpandCollapseIndicator.startAnimation(animationF);
+						Animation reverseAnimation = AnimationUtils.loadAnimation(context, R.anim.reverse_linear_interpolator);
+						holder.groupExpandCollapseIndicator.startAnimation(reverseAnimation);
 					}
 				}
 				holder.groupExpandCollapseIndicator.setBackgroundResource(R.drawable.chevron_up);
@@ -212,11 +212,11 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 	@Override
 	public View getRealChildView(int groupPosition, int childPosition,
 								 boolean isLastChild, View convertView, ViewGroup parent) {
-		Versions childText = (Versions) getChild(groupPosition, childPosition);
+		Versions release = (Versions) getChild(groupPosition, childPosition);
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 		LinearLayout mainLayout = convertView.findViewById(R.id.ll_LinearLayout);
 		// Rows are rebuilt on every bind, so a recycled view never keeps an earlier release's
@@ -224,8 +224,8 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 		mainLayout.removeAllViews();
 		// Index of the last feature, which gets extra bottom padding. With no features the loop
 		// does not run.
-		int size = childText.getFeatures().size() - 1;
-		for(final Feature feature : childText.getFeatures()) {
+		int lastIndex = release.getFeatures().size() - 1;
+		for(final Feature feature : release.getFeatures()) {
 			LinearLayout parentLayout = new LinearLayout(context);
 			parentLayout.setOrientation(LinearLayout.HORIZONTAL);
 			parentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -233,11 +233,11 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 			TextView childTextView = new TextView(context);
 			childTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-			TextView bnullet = new TextView(context);
-			bnullet.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			bnullet.setText("*");
-			bnullet.setPadding(getPixels(context, 21),0,0,0);
-			parentLayout.addView(bnullet);
+			TextView bullet = new TextView(context);
+			bullet.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			bullet.setText("*");
+			bullet.setPadding(getPixels(context, 21),0,0,0);
+			parentLayout.addView(bullet);
 			StringBuilder origText = new StringBuilder();
 			String text = feature.getText();
 			// Each <link>label</link> becomes an anchor to links.get(i), where i is its split
@@ -266,7 +266,7 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 			childTextView.setSingleLine(false);
 			// Matched with equals, so any feature equal to the last one also gets the 17 dp bottom
 			// padding.
-			if (childText.getFeatures().get(size).equals(feature)) {
+			if (release.getFeatures().get(lastIndex).equals(feature)) {
 				childTextView.setPadding(getPixels(context, 21), getPixels(context, 20), getPixels(context, 19),getPixels(context,17));
 			}
 			else childTextView.setPadding(getPixels(context, 21), getPixels(context, 20), getPixels(context, 19), 0);
@@ -279,9 +279,9 @@ public class DescriptionAdapter extends CustomExpandableListView.CustomExpandabl
 
 	@Keep
 	private int getPixels(Context context, float dipValue) {
-		Resources r = context.getResources();
+		Resources resources = context.getResources();
 		// dp to px, truncated; for example, 21 dp at 480 dpi gives 21 * 3 = 63 px.
-		float px = dipValue * (r.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+		float px = dipValue * (resources.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return (int) px;
 	}
 

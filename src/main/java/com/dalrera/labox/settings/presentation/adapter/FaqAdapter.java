@@ -48,7 +48,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqItemViewHolde
 
     @Keep
     @Override
-    public FaqItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FaqItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FaqItemViewHolder(mLayoutInflater.inflate(R.layout.faq_item_view, viewGroup, false));
     }
 

@@ -32,8 +32,8 @@ public class RecordingPreferenceAdapter extends RecyclerView.Adapter<RecordingPr
     @Keep
     private final OnItemSelectListener mListener;
     @Keep
-    public RecordingPreferenceAdapter(Context context, ArrayList recingPref, OnItemSelectListener listener) {
-        this.recordingPreferencesList = recingPref;
+    public RecordingPreferenceAdapter(Context context, ArrayList recordingPreferences, OnItemSelectListener listener) {
+        this.recordingPreferencesList = recordingPreferences;
         this.mLayoutInflater = LayoutInflater.from(context);
         this.mListener = listener;
     }
