@@ -231,10 +231,10 @@ public class ParentalControlPresenter implements ParentalControlContract.Present
     @Keep
     private boolean isSettingOn(String name) {
         boolean isOn = false;
-        String temp = preference.getString(name);
+        String storedValue = preference.getString(name);
         // Missing key means off and only "1" means on. A non-numeric stored value throws
         // NumberFormatException.
-        isOn = temp != null ? (Integer.parseInt(temp) == 1) : false;
+        isOn = storedValue != null ? (Integer.parseInt(storedValue) == 1) : false;
         return isOn;
     }
 }

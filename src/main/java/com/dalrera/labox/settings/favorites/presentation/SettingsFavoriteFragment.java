@@ -89,8 +89,8 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LCrashlyticsManager.logScreen("SettingsFavorite Fragment");
-        View v = inflater.inflate(R.layout.settings_favorite_fragment, container, false);
-        unbinder = ButterKnife.bind(this, v);
+        View view = inflater.inflate(R.layout.settings_favorite_fragment, container, false);
+        unbinder = ButterKnife.bind(this, view);
         // mContext is set in onAttach, which runs before onCreateView.
         mLayoutManger = new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false);
@@ -112,7 +112,7 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
             }
             innerBackButton.setVisibility(View.INVISIBLE);
         }
-        return v;
+        return view;
     }
 
     @Override
@@ -148,8 +148,8 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
 
         // Depends on the TabLayout's internal views: child 0 is the tab strip, and child 1 of each
         // tab view is its TextView.
-        ViewGroup vg = (ViewGroup) favorite_tab.getChildAt(0);
-        LinearLayout tabLayout = (LinearLayout) vg.getChildAt(0);
+        ViewGroup tabStrip = (ViewGroup) favorite_tab.getChildAt(0);
+        LinearLayout tabLayout = (LinearLayout) tabStrip.getChildAt(0);
         TextView tabTextView = (TextView) tabLayout.getChildAt(1);
         tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.BOLD);
 
@@ -180,8 +180,8 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
                     sortTheFavList();
                     loadAdapter(TAG, favList);
                 }
-                ViewGroup vg = (ViewGroup) favorite_tab.getChildAt(0);
-                LinearLayout tabLayout = (LinearLayout) vg.getChildAt(tab.getPosition());
+                ViewGroup tabStrip = (ViewGroup) favorite_tab.getChildAt(0);
+                LinearLayout tabLayout = (LinearLayout) tabStrip.getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabLayout.getChildAt(1);
                 tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.BOLD);
             }
@@ -189,8 +189,8 @@ public class SettingsFavoriteFragment extends InnerSettingFragment implements Se
             @Override
             @Keep
             public void onTabUnselected(TabLayout.Tab tab) {
-                ViewGroup vg = (ViewGroup) favorite_tab.getChildAt(0);
-                LinearLayout tabLayout = (LinearLayout) vg.getChildAt(tab.getPosition());
+                ViewGroup tabStrip = (ViewGroup) favorite_tab.getChildAt(0);
+                LinearLayout tabLayout = (LinearLayout) tabStrip.getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) tabLayout.getChildAt(1);
                 tabTextView.setTypeface(null, Typeface.NORMAL);
             }

@@ -277,14 +277,14 @@ public class ParentalControlAdapter extends RecyclerView.Adapter<ParentalControl
         }
 
         /**
-         * When tmpDone is false, this only stores pos and attaches the listener. When it is true,
+         * When toggle is false, this only stores pos and attaches the listener. When it is true,
          * it flips the switch and writes the new state into the row model. This is the only place
          * a toggle is committed to the model.
          */
         @Keep
-        public void setCheckedListener(int pos, boolean tmpDone) {
+        public void setCheckedListener(int pos, boolean toggle) {
             position = pos;
-            if(tmpDone) {
+            if(toggle) {
                 boolean status = !pcSwitch.isChecked();
                 switchButton(status);
                 ((ParentalControlSettings)mParentalControlItems.get(position)).setOn(status);

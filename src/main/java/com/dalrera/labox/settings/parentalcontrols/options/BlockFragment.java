@@ -176,8 +176,8 @@ public abstract class BlockFragment extends InnerSettingFragment implements Bloc
      */
     public void enableClearBlock() {
         contentRatingClearBlockss.setEnabled(false);
-        for (BlockPojo movie : allList) {
-            if (movie.isEnabled()) {
+        for (BlockPojo block : allList) {
+            if (block.isEnabled()) {
                 contentRatingClearBlockss.setEnabled(true);
             }
         }

@@ -187,7 +187,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
         }
 
         boolean isEnabled = pojo.isEnabled();
-        int positionOnFavoriteSource;
+        int blockedIndex;
 
         List<GuideChannelLineup> updatedChannels = new ArrayList<>();
 
@@ -197,21 +197,21 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
             ArrayList<Integer> channels = presenter.getChannels(((GuideChannelLineup) pojo).getCallsign());
 
             for (int channelPosition : channels) {
-                positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
+                blockedIndex = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
                 allList.get(channelPosition).setEnabled(isEnabled);
-                ((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)).setEnabled(isEnabled);
+                ((GuideChannelLineup) blockedChannels.get(blockedIndex)).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "clear_ch_blocks", "settings");
 
                 // On "All", the entry leaves blockedChannels at once. On "Blocked", it stays in
                 // place and is counted in unblocked.
                 if (blockTab.getSelectedTabPosition() == 0) {
-                    updatedChannels.add((GuideChannelLineup) blockedChannels.remove(positionOnFavoriteSource));
+                    updatedChannels.add((GuideChannelLineup) blockedChannels.remove(blockedIndex));
                     blockAdapter.notifyItemChanged(channelPosition);
                 } else {
                     unblocked++;
-                    updatedChannels.add(((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)));
-                    blockAdapter.notifyItemChanged(positionOnFavoriteSource);
+                    updatedChannels.add(((GuideChannelLineup) blockedChannels.get(blockedIndex)));
+                    blockAdapter.notifyItemChanged(blockedIndex);
                 }
             }
 
@@ -225,7 +225,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
             ArrayList<Integer> channels = presenter.getChannels(((GuideChannelLineup) pojo).getCallsign());
 
             for (int channelPosition : channels) {
-                positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
+                blockedIndex = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
                 allList.get(channelPosition).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "set_block", "settings");
@@ -234,11 +234,11 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
                 // the list sorted. On "Blocked", the entry is already present and is only
                 // re-enabled.
                 if (blockTab.getSelectedTabPosition() == 0) {
-                    blockedChannels.add(positionOnFavoriteSource, ((GuideChannelLineup) allList.get(channelPosition)));
+                    blockedChannels.add(blockedIndex, ((GuideChannelLineup) allList.get(channelPosition)));
                     blockAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    ((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)).setEnabled(isEnabled);
-                    blockAdapter.notifyItemChanged(positionOnFavoriteSource);
+                    ((GuideChannelLineup) blockedChannels.get(blockedIndex)).setEnabled(isEnabled);
+                    blockAdapter.notifyItemChanged(blockedIndex);
                     unblocked--;
                 }
                 updatedChannels.add(((GuideChannelLineup) allList.get(channelPosition)));

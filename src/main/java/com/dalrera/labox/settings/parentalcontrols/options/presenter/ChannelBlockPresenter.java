@@ -258,16 +258,16 @@ public class ChannelBlockPresenter implements ChannelBlockContract.Presenter {
                         }
 
 
-                        List index;
+                        List positions;
                         // Records position i under its call sign, so a call sign found at rows 4
                         // and 9 maps to [4, 9].
                         if (callSignMap.containsKey(guideChannelLineups.get(i).getCallsign())) {
-                            index = (ArrayList) callSignMap.get(guideChannelLineups.get(i).getCallsign());
+                            positions = (ArrayList) callSignMap.get(guideChannelLineups.get(i).getCallsign());
                         } else {
-                            index = new ArrayList();
-                            callSignMap.put(guideChannelLineups.get(i).getCallsign(), index);
+                            positions = new ArrayList();
+                            callSignMap.put(guideChannelLineups.get(i).getCallsign(), positions);
                         }
-                        index.add(i);
+                        positions.add(i);
                     }
 
                 }
