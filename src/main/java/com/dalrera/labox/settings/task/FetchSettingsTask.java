@@ -148,7 +148,6 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             favoriteChannelList = new Gson().fromJson(updatedJsonString, favoriteChannelListType);
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
-            String s = e.getMessage();
         }
 
         LaboxDataHandler.get(context).updateFavoriteChannels(favoriteChannelList);
@@ -167,7 +166,6 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
-            String s = e.getMessage();
         }
 
         // Passes true, unlike onFailure, which passes false with an empty list.
@@ -187,7 +185,6 @@ public class FetchSettingsTask extends BaseCallable<Object> {
             }
         } catch (Exception e) {
             LCrashlyticsManager.logException(e);
-            String s = e.getMessage();
         }
 
         LibraryStub.setRecentNetworks(true, recentNetworkList);
