@@ -192,7 +192,7 @@ public class RemoteQuickGuideListAdapter extends RecyclerView.Adapter<RemoteQuic
                         new StringBuilder().append("channelLogoUrl in remote quick guide = ").append(channelLogoURL);
                         // On success the logo replaces the text callsign. On error the text
                         // callsign is shown instead.
-                        ImageLoader.getInstance().imageLoaderWithCallback(mContext, channelLogoURL, 1, "", "", (ImageView) remoteQuickGuideDetailsOverLay.findViewById(R.id.remote_quick_guide_call_sign_in_circle), new ImageLoaderCallback() {
+                        ImageLoader.getInstance().imageLoaderWithCallback(mContext, channelLogoURL, 1, "", "", remoteQuickGuideDetailsOverLay.findViewById(R.id.remote_quick_guide_call_sign_in_circle), new ImageLoaderCallback() {
                             @Keep
                             @Override
                             public void imageLoadSuccess() {
