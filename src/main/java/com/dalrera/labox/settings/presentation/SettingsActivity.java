@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrera.labox.analytics.LCrashlyticsManager;
 import com.dalrera.labox.common.CustomTextView;
 import com.dalrera.labox.global.NavBaseActivity;
-import com.dalrera.labox.remote.model.DialServerEntity;
 import com.dalrera.labox.settings.parentalcontrols.InnerSettingFragment;
 import com.dalrera.labox.util.AppStatePreference;
 import com.dalrera.labox.util.BrandsUtils;
@@ -92,15 +91,15 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
     }
 
     @Keep
-    public void openFAQDetailsBrowser(String s) {
+    public void openFAQDetailsBrowser(String url) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: openFAQDetailsBrowser");
         // The built string is never used or logged.
-        new StringBuilder().append("In Activity===> openFAQDetailsBrowser() =====>").append(s);
+        new StringBuilder().append("In Activity===> openFAQDetailsBrowser() =====>").append(url);
         InAppFaqFragment inAppFaqFragment = new InAppFaqFragment();
-        Bundle b = new Bundle();
-        b.putString("Url", s);
-        b.putString("Title", "Title");
-        inAppFaqFragment.setArguments(b);
+        Bundle arguments = new Bundle();
+        arguments.putString("Url", url);
+        arguments.putString("Title", "Title");
+        inAppFaqFragment.setArguments(arguments);
         usingFaqs = true;
         addInnerSettings(inAppFaqFragment);
     }
@@ -145,9 +144,9 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
         AppContext.applicationContext = getApplicationContext();
         addContentView(fragmentContainer);
         updateTitle(getApplicationContext().getResources().getString(R.string.nav_settings));
-        Bundle argu = getIntent().getExtras();
-        if (argu != null) {
-            launchFromGuideFavoritePopUp = argu.getBoolean("setfavorite");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            launchFromGuideFavoritePopUp = extras.getBoolean("setfavorite");
         }
         // The initial settings list is added once, under its class name as tag, to the single-pane
         // content container.
@@ -199,11 +198,11 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
             if (usingFaqs) {
                 transaction.addToBackStack(innerSettingFragment.getDisplayName());
             }
-            boolean b = false;
+            boolean addToBackStack = false;
             if (value.length > 0) {
-                b = value[0];
+                addToBackStack = value[0];
             }
-            if (b) {
+            if (addToBackStack) {
                 transaction.addToBackStack(innerSettingFragment.getDisplayName());
             }
             usingFaqs = false;
@@ -232,7 +231,7 @@ public class SettingsActivity extends NavBaseActivity implements FragmentManager
             // If several boxes share the old name, the last match wins, and only that one entry is
             // removed.
             for (int i = 0; i < Utils.currentDiscoveredBoxes.size(); i++) {
-                if (oldName.equals(((DialServerEntity) Utils.currentDiscoveredBoxes.get(i)).getFriendlyName())) {
+                if (oldName.equals(Utils.currentDiscoveredBoxes.get(i).getFriendlyName())) {
 
                     new StringBuilder().append("currentDiscoveredBoxes   name   = ").append(newName);
                     pos = i;

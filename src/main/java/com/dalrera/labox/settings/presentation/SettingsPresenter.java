@@ -51,7 +51,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
         // The context is held weakly so the presenter does not keep the screen alive, which means
         // mContext.get() can return null later. checkNotNull throws NullPointerException on a null
         // context or view.
-        mContext = new WeakReference<>((Context) $Gson$Preconditions.checkNotNull(context));
+        mContext = new WeakReference<>($Gson$Preconditions.checkNotNull(context));
         mView = $Gson$Preconditions.checkNotNull(displayView);
         // The view receives this presenter here; no task starts until subscribe is called.
         mView.setPresenter(this);
@@ -121,7 +121,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
         LCrashlyticsManager.logEvent("Settings Presenter", "method: fetchPredefinedSTBNames");
         // Same refresh-on-error-or-completion rule as getUserSettings.
-        Disposable STBNameDisposable = (Disposable) FetchPredefinedSTBNamesTask.start((Context) mContext.get(), new LxSubscriber<Object>(TAG, (Context) mContext.get()) {
+        Disposable stbNamesDisposable = (Disposable) FetchPredefinedSTBNamesTask.start((Context) mContext.get(), new LxSubscriber<Object>(TAG, (Context) mContext.get()) {
             @Keep
             @Override
             protected void handleOnNext(Object response) {
@@ -144,7 +144,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
         });
 
         // Tracking this subscription lets unsubscribe cancel a fetch still in progress.
-        mDisposables.add(STBNameDisposable);
+        mDisposables.add(stbNamesDisposable);
 
     }
 
