@@ -33,14 +33,14 @@ public class CreateRecordingTask extends BaseDVRCallable<Object> {
     private CreateRecordingRequestEntity mRecordingRequestObj;
 
     @Keep
-    protected CreateRecordingTask(Context context, CreateRecordingRequestEntity recordingRequestObj, String drmKey, String accessToken) {
-        super(context, CreateRecordingTask.class.getSimpleName(), drmKey, accessToken);
+    protected CreateRecordingTask(Context context, CreateRecordingRequestEntity recordingRequestObj, String seriesName, String episodeTitle) {
+        super(context, CreateRecordingTask.class.getSimpleName(), seriesName, episodeTitle);
         mRecordingRequestObj = recordingRequestObj;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, CreateRecordingRequestEntity recordingRequestObj, String drmKey, String accessToken, Subscriber subscriber) {
-        return BaseCallable.createObservable(new CreateRecordingTask(context, recordingRequestObj, drmKey, accessToken), true, (ResourceSubscriber) subscriber);
+    public static Subscriber startTask(Context context, CreateRecordingRequestEntity recordingRequestObj, String seriesName, String episodeTitle, Subscriber subscriber) {
+        return BaseCallable.createObservable(new CreateRecordingTask(context, recordingRequestObj, seriesName, episodeTitle), true, (ResourceSubscriber) subscriber);
     }
 
     @Keep

@@ -33,14 +33,14 @@ public class CreateSeriesTask extends BaseDVRCallable<Object> {
     private CreateSeriesRequestEntity mSeriesRequestObj;
 
     @Keep
-    protected CreateSeriesTask(Context context, CreateSeriesRequestEntity seriesRequestObj, String drmKey, String accessToken) {
-        super(context, CreateSeriesTask.class.getSimpleName(), drmKey, accessToken);
+    protected CreateSeriesTask(Context context, CreateSeriesRequestEntity seriesRequestObj, String seriesName, String episodeTitle) {
+        super(context, CreateSeriesTask.class.getSimpleName(), seriesName, episodeTitle);
         mSeriesRequestObj = seriesRequestObj;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, CreateSeriesRequestEntity seriesRequestObj, String drmKey, String accessToken, Subscriber subscriber) {
-        return BaseCallable.createObservable(new CreateSeriesTask(context, seriesRequestObj, drmKey, accessToken), true, (ResourceSubscriber) subscriber);
+    public static Subscriber startTask(Context context, CreateSeriesRequestEntity seriesRequestObj, String seriesName, String episodeTitle, Subscriber subscriber) {
+        return BaseCallable.createObservable(new CreateSeriesTask(context, seriesRequestObj, seriesName, episodeTitle), true, (ResourceSubscriber) subscriber);
     }
 
     /**

@@ -33,18 +33,17 @@ public class DVRCancelSeriesTask extends BaseDVRCallable<DeleteRecordingResponse
     private String mSeriesId;
 
     @Keep
-    private DVRCancelSeriesTask(Context context, String seriesId, String drmKey, String accessToken) {
-        super(context, DVRCancelSeriesTask.class.getSimpleName(), drmKey, accessToken);
+    private DVRCancelSeriesTask(Context context, String seriesId, String seriesName, String episodeTitle) {
+        super(context, DVRCancelSeriesTask.class.getSimpleName(), seriesName, episodeTitle);
         mSeriesId = seriesId;
     }
 
     /**
-     * The second argument is named assetIds but is stored as the series id. It becomes the last
-     * path segment.
+     * The series id becomes the last path segment.
      */
     @Keep
-    public static Subscriber startTask(Context context, String assetIds, String drmKey, String accessToken, Subscriber subscriber) {
-        return BaseCallable.createObservable(new DVRCancelSeriesTask(context, assetIds, drmKey, accessToken), true, (ResourceSubscriber) subscriber);
+    public static Subscriber startTask(Context context, String seriesId, String seriesName, String episodeTitle, Subscriber subscriber) {
+        return BaseCallable.createObservable(new DVRCancelSeriesTask(context, seriesId, seriesName, episodeTitle), true, (ResourceSubscriber) subscriber);
     }
 
     /**

@@ -33,16 +33,16 @@ public class DVRDeleteRecordingsDataTask extends BaseDVRCallable<DeleteRecording
     private String mAssetIds;
 
     @Keep
-    private DVRDeleteRecordingsDataTask(Context context, String assetIds, String drmKey, String accessToken) {
+    private DVRDeleteRecordingsDataTask(Context context, String assetIds, String seriesName, String episodeTitle) {
         // TAG equals the class simple name, so this matches the name the other tasks pass
         // explicitly.
-        super(context, TAG, drmKey, accessToken);
+        super(context, TAG, seriesName, episodeTitle);
         mAssetIds = assetIds;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, String assetIds, String drmKey, String accessToken, Subscriber subscriber) {
-        return BaseCallable.createObservable(new DVRDeleteRecordingsDataTask(context, assetIds, drmKey, accessToken), true, (ResourceSubscriber) subscriber);
+    public static Subscriber startTask(Context context, String assetIds, String seriesName, String episodeTitle, Subscriber subscriber) {
+        return BaseCallable.createObservable(new DVRDeleteRecordingsDataTask(context, assetIds, seriesName, episodeTitle), true, (ResourceSubscriber) subscriber);
     }
 
     /**

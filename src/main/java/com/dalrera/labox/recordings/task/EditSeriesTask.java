@@ -37,15 +37,15 @@ public class EditSeriesTask extends BaseDVRCallable<EditRecordingResponseEntity>
     private Map mEditSeriesBody;
 
     @Keep
-    protected EditSeriesTask(Context context, String seriesId, Map editSeries, String drmKey, String accessToken) {
-        super(context, EditSeriesTask.class.getSimpleName(), drmKey, accessToken);
+    protected EditSeriesTask(Context context, String seriesId, Map editSeries, String seriesName, String episodeTitle) {
+        super(context, EditSeriesTask.class.getSimpleName(), seriesName, episodeTitle);
         mSeriesId = seriesId;
         mEditSeriesBody = editSeries;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, String seriesId, Map editSeries, String drmKey, String accessToken, Subscriber subscriber) {
-        return BaseCallable.createObservable(new EditSeriesTask(context, seriesId, editSeries, drmKey, accessToken), true, (ResourceSubscriber) subscriber);
+    public static Subscriber startTask(Context context, String seriesId, Map editSeries, String seriesName, String episodeTitle, Subscriber subscriber) {
+        return BaseCallable.createObservable(new EditSeriesTask(context, seriesId, editSeries, seriesName, episodeTitle), true, (ResourceSubscriber) subscriber);
     }
 
     @Keep

@@ -32,7 +32,7 @@ public class FetchDVRHomeSpaceDataTask extends BaseDVRCallable<Object> {
 
     @Keep
     private FetchDVRHomeSpaceDataTask(Context context) {
-        // Uses the two-argument base constructor, so no drmKey or accessToken is supplied.
+        // Uses the two-argument base constructor, so no series name or episode title is supplied.
         super(context, TAG);
     }
 

@@ -44,8 +44,8 @@ public class FetchDVRRecordingDataTask extends BaseDVRCallable<Object> {
     private boolean mShouldLogOmnitureData;
 
     @Keep
-    private FetchDVRRecordingDataTask(Context context, boolean isRecording, boolean isRearrange, Map<String, String> queryMap, String drmKey, String accessToken, boolean shouldLogOmnitureData) {
-        super(context, TAG, drmKey, accessToken);
+    private FetchDVRRecordingDataTask(Context context, boolean isRecording, boolean isRearrange, Map<String, String> queryMap, String seriesName, String episodeTitle, boolean shouldLogOmnitureData) {
+        super(context, TAG, seriesName, episodeTitle);
         mIsRecording = isRecording;
         mIsRearrange = isRearrange;
         mQueryMap = queryMap;
@@ -54,8 +54,8 @@ public class FetchDVRRecordingDataTask extends BaseDVRCallable<Object> {
 
     @Keep
     public static Subscriber startTask(Context context, boolean isRecording, boolean isRearrange, Map<String, String> queryMap,
-                                       String drmKey, String accessToken, Subscriber subscriber, boolean shouldLogOmnitureData) {
-        return BaseCallable.createObservable(new FetchDVRRecordingDataTask(context, isRecording, isRearrange, queryMap, drmKey, accessToken, shouldLogOmnitureData), true, (ResourceSubscriber) subscriber);
+                                       String seriesName, String episodeTitle, Subscriber subscriber, boolean shouldLogOmnitureData) {
+        return BaseCallable.createObservable(new FetchDVRRecordingDataTask(context, isRecording, isRearrange, queryMap, seriesName, episodeTitle, shouldLogOmnitureData), true, (ResourceSubscriber) subscriber);
     }
 
     @Keep

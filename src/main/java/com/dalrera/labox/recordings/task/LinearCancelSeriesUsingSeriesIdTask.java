@@ -35,18 +35,17 @@ public class LinearCancelSeriesUsingSeriesIdTask extends BaseDVRCallable<CancelS
     private String mSeriesId;
 
     /**
-     * deviceId and accessToken go to the base class, but process() still calls
-     * retrieveDeviceIdAndAccessToken before the request.
+     * seriesName and episodeTitle go to the base class, which puts them into its error messages.
      */
     @Keep
-    private LinearCancelSeriesUsingSeriesIdTask(Context context, String seriesId, String deviceId, String accessToken) {
-        super(context, TAG, deviceId, accessToken);
+    private LinearCancelSeriesUsingSeriesIdTask(Context context, String seriesId, String seriesName, String episodeTitle) {
+        super(context, TAG, seriesName, episodeTitle);
         mSeriesId = seriesId;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, String seriesId, String deviceId, String accessToken, Subscriber requester) {
-        return BaseCallable.createObservable(new LinearCancelSeriesUsingSeriesIdTask(context, seriesId, deviceId, accessToken), true, (ResourceSubscriber) requester);
+    public static Subscriber startTask(Context context, String seriesId, String seriesName, String episodeTitle, Subscriber requester) {
+        return BaseCallable.createObservable(new LinearCancelSeriesUsingSeriesIdTask(context, seriesId, seriesName, episodeTitle), true, (ResourceSubscriber) requester);
     }
 
     @SneakyThrows

@@ -31,24 +31,23 @@ public class StopRecordingTask extends BaseDVRCallable<Object> {
     @Keep
     private static final String TAG = "StopRecordingTask";
     /**
-     * This field is package-private and holds the asset id passed as param. It becomes the last
+     * This field is package-private and holds the asset id passed as assetId. It becomes the last
      * URL segment.
      */
     @Keep
     String mAssetId;
 
     @Keep
-    protected StopRecordingTask(Context context, String param, String deviceId, String accessToken) {
+    protected StopRecordingTask(Context context, String assetId, String seriesName, String episodeTitle) {
         // The base tag is the class simple name, which equals TAG.
-        super(context, StopRecordingTask.class.getSimpleName(), deviceId, accessToken);
-        mAssetId = param;
+        super(context, StopRecordingTask.class.getSimpleName(), seriesName, episodeTitle);
+        mAssetId = assetId;
     }
 
     @Keep
-    public static Subscriber startTask(Context context, String param, String deviceId, String accessToken, Subscriber requester) {
-        // param is the asset id. The subscriber must be a ResourceSubscriber, or the cast throws
-        // ClassCastException.
-        return BaseCallable.createObservable(new StopRecordingTask(context, param, deviceId, accessToken), true, (ResourceSubscriber) requester);
+    public static Subscriber startTask(Context context, String assetId, String seriesName, String episodeTitle, Subscriber requester) {
+        // The subscriber must be a ResourceSubscriber, or the cast throws ClassCastException.
+        return BaseCallable.createObservable(new StopRecordingTask(context, assetId, seriesName, episodeTitle), true, (ResourceSubscriber) requester);
     }
 
     @SneakyThrows
