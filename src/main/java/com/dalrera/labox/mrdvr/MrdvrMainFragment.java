@@ -208,7 +208,7 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
         dvrSettingsLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         dvrSettingsList.setLayoutManager(dvrSettingsLayoutManager);
         // Each call adds another divider, so this runs once per created view.
-        dvrSettingsList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        dvrSettingsList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         dvrSettingsList.setLayoutManager(dvrSettingsLayoutManager);
     }
 

@@ -326,7 +326,7 @@ public class GuideFragment extends Fragment implements GuideContract.View, Progr
     @Override
     public void showPermissionDialog() {
         Activity activity = getActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= 33) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
         }
     }

@@ -814,9 +814,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is RESULT_CANCELED. Without result data, no reload happens, even after
-        // a PIN-authorised launch.
-        if (resultCode != 0 && data != null) {
+        // Without result data, no reload happens, even after a PIN-authorised launch.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshView = data.getBooleanExtra("refreshview", false);
             if (refreshRailAfterUnblock){
                 refreshView = true;

@@ -986,7 +986,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
     @Keep
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0 && data != null) {
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshview = data.getBooleanExtra("refreshview", false);
             new StringBuilder().append("Recorded - onActivityResult ").append(refreshview);
             // Reloads only when FullInfoActivity returns RESULT_OK for the recorded request code

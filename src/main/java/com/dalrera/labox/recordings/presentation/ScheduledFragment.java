@@ -1,6 +1,7 @@
 package com.dalrera.labox.recordings.presentation;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -864,13 +865,12 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED and -1 is RESULT_OK. The view reloads only on OK from the scheduled
-        // full-info request with "refreshview" set.
-        if (resultCode != 0 && data != null) {
+        // The view reloads only on OK from the scheduled full-info request with "refreshview" set.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshView = data.getBooleanExtra("refreshview", false);
 
             if (requestCode == LaBoxConstants.REQUEST_CODE_DVR_SCHEDULED) {
-                if (refreshView && resultCode == -1) {
+                if (refreshView && resultCode == Activity.RESULT_OK) {
                     reload(true);
                 }
             }

@@ -214,10 +214,10 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Keep
-    public void setSeriesSwipeMenuVisibility(int isSingleItem) {
-        // 0 shows the series menu. Any other value shows the episode menu. The schedule view is
-        // hidden in both cases.
-        if (isSingleItem == 0) {
+    public void setSeriesSwipeMenuVisibility(int visibility) {
+        // VISIBLE shows the series menu. Any other value shows the episode menu. The schedule view
+        // is hidden in both cases.
+        if (visibility == View.VISIBLE) {
             seriesSwipeMenu.setVisibility(View.VISIBLE);
             scheduleSwipeView.setVisibility(View.GONE);
             episodeSwipeMenu.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
 
             // Decorations are added here, once per holder, rather than in onBindViewHolder, where
             // every rebind would stack another offset.
-            rcvProgramsList.addItemDecoration(new SimpleItemDecoration(mContext, 0,20));
+            rcvProgramsList.addItemDecoration(new SimpleItemDecoration(mContext, LinearLayoutManager.HORIZONTAL,20));
             rcvProgramsList.addItemDecoration(new StartOffsetItemDecoration((int) mContext.getResources().getDimension(R.dimen.channel_guide_program_start_offset)));
         }
     }
