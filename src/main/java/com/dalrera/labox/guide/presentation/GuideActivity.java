@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.dalrera.labox.data.localdata.daoentity.GuideChannelLineup;
@@ -70,7 +69,7 @@ public class GuideActivity extends NavBaseActivity implements FavoriteListener,
         if (channel == null || isFinishing()) {
             return;
         }
-        ChannelGuideFragment fragment = ChannelGuideFragment.newInstance(this, (Toolbar) findViewById(R.id.toolbar));
+        ChannelGuideFragment fragment = ChannelGuideFragment.newInstance(this, findViewById(R.id.toolbar));
         fragment.setItemClickListener(this);
         fragment.setFavoriteListenet(this);
         new ChannelGuidePresenter(fragment, this, channel, eventId, channelNumber);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
@@ -124,8 +123,8 @@ public class GuideFragment extends Fragment implements GuideContract.View, Progr
                 }
             }
         });
-        mTimeBar = new TimeBarView(this, getActivity(), (RelativeLayout) root.findViewById(R.id.rl_guide_timebar),
-                (RecyclerView) root.findViewById(R.id.rv_guide_timebar_days));
+        mTimeBar = new TimeBarView(this, getActivity(), root.findViewById(R.id.rl_guide_timebar),
+                root.findViewById(R.id.rv_guide_timebar_days));
         mFastScroller = root.findViewById(R.id.guide_fast_scroller);
         if (mFastScroller != null) {
             mFastScroller.setScrollerListener(this);

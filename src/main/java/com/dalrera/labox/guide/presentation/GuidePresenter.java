@@ -117,14 +117,14 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
         message = "";
         filteredPrograms = new ArrayList();
         // Throws NullPointerException on a null view.
-        mGuideView = (GuideContract.View) $Gson$Preconditions.checkNotNull(guideView);
+        mGuideView = $Gson$Preconditions.checkNotNull(guideView);
         // The context must be an Activity; any other Context fails this cast.
         guideDataHelper = GuideDataHelper.getInstance(((Activity) context).getApplication());
         // setPresenter runs before mDisposables and mContext are assigned, so the view must not
         // call back into the presenter from inside it.
         mGuideView.setPresenter(this);
         mDisposables = new CompositeDisposable();
-        mContext = new WeakReference((Context) $Gson$Preconditions.checkNotNull(context));
+        mContext = new WeakReference($Gson$Preconditions.checkNotNull(context));
         // Static cache used by fetchSeriesList to store the serialized series list.
         HttpHandler.cacheHelper = new CacheHelper();
         httpManager = HttpManager.getInstance();

@@ -300,7 +300,7 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
 
     @Keep
     private void launchFullinfo(RecordingList recordingList, int position) {
-        LinearMoreInfoBean linearMoreInfoBean = ((RecordingListEntryList) recordingList.getRecordingListEntry().get(position)).getFullInfo();
+        LinearMoreInfoBean linearMoreInfoBean = recordingList.getRecordingListEntry().get(position).getFullInfo();
         Intent myIntent = new Intent(mActivity, FullInfoActivity.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
@@ -454,7 +454,7 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
             // Only the first entry is read. Its nested recording list holds this folder's
             // episodes, and the series id comes from the first episode, so at least one episode is
             // expected.
-            mFolderRecordings = ((RecordingListEntryList) recordingList.getRecordingListEntry().get(0)).getRecordingList();
+            mFolderRecordings = recordingList.getRecordingListEntry().get(0).getRecordingList();
             mEpisodesCount = mFolderRecordings.size();
             mSerialId = ((RecordingListEntryList) mFolderRecordings.get(0)).getSeriesId();
             mFolderNameText.setText(mFolderTitle);

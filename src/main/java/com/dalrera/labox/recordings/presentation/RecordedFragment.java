@@ -449,7 +449,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                                 if (linearMoreInfoBean.getMovieInfo() != null) {
                                     mpaaRating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
                                 }
-                                if (mAdapter.isFolder((int) position)) {
+                                if (mAdapter.isFolder(position)) {
                                     // A blocked folder opens only after PIN authentication
                                     // succeeds. usedSpace is read when onAuthSuccess runs, not
                                     // when the tap happened.
@@ -585,7 +585,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                         if (linearMoreInfoBean.getMovieInfo() != null) {
                             mpaaRating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
                         }
-                        if (mGridAdapter.isFolder((int) position) && folderClickListener != null) {
+                        if (mGridAdapter.isFolder(position) && folderClickListener != null) {
                             if (((NavBaseActivity) mActivity).isBlocked(linearMoreInfoBean.getCallsign(), mpaaRating, linearMoreInfoBean.getTvRating())) {
                                 PinPopupFragment.PinListener pinListener = new PinPopupFragment.PinListener() {
                                     @Override
@@ -607,7 +607,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                                     Bundle bundle = new Bundle();
                                     // Only the grid launch passes the tapped position to
                                     // FullInfoActivity. The list launch leaves it out.
-                                    bundle.putInt("position", (int) position);
+                                    bundle.putInt("position", position);
                                     bundle.putString("moduleType", "DVR_RECORD");
                                     bundle.putParcelable("fullinfoBean", linearMoreInfoBean);
                                     intent.putExtras(bundle);

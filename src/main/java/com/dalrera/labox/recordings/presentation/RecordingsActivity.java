@@ -520,7 +520,7 @@ public class RecordingsActivity extends NavBaseActivity implements OnFolderClick
                     recordedPresenter.updateFolderRecording();
                 }
                 if (recordedFragment != null && !recordedFragment.getIsGridLayout()) {
-                    setrecording(((SwipeFragment) recordedFragment).mRecordingsPresenter);
+                    setrecording(recordedFragment.mRecordingsPresenter);
                 }
             }
             recordedPresenter.refresh();

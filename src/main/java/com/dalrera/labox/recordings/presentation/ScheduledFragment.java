@@ -386,7 +386,7 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
-                        new String[]{String.valueOf(""), String.valueOf(""), String.valueOf(""), tvEmpty.getText().toString()},
+                        new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "",
                         "DVR");
                 tvEmpty.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
-                        new String[]{String.valueOf(""), String.valueOf(""), String.valueOf(""), tvEmpty.getText().toString()},
+                        new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "",
                         "DVR");
                 tvEmpty.setVisibility(View.VISIBLE);

@@ -253,7 +253,7 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
         StringBuilder sb = new StringBuilder();
         sb.append("set Presenter - ").append(presenter);
         // A null presenter throws here instead of being stored.
-        mRecordingsPresenter = (RecordingsContract.Presenter) $Gson$Preconditions.checkNotNull(presenter);
+        mRecordingsPresenter = $Gson$Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         // The start-over look-back window comes from config in seconds. This is the current time
         // minus that window.
         cal.add(Calendar.SECOND, -stblookoverWindow);
-        long lookOversecondsInMillis = (long) (cal.getTimeInMillis());
+        long lookOversecondsInMillis = cal.getTimeInMillis();
 
         // This is today's local midnight: HOUR 0 with AM_PM 0 gives 00:00:00.
         Calendar mCal = Calendar.getInstance();
@@ -136,7 +136,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         mCal.set(Calendar.MINUTE, 0);
         mCal.set(Calendar.SECOND, 0);
         mCal.set(Calendar.AM_PM, 0);
-        long currentDayInMillis = (long) (mCal.getTimeInMillis());
+        long currentDayInMillis = mCal.getTimeInMillis();
 
         GuideProgramAirings airing = guideDataHelper._queryLastItemForChannel((Context) mContext.get(), mChannel.getChannelPosition());
         boolean showAll = false;

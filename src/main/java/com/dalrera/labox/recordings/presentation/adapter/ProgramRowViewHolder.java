@@ -333,7 +333,7 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
                     if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
                         // Requires a non-empty recording list. The image type comes from the first
                         // recording's program type.
-                        RecordingListEntryList scheduledProgram = (RecordingListEntryList) programItem.getRecordingList().get(0);
+                        RecordingListEntryList scheduledProgram = programItem.getRecordingList().get(0);
                         imageType = Utils.checkPrecedenceForMoreLikeThisImages(scheduledProgram.getProgramType());
 
                     } else if (adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
@@ -403,7 +403,7 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
                 if (programItem.getEpgProgramId() != null) {
 
                     if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
-                        RecordingListEntryList scheduledProgram = (RecordingListEntryList) programItem.getRecordingList().get(0);
+                        RecordingListEntryList scheduledProgram = programItem.getRecordingList().get(0);
                         imageType = Utils.checkPrecedenceForMoreLikeThisImages(scheduledProgram.getProgramType());
 
                     } else if (adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {

@@ -192,7 +192,7 @@ public class ScheduledSffAdapter extends RecyclerView.Adapter<ProgramRowViewHold
 
             StringBuilder message = new StringBuilder();
             message.append(mContext.getString(R.string.dvr_series_cancelled));
-            message.append(String.valueOf(" (" + episodeCount + ")"));
+            message.append(" (" + episodeCount + ")");
             holder.setDeleteMessage(message.toString());
 
             holder.seriesSwipeMenu.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class ScheduledSffAdapter extends RecyclerView.Adapter<ProgramRowViewHold
             mSwipeSubscription.undo();
 
             if (mOnItemTouchListener != null) {
-                mOnItemTouchListener.onUndoClick((View) v, position);
+                mOnItemTouchListener.onUndoClick(v, position);
             }
             if (((RecordingListEntryList) mRecordingListEntryList.get(position)).isSeries()) {
                 holder.setSeriesSwipeMenuVisibility(View.VISIBLE);
