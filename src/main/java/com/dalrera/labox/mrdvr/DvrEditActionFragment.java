@@ -182,7 +182,6 @@ public class DvrEditActionFragment extends BaseDialogFragment implements DvrSett
 
     @Keep
     private String getRecordOptionSelected() {
-        ArrayList mDvrEditModifiedList = this.mDvrEditModifiedList;
         for (int i = 0; i < mDvrEditModifiedList.size(); i++) {
             //we also have edit in case we are coming from series manager
             if (((DVRSettingsBean) mDvrEditModifiedList.get(i)).getHeader().equalsIgnoreCase(DVRSettingsBean.RECORD)
@@ -278,7 +277,6 @@ public class DvrEditActionFragment extends BaseDialogFragment implements DvrSett
         String stopValue = "0";
         String numEpisodes = "0";
 
-        ArrayList mDvrEditModifiedList = this.mDvrEditModifiedList;
         for (int i = 0; i < mDvrEditModifiedList.size(); i++) {
             // EDIT is matched case-sensitively while the other headers ignore case. The episode
             // and series keep headers both write keepValue, so whichever comes later in the list

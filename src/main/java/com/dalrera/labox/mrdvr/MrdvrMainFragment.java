@@ -168,7 +168,6 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
     @Keep
     private String getRecordOptionSelected() {
         String recordOption = DVRSettingsBean.RECORD_VALUE;
-        ArrayList mDvrSettingsModifiedList = this.mDvrSettingsModifiedList;
         for (int i = 0; i < mDvrSettingsModifiedList.size(); i++) {
             if (((DVRSettingsBean) mDvrSettingsModifiedList.get(i)).getHeader().equalsIgnoreCase(DVRSettingsBean.RECORD)) {
                 recordOption = ((DVRSettingsBean) mDvrSettingsModifiedList.get(i)).getOptionValue();

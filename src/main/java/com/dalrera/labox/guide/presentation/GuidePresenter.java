@@ -283,8 +283,6 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
         // gives section 2, and 6 hours back gives 0.
         final int section = (int) (timestamp - guideDataHelper.guideTimeForNow) / 43200000; // 12-hour sections
 
-        // Final copy for use inside the timer callback.
-        final long finalTimestamp = timestamp;
         Log.d("szzzzz", " .......................sz.............. timestamp....    " + DateNTimeUtils.getCurrentTimeInSSS());
         if (guideDataHelper.isBetweenLoadedTime(timestamp)) {
             scrollGuideTo(timestamp);
@@ -297,7 +295,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
             if (Utils.cachedDate >= targetDate) {
                 guideDataHelper.updateLoadingTime(section);
                 Log.d("szzzzz", " .......................sz.............. timestamp....start reload    " + DateNTimeUtils.getCurrentTimeInSSS());
-                reloadGuideData(finalTimestamp);
+                reloadGuideData(timestamp);
             } else {
                 mGuideView.showLoading();
                 guideDataHelper.getStreamedGuideData((Context) mContext.get(), targetDate);
@@ -311,7 +309,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
                             public void accept(Long i) {
                                 if (Utils.cachedDate >= targetDate) {
                                     guideDataHelper.updateLoadingTime(section);
-                                    reloadGuideData(finalTimestamp);
+                                    reloadGuideData(timestamp);
                                 } else if (Utils.fetchingFailed) {
                                     // false tells the view this failure came from scrolling, not
                                     // from the initial load.

@@ -227,9 +227,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     @Keep
     private void setUpGridLayout() {
         int gridColumnCount = mActivity.getResources().getInteger(R.integer.recorded_grid_column_count);
-        Context context = mActivity;
         itemInterface = (DVRItemInterface) mActivity;
-        RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(context, gridColumnCount);
+        RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(mActivity, gridColumnCount);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         itemDecoration = new AvatarGridItemDecoration(mActivity, gridColumnCount);
@@ -356,9 +355,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
 
     @Keep
     private void setUpLayout() {
-        Context context = mActivity;
         itemInterface = (DVRItemInterface) mActivity;
-        FolderListLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        FolderListLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(FolderListLayoutManager);
         itemTouchListener = new RecyclerItemTouchListener(mActivity, mRecyclerView, new com.dalrera.labox.recordings.presentation.adapter.ClickListener() {
             @Keep

@@ -110,8 +110,7 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
                         final GuideProgramAirings itemObject = (GuideProgramAirings) section.getItem();
                         final LinearMoreInfoBean linearMoreInfoBean = new LinearMoreInfoBean();
                         // The call sign comes from the clicked entry.
-                        String calSign = itemObject.getCallsign();
-                        linearMoreInfoBean.setCallsign(calSign);
+                        linearMoreInfoBean.setCallsign(itemObject.getCallsign());
                         // Id and channel number are narrowed to int, so values outside int range
                         // wrap.
                         linearMoreInfoBean.setId((int) itemObject.getId());
