@@ -35,7 +35,7 @@ public class ChannelGuideContract {
     interface Presenter extends BasePresenter {
 
         @Keep
-        void refreshPrograms(boolean loadFromNetworkOrphan);
+        void refreshPrograms(boolean isReloadProgramData);
 
         @Keep
         void loadPrimeTimeChannels(boolean isPrimetime);

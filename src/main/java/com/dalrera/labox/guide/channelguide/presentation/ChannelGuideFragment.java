@@ -257,12 +257,12 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
 
     @Keep
-    public static ChannelGuideFragment newInstance( ChannelGuideListener l, Toolbar toolbar) {
+    public static ChannelGuideFragment newInstance( ChannelGuideListener listener, Toolbar toolbar) {
 
         // The toolbar and listener are kept by this instance only.
         ChannelGuideFragment fragment = new ChannelGuideFragment();
         fragment.mToolbar = toolbar;
-        fragment.mListener = l;
+        fragment.mListener = listener;
 
         return fragment;
 
@@ -490,22 +490,22 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
             if (guideData != null && guideData.size() > 0) {
                 List programAiringsList = mapToList(guideData);
                 if (programAiringsList != null && programAiringsList.size() > 1) {
-                    long currentLong = 0;
+                    long currentStartTime = 0;
                     int currentDuration = 0;
                     // First airing after the "Today" section header
                     for (int i = 0; i < programAiringsList.size(); i++) {
                         // The item right after the "Today" sticky header is taken as today's first
-                        // airing. With no such header, currentLong and currentDuration stay 0 and
-                        // the view is only redrawn.
+                        // airing. With no such header, currentStartTime and currentDuration stay 0
+                        // and the view is only redrawn.
                         if ((programAiringsList.get(i) instanceof StickySectionItem) && ((Section) programAiringsList.get(i)).getDay().contains("Today")) {
-                            currentLong = ((GuideProgramAirings) ((Section) programAiringsList.get(i + 1)).getItem()).getStartTime();
+                            currentStartTime = ((GuideProgramAirings) ((Section) programAiringsList.get(i + 1)).getItem()).getStartTime();
                             currentDuration = ((GuideProgramAirings) ((Section) programAiringsList.get(i + 1)).getItem()).getDuration();
                             break;
                         }
                     }
                     // Once that airing has ended, the Primetime filter is cleared and the programs
                     // are fetched again. Otherwise the current rows are only redrawn.
-                    if (currentLong != 0 && DateNTimeUtils.prgTimePassed(currentLong, currentDuration)) {
+                    if (currentStartTime != 0 && DateNTimeUtils.prgTimePassed(currentStartTime, currentDuration)) {
 
                         if (mChannelGuidePresenter != null) {
                             // The box is unchecked before onFilterCleared, so closeFilterPane
@@ -567,15 +567,15 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            int betweenPages = getSlope(e1.getX(), e1.getY(), e2.getX(), e2.getY());
+            int direction = getSlope(e1.getX(), e1.getY(), e2.getX(), e2.getY());
 
             // Only an upward fling closes the filter, and only that fling is reported as consumed.
-            if (betweenPages == 1) {
+            if (direction == 1) {
                 if (!closeFilterPaneStarted) {
                     closeFilter("");
                 }
             }
-            return betweenPages == 1;
+            return direction == 1;
         }
 
         @Keep
@@ -958,7 +958,7 @@ public class ChannelGuideFragment extends LaboxBaseFragment implements ChannelGu
 
     @Keep
 
-    public void setFavoriteListenet(GuideActivity l) {
-        favoriteListener = l;
+    public void setFavoriteListenet(GuideActivity listener) {
+        favoriteListener = listener;
     }
 }

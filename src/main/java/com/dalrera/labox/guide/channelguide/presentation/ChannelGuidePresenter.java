@@ -122,13 +122,13 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         }
 
         Calendar cal = Calendar.getInstance();
-        String stbOverDetails = BrandsUtils.getConfig().getStart_over_lookback_window_max();
-        int stblookoverWindow = Utils.parseInteger(stbOverDetails);
+        String startOverLookBack = BrandsUtils.getConfig().getStart_over_lookback_window_max();
+        int startOverLookBackSeconds = Utils.parseInteger(startOverLookBack);
 
         // The start-over look-back window comes from config in seconds. This is the current time
         // minus that window.
-        cal.add(Calendar.SECOND, -stblookoverWindow);
-        long lookOversecondsInMillis = cal.getTimeInMillis();
+        cal.add(Calendar.SECOND, -startOverLookBackSeconds);
+        long lookBackStartMillis = cal.getTimeInMillis();
 
         // This is today's local midnight: HOUR 0 with AM_PM 0 gives 00:00:00.
         Calendar mCal = Calendar.getInstance();
@@ -152,7 +152,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         }
         // If the look-back window reaches back before today's midnight, showAll is forced off
         // whatever the stored data says.
-        if (lookOversecondsInMillis < currentDayInMillis){
+        if (lookBackStartMillis < currentDayInMillis){
             showAll = false;
         }
 
@@ -205,7 +205,7 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
         };
         // This is the same look-back as above, in epoch milliseconds: a window of 3600 gives now
         // minus 3,600,000.
-        long startDate = System.currentTimeMillis() - (stblookoverWindow * 1000);
+        long startDate = System.currentTimeMillis() - (startOverLookBackSeconds * 1000);
         // The channel is chosen by the parsed channel number when both event id and channel number
         // are set, otherwise by channel position. A non-numeric channel number throws
         // NumberFormatException. All four subscribers handle results the same way.
@@ -430,14 +430,14 @@ public class ChannelGuidePresenter implements ChannelGuideContract.Presenter {
     @Keep
     private int getCatchUpRemovalList(List<GuideProgramAirings> list) {
         LCrashlyticsManager.logEvent("Channel guide presenter", "method: "+"get Catch Up Removal List");
-        int iterator = 0;
+        int index = 0;
         for (Iterator<GuideProgramAirings> iter = list.iterator(); iter.hasNext(); ) {
             if (iter.next().isPastProgram())
-                iterator++;
+                index++;
             else
                 break;
         }
-        return iterator;
+        return index;
     }
 
     @Keep

@@ -261,13 +261,13 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
         // Channel number comes from the row at this position; every element is cast to
         // GuideChannelLineup.
         holder.guideTvChannelNum.setText(String.valueOf(((GuideChannelLineup) guideProgramsList.get(position)).getChannelNumber()));
-        String url = ((GuideChannelLineup) guideProgramsList.get(position)).getCallsign();
+        String callsign = ((GuideChannelLineup) guideProgramsList.get(position)).getCallsign();
         // The callsign doubles as the storage key for the logo bitmap. With no stored bitmap the
         // callsign text is shown instead. This only applies to layouts that contain both optional
         // views.
-        if (!TextUtils.isEmpty(url) && holder.guideTvChannelLogo != null && holder.guideTvChannelCallsign != null) {
+        if (!TextUtils.isEmpty(callsign) && holder.guideTvChannelLogo != null && holder.guideTvChannelCallsign != null) {
             Bitmap bitmap = null;
-            bitmap = Utils.getBitmapFromStorage(mContext, url, "ChannelLogo");
+            bitmap = Utils.getBitmapFromStorage(mContext, callsign, "ChannelLogo");
             if (bitmap == null) {
                 holder.guideTvChannelLogo.setVisibility(View.GONE);
                 holder.guideTvChannelCallsign.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
 
         // getProgramPosition returns 0 when no airing covers the slot.
         holder.rowRvView.scrollToNext(getProgramPosition(((GuideChannelLineup) guideProgramsList.get(position)).getCurAirings(),currentSlotInMilliseconds));
-        final RecyclerView.OnScrollListener o = new RecyclerView.OnScrollListener() {
+        final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             @Keep
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -643,7 +643,7 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
         if (!isExist) {
             disposable.add(subscriber);
             busMap.put(position, subscriber);
-            holder.rowRvView.addOnScrollListener(o);
+            holder.rowRvView.addOnScrollListener(scrollListener);
             holder.busPosition = position;
         } else {
             subscriber.dispose();
@@ -908,19 +908,19 @@ public class ProgramGridAdapter extends RecyclerView.Adapter<ProgramGridAdapter.
     @Keep
     public interface onItemClickListener {
         @Keep
-        void onClick(GuideChannelLineup guideProgramsList, String programId, String channelNumber);
+        void onClick(GuideChannelLineup channel, String programId, String channelNumber);
 
         @Keep
-        void showFullInfo(LinearMoreInfoBean _linearMoreInfoBean, String thumbnailURL);
+        void showFullInfo(LinearMoreInfoBean bean, String from);
 
         @Keep
         void onLongPressWatchOnTV(GuideProgramAirings item);
 
         @Keep
-        void onLongPressCancel(GuideProgramAirings airing, String eventId, boolean isCancelable);
+        void onLongPressCancel(GuideProgramAirings airing, String eventId, boolean isSeries);
 
         @Keep
-        void onLongPressRecord(GuideProgramAirings item, long eventId, boolean isRepeat);
+        void onLongPressRecord(GuideProgramAirings item, long tribuneId, boolean isSeries);
     }
 
 

@@ -262,8 +262,8 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             longPressHighLightView(false);
                             GuideProgramAirings guideProgramAirings = (GuideProgramAirings) v.getTag();
                             boolean isWatchOnTvAvailable = showWatchonTVButton(guideProgramAirings);
-                            boolean youtubeiSRecordable = guideProgramAirings.isSeries() && Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes();
-                            String isRecording = (guideProgramAirings.isRecording()) ? LaBoxConstants.CANCEL : LaBoxConstants.RECORD;
+                            boolean isSeriesRecordable = guideProgramAirings.isSeries() && Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes();
+                            String recordText = (guideProgramAirings.isRecording()) ? LaBoxConstants.CANCEL : LaBoxConstants.RECORD;
                             // These two labels must match the literals that onLongPressActions and
                             // onRecord compare against.
                             String recordSeriesTxt = (((GuideProgramAirings) programAiringList.get(position)).isRecordSeries()) ? "Cancel Series" : "Record Series";
@@ -292,7 +292,7 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             }
 
-                            displayLongPressIcons = Utils.decideBubbleIconsDisplay(isWatchOnTvAvailable, showReminder, isDVREnabled, isRecording, youtubeiSRecordable, recordSeriesTxt , reminderText);
+                            displayLongPressIcons = Utils.decideBubbleIconsDisplay(isWatchOnTvAvailable, showReminder, isDVREnabled, recordText, isSeriesRecordable, recordSeriesTxt , reminderText);
                             // The shared long-press flags are cleared on every long press and then
                             // recomputed below for this row.
                             Utils.longPressPhone = "";
@@ -361,9 +361,9 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // The split is at 70% of the width in portrait and 80% in
                                 // landscape. For example, a 1200 px portrait screen splits at 840
                                 // px.
-                                double currentWidthfifty = .7 * holderFullWidth;
+                                double splitWidth = .7 * holderFullWidth;
                                 if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                    currentWidthfifty = .8 * holderFullWidth;
+                                    splitWidth = .8 * holderFullWidth;
                                 }
 
                                 // To handle last row and not clickable part does not show the reminder icon like partially visible last row in device..
@@ -388,9 +388,9 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (v.getX() != 0) {
                                     horizontalX += v.getX();
                                 }
-                                if (horizontalX >= 0 && horizontalX < currentWidthfifty) {
+                                if (horizontalX >= 0 && horizontalX < splitWidth) {
                                     Utils.longPressSelection = "leftLongPress";
-                                } else if (horizontalX >= currentWidthfifty) {
+                                } else if (horizontalX >= splitWidth) {
                                     Utils.longPressSelection = "rightLongPress";
                                 } else {
                                     // Only a negative x reaches this branch. The press is then not
@@ -404,11 +404,11 @@ public class ProgramRowListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             String tvRating = guideProgramAirings.getTvRating();
                             ParentalControlState parentalControlState = ParentalControlPresenter.STATE;
-                            String channelNumber = guideProgramAirings.getCallsign();
+                            String callsign = guideProgramAirings.getCallsign();
                             // The callsign is what is checked. The bubble and highlight appear
                             // only when no parental-control state exists or the airing is not
                             // locked, and at least one icon applies.
-                            if (parentalControlState == null || !parentalControlState.isLocked(channelNumber, rating, tvRating)) {
+                            if (parentalControlState == null || !parentalControlState.isLocked(callsign, rating, tvRating)) {
                                 if (displayLongPressIcons != null && displayLongPressIcons.size() != 0) {
                                     longPressHighLightView(true);
                                     showBubbleItems(programHolder.dataContainer, position, guideProgramAirings);

@@ -36,10 +36,10 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
     private ChannelGuideOnClickListener mListener;
 
     @Keep
-    public ChannelGuideAdapter(Context context, TreeMap BxChannelList, ChannelGuideOnClickListener listener) {
+    public ChannelGuideAdapter(Context context, TreeMap channelDaysList, ChannelGuideOnClickListener listener) {
         this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(context);
-        this.mChannelDaysList = BxChannelList;
+        this.mChannelDaysList = channelDaysList;
         this.mListener = listener;
     }
 
@@ -70,18 +70,18 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
     public void onBindViewHolder(@NonNull ChannelGuideViewHolder holder, int position) {
         // TreeMap.get looks up by key, not by order, so the keys must be the Integers 0 to size-1;
         // any gap makes this null and the next line throws.
-        ArrayList mChannelGuideList = (ArrayList) mChannelDaysList.get(position);
-        int mSizeList = mChannelGuideList.size();
+        ArrayList dayList = (ArrayList) mChannelDaysList.get(position);
+        int dayListSize = dayList.size();
         // Each day list must hold at least one entry and start with a Section, or this throws.
-        holder.tvDay.setText(((Section) mChannelGuideList.get(0)).getDay());
+        holder.tvDay.setText(((Section) dayList.get(0)).getDay());
         String seeMoreTvDate = null;
         // Only the first day passes a date to the programs adapter; every other day passes null.
         if(position == 0){
-           seeMoreTvDate = ((Section) mChannelGuideList.get(0)).getDay();
+           seeMoreTvDate = ((Section) dayList.get(0)).getDay();
         }
         // The first entry is the day section; the remaining entries are the programs
         holder.rcvProgramsList.setAdapter(new ChannelGuideLffProgramsAdapter(mContext,
-                ((ArrayList)mChannelDaysList.get(position)).subList(1,mSizeList),
+                ((ArrayList)mChannelDaysList.get(position)).subList(1,dayListSize),
                 mListener, seeMoreTvDate));
     }
 
@@ -126,7 +126,7 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<ChannelGuideAdapte
     public interface ChannelGuideOnClickListener {
 
         @Keep
-        void showFullInfo(LinearMoreInfoBean movie, String watchDate);
+        void showFullInfo(LinearMoreInfoBean bean, String from);
 
     }
 }

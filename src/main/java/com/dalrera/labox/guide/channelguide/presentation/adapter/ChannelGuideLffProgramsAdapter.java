@@ -243,7 +243,7 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
                 // The parental block depends on call sign, MPAA rating (only when movie info
                 // exists) and TV rating. The result later decides the lock overlay and title
                 // masking.
-                ParentalControlState.Block isBlocked = ParentalControlPresenter.STATE.checkBlocked(
+                ParentalControlState.Block block = ParentalControlPresenter.STATE.checkBlocked(
                         ((GuideProgramAirings) guideProgramAiringSection.getItem()).getCallsign(), ((GuideProgramAirings) guideProgramAiringSection.getItem()).getMovieInfo() != null ? ((GuideProgramAirings) guideProgramAiringSection.getItem()).getMovieInfo().getMpaaRating() : null, ((GuideProgramAirings) guideProgramAiringSection.getItem()).getTvRating());
 
                 // Progress shows only for the airing on now. Max is the duration and progress uses
@@ -292,7 +292,7 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
 
                 // The thumbnail is requested only when nothing is blocked. Any block shows the
                 // lock overlay instead.
-                if (isBlocked == ParentalControlState.Block.None) {
+                if (block == ParentalControlState.Block.None) {
                     lockView.setVisibility(View.GONE);
                     channelImage.setVisibility(View.VISIBLE);
 
@@ -415,7 +415,7 @@ public class ChannelGuideLffProgramsAdapter extends RecyclerView.Adapter<Channel
                 // Runs after the title is set, so the locked text replaces it. Block.Title is not
                 // None, so no image was requested and no callback can change these views
                 // afterwards.
-                if (isBlocked == ParentalControlState.Block.Title) {
+                if (block == ParentalControlState.Block.Title) {
                     guideProgramTitle.setVisibility(View.GONE);
                     tvTitleBottom.setVisibility(View.VISIBLE);
                     tvTitleBottom.setText(mContext.getResources().getString(R.string.title_locked));

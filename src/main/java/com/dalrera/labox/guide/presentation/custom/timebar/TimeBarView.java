@@ -174,9 +174,9 @@ public class TimeBarView {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager magazineLayoutManager = (LinearLayoutManager) recyclerView
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
-                int firstPosition = magazineLayoutManager.findFirstVisibleItemPosition();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 int dataCount = mDayList.size();
 
 
@@ -197,8 +197,8 @@ public class TimeBarView {
                     RecyclerView.ViewHolder holder = (DaySlotAdapter.DayViewHolder) recyclerView
                             .findViewHolderForAdapterPosition(firstPosition + 1);
                     if (holder != null) {
-                        DaySlotAdapter.DayViewHolder mHoler = (DaySlotAdapter.DayViewHolder) holder;
-                        mHoler.dayView.setText(((TimeSlot) mDayList.get(firstPosition + 1)).getDayDisplay());
+                        DaySlotAdapter.DayViewHolder nextDayHolder = (DaySlotAdapter.DayViewHolder) holder;
+                        nextDayHolder.dayView.setText(((TimeSlot) mDayList.get(firstPosition + 1)).getDayDisplay());
                     }
                 }
 
@@ -239,9 +239,9 @@ public class TimeBarView {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LinearLayoutManager magazineLayoutManager = (LinearLayoutManager) recyclerView
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
-                int firstPosition = magazineLayoutManager.findFirstVisibleItemPosition();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 int dataCount = mDayList.size();
 
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstPosition);
@@ -255,8 +255,8 @@ public class TimeBarView {
                     holder = (DaySlotAdapter.DayViewHolder) recyclerView
                             .findViewHolderForAdapterPosition(firstPosition + 1);
                     if (holder != null) {
-                        DaySlotAdapter.DayViewHolder mHoler = (DaySlotAdapter.DayViewHolder) holder;
-                        mHoler.dayView.setText(((TimeSlot) mDayList.get(firstPosition + 1)).getDayDisplay());
+                        DaySlotAdapter.DayViewHolder nextDayHolder = (DaySlotAdapter.DayViewHolder) holder;
+                        nextDayHolder.dayView.setText(((TimeSlot) mDayList.get(firstPosition + 1)).getDayDisplay());
                     }
                 }
 
@@ -286,20 +286,20 @@ public class TimeBarView {
     @Keep
     private void scrollDay(long scrolledTime) {
         long startOfDay = DateNTimeUtils.getCurrentDayStart(mStartTime.getEpocTime());
-        LinearLayoutManager magazineLayoutManager = (LinearLayoutManager) mDayView
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mDayView
                 .getLayoutManager();
 
         // Within the first day, the offset is taken from the start time, because item 0 begins
         // there. Example: 3 h at dayWidth 600 gives -75 px.
         if (startOfDay + 86400000L > scrolledTime) {
-            magazineLayoutManager.scrollToPositionWithOffset(0, -(int) ((scrolledTime - mStartTime.getEpocTime()) * dayWidth / 86400000L));
+            layoutManager.scrollToPositionWithOffset(0, -(int) ((scrolledTime - mStartTime.getEpocTime()) * dayWidth / 86400000L));
 
         } else {
             // Later, whole days pick the item and the rest becomes the offset. Example: 1.5 days
             // gives offSet 900, position 1, offset -300.
             int offSet = (int) ((scrolledTime - startOfDay) * dayWidth / 86400000L);
             int position = (offSet / dayWidth);
-            magazineLayoutManager.scrollToPositionWithOffset(position, -(offSet - position * dayWidth));
+            layoutManager.scrollToPositionWithOffset(position, -(offSet - position * dayWidth));
         }
 
     }
