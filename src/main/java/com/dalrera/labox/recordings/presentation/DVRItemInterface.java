@@ -20,19 +20,19 @@ public interface DVRItemInterface {
     Map getSelectedItemsforDeletion(List mRecordingsList, SparseBooleanArray sparseBooleanArray);
 
     @Keep
-    void deleteRecordingsAPICall(Map deleteFolderMap, int position);
+    void deleteRecordingsAPICall(Map deleteData, int accountLimit);
 
     @Keep
-    void onClickSeriesManagerItem(int episodecount);
+    void onClickSeriesManagerItem(int position);
 
     @Keep
-    void setrecording(RecordingsContract.Presenter mPresenter);
+    void setrecording(RecordingsContract.Presenter presenter);
 
     @Keep
-    Map getSwipedItemsforDeletion(RecordingListEntryList recordingListEntryArrayList);
+    Map getSwipedItemsforDeletion(RecordingListEntryList data);
 
     @Keep
-    void deleteSwipedRecordingsAPICall(boolean isFolderCollapsed, Map map, int position);
+    void deleteSwipedRecordingsAPICall(boolean isSwiped, Map deleteData, int accountLimit);
 
     @Keep
     void updateStorageMeterSpace(int totalRecordMinutes);

@@ -300,12 +300,12 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     @Keep
     private void launchFullinfo(RecordingList recordingList, int position) {
         LinearMoreInfoBean linearMoreInfoBean = recordingList.getRecordingListEntry().get(position).getFullInfo();
-        Intent myIntent = new Intent(mActivity, FullInfoActivity.class);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent fullInfoIntent = new Intent(mActivity, FullInfoActivity.class);
+        fullInfoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString("moduleType", "DVR_RECORD");
         bundle.putParcelable("fullinfoBean", linearMoreInfoBean);
-        myIntent.putExtras(bundle);
+        fullInfoIntent.putExtras(bundle);
         String rating = null;
         if (null != linearMoreInfoBean.getMovieInfo()) {
             rating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
@@ -323,9 +323,9 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
                     startActivityForResult(intent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
                 }
             };
-            PinPopupFragment.showPinDialog(listener, mActivity.getSupportFragmentManager(), PinPopupFragment.Modes.AUTHENTICATE, myIntent, Objects.requireNonNull(getActivity()));
+            PinPopupFragment.showPinDialog(listener, mActivity.getSupportFragmentManager(), PinPopupFragment.Modes.AUTHENTICATE, fullInfoIntent, Objects.requireNonNull(getActivity()));
         } else {
-            startActivityForResult(myIntent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
+            startActivityForResult(fullInfoIntent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
         }
     }
 
@@ -562,13 +562,13 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
             }
             mEpisodeCountText.setText(mEpisodesCount + " " + mActivity.getResources().getString(R.string.dvr_episodes_count));
         } else {
-            RecordingsPresenter presenterFactory = (RecordingsPresenter) mRecordingsPresenter;
+            RecordingsPresenter presenter = (RecordingsPresenter) mRecordingsPresenter;
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("TTTTT inside refresh else block isRefreshFromDeletion ").append(presenterFactory.isRefreshFromDeletion);
+            stringBuilder.append("TTTTT inside refresh else block isRefreshFromDeletion ").append(presenter.isRefreshFromDeletion);
             // When the folder empties after a deletion, the flag is consumed before leaving the
             // folder, so the back navigation happens once.
-            if(presenterFactory.isRefreshFromDeletion) {
-                presenterFactory.isRefreshFromDeletion = false;
+            if(presenter.isRefreshFromDeletion) {
+                presenter.isRefreshFromDeletion = false;
                 mActivity.onBackPressed();
             }
         }
@@ -679,10 +679,10 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     }
 
     @Keep
-    public void reload(boolean fromBorningPlayer) {
+    public void reload(boolean isFolder) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Folder View update while reloading the data");
         if (mRecordingsPresenter != null) {
-            mRecordingsPresenter.getEpisodesOfSeries(mFolderTitle, fromBorningPlayer, true);
+            mRecordingsPresenter.getEpisodesOfSeries(mFolderTitle, isFolder, true);
         }
     }
 

@@ -774,12 +774,12 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
         new StringBuilder().append("myToggleSelection").append(idx);
         mAdapter.toggleSelection(idx);
         selected_count = mAdapter.getSelectedItemCount();
-        String fmount = mActivity.getResources().getString(R.string.delete_recordings);
+        String deleteLabel = mActivity.getResources().getString(R.string.delete_recordings);
         // Appends the live count, so with 3 items selected the button reads the delete_recordings
         // string followed by " (3)".
-        fmount = fmount.concat(" (" + selected_count + ")");
+        deleteLabel = deleteLabel.concat(" (" + selected_count + ")");
         /*  button count is updated with current count */
-        mDeleteRecordings.setText(fmount);
+        mDeleteRecordings.setText(deleteLabel);
         // A count of zero disables the button so that an empty selection cannot open the delete
         // dialog.
         if (selected_count == 0) {
@@ -840,9 +840,9 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                 // resources is set in onCreate, so the label is updated only after that. The
                 // selection itself is toggled either way.
                 if (resources != null) {
-                    String fmount = resources.getString(R.string.delete_recordings);
-                    fmount = fmount.concat(" (" + mGridAdapter.getSelectedItemCount() + ")");
-                    mDeleteRecordings.setText(fmount);
+                    String deleteLabel = resources.getString(R.string.delete_recordings);
+                    deleteLabel = deleteLabel.concat(" (" + mGridAdapter.getSelectedItemCount() + ")");
+                    mDeleteRecordings.setText(deleteLabel);
                 }
             }
         }
@@ -1130,7 +1130,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
 
         @Override
         @Keep
-        public void onRequestDisallowInterceptTouchEvent(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }

@@ -274,11 +274,11 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     private void setUpGridLayout() {
         // The column count comes from resources, and the item decoration uses the same count so
         // spacing matches the grid.
-        int mNumOfColumns = mContext.getResources().getInteger(R.integer.scheduled_grid_column_count);
-        mLayoutManager = new GridLayoutManager(getContext(), mNumOfColumns);
+        int numOfColumns = mContext.getResources().getInteger(R.integer.scheduled_grid_column_count);
+        mLayoutManager = new GridLayoutManager(getContext(), numOfColumns);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        itemDecoration = new AvatarGridItemDecoration(mContext, mNumOfColumns);
+        itemDecoration = new AvatarGridItemDecoration(mContext, numOfColumns);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         mRecyclerItemTouchListener = (new RecyclerItemTouchListener(mContext, mRecyclerView, new ClickListener() {
@@ -727,18 +727,18 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
         if (mAdapter != null) {
             // The swiped entry is read before the adapter is unsubscribed. A null entry falls to
             // cancelEpisode(null).
-            RecordingListEntryList fullInfoData = mAdapter.getSwipedRecording();
+            RecordingListEntryList swipedRecording = mAdapter.getSwipedRecording();
 
             mAdapter.unsubscribe();
-            if (mAdapter.isCancelSeries() && fullInfoData != null && !TextUtils.isEmpty(fullInfoData.getSeriesId())) {
-                mRecordingsPresenter.cancelSeries(fullInfoData.getSeriesId(), fullInfoData.getTitle(), true);
+            if (mAdapter.isCancelSeries() && swipedRecording != null && !TextUtils.isEmpty(swipedRecording.getSeriesId())) {
+                mRecordingsPresenter.cancelSeries(swipedRecording.getSeriesId(), swipedRecording.getTitle(), true);
                 OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "swipecancel_series",
                         "dvr");
                 OmnitureData.setErrorActionName("asset_actiontype");
                 OmnitureData.setErrorOperationType("asset.actiontype");
                 OmnitureData.setErrorOperationValue("swipecancel_series");
             } else {
-                mRecordingsPresenter.cancelEpisode(fullInfoData);
+                mRecordingsPresenter.cancelEpisode(swipedRecording);
                 OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "swipecancel_episodes",
                         "dvr");
                 OmnitureData.setErrorActionName("asset_actiontype");

@@ -162,12 +162,12 @@ public class SeriesManagerFragment extends LaboxBaseFragment implements Recordin
                 .subscribe(new Consumer<Object>() {
                     @Keep
                     @Override
-                    public void accept(Object obj) {
+                    public void accept(Object event) {
                         // Only CreateSeriesRequestEntity events act here, and other objects on the
                         // bus are ignored. mInfoBean must already be set by
                         // startEditActionFragment, because its series id and title are read.
-                        if (obj instanceof CreateSeriesRequestEntity) {
-                            mRecordingsPresenter.editSeries(mInfoBean.getSeriesId(), mInfoBean.getTitle(), (CreateSeriesRequestEntity) obj);
+                        if (event instanceof CreateSeriesRequestEntity) {
+                            mRecordingsPresenter.editSeries(mInfoBean.getSeriesId(), mInfoBean.getTitle(), (CreateSeriesRequestEntity) event);
                             OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "edit_series", "dvr");
                             OmnitureData.setErrorActionName("asset_actiontype");
                             OmnitureData.setErrorOperationType("asset.actiontype");

@@ -122,7 +122,7 @@ public class SwipeSubscription {
      * @param startTimer whether the listener is notified when the timer fires.
      */
     @Keep
-    public void subscribe(final SwipeClickListener mOnItemTouchListener, final Map map,
+    public void subscribe(final SwipeClickListener swipeClickListener, final Map map,
                                      final boolean startTimer) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "SwipeClickListener");
 
@@ -143,9 +143,9 @@ public class SwipeSubscription {
                             // The item is cleared before the listener runs, so isRunning() already
                             // reads false inside onswipeClick.
                             recordingListEntryList = null;
-                            if (mOnItemTouchListener != null) {
+                            if (swipeClickListener != null) {
 
-                                mOnItemTouchListener.onswipeClick(true, retItem, map);
+                                swipeClickListener.onswipeClick(true, retItem, map);
                                 // Views are hidden only when a listener was given. Without one,
                                 // the item is dropped but the row stays visible.
                                 removeViews();

@@ -451,11 +451,11 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Keep
-    public void onTouchAction(boolean on_off) {
+    public void onTouchAction(boolean isSelected) {
         // Swiping is disabled whenever selection mode is switched, in either direction.
         recyclerViewSwipeMenuLayout.disableSwipe();
 
-        if (on_off) {
+        if (isSelected) {
 
             unselected_recordings_forDelete.setVisibility(View.GONE);
             selected_recordings_forDelete.setVisibility(View.VISIBLE);

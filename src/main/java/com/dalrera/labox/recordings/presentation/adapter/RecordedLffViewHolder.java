@@ -125,43 +125,43 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
      * empty and the thumbnail precedence null.
      */
     @Keep
-    public void bind(RecordingListEntryList recordedProgramList, String adapterName) {
+    public void bind(RecordingListEntryList programItem, String adapterName) {
         String tvTitle = "";
         // Clears whatever a previous item left on this recycled holder. Every view shown below is
         // switched on again explicitly.
         hideAllViews();
         llRailsItem.setVisibility(View.VISIBLE);
         if (adapterName != null && adapterName.equals(RecordedLffAdapter.class.getSimpleName())) {
-            if (recordedProgramList.isFolder()) {
+            if (programItem.isFolder()) {
                 // A folder's title comes from its first recording, so a folder needs a non-empty
                 // recording list.
-                tvTitle = recordedProgramList.getRecordingList().get(0).getLongTitle();
+                tvTitle = programItem.getRecordingList().get(0).getLongTitle();
                 if (tvTitle == null) {
-                    tvTitle = recordedProgramList.getRecordingList().get(0).getShortTitle();
+                    tvTitle = programItem.getRecordingList().get(0).getShortTitle();
                 }
             } else {
-                tvTitle = recordedProgramList.getLongTitle();
+                tvTitle = programItem.getLongTitle();
                 if (tvTitle == null) {
-                    tvTitle = recordedProgramList.getShortTitle();
+                    tvTitle = programItem.getShortTitle();
                 }
             }
         } else if (adapterName != null && adapterName.equals(RecordedLffFolderDetailsAdapter.class.getSimpleName())) {
-            if (recordedProgramList.getEpisodeTitle() != null) {
-                tvTitle = recordedProgramList.getEpisodeTitle();
-            } else if (recordedProgramList.getLongTitle() != null) {
-                tvTitle = recordedProgramList.getLongTitle();
+            if (programItem.getEpisodeTitle() != null) {
+                tvTitle = programItem.getEpisodeTitle();
+            } else if (programItem.getLongTitle() != null) {
+                tvTitle = programItem.getLongTitle();
             } else {
-                tvTitle = recordedProgramList.getShortTitle();
+                tvTitle = programItem.getShortTitle();
             }
         } else if (adapterName != null && adapterName.equals(ScheduledLffAdapter.class.getSimpleName())) {
-            if (recordedProgramList.getLongTitle() != null) {
-                tvTitle = recordedProgramList.getLongTitle();
+            if (programItem.getLongTitle() != null) {
+                tvTitle = programItem.getLongTitle();
             } else {
-                tvTitle = recordedProgramList.getShortTitle();
+                tvTitle = programItem.getShortTitle();
             }
         }
 
-        if (recordedProgramList.isFolder()) {
+        if (programItem.isFolder()) {
 
             showFolder();
             tvTitleBottom.setText(tvTitle);
@@ -170,15 +170,15 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
             //Set recording count on folder
             tvTime.setVisibility(View.VISIBLE);
             // For example, a folder size of 3 shows "3 " followed by the episodes string.
-            tvTime.setText(String.valueOf(recordedProgramList.getFolderSize()) + " " + mContext.getResources().getString(R.string.episodes));
+            tvTime.setText(String.valueOf(programItem.getFolderSize()) + " " + mContext.getResources().getString(R.string.episodes));
 
             // None loads the series showcard. Any other result shows the lock and puts the title
             // below the tile.
-            ParentalControlState.Block blocked = ParentalControlPresenter.STATE.checkBlocked(recordedProgramList.getCallsign(), recordedProgramList.getMpaaRating(), recordedProgramList.getTvRating());
+            ParentalControlState.Block blocked = ParentalControlPresenter.STATE.checkBlocked(programItem.getCallsign(), programItem.getMpaaRating(), programItem.getTvRating());
             //Set the image thumbnail
             if (blocked == ParentalControlState.Block.None) {
-                if (recordedProgramList.getImageShowcardId() != null) {
-                    imageDownload(recordedProgramList, "api/guideSvc/series/", recordedProgramList.getImageShowcardId(), adapterName);
+                if (programItem.getImageShowcardId() != null) {
+                    imageDownload(programItem, "api/guideSvc/series/", programItem.getImageShowcardId(), adapterName);
                 }
                 tvTitleInside.setVisibility(View.VISIBLE);
             } else {
@@ -188,8 +188,8 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
 
 
 
-            if (recordedProgramList.getRecordingList() != null) {
-                showCallSign(recordedProgramList.getRecordingList().get(0).getCallsign());
+            if (programItem.getRecordingList() != null) {
+                showCallSign(programItem.getRecordingList().get(0).getCallsign());
             }
 
             // This runs after the title text is set so that the locked string replaces it. Moving
@@ -202,20 +202,20 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
             }
 
         } else {
-            ParentalControlState.Block blocked = ParentalControlPresenter.STATE.checkBlocked(recordedProgramList.getCallsign(), recordedProgramList.getMpaaRating(), recordedProgramList.getTvRating());
+            ParentalControlState.Block blocked = ParentalControlPresenter.STATE.checkBlocked(programItem.getCallsign(), programItem.getMpaaRating(), programItem.getTvRating());
             // hideFolder() makes the episode number visible, and the check below then hides it
             // again when the item has no episode number.
             hideFolder();
             //Set episode number
-            if (recordedProgramList.getDisplayEpisodeNumb() != null) {
+            if (programItem.getDisplayEpisodeNumb() != null) {
                 tvEpisodeNumber.setVisibility(View.VISIBLE);
-                tvEpisodeNumber.setText(recordedProgramList.getDisplayEpisodeNumb());
+                tvEpisodeNumber.setText(programItem.getDisplayEpisodeNumb());
             } else {
                 tvEpisodeNumber.setVisibility(View.GONE);
             }
 
             //Set the NEW Icon
-            if (recordedProgramList.isNew()) {
+            if (programItem.isNew()) {
                 ivNewTag.setVisibility(View.VISIBLE);
             } else {
                 ivNewTag.setVisibility(View.GONE);
@@ -223,15 +223,15 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
 
             //Set the image thumbnail
             if (blocked == ParentalControlState.Block.None) {
-                if (recordedProgramList.getEpgProgramId() != null) {
-                    imageDownload(recordedProgramList, "api/guideSvc/program/", recordedProgramList.getEpgProgramId(), adapterName);
+                if (programItem.getEpgProgramId() != null) {
+                    imageDownload(programItem, "api/guideSvc/program/", programItem.getEpgProgramId(), adapterName);
                 }
             } else {
                 tvTitleBottom.setVisibility(View.VISIBLE);
                 lockView.setVisibility(View.VISIBLE);
             }
 
-            showCallSign(recordedProgramList.getCallsign());
+            showCallSign(programItem.getCallsign());
 
             tvTitleBottom.setText(tvTitle);
             tvTitleInside.setText(tvTitle);
@@ -239,14 +239,14 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
             tvTime.setVisibility(View.VISIBLE);
             // Later, a Title block replaces the title text with the locked string. Set the title
             // text before the block check below.
-            tvTime.setText(recordedProgramList.getProgramTime("DVR"));
+            tvTime.setText(programItem.getProgramTime("DVR"));
 
-            if (recordedProgramList.isCurrentProgram()) {
+            if (programItem.isCurrentProgram()) {
                 pbProgress.setVisibility(View.VISIBLE);
                 // The progress value uses minutes as its scale. For example, a max of 60 and
                 // progress of 15 fills a quarter of the bar.
-                pbProgress.setMax(recordedProgramList.getActualDurationMinutes());
-                pbProgress.setProgress(recordedProgramList.getProgress());
+                pbProgress.setMax(programItem.getActualDurationMinutes());
+                pbProgress.setProgress(programItem.getProgress());
             } else {
                 pbProgress.setVisibility(View.GONE);
                 ivRecordIconBottom.setVisibility(View.GONE);
@@ -326,21 +326,21 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
      * the item passed in here.
      */
     @Keep
-    public void imageDownload(final RecordingListEntryList recordedProgramList,
+    public void imageDownload(final RecordingListEntryList programItem,
                               String apiName, String id, String adapterName) {
         ivThumbnail.setVisibility(View.VISIBLE);
 
         String precedence = null;
         // A folder listed by RecordedLffAdapter takes its precedence from its first recording's
         // program type. Folder details and scheduled lists share the player precedence.
-        if (recordedProgramList.isFolder() && adapterName != null && adapterName.equals(RecordedLffAdapter.class.getSimpleName())) {
-            precedence = Utils.checkPrecedenceForMoreLikeThisImages(recordedProgramList.getRecordingList().get(0).getProgramType());
+        if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedLffAdapter.class.getSimpleName())) {
+            precedence = Utils.checkPrecedenceForMoreLikeThisImages(programItem.getRecordingList().get(0).getProgramType());
         } else if (adapterName != null && adapterName.equals(RecordedLffAdapter.class.getSimpleName())) {
-            precedence = Utils.checkPrecedenceForGuideGridImages(recordedProgramList.getProgramType());
+            precedence = Utils.checkPrecedenceForGuideGridImages(programItem.getProgramType());
         } else if (adapterName != null && adapterName.equals(RecordedLffFolderDetailsAdapter.class.getSimpleName())) {
-            precedence = Utils.checkPrecedenceForPlayerImages(null, recordedProgramList.getProgramType());
+            precedence = Utils.checkPrecedenceForPlayerImages(null, programItem.getProgramType());
         } else if (adapterName != null && adapterName.equals(ScheduledLffAdapter.class.getSimpleName())) {
-            precedence = Utils.checkPrecedenceForPlayerImages(null, recordedProgramList.getProgramType());
+            precedence = Utils.checkPrecedenceForPlayerImages(null, programItem.getProgramType());
         }
 
         ImageLoader.getInstance().imageLoaderWithCallback(mContext,
@@ -356,7 +356,7 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
                         tvTitleBottom.setVisibility(View.VISIBLE);
                         tvTitleInside.setVisibility(View.GONE);
                         ivRecordIcon.setVisibility(View.GONE);
-                        if (recordedProgramList.isCurrentProgram()) {
+                        if (programItem.isCurrentProgram()) {
                             ivRecordIconBottom.setVisibility(View.VISIBLE);
                         } else {
                             ivRecordIconBottom.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class RecordedLffViewHolder extends RecyclerView.ViewHolder {
                         tvTitleInside.setVisibility(View.VISIBLE);
                         tvTitleBottom.setVisibility(View.GONE);
                         ivRecordIconBottom.setVisibility(View.GONE);
-                        if (recordedProgramList.isCurrentProgram()) {
+                        if (programItem.isCurrentProgram()) {
                             ivRecordIcon.setVisibility(View.VISIBLE);
                         } else {
                             ivRecordIcon.setVisibility(View.GONE);

@@ -122,9 +122,9 @@ public class ScheduledSffAdapter extends RecyclerView.Adapter<ProgramRowViewHold
 
                 swipedItem = position;
                 recyclerViewSwipeMenuLayout.disableSwipe();
-                RecordingListEntryList e = (RecordingListEntryList) mRecordingListEntryList.get(position);
+                RecordingListEntryList entry = (RecordingListEntryList) mRecordingListEntryList.get(position);
                 mSwipeFragment.setIsSwiped(true);
-                mSwipeSubscription.reInitialize(e, holder);
+                mSwipeSubscription.reInitialize(entry, holder);
 
                 // An unswiped series row only records its position here and waits for the user to
                 // pick episode or series. Those click handlers then subscribe with true.
@@ -206,10 +206,10 @@ public class ScheduledSffAdapter extends RecyclerView.Adapter<ProgramRowViewHold
         holder.tv_recorded_delete.setOnClickListener((View v) -> {
             // The item and map are read before unsubscribe, so the callback gets them whatever
             // unsubscribe does to the subscription.
-            RecordingListEntryList e = mSwipeSubscription.getItem();
-            Map m = getSwipeItemsMap();
+            RecordingListEntryList item = mSwipeSubscription.getItem();
+            Map deleteMap = getSwipeItemsMap();
             mSwipeSubscription.unsubscribe();
-            mOnItemTouchListener.onswipeClick(true, e, m );
+            mOnItemTouchListener.onswipeClick(true, item, deleteMap );
             OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "swipecancel_standalone", "dvr");
             OmnitureData.setErrorActionName("asset_actiontype");
             OmnitureData.setErrorOperationType("asset.actiontype");
