@@ -85,7 +85,7 @@ public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettin
         // The class loader is set before the parcelable is read so that the bean can be
         // unmarshalled with this app's class.
         getArguments().setClassLoader(LinearMoreInfoBean.class.getClassLoader());
-        final LinearMoreInfoBean mInfoBean = getArguments().getParcelable("fullinfoBean");
+        final LinearMoreInfoBean infoBean = getArguments().getParcelable("fullinfoBean");
 
         // Keep, Start and Stop headers get a fixed display title. Any other header is shown as
         // given.
@@ -102,7 +102,7 @@ public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettin
         // The layout manager is set before the adapter is attached. The adapter receives the
         // current option and the record choice so it can preselect a row.
         initializeRecyclerView();
-        mDvrSettingsCommonAdapter = new DvrSettingsCommonAdapter(mContext, populateBean(), getSelectedOption(), getRecordOptionSelected(), MrdvrCommonFragment.this, commonHeader, mInfoBean, dvrAction);
+        mDvrSettingsCommonAdapter = new DvrSettingsCommonAdapter(mContext, populateBean(), getSelectedOption(), getRecordOptionSelected(), MrdvrCommonFragment.this, commonHeader, infoBean, dvrAction);
         dvrSettingsCommonList.setAdapter(mDvrSettingsCommonAdapter);
 
         // Posted so that it runs after the first layout pass, when getHeight() returns the
@@ -147,17 +147,17 @@ public class MrdvrCommonFragment extends BaseDialogFragment implements DvrSettin
     private @Keep void optimizeDialogHeight() {
         // For example, a basis of 1920 px gives a cap of 1440. The dialog is only ever shrunk, so
         // shorter content keeps its own height.
-        int scalingFactor;
+        int maxHeight;
         int orientation = mContext.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            scalingFactor = (int) (Utils.DEVICE_WIDTH * 0.75);
+            maxHeight = (int) (Utils.DEVICE_WIDTH * 0.75);
         } else {
-            scalingFactor = (int) (Utils.DEVICE_HEIGHT * 0.75);
+            maxHeight = (int) (Utils.DEVICE_HEIGHT * 0.75);
         }
 
-        if (viewGroup.getHeight() > scalingFactor) {
+        if (viewGroup.getHeight() > maxHeight) {
             ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
-            params.height = scalingFactor;
+            params.height = maxHeight;
             viewGroup.setLayoutParams(params);
             viewGroup.requestLayout();
         }

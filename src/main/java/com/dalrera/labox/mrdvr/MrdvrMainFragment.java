@@ -224,12 +224,12 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
         // Back press and outside touches do not close the sub dialog.
         mrdvrCommonFragment.setCancelable(false);
         mrdvrCommonFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_NoTitle);
-        Bundle mraCommonBundle = new Bundle();
-        mraCommonBundle.putString("dvr_header", headerType);
-        mraCommonBundle.putParcelableArrayList("dvr_pojo_list", mDvrSettingsModifiedList);
-        mraCommonBundle.putParcelable("fullinfoBean", moreInfoBean);
-        mraCommonBundle.putString("dvr action", "dvr record");
-        mrdvrCommonFragment.setArguments(mraCommonBundle);
+        Bundle arguments = new Bundle();
+        arguments.putString("dvr_header", headerType);
+        arguments.putParcelableArrayList("dvr_pojo_list", mDvrSettingsModifiedList);
+        arguments.putParcelable("fullinfoBean", moreInfoBean);
+        arguments.putString("dvr action", "dvr record");
+        mrdvrCommonFragment.setArguments(arguments);
         mrdvrCommonFragment.show(mActivity.getSupportFragmentManager(), TAG);
         dismiss();
     }
@@ -326,9 +326,9 @@ public class MrdvrMainFragment extends BaseDialogFragment implements DvrSettings
                     (moreInfoBean != null && moreInfoBean.isCurrentProgram()) ? "0" : episodeStart;
             recordingEntity.setEpisodeStart(Integer.parseInt(startEpisode));
             recordingEntity.setEpisodeStop(Integer.parseInt(episodeStop));
-            Bundle recordSeries = new Bundle();
-            recordSeries.putParcelable("record_series_entity", recordingEntity);
-            getParentFragmentManager().setFragmentResult("request_record_entity", recordSeries);
+            Bundle recordEpisode = new Bundle();
+            recordEpisode.putParcelable("record_series_entity", recordingEntity);
+            getParentFragmentManager().setFragmentResult("request_record_entity", recordEpisode);
         }
 
         Utils.isPortraitOrientation = false;

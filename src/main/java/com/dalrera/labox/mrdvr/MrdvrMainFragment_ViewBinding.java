@@ -51,7 +51,7 @@ public class MrdvrMainFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Keep
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancel();
       }
     });
@@ -60,7 +60,7 @@ public class MrdvrMainFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Keep
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onConfirm();
       }
     });

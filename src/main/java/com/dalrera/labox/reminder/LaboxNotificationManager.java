@@ -140,12 +140,12 @@ public class LaboxNotificationManager {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, REMINDER_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, REMINDER_CHANNEL_ID);
         // On API 26+ each reminder is posted as a child plus a shared summary in
         // REMINDER_GROUP_ID, so the system bundles them.
         if (buildSdkInt >= Build.VERSION_CODES.O) {
 
-            Notification localNotification = mBuilder
+            Notification localNotification = builder
                     .setTicker(title)
                     .setWhen(0)
                     .setAutoCancel(true)
@@ -168,33 +168,33 @@ public class LaboxNotificationManager {
                     .build();
 
             RemoteViews view = Notification.Builder.recoverBuilder(context, localNotification).createContentView();
-            mBuilder.setCustomContentView(view);
+            builder.setCustomContentView(view);
 
             // getIdentifier returns 0 when no such id exists, and then nothing is hidden.
             int androidLogoId = context.getResources().getIdentifier("labox_app_icon",
                     "id",
                     android.R.class.getPackage().getName());
-            if (androidLogoId != 0 && mBuilder.getContentView() != null) {
+            if (androidLogoId != 0 && builder.getContentView() != null) {
                 // hide the app icon view in the notification
-                mBuilder.getContentView().setViewVisibility(androidLogoId, View.INVISIBLE);
+                builder.getContentView().setViewVisibility(androidLogoId, View.INVISIBLE);
             }
-            localNotification = mBuilder.build();
+            localNotification = builder.build();
 
             // Auto-cancel is set on both built objects, so tapping the child or the summary
             // dismisses it.
             localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            NotificationManagerCompat mNotificationManagerCompat =
+            NotificationManagerCompat notificationManagerCompat =
                     NotificationManagerCompat.from(context);
             // The child is posted before the summary, so the summary always has a child in its
             // group.
-            mNotificationManagerCompat.notify(notificationID, localNotification);
-            mNotificationManagerCompat.notify(REMINDER_SUMMARY_ID, notification);
+            notificationManagerCompat.notify(notificationID, localNotification);
+            notificationManagerCompat.notify(REMINDER_SUMMARY_ID, notification);
 
         } else {
             // Below API 26 there is no channel. The single notification is itself marked as the
             // group summary under GROUP_KEY_BUNDLED.
-            Notification localNotification = mBuilder
+            Notification localNotification = builder
                     .setTicker(title)
                     .setWhen(0)
                     .setAutoCancel(true)
@@ -334,12 +334,12 @@ public class LaboxNotificationManager {
 
             // NEW_TASK is needed because the context passed in comes from a service, not an
             // activity.
-            Intent headlessActivity = new Intent(context, ReminderHeadlessActivity.class);
-            headlessActivity.putExtra("extra_notification_payload", reminder);
-            headlessActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent headlessIntent = new Intent(context, ReminderHeadlessActivity.class);
+            headlessIntent.putExtra("extra_notification_payload", reminder);
+            headlessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             new StringBuilder().append("Displaying reminder notification, reminder:").append(reminder.toString());
             showSmallNotification(context, reminder.getAlertDisplayTitle(),
-                    reminder.getAlertBody(), headlessActivity);
+                    reminder.getAlertBody(), headlessIntent);
             // The local broadcast goes out only after parsing succeeded and the notification was
             // posted.
             Intent localBroadcastMessage = new Intent("laboxReminderLocalBroadcastMessage");

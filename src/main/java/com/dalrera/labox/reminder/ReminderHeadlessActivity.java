@@ -61,12 +61,12 @@ public class ReminderHeadlessActivity extends BaseActivity implements DialogInte
             return;
         }
 
-        Intent headlessActivity = new Intent(appLoadingActivity, ReminderHeadlessActivity.class);
-        headlessActivity.putExtra("extra_notification_payload", mPendingNotification);
-        headlessActivity.putExtra("extra_opened_from_app_loading", true);
+        Intent headlessIntent = new Intent(appLoadingActivity, ReminderHeadlessActivity.class);
+        headlessIntent.putExtra("extra_notification_payload", mPendingNotification);
+        headlessIntent.putExtra("extra_opened_from_app_loading", true);
 
         mPendingNotification = null;
-        appLoadingActivity.startActivity(headlessActivity);
+        appLoadingActivity.startActivity(headlessIntent);
     }
 
     @Keep
@@ -122,11 +122,11 @@ public class ReminderHeadlessActivity extends BaseActivity implements DialogInte
 
     @Keep
     private void startLauncherActivity() {
-        Intent overlayPinIntent = new Intent(getApplicationContext(), LauncherActivity.class);
-        overlayPinIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        overlayPinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        overlayPinIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        startActivity(overlayPinIntent);
+        Intent launcherIntent = new Intent(getApplicationContext(), LauncherActivity.class);
+        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(launcherIntent);
     }
 
     @Keep
@@ -254,7 +254,7 @@ public class ReminderHeadlessActivity extends BaseActivity implements DialogInte
 
     @Override
     @Keep
-    public void onDismiss(DialogInterface v) {
+    public void onDismiss(DialogInterface dialog) {
         LCrashlyticsManager.logAction(TAG,"dialog dismissed");
         finish();
     }

@@ -115,10 +115,10 @@ public class GetChannelGuideDataTask extends BaseCallable<List<GuideProgramAirin
     private String getUrl(Context context) {
         String urlFormat = "%s/%s/%s";
         String guideStr = context.getString(R.string.guide_url);
-        String mGuideURL = addHost(guideStr);
+        String guideUrl = addHost(guideStr);
         // Uses the LINE_UP_ID constant, not the account's lineup. The result looks like
         // "<host>/<guide>/<id>/channel/list".
-        String url = String.format(urlFormat, mGuideURL, LaBoxConstants.LINE_UP_ID, "channel/list");
+        String url = String.format(urlFormat, guideUrl, LaBoxConstants.LINE_UP_ID, "channel/list");
         return url;
     }
 

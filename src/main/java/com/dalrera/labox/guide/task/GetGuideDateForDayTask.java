@@ -59,8 +59,8 @@ public class GetGuideDateForDayTask extends BaseCallable<ResponseBody> {
             {
                 String urlFormat = "%s/%s/%s";
                 String guideStr = context.getString(R.string.guide_url);
-                String mGuideURL = addHost(guideStr);
-                String url = String.format(urlFormat, mGuideURL, LaBoxConstants.LINE_UP_ID, "channel/range");
+                String guideUrl = addHost(guideStr);
+                String url = String.format(urlFormat, guideUrl, LaBoxConstants.LINE_UP_ID, "channel/range");
 
                 Response<ResponseBody> response = getHttpService().getGuideProgramDataStream(url, getGuideQueryMap(mProgramDownloadedDay)).execute();
 

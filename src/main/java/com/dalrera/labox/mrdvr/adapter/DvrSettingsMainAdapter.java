@@ -57,13 +57,13 @@ public class DvrSettingsMainAdapter  extends RecyclerView.Adapter<DvrSettingsMai
     private LinearMoreInfoBean curInfoBean;
 
     @Keep
-    public DvrSettingsMainAdapter(Context context, ArrayList dvrSettingsItemList,LinearMoreInfoBean curInfoBean, DVRSettingsListener listener, boolean isCurrentProgram,String recordOptionValue,String searchAction,String moduleType,String state) {
+    public DvrSettingsMainAdapter(Context context, ArrayList dvrSettingsItemList,LinearMoreInfoBean curInfoBean, DVRSettingsListener listener, boolean isCurrentProgram,String recordOptionValue,String dvrAction,String moduleType,String state) {
         mLayoutInflater = LayoutInflater.from(context);
         this.dvrSettingsItemList = dvrSettingsItemList;
         this.mListener = listener;
         this.isCurrentProgram=isCurrentProgram;
         this.recordOptionValue=recordOptionValue;
-        mDvrAction=searchAction;
+        mDvrAction=dvrAction;
         mModuleType = moduleType;
         mState= state;
         this.curInfoBean=curInfoBean;

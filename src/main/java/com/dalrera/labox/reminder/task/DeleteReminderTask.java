@@ -77,13 +77,13 @@ public class DeleteReminderTask extends BaseCallable<Object> {
         }
 
         String url = addHost("api/notificationSvc/reminder");
-        Map<String, Object> epoToken = null;
+        Map<String, Object> requestMap = null;
         String reminderId = null;
 
         // Without an airing the request map stays null, and the check below ends the task before
         // any request.
         if (mAiring != null) {
-            epoToken = LaboxNotificationManager.getReminderFCMRequest(context, Utils.castEntityClass(mAiring), false);
+            requestMap = LaboxNotificationManager.getReminderFCMRequest(context, Utils.castEntityClass(mAiring), false);
             // The reminder id is looked up locally by airing id. It may be null and is still sent
             // as-is.
             reminderId = ReminderStub.getInstance().getReminderId(String.valueOf(mAiring.getId()));
@@ -91,14 +91,14 @@ public class DeleteReminderTask extends BaseCallable<Object> {
         String username = Utils.getUserName();
         // A missing request map or user name ends the task quietly, with no request and no
         // exception.
-        if (epoToken == null || TextUtils.isEmpty(username)) {
+        if (requestMap == null || TextUtils.isEmpty(username)) {
             return EmptyObject.INSTANCE;
         }
 
-        epoToken.put("username",username);
-        epoToken.put("reminderId",reminderId);
+        requestMap.put("username",username);
+        requestMap.put("reminderId",reminderId);
 
-        final Call<?> call = getHttpService().deleteReminder(url, epoToken);
+        final Call<?> call = getHttpService().deleteReminder(url, requestMap);
         Response response = call.execute();
         // On any non-success response the local list is left untouched.
         if (!response.isSuccessful()) {

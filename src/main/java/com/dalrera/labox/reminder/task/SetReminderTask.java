@@ -79,14 +79,14 @@ public class SetReminderTask extends BaseCallable<Object> {
         }
 
         String url = addHost("api/notificationSvc/reminder");
-        Map<String, Object> epoToken = null;
+        Map<String, Object> requestMap = null;
         // Unlike delete, a null airing does not stop the task; the request is still sent with a
         // null map.
         if (mAiring != null) {
-            epoToken = LaboxNotificationManager.getReminderFCMRequest(context, Utils.castEntityClass(mAiring), true);
+            requestMap = LaboxNotificationManager.getReminderFCMRequest(context, Utils.castEntityClass(mAiring), true);
         }
 
-        final Call<Reminders> call = getHttpService().setReminder(url, epoToken);
+        final Call<Reminders> call = getHttpService().setReminder(url, requestMap);
         Response<Reminders> response = call.execute();
         if (!response.isSuccessful()) {
             // A 400 is rethrown as a Retrofit HttpException carrying the raw response, so it skips
