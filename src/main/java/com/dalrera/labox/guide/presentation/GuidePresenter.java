@@ -117,14 +117,14 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
         message = "";
         filteredPrograms = new ArrayList();
         // Throws NullPointerException on a null view.
-        mGuideView = (GuideContract.View) $Gson$Preconditions.checkNotNull(guideView);
+        mGuideView = $Gson$Preconditions.checkNotNull(guideView);
         // The context must be an Activity; any other Context fails this cast.
         guideDataHelper = GuideDataHelper.getInstance(((Activity) context).getApplication());
         // setPresenter runs before mDisposables and mContext are assigned, so the view must not
         // call back into the presenter from inside it.
         mGuideView.setPresenter(this);
         mDisposables = new CompositeDisposable();
-        mContext = new WeakReference((Context) $Gson$Preconditions.checkNotNull(context));
+        mContext = new WeakReference($Gson$Preconditions.checkNotNull(context));
         // Static cache used by fetchSeriesList to store the serialized series list.
         HttpHandler.cacheHelper = new CacheHelper();
         httpManager = HttpManager.getInstance();
@@ -283,8 +283,6 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
         // gives section 2, and 6 hours back gives 0.
         final int section = (int) (timestamp - guideDataHelper.guideTimeForNow) / 43200000; // 12-hour sections
 
-        // Final copy for use inside the timer callback.
-        final long finalTimestamp = timestamp;
         Log.d("szzzzz", " .......................sz.............. timestamp....    " + DateNTimeUtils.getCurrentTimeInSSS());
         if (guideDataHelper.isBetweenLoadedTime(timestamp)) {
             scrollGuideTo(timestamp);
@@ -297,7 +295,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
             if (Utils.cachedDate >= targetDate) {
                 guideDataHelper.updateLoadingTime(section);
                 Log.d("szzzzz", " .......................sz.............. timestamp....start reload    " + DateNTimeUtils.getCurrentTimeInSSS());
-                reloadGuideData(finalTimestamp);
+                reloadGuideData(timestamp);
             } else {
                 mGuideView.showLoading();
                 guideDataHelper.getStreamedGuideData((Context) mContext.get(), targetDate);
@@ -311,7 +309,7 @@ public class GuidePresenter implements GuideContract.Presenter, NotificationPerm
                             public void accept(Long i) {
                                 if (Utils.cachedDate >= targetDate) {
                                     guideDataHelper.updateLoadingTime(section);
-                                    reloadGuideData(finalTimestamp);
+                                    reloadGuideData(timestamp);
                                 } else if (Utils.fetchingFailed) {
                                     // false tells the view this failure came from scrolling, not
                                     // from the initial load.

@@ -449,7 +449,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                                 if (linearMoreInfoBean.getMovieInfo() != null) {
                                     mpaaRating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
                                 }
-                                if (mAdapter.isFolder((int) position)) {
+                                if (mAdapter.isFolder(position)) {
                                     // A blocked folder opens only after PIN authentication
                                     // succeeds. usedSpace is read when onAuthSuccess runs, not
                                     // when the tap happened.
@@ -585,7 +585,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                         if (linearMoreInfoBean.getMovieInfo() != null) {
                             mpaaRating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
                         }
-                        if (mGridAdapter.isFolder((int) position) && folderClickListener != null) {
+                        if (mGridAdapter.isFolder(position) && folderClickListener != null) {
                             if (((NavBaseActivity) mActivity).isBlocked(linearMoreInfoBean.getCallsign(), mpaaRating, linearMoreInfoBean.getTvRating())) {
                                 PinPopupFragment.PinListener pinListener = new PinPopupFragment.PinListener() {
                                     @Override
@@ -607,7 +607,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                                     Bundle bundle = new Bundle();
                                     // Only the grid launch passes the tapped position to
                                     // FullInfoActivity. The list launch leaves it out.
-                                    bundle.putInt("position", (int) position);
+                                    bundle.putInt("position", position);
                                     bundle.putString("moduleType", "DVR_RECORD");
                                     bundle.putParcelable("fullinfoBean", linearMoreInfoBean);
                                     intent.putExtras(bundle);
@@ -774,12 +774,12 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
         new StringBuilder().append("myToggleSelection").append(idx);
         mAdapter.toggleSelection(idx);
         selected_count = mAdapter.getSelectedItemCount();
-        String fmount = mActivity.getResources().getString(R.string.delete_recordings);
+        String deleteLabel = mActivity.getResources().getString(R.string.delete_recordings);
         // Appends the live count, so with 3 items selected the button reads the delete_recordings
         // string followed by " (3)".
-        fmount = fmount.concat(" (" + selected_count + ")");
+        deleteLabel = deleteLabel.concat(" (" + selected_count + ")");
         /*  button count is updated with current count */
-        mDeleteRecordings.setText(fmount);
+        mDeleteRecordings.setText(deleteLabel);
         // A count of zero disables the button so that an empty selection cannot open the delete
         // dialog.
         if (selected_count == 0) {
@@ -840,9 +840,9 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
                 // resources is set in onCreate, so the label is updated only after that. The
                 // selection itself is toggled either way.
                 if (resources != null) {
-                    String fmount = resources.getString(R.string.delete_recordings);
-                    fmount = fmount.concat(" (" + mGridAdapter.getSelectedItemCount() + ")");
-                    mDeleteRecordings.setText(fmount);
+                    String deleteLabel = resources.getString(R.string.delete_recordings);
+                    deleteLabel = deleteLabel.concat(" (" + mGridAdapter.getSelectedItemCount() + ")");
+                    mDeleteRecordings.setText(deleteLabel);
                 }
             }
         }
@@ -986,7 +986,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
     @Keep
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0 && data != null) {
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshview = data.getBooleanExtra("refreshview", false);
             new StringBuilder().append("Recorded - onActivityResult ").append(refreshview);
             // Reloads only when FullInfoActivity returns RESULT_OK for the recorded request code
@@ -1130,7 +1130,7 @@ public class RecordedFragment extends SwipeFragment implements RecordingsContrac
 
         @Override
         @Keep
-        public void onRequestDisallowInterceptTouchEvent(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }
