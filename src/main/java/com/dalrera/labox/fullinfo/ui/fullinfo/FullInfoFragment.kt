@@ -2447,24 +2447,24 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
     @Keep @Composable
     private fun LazyItemScope.startOverInfoItem6(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramMoreEpisodesItem(this@FullInfoFragment, gsonbean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem7(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) InflateStartOverProgramInfoListItem7(this@FullInfoFragment, gsonbean)(this) }
+    private fun LazyItemScope.startOverInfoItem7(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramMoreLikeThisItem(this@FullInfoFragment, gsonbean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem8(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) InflateStartOverProgramInfoListItem8(this@FullInfoFragment, gsonbean)(this) }
+    private fun LazyItemScope.startOverInfoItem8(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramCastingItem(this@FullInfoFragment, gsonbean)(this) }
 
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem1(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem1(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem1(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramTitleItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem2(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem2(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem2(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramCartridgeItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem3(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem3(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem3(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramActionButtonItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem4(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem4(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem4(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramMessageOrderItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem5(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem5(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem5(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramSynopsisItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem6(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem6(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem6(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramMoreLikeThisItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.vodInfoItem7(infoBean: LinearMoreInfoBean?) { if (infoBean != null) InflateVODProgramInfoListItem7(this@FullInfoFragment, infoBean)(this) }
+    private fun LazyItemScope.vodInfoItem7(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramCastingItem(this@FullInfoFragment, infoBean)(this) }
 
     @Keep @Composable
     private fun LazyItemScope.dvrInfoItem1(infoBean: LinearMoreInfoBean?) = PopulateInfoTitleUI(infoBean)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 
 @Keep
-internal class InflateVODProgramInfoListItem7(
+internal class VodProgramMoreLikeThisItem(
     private val fragment: FullInfoFragment,
     private val infoBean: LinearMoreInfoBean,
 ) {
@@ -14,8 +14,8 @@ internal class InflateVODProgramInfoListItem7(
     @Keep
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Runs with the fragment as receiver so PopulateInfoCastingUI resolves on it, drawing from
-        // the captured bean.
-        with(fragment) { PopulateInfoCastingUI(infoBean) }
+        // Runs with the fragment as receiver so PopulateInfoMoreLikeThisUI resolves on it, drawing
+        // from the captured bean.
+        with(fragment) { PopulateInfoMoreLikeThisUI(infoBean) }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 
 @Keep
-internal class InflateVODProgramInfoListItem3(
+internal class StartOverProgramCastingItem(
     private val fragment: FullInfoFragment,
     private val infoBean: LinearMoreInfoBean,
 ) {
@@ -14,8 +14,8 @@ internal class InflateVODProgramInfoListItem3(
     @Keep
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Runs with the fragment as receiver so PopulateInfoActionButtonUI resolves on it, drawing
-        // from the captured bean.
-        with(fragment) { PopulateInfoActionButtonUI(infoBean) }
+        // Runs with the fragment as receiver so PopulateInfoCastingUI resolves on it, drawing from
+        // the captured bean.
+        with(fragment) { PopulateInfoCastingUI(infoBean) }
     }
 }

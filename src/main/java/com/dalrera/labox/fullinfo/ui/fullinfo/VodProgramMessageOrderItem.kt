@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 
 @Keep
-internal class InflateVODProgramInfoListItem4(
+internal class VodProgramMessageOrderItem(
     private val fragment: FullInfoFragment,
     private val infoBean: LinearMoreInfoBean,
 ) {

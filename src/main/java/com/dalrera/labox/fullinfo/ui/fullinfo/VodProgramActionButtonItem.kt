@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 
 @Keep
-internal class InflateStartOverProgramInfoListItem8(
+internal class VodProgramActionButtonItem(
     private val fragment: FullInfoFragment,
     private val infoBean: LinearMoreInfoBean,
 ) {
@@ -14,8 +14,8 @@ internal class InflateStartOverProgramInfoListItem8(
     @Keep
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Runs with the fragment as receiver so PopulateInfoCastingUI resolves on it, drawing from
-        // the captured bean.
-        with(fragment) { PopulateInfoCastingUI(infoBean) }
+        // Runs with the fragment as receiver so PopulateInfoActionButtonUI resolves on it, drawing
+        // from the captured bean.
+        with(fragment) { PopulateInfoActionButtonUI(infoBean) }
     }
 }

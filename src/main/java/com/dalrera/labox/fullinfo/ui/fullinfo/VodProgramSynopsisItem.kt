@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean
 
 @Keep
-internal class InflateVODProgramInfoListItem2(
+internal class VodProgramSynopsisItem(
     private val fragment: FullInfoFragment,
     private val infoBean: LinearMoreInfoBean,
 ) {
@@ -14,8 +14,8 @@ internal class InflateVODProgramInfoListItem2(
     @Keep
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Runs with the fragment as receiver so PopulateInfoCartridgeUI resolves on it, drawing
+        // Runs with the fragment as receiver so PopulateInfoSynopsisUI resolves on it, drawing
         // from the captured bean.
-        with(fragment) { PopulateInfoCartridgeUI(infoBean) }
+        with(fragment) { PopulateInfoSynopsisUI(infoBean) }
     }
 }
