@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 @Keep
-suspend fun quickGuideInlinedConstraintLayout2(channel: Channel<ConstraintSet>, direction: MutableState<Int>, progress: Animatable<Float, AnimationVector1D>, animationSpec: AnimationSpec<Float>, onFinish: Function0<Unit>?, startConstraint: MutableState<ConstraintSet>, endConstraint: MutableState<ConstraintSet>) {
+suspend fun animateQuickGuideConstraintSets(channel: Channel<ConstraintSet>, direction: MutableState<Int>, progress: Animatable<Float, AnimationVector1D>, animationSpec: AnimationSpec<Float>, onFinish: Function0<Unit>?, startConstraint: MutableState<ConstraintSet>, endConstraint: MutableState<ConstraintSet>) {
     // Runs until the channel is closed; each pass handles at most one target.
     for (received in channel) {
         var target = received
