@@ -1353,7 +1353,7 @@ public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int )
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val ctx = LocalContext.current as Context
+        val ctx = LocalContext.current
         // A player height of 0 falls back to the device's default player height
         val mPlayerHeight =if(playerHeight == 0) Utils.getPlayerHeightInDP(ctx) else playerHeight
         Spacer(Modifier.height(mPlayerHeight.dp).fillMaxWidth())
@@ -1984,11 +1984,11 @@ private fun isValidQualifierRating(rating: String?): Boolean {
 @Keep
 private fun checkIsPPV(bean: LinearMoreInfoBean): Boolean {
     val channels = Utils.getAuthorizedChannelsResponseEntities()
-    if (channels != null && channels!!.isNotEmpty()) {
+    if (channels != null && channels.isNotEmpty()) {
 
         // The first channel whose callsign matches, ignoring case, decides the result. A null or
         // empty list, or no match, gives false.
-        for (channel in channels!!) {
+        for (channel in channels) {
             if (bean.callsign.equals(channel.callsign, ignoreCase = true)) {
                 return channel.isPPV()
             }
@@ -2001,9 +2001,9 @@ private fun checkIsPPV(bean: LinearMoreInfoBean): Boolean {
 @Keep
 private fun checkIsStreamable(bean: LinearMoreInfoBean): Boolean {
     val channels = Utils.getAuthorizedChannelsResponseEntities()
-    if (channels != null && channels!!.isNotEmpty()) {
+    if (channels != null && channels.isNotEmpty()) {
 
-        for (channel in channels!!) {
+        for (channel in channels) {
             // Matching channels are skipped while the user is in home
             if (bean.callsign.equals(channel.callsign, ignoreCase = true) && !Utils.isUserInHome()) {
                 return channel.isOohStreamable

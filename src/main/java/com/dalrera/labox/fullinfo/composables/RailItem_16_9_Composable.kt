@@ -1,6 +1,5 @@
 package com.dalrera.labox.fullinfo.composables
 
-import android.graphics.Bitmap
 import androidx.annotation.Keep
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -164,7 +163,7 @@ fun RailItem169View(
     // repeat this same rule on their own, and all three must stay in step.
     if (!"FOLDER".equals(railItemResponse.type, true)) {
         blocking = if (isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+            isPCParentObject.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating
@@ -299,7 +298,7 @@ fun RailItem169View(
                     // This line of code calls the loadPicture() which is a custom composable that
                     // takes three arguments: channelLogoURL, callSign, and viewModel.
                     val channelBitmap =
-                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value as Bitmap?
+                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value
 
                     // This condition checks if the `channelBitmap` is not null (indicating a successful load).
                     if (channelBitmap != null) {
@@ -638,7 +637,7 @@ fun RailItem169View(
 
                     // 2.2 Channel Logo Binding
                     val channelBitmap =
-                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value as Bitmap?
+                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value
                     if (channelBitmap != null) {
                         // Drawn after the callSign Text so the loaded logo covers it.
                         Image(
@@ -799,7 +798,7 @@ fun RailItem169View(
 
                     // 2.2 Channel Logo Binding
                     val channelBitmap =
-                        loadPicture(channelLogoURL).value as Bitmap?
+                        loadPicture(channelLogoURL).value
                     if (channelBitmap != null) {
                         // Drawn after the callSign Text so the logo covers it once loaded.
                         Image(
@@ -891,7 +890,7 @@ fun RailItem169View(
                     // While null, nothing is drawn. This path bypasses LoadRailProgramThumbnail,
                     // so no overlay image and no parental check apply to the artwork.
                     val youTubeImageBitmap =
-                        loadRailItemThumbnail(youTubeImage, viewModel).value as Bitmap?
+                        loadRailItemThumbnail(youTubeImage, viewModel).value
                     if (youTubeImageBitmap != null) {
                         // Fit keeps the source ratio inside the 16:9 area, letterboxing on black.
                         Image(
@@ -1053,7 +1052,7 @@ fun LoadRailItemProgramName(
 
     if (!"FOLDER".equals(railsItemResponseEntity.type, true)) {
         blocking = if(isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+            isPCParentObject.checkBlocked(
                 railsItemResponseEntity.callSign,
                 railsItemResponseEntity.mpaaRating,
                 railsItemResponseEntity.tvRating)
@@ -1201,7 +1200,7 @@ fun LoadRailProgramThumbnail(
     var blocking:ParentalControlState.Block = ParentalControlState.Block.None
     if (!"FOLDER".equals(railItemResponse.type, true)) {
         blocking = if(isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+            isPCParentObject.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating)
@@ -1224,10 +1223,9 @@ fun LoadRailProgramThumbnail(
                 aspectRatio,
                 precedence
             )
-            // The bitmap is null until loaded, and the cast requires the state to hold a Bitmap or
-            // null. While it is null, only the overlay is drawn.
+            // The bitmap is null until loaded. While it is null, only the overlay is drawn.
             val mThumbnailBitmap =
-                loadRailItemThumbnail(thumbnailURL, viewModel).value as Bitmap?
+                loadRailItemThumbnail(thumbnailURL, viewModel).value
             if (mThumbnailBitmap != null) {
                 // ContentScale.Fit keeps the image's own ratio, so a non-16:9 image is letterboxed
                 // on the Box's black background.
@@ -1253,11 +1251,10 @@ fun LoadRailProgramThumbnail(
 
         }
 
-        // The view model value must be a non-null String or this cast throws. toBoolean() is true
-        // only for "true" in any letter case, so any other text hides the fallback title. The
-        // title can show even when programId is zero or below and no thumbnail or overlay was
-        // drawn.
-        if((viewModel.updateRailThumbnailOnFailure.value as String).toBoolean()) {
+        // toBoolean() is true only for "true" in any letter case, so any other text hides the
+        // fallback title. The title can show even when programId is zero or below and no
+        // thumbnail or overlay was drawn.
+        if(viewModel.updateRailThumbnailOnFailure.value.toBoolean()) {
             // Custom composable function to load the title inside the thumbnail view
             LoadTitleInsideThumbnailView(railItemResponse)
         }

@@ -1,6 +1,5 @@
 package com.dalrera.labox.fullinfo.composables
 
-import android.graphics.Bitmap
 import androidx.annotation.Keep
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -251,7 +250,7 @@ fun RailItem23View(
                             channelLogoSRC,
                             railItemResponse.callSign,
                             viewModel
-                        ).value as Bitmap?
+                        ).value
 
                         bitmap?.let {
                             Image(
@@ -529,7 +528,7 @@ fun RailItem23View(
                             channelLogoSRC,
                             railItemResponse.callSign,
                             viewModel
-                        ).value as Bitmap?
+                        ).value
 
                         bitmap?.let {
                             Image(
@@ -667,7 +666,7 @@ fun RailItem23View(
 
                         // Uses the loadPicture form that takes only the URL, unlike the other
                         // branches, which also pass callSign and viewModel.
-                        val bitmap = loadPicture(channelLogoSRC).value as Bitmap?
+                        val bitmap = loadPicture(channelLogoSRC).value
 
                         bitmap?.let {
                             Image(
@@ -954,7 +953,7 @@ fun LoadRailProgram23Thumbnail(
             )
             // This is null while the picture is not loaded or could not be loaded. In that case
             // only the overlay is drawn over the parent's black background.
-            val bitmap = loadRailItemThumbnail(thumbnailURL, viewModel).value as Bitmap?
+            val bitmap = loadRailItemThumbnail(thumbnailURL, viewModel).value
             bitmap?.let {
                 Image(
                     bitmap = bitmap.asImageBitmap(),

@@ -650,7 +650,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
 
                     // The arrow appears only once the list has reached the rail limit, which is
                     // also when paging stops.
-                    if(filterArrayList.size >= LaBoxConstants.MAXIMUM_RAIL_ITEMS.toInt()){
+                    if(filterArrayList.size >= LaBoxConstants.MAXIMUM_RAIL_ITEMS){
                         DisplayMLTTextAllArrow(viewAllRailItemClickListener)
                         showSeeAllButton = true
                     }
@@ -676,7 +676,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                     // call loadMoreRailChildren, and they may call it again on recomposition.
                     items(filterArrayList.size) { it ->
                         if (it >= (filterArrayList.size - LaBoxConstants.SUBSEQUENT_RAIL_PAGE_SIZE)
-                            && filterArrayList.size < LaBoxConstants.MAXIMUM_RAIL_ITEMS.toInt()
+                            && filterArrayList.size < LaBoxConstants.MAXIMUM_RAIL_ITEMS
                         ) {
                             viewModel.loadMoreRailChildren()
                         }
@@ -688,7 +688,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                         }
 
                         // The item at the rail limit becomes the "view all" entry once the rail is full.
-                        if (it == LaBoxConstants.MAXIMUM_RAIL_ITEMS.toInt()) {
+                        if (it == LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
                             // Any index at the limit also means the list is longer than the limit,
                             // so the arrow branch has already set this flag.
                             if (showSeeAllButton) {
@@ -717,7 +717,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                     }
                     // A list of exactly the rail limit has no item at the limit, so the "view all"
                     // entry follows its last item.
-                    if (filterArrayList.size == LaBoxConstants.MAXIMUM_RAIL_ITEMS.toInt()) {
+                    if (filterArrayList.size == LaBoxConstants.MAXIMUM_RAIL_ITEMS) {
                         item { LoadViewAllRailItem(viewAllRailItemClickListener) }
                     }
                 }
@@ -1662,7 +1662,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                 if (laboxMoreInfoBean != null && laboxMoreInfoBean.callsign == items.callsign){
                     val channelPosition = laboxMoreInfoBean.channelPositions
                     if (channelPosition.isNotEmpty()) {
-                        items.channelPosition = laboxMoreInfoBean.channelPositions[0] as Int
+                        items.channelPosition = laboxMoreInfoBean.channelPositions[0]
                     }
                 }
 
