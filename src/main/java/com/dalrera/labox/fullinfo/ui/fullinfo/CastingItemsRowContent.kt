@@ -12,10 +12,10 @@ private class CastingItemsRowContent(
     private val fragment: FullInfoFragment
 ) : (LazyListScope) -> Unit {
     @Keep
-    override fun invoke(LazyRow: LazyListScope) {
+    override fun invoke(lazyRow: LazyListScope) {
         // Items are keyed by position. Each shows the first and last name with nulls dropped and
         // joined by a space, e.g. null and "Smith" gives "Smith".
-        LazyRow.items(count = castingInfoList.size, key = null, itemContent = {
+        lazyRow.items(count = castingInfoList.size, key = null, itemContent = {
             LoadCastingItem(
                 castingInfoList[it],
                 listOfNotNull(
@@ -40,5 +40,5 @@ private class CastingItemsRowContent(
 
 /** The content of the cast rail: one item per cast member of the list (other entries are skipped). */
 @Keep
-internal fun populateCastRail(list: List<Any>, itemListener: FullInfoFragment): LazyListScope.() -> Unit =
-    CastingItemsRowContent(list.filterIsInstance<CastingResponseEntity>(), itemListener)
+internal fun populateCastRail(list: List<Any>, fragment: FullInfoFragment): LazyListScope.() -> Unit =
+    CastingItemsRowContent(list.filterIsInstance<CastingResponseEntity>(), fragment)

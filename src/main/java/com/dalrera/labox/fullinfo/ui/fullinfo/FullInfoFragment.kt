@@ -422,7 +422,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                                 top = dimensionResource(id = R.dimen.mylibrary_rails_page_marginTop)
                             ),
                         reverseLayout = false,
-                        content = populateCastRail(list, itemListener = this@FullInfoFragment)
+                        content = populateCastRail(list, fragment = this@FullInfoFragment)
                     )
                 } else {
                     // A null response code shows neither the rail nor the failure UI, so only the

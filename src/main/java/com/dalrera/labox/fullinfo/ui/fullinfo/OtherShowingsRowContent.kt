@@ -15,11 +15,11 @@ private class OtherShowingsRowContent(
     private val fragment: FullInfoFragment
 ) : (LazyListScope) -> Unit {
     @Keep
-    override fun invoke(LazyRow: LazyListScope) {
+    override fun invoke(lazyRow: LazyListScope) {
         // Count and items come from this one read of the ref; the click check below reads its
         // current element again.
         val items = otherShowingsList.element
-        LazyRow.items(count = items.size, key = null, itemContent = {
+        lazyRow.items(count = items.size, key = null, itemContent = {
             val otherShowingsItem = items[it]
             LoadOtherShowingsItem(
                 otherShowingsItem,
