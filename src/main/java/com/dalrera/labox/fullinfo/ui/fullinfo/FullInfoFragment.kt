@@ -831,8 +831,8 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                     infoBean.moduleType == "STARTOVER") {
 
                     LCrashlyticsManager.logEvent(TAG, "method: linearAssetsActionButton")
-                    val airING = infoBean.isRecording
-                    val currentAIR = infoBean.isCurrentProgram
+                    val isRecording = infoBean.isRecording
+                    val isCurrentProgram = infoBean.isCurrentProgram
                     val pastProgram = infoBean.isPastProgram
 
                     // The PIN check comes first: when it holds, Enter PIN is the only button, and
@@ -848,19 +848,19 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
 
                         // Record appears only for a program that is neither being recorded nor in
                         // the past. A past program with no recording gets no recording button.
-                        if (!airING && !pastProgram) {
+                        if (!isRecording && !pastProgram) {
                             PopulateRecordButton(recordListener)
                         } else {
                             // A recording of the program on air now offers stop and delete, plus
                             // cancel series when the series button is enabled.
-                            if (airING && currentAIR) {
+                            if (isRecording && isCurrentProgram) {
                                 if (!infoBean.isSeriesButtonEnable) {
                                     EnableStopAndDeleteButton(infoBean)
                                 } else if (infoBean.isSeriesButtonEnable) {
                                     EnableStopAndDeleteButton(infoBean)
                                     PopulateCancelSeriesButton(cancelSeriesListener)
                                 }
-                            } else if (airING && !currentAIR) {
+                            } else if (isRecording && !isCurrentProgram) {
                                 // A restart section takes priority over the cancel buttons and
                                 // shows Delete instead.
                                 if (infoBean.isRestartSection) {
@@ -1002,10 +1002,10 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         LCrashlyticsManager.logEvent(TAG,"onResume")
         super.onResume()
         val appStatePreference = AppStatePreference.getInstance(mContext)
-        var programRadioCall : String? = null
+        var mpaaRating : String? = null
         if(mInfoBean != null) {
             if(mInfoBean?.movieInfo != null)
-                programRadioCall = mInfoBean?.movieInfo?.mpaaRating
+                mpaaRating = mInfoBean?.movieInfo?.mpaaRating
         }
         // A missing flag counts as foreground. Any value other than "true", ignoring case, parses
         // as false and forces a reload.
@@ -1016,7 +1016,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
             refreshFullInfoFromPinUnlock()
         } else if (mInfoBean != null && isProgramBlocked(
                 mInfoBean!!.callsign,
-                programRadioCall,
+                mpaaRating,
                 mInfoBean!!.tvRating
             )
         ) {
@@ -1230,18 +1230,18 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         if (observedViewOwner === viewLifecycleOwner) return
         observedViewOwner = viewLifecycleOwner
         // Only the three reload modes are handled. A null value or any other mode is ignored.
-        mViewModel.linearMoreInfo.observe(viewLifecycleOwner) { t ->
-            if(t != null && t.infoMode == FullInfoMode.RELOAD_INFO)
+        mViewModel.linearMoreInfo.observe(viewLifecycleOwner) { infoBean ->
+            if(infoBean != null && infoBean.infoMode == FullInfoMode.RELOAD_INFO)
             {
-                reloadInfoView(t)
+                reloadInfoView(infoBean)
             }
-            else if(t != null && t.infoMode == FullInfoMode.RELOAD_PLAYER)
+            else if(infoBean != null && infoBean.infoMode == FullInfoMode.RELOAD_PLAYER)
             {
-                setLinearMoreInfoData(t)
+                setLinearMoreInfoData(infoBean)
             }
-            else if(t != null && t.infoMode == FullInfoMode.RELOAD_INFO_FAV)
+            else if(infoBean != null && infoBean.infoMode == FullInfoMode.RELOAD_INFO_FAV)
             {
-                reloadInfoFavView(t)
+                reloadInfoFavView(infoBean)
             }
         }
         mViewModel.guidePrograms.observe(viewLifecycleOwner) {
@@ -1635,41 +1635,41 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         LCrashlyticsManager.logEvent(TAG, "removePastOtherShowings")
         if (data != null && data.isNotEmpty()) {
             val entitiesToBeRemoved = ArrayList<OtherShowingResponseEntity>()
-            val callSigns = ArrayList<Int>()
+            val seenIds = ArrayList<Int>()
             // A showing can be queued for removal by more than one rule. removeAll still removes
             // it.
-            for (items in data) {
-                val tempId = items.id
+            for (showing in data) {
+                val tempId = showing.id
                 if (tempId != null) {
-                    if (callSigns.contains(tempId).not()) {
-                        callSigns.add(tempId)
+                    if (seenIds.contains(tempId).not()) {
+                        seenIds.add(tempId)
                     }
-                    else if (callSigns.size > 0) {
-                        if (callSigns.contains(tempId) && callSigns.contains(tempId)) {
-                            entitiesToBeRemoved.add(items)
+                    else if (seenIds.size > 0) {
+                        if (seenIds.contains(tempId) && seenIds.contains(tempId)) {
+                            entitiesToBeRemoved.add(showing)
                         }
                     }
                 }
-                if (items.isPastProgram && "VOD".equals(
-                        items.type,
+                if (showing.isPastProgram && "VOD".equals(
+                        showing.type,
                         ignoreCase = true
                     ).not()
                 ) {
-                    entitiesToBeRemoved.add(items)
+                    entitiesToBeRemoved.add(showing)
                 }
                 // Showings on the current channel take the first channel position of the current
                 // program, so the rail can show a number the feed may not carry.
-                if (laboxMoreInfoBean != null && laboxMoreInfoBean.callsign == items.callsign){
+                if (laboxMoreInfoBean != null && laboxMoreInfoBean.callsign == showing.callsign){
                     val channelPosition = laboxMoreInfoBean.channelPositions
                     if (channelPosition.isNotEmpty()) {
-                        items.channelPosition = laboxMoreInfoBean.channelPositions[0]
+                        showing.channelPosition = laboxMoreInfoBean.channelPositions[0]
                     }
                 }
 
                 //If a program belong the the callsign of the current program and overlapping the startime of the current program so remove that
-                if (laboxMoreInfoBean != null && items.startTime == laboxMoreInfoBean.startTime) {
-                    if (laboxMoreInfoBean.callsign == items.callsign) {
-                        entitiesToBeRemoved.add(items)
+                if (laboxMoreInfoBean != null && showing.startTime == laboxMoreInfoBean.startTime) {
+                    if (laboxMoreInfoBean.callsign == showing.callsign) {
+                        entitiesToBeRemoved.add(showing)
                     }
                 }
 
@@ -1678,7 +1678,7 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
             // Entries are removed after the loop, because removing while iterating data would
             // throw ConcurrentModificationException.
             data.removeAll(entitiesToBeRemoved)
-            callSigns.clear()
+            seenIds.clear()
         }
 
         return FluentIterable.from(data ?: emptyList()).limit(LaBoxConstants.FULL_INFO_DISPLAY_RAIL_ITEM).toList()
@@ -2144,14 +2144,14 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
             .background(colorResource)) {
             // Item order sets display order; every item gets the same bean, which may be null, so
             // each item must handle null.
-            item { startOverInfoItem1(gsonbean = infoBean) }
-            item { startOverInfoItem2(gsonbean = infoBean) }
-            item { startOverInfoItem3(gsonbean = infoBean) }
-            item { startOverInfoItem4(gsonbean = infoBean) }
-            item { startOverInfoItem5(gsonbean = infoBean) }
-            item { startOverInfoItem6(gsonbean = infoBean) }
-            item { startOverInfoItem7(gsonbean = infoBean) }
-            item { startOverInfoItem8(gsonbean = infoBean) }
+            item { startOverInfoItem1(infoBean) }
+            item { startOverInfoItem2(infoBean) }
+            item { startOverInfoItem3(infoBean) }
+            item { startOverInfoItem4(infoBean) }
+            item { startOverInfoItem5(infoBean) }
+            item { startOverInfoItem6(infoBean) }
+            item { startOverInfoItem7(infoBean) }
+            item { startOverInfoItem8(infoBean) }
         }
     }
     // Inflate VOD composableview
@@ -2229,18 +2229,18 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         StringBuilder().append(TAG).append(" PopulateInfoSynopsisUI")
         if (infoBean== null) return
         // Stays null when movieInfo is null, and is then passed to the lock check as null.
-        var mRating: String? = null
+        var mpaaRating: String? = null
         // check null pointer
         if (infoBean.movieInfo != null)
-            mRating = infoBean.movieInfo.mpaaRating
-        val mExactAge = infoBean.tvRating
+            mpaaRating = infoBean.movieInfo.mpaaRating
+        val tvRating = infoBean.tvRating
         val longDescription = infoBean.longDescription
         // If STATE is null, the lock check below compares null to true and fails, so the synopsis
         // is shown.
         var callSign = infoBean.callsign
 
         // lock related check when the page load
-        if (ParentalControlPresenter.STATE?.isLocked(callSign, mRating, mExactAge) == true) return
+        if (ParentalControlPresenter.STATE?.isLocked(callSign, mpaaRating, tvRating) == true) return
 
         // check for tablets and longdescription length is greater than 200
         if (Utils.isTablet(mContext) && longDescription != null && longDescription.length > MINIMUM_SYNOPSIS_LENGTH){
@@ -2262,24 +2262,24 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
         StringBuilder().append(TAG).append(" PopulateInfoMoreEpisodesUI")
 
         // A null bean renders no rail at all.
-        infoBean?.let { Data->
+        infoBean?.let { bean->
             val moreEpisodesList = mViewModel.getMoreEpisodes().observeAsState(emptyList())
             // A null list value becomes empty, so a 200 response with no episodes shows the
             // no-data rail.
-            val deeplinkProgram = moreEpisodesList.value?.toList() ?: emptyList()
+            val moreEpisodes = moreEpisodesList.value?.toList() ?: emptyList()
             when {
                 // Branch order matters: 200 is tested first, so the last branch catches every
                 // other non-zero code.
                 LibraryStub.getMoreEpisodesResponseCode() == 200 -> {
 
-                    if (deeplinkProgram.isNotEmpty()) {
+                    if (moreEpisodes.isNotEmpty()) {
                         // The view-all click casts mContext to FullInfoActivity, so the host must
                         // be that activity.
-                        LoadMoreEpisodeRail(deeplinkProgram.filterIsInstance<MoreEpisodesResponseEntity>(), Data, mContext ,{
-                            (mContext as FullInfoActivity).onMoreEpisodesViewAllClicked(Data.title, deeplinkProgram, mContext.resources.getString(R.string.full_info_more_episodes_heading),deeplinkProgram, Data)
+                        LoadMoreEpisodeRail(moreEpisodes.filterIsInstance<MoreEpisodesResponseEntity>(), bean, mContext ,{
+                            (mContext as FullInfoActivity).onMoreEpisodesViewAllClicked(bean.title, moreEpisodes, mContext.resources.getString(R.string.full_info_more_episodes_heading),moreEpisodes, bean)
                         }, mViewModel)
                     } else {
-                        deeplinkProgram?.let { it ->
+                        moreEpisodes?.let { it ->
                             ApiFailureNoData_16_9_UI(null, stringResource(id = R.string.full_info_more_episodes_heading))
                         }
                     }
@@ -2293,11 +2293,11 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
                     ApiFailureNoData_16_9_UI({
                         LCrashlyticsManager.logEvent(TAG, "method: refreshMoreEpisodesInfo")
                         StringBuilder().append(TAG).append(" refreshMoreEpisodesInfo")
-                        mViewModel?.let {  vod ->
-                            if (Data.isSeries && Data.showcardId != 0)
+                        mViewModel?.let {  viewModel ->
+                            if (bean.isSeries && bean.showcardId != 0)
                                 // The retry only refreshes a series with a non-zero showcardId;
                                 // otherwise the tap does nothing.
-                                vod.refreshMoreEpisodes(Data.showcardId)
+                                viewModel.refreshMoreEpisodes(bean.showcardId)
                         }
                     }, stringResource(id = R.string.full_info_more_episodes_heading) )
                 }
@@ -2435,21 +2435,21 @@ class FullInfoFragment : LaboxBaseFragment(), PinPopupFragment.PinListener {
      * InfoTypeLinearRestart, InfoTypeVOD and InfoTypeDVR. A null bean draws nothing.
      */
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem1(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramTitleItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem1(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramTitleItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem2(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramCartridgeItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem2(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramCartridgeItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem3(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramActionButtonItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem3(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramActionButtonItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem4(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramSynopsisItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem4(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramSynopsisItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem5(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramOthersShowingItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem5(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramOthersShowingItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem6(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramMoreEpisodesItem(this@FullInfoFragment, gsonbean).invoke(this) }
+    private fun LazyItemScope.startOverInfoItem6(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramMoreEpisodesItem(this@FullInfoFragment, infoBean).invoke(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem7(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramMoreLikeThisItem(this@FullInfoFragment, gsonbean)(this) }
+    private fun LazyItemScope.startOverInfoItem7(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramMoreLikeThisItem(this@FullInfoFragment, infoBean)(this) }
     @Keep @Composable
-    private fun LazyItemScope.startOverInfoItem8(gsonbean: LinearMoreInfoBean?) { if (gsonbean != null) StartOverProgramCastingItem(this@FullInfoFragment, gsonbean)(this) }
+    private fun LazyItemScope.startOverInfoItem8(infoBean: LinearMoreInfoBean?) { if (infoBean != null) StartOverProgramCastingItem(this@FullInfoFragment, infoBean)(this) }
 
     @Keep @Composable
     private fun LazyItemScope.vodInfoItem1(infoBean: LinearMoreInfoBean?) { if (infoBean != null) VodProgramTitleItem(this@FullInfoFragment, infoBean)(this) }
