@@ -7,8 +7,8 @@ internal class ObserverFunctionAdapter(private val watchObservers: (Any?) -> Uni
     Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = watchObservers
 
-    override fun onChanged(o: Any?) {
-        watchObservers.invoke(o)
+    override fun onChanged(value: Any?) {
+        watchObservers.invoke(value)
     }
 
     /**

@@ -18,11 +18,11 @@ internal class QuickGuideFastScrollSync(
 ) : (Int, GuideProgramAirings) -> Any {
 
     @Keep
-    override operator fun invoke(p0: Int, p1: GuideProgramAirings): Any {
-        var position = p0
+    override operator fun invoke(index: Int, quickGuideData: GuideProgramAirings): Any {
+        var position = index
 
-        // Below 95% of the list size, the first visible index is used instead of p0. With a size
-        // of 100, p0 95 uses it and p0 96 keeps 96.
+        // Below 95% of the list size, the first visible index is used instead of index. With a
+        // size of 100, index 95 uses it and index 96 keeps 96.
         if (position <= (quickGuideList.size)*0.95) {
             position = fragment.quickGuideListState!!.firstVisibleItemIndex
         }
@@ -41,7 +41,7 @@ internal class QuickGuideFastScrollSync(
         }
 
         val channelNumber =
-            when (p0) {
+            when (index) {
                 // The first and last key index show their own channel. Any other index shows the
                 // channel 3 items on (tablet) or 2 items on (phone), or 0 near the end.
                 0, quickGuideList.size-1 -> {
@@ -59,7 +59,7 @@ internal class QuickGuideFastScrollSync(
         fragment.fastScrollViewModel.channel.postValue(
             channelNumber)
         // The key is the index itself.
-        return p0
+        return index
     }
 
 }

@@ -19,13 +19,12 @@ class QuickGuideItemContent(private val quickGuideList: List<GuideProgramAirings
 
     @Keep
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 is the item index. A new click listener bound to this item is created on each
-        // composition.
-        val eachQuickGuideData = quickGuideList[p2]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // A new click listener bound to this item is created on each composition.
+        val eachQuickGuideData = quickGuideList[index]
         LoadQuickGuideItems(
             eachQuickGuideData,
             QuickGuideClickListener(fragment, eachQuickGuideData = eachQuickGuideData),
-            index = p2)
+            index = index)
     }
 }

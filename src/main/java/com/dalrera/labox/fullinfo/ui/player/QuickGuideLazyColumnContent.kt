@@ -41,7 +41,7 @@ internal class QuickGuideLazyColumnContent(
     private val quickGuideList: MutableList<ConcurrentReleasesLiveData>,
     private val fragment: PlayerFragment
 ) : Function1<LazyListScope, Unit> {
-    override operator fun invoke(LazyColumn: LazyListScope) {
+    override operator fun invoke(listScope: LazyListScope) {
         scope.launch {
             fragment.quickGuideListState?.let { listState ->
                 fragment.fastScrollViewModel.copy(
@@ -52,7 +52,7 @@ internal class QuickGuideLazyColumnContent(
         }
 
         // Keys items by cid so Compose keeps each item's state when the list changes order.
-        LazyColumn.items(
+        listScope.items(
             count = quickGuideList.size,
             key = { index ->
                 quickGuideList[index].scheduleOutputBean?.cid

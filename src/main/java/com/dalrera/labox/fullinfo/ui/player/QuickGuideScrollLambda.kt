@@ -15,7 +15,7 @@ internal class QuickGuideScrollLambda(val fragment: PlayerFragment) :
     suspend (CoroutineScope) -> Unit {
 
     @Keep
-    override suspend operator fun invoke(p1: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // -1 means no saved position. Clearing controlFlag afterwards makes this run once.
         if (Utils.quickGuidePos != -1 && fragment.controlFlag) {
              if (Utils.isTablet(fragment.mContext)) {

@@ -2,7 +2,7 @@ package com.dalrera.labox.fullinfo.ui.player
 
 internal class QuickGuideScrollToPosition(
     private val fragment: PlayerFragment,
-    private val it: Float
+    private val position: Float
 ) {
     suspend operator fun invoke() {
         // quickGuideListState is lateinit; nothing to scroll before it is set
@@ -14,7 +14,7 @@ internal class QuickGuideScrollToPosition(
         // Scales the fast-scroll position by ratio, e.g. 2.5 × 4 gives item 10. Negative results
         // clamp to 0.
         listState?.scrollToItem(
-            (it * fragment.fastScrollViewModel.ratio)
+            (position * fragment.fastScrollViewModel.ratio)
                 .coerceAtLeast(0f).toInt(),
         )
     }
