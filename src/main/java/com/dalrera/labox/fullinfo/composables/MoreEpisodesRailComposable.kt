@@ -83,17 +83,16 @@ fun DisplayMETextAllArrow(
 // Keeps upcoming episodes other than the one currently shown.
 @Keep
 fun filterForFutureMoreEpisodesResponse(
-    arrayListResponse: List<MoreEpisodesResponseEntity>,
-    linearProgramInfoBeanObject: LinearMoreInfoBean?
+    moreEpisodesList: List<MoreEpisodesResponseEntity>,
+    shownProgram: LinearMoreInfoBean?
 ): List<MoreEpisodesResponseEntity> {
-    // filter builds a new list and leaves arrayListResponse unchanged.
-    val tempList = arrayListResponse.filter {
-        // If linearProgramInfoBeanObject is null, every item fails this test and the result is
+    // filter builds a new list and leaves moreEpisodesList unchanged.
+    return moreEpisodesList.filter {
+        // If shownProgram is null, every item fails this test and the result is
         // empty. Items with a startTime of 0 or less are always dropped.
         it.startTime > 0 &&
                 !DateNTimeUtils.prgTimePassed(it.startTime, it.duration) &&
-                linearProgramInfoBeanObject != null &&
-                linearProgramInfoBeanObject.id != it.id
+                shownProgram != null &&
+                shownProgram.id != it.id
     }
-    return tempList
 }

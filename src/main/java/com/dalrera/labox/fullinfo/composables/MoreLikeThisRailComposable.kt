@@ -80,15 +80,15 @@ fun DisplayMLTTextAllArrow(
 // Removes programs that have already aired from the given list and returns it.
 @Keep
 fun filterForFutureMoreLikeThisList(moreLikeThisList: MutableList<ProgramEntity>): List<ProgramEntity> {
-    // tempList holds the items to drop: those with a positive startTime for which prgTimePassed
+    // airedPrograms holds the items to drop: those with a positive startTime for which prgTimePassed
     // returns true. Items with a startTime of 0 or less are never added, so they stay in the
     // result.
-    val tempList = moreLikeThisList.filter { item ->
+    val airedPrograms = moreLikeThisList.filter { item ->
         item.startTime > 0 && DateNTimeUtils.prgTimePassed(item.startTime, item.duration)
     }
     // This changes the caller's list in place. removeAll compares by equals, so any element equal
-    // to one in tempList is removed too.
-    moreLikeThisList.removeAll(tempList)
+    // to one in airedPrograms is removed too.
+    moreLikeThisList.removeAll(airedPrograms)
     // The returned list is the argument itself, not a copy.
     return moreLikeThisList
 }
