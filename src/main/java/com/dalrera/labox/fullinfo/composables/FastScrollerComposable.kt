@@ -321,14 +321,14 @@ object FastScrollerComposable {
         //Color
         val color = colorResource(R.color.colorGuideScrollIndicatorBackground)
         //Indicator state
-        val ch by channel.observeAsState()
+        val channelNumber by channel.observeAsState()
         //Indicator state
         val pos by verticalPosition.observeAsState()
         //Visible alpha
         val visibleAlpha by fastScrollerAlpha.observeAsState()
 
         //Animate alpha change
-        val animateAlphChange by animateFloatAsState(
+        val animatedAlpha by animateFloatAsState(
             targetValue = visibleAlpha ?: 0f,
             animationSpec = tween(1000)
         )
@@ -336,9 +336,9 @@ object FastScrollerComposable {
         val density = LocalDensity.current
 
         //Calculate offset transformation
-        val pl = pos?.let { limitedFloatAsDp(it, density.density) } ?: 0.dp
+        val limitedPos = pos?.let { limitedFloatAsDp(it, density.density) } ?: 0.dp
         //Location constraint
-        val actPos: Dp = if (pl < 0.dp) 0.dp else pl
+        val actPos: Dp = if (limitedPos < 0.dp) 0.dp else limitedPos
 
         // The top padding places the channel bubble at the scroll position. The alpha fades the
         // whole column together.
@@ -347,7 +347,7 @@ object FastScrollerComposable {
                 .padding(top = actPos)
                 .width(52.dp)
                 .height(150.dp)
-                .alpha(animateAlphChange),
+                .alpha(animatedAlpha),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -362,7 +362,7 @@ object FastScrollerComposable {
                 })
                 //Text
                 Text(
-                    text = printChannel(ch ?: 0).toString(),
+                    text = printChannel(channelNumber ?: 0).toString(),
                     color = colorResource(R.color.colorGuideScrollIndicatorText),
                     fontSize = 18.sp,
                     fontFamily = sansBold,

@@ -741,7 +741,7 @@ fun PopulateRemindMeButton(remindMeListener: (() -> Unit)) {
 fun PopulateRemoveFavButton(removeFavListener: () -> Unit) {
     // Only the end padding is set, which spaces adjacent buttons apart. Width follows the content
     // and height comes from a dimension resource.
-    val buttonWidth = Modifier
+    val buttonModifier = Modifier
         .padding(start = 0.dp,
             top = 0.dp,
             end = dimensionResource(R.dimen.full_info_page_button_space),
@@ -754,7 +754,7 @@ fun PopulateRemoveFavButton(removeFavListener: () -> Unit) {
     // interaction source with no indication, and focusable() lets the button take focus.
     Button(
         onClick = removeFavListener,
-        modifier = buttonWidth
+        modifier = buttonModifier
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -774,7 +774,7 @@ fun PopulateRemoveFavButton(removeFavListener: () -> Unit) {
 fun PopulateStopRecordButton(stopRecordListener: () -> Unit) {
     // Same layout as the remove-favourite button. A style change must be made in all three button
     // functions.
-    val buttonWidth = Modifier
+    val buttonModifier = Modifier
         .padding(start = 0.dp,
             top = 0.dp,
             end = dimensionResource(R.dimen.full_info_page_button_space),
@@ -784,7 +784,7 @@ fun PopulateStopRecordButton(stopRecordListener: () -> Unit) {
     val interactionSource = remember{ MutableInteractionSource() }
     Button(
         onClick = stopRecordListener,
-        modifier = buttonWidth
+        modifier = buttonModifier
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -802,7 +802,7 @@ fun PopulateStopRecordButton(stopRecordListener: () -> Unit) {
 @Keep
 @Composable
 fun PopulateWatchChannelButton(watchChannelClickListener: () -> Unit) {
-    val buttonWidth = Modifier
+    val buttonModifier = Modifier
         .padding(start = 0.dp,
             top = 0.dp,
             end = dimensionResource(R.dimen.full_info_page_button_space),
@@ -812,7 +812,7 @@ fun PopulateWatchChannelButton(watchChannelClickListener: () -> Unit) {
     val interactionSource = remember{ MutableInteractionSource() }
     Button(
         onClick = watchChannelClickListener,
-        modifier = buttonWidth
+        modifier = buttonModifier
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -1345,11 +1345,11 @@ fun PopulateInfoEpisodeDetails(
 @Keep
 @Composable
 public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int ) {
-    val defaultPadding = Modifier
+    val fullWidthModifier = Modifier
         .fillMaxWidth()
         .wrapContentHeight()
     Column(
-        modifier = defaultPadding,
+        modifier = fullWidthModifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -1360,7 +1360,7 @@ public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int )
         // With no bean or no module type, only the player spacer is drawn.
         if (bean != null && bean.moduleType != null) {
             Column(
-                modifier = defaultPadding.padding(
+                modifier = fullWidthModifier.padding(
                     start = dimensionResource(R.dimen.full_info_title_page_marginEnd),
                     top = dimensionResource(R.dimen.full_info_title_marginTop),
                     end = dimensionResource(R.dimen.full_info_title_page_marginEnd),
@@ -1376,7 +1376,7 @@ public fun LoadFullInfoTitleView (bean: LinearMoreInfoBean?, playerHeight: Int )
                     if (bean.movieInfo != null) bean.movieInfo.mpaaRating else null,
                     bean.tvRating
                 )
-                Row( modifier = defaultPadding,
+                Row( modifier = fullWidthModifier,
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

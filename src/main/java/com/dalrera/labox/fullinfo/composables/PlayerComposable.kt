@@ -169,16 +169,16 @@ fun LoadPlayerCloseButton(stopPlaybackListener: () -> Unit) {
 @Keep
 @Composable
 fun LoadPlayerPiPButton(onPIPClickListener: () -> Unit) {
-    val interactionSourceSR = remember { MutableInteractionSource() }
-    val modifierSR = Modifier
+    val interactionSource = remember { MutableInteractionSource() }
+    val modifier = Modifier
         .height(height = dimensionResource(R.dimen.player_controls_layout_size))
         .width(width = dimensionResource(R.dimen.player_controls_layout_size))
         .clickable(
-            interactionSource = interactionSourceSR,
+            interactionSource = interactionSource,
             indication = null,
             enabled = true, onClick = onPIPClickListener
         )
-    Box(modifier = modifierSR, contentAlignment = Alignment.Center) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Image(
             painter = painterResource(id = R.drawable.pip_icon),
             contentDescription = "pip icon",

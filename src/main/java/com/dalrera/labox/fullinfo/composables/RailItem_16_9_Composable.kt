@@ -153,7 +153,7 @@ fun RailItem169View(
     val context = LocalContext.current
     val defaultBlocking = ParentalControlState.Block.None
     // If this is null, nothing is treated as blocked and every item renders unlocked.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking: ParentalControlState.Block =
         ParentalControlState.Block.None
@@ -162,8 +162,8 @@ fun RailItem169View(
     // FOLDER branch therefore never shows. LoadRailItemProgramName and LoadRailProgramThumbnail
     // repeat this same rule on their own, and all three must stay in step.
     if (!"FOLDER".equals(railItemResponse.type, true)) {
-        blocking = if (isPCParentObject != null) {
-            isPCParentObject.checkBlocked(
+        blocking = if (parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating
@@ -188,7 +188,7 @@ fun RailItem169View(
         val interactionSource = remember { MutableInteractionSource() }
         // The click is on the whole Column, so the title and date lines respond as well as the
         // thumbnail.
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -197,7 +197,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -396,7 +396,7 @@ fun RailItem169View(
 
         // Remembered so the source survives recomposition. There is no press ripple.
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -405,7 +405,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -534,7 +534,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -543,7 +543,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -712,7 +712,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -721,7 +721,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -859,7 +859,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -868,7 +868,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -1046,13 +1046,13 @@ fun LoadRailItemProgramName(
     // Parental Control is set ?
     val defaultBlocking = ParentalControlState.Block.None
     // Same rule as in RailItem169View: FOLDER is never blocked, and a null state blocks nothing.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking:ParentalControlState.Block = ParentalControlState.Block.None
 
     if (!"FOLDER".equals(railsItemResponseEntity.type, true)) {
-        blocking = if(isPCParentObject != null) {
-            isPCParentObject.checkBlocked(
+        blocking = if(parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railsItemResponseEntity.callSign,
                 railsItemResponseEntity.mpaaRating,
                 railsItemResponseEntity.tvRating)
@@ -1195,12 +1195,12 @@ fun LoadRailProgramThumbnail(
     val defaultBlocking = ParentalControlState.Block.None
     // Same rule again. It is repeated here because this composable is also called without the
     // caller's result.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking:ParentalControlState.Block = ParentalControlState.Block.None
     if (!"FOLDER".equals(railItemResponse.type, true)) {
-        blocking = if(isPCParentObject != null) {
-            isPCParentObject.checkBlocked(
+        blocking = if(parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating)
@@ -1224,13 +1224,13 @@ fun LoadRailProgramThumbnail(
                 precedence
             )
             // The bitmap is null until loaded. While it is null, only the overlay is drawn.
-            val mThumbnailBitmap =
+            val thumbnailBitmap =
                 loadRailItemThumbnail(thumbnailURL, viewModel).value
-            if (mThumbnailBitmap != null) {
+            if (thumbnailBitmap != null) {
                 // ContentScale.Fit keeps the image's own ratio, so a non-16:9 image is letterboxed
                 // on the Box's black background.
                 Image(
-                    bitmap = mThumbnailBitmap.asImageBitmap(),
+                    bitmap = thumbnailBitmap.asImageBitmap(),
                     contentDescription = "thumbnail",
                     modifier = Modifier
                         .width(dimensionResource(id = R.dimen.rails_item_16_9_width))
@@ -1274,16 +1274,16 @@ fun LoadRailItemProgramProgressBar(railsItemResponseEntity: RailsItemResponseEnt
     if (railsItemResponseEntity.isCurrentProgram) {
         // Gives the filled fraction. For example, progress 900 over duration 1800 gives 0.5. The
         // numerator is a Float, so a zero duration yields a non-finite value rather than throwing.
-        val mProgress =
+        val progressFraction =
             railsItemResponseEntity.progress.toFloat() / railsItemResponseEntity.duration
-        val modifier2 = Modifier
+        val progressBarModifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.channelguideItem_progress_height))
         // Values outside 0 to 1 come from progress and duration as given, since nothing is clamped
         // here.
         LinearProgressIndicator(
-            progress = mProgress,
-            modifier = modifier2,
+            progress = progressFraction,
+            modifier = progressBarModifier,
             color = colorResource(id = R.color.colorChannelGuideProgramProgess),
             backgroundColor = colorResource(id = R.color.colorChannelGuideProgramProgressBackground)
         )

@@ -222,10 +222,10 @@ fun RailItem23View(
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
 
                         // The text is this item's own callSign, as in the FOLDER branch.
-                        val CallSignText = railItemResponse.callSign
+                        val callSignText = railItemResponse.callSign
 
                         Text(
-                            text = CallSignText,
+                            text = callSignText,
                             modifier = Modifier
                                 .padding(
                                     start = dimensionResource(id = R.dimen.railsItem_thumbnail_overlay_marginStart),
@@ -503,10 +503,10 @@ fun RailItem23View(
                         val channelLogoSRC =
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
 
-                        val CallSignText = railItemResponse.callSign
+                        val callSignText = railItemResponse.callSign
 
                         Text(
-                            text = CallSignText,
+                            text = callSignText,
                             modifier = Modifier
                                 .padding(
                                     start = dimensionResource(id = R.dimen.railsItem_thumbnail_overlay_marginStart),
@@ -643,10 +643,10 @@ fun RailItem23View(
                         val channelLogoSRC =
                             Utils.formURLToLoadImage(channelLogoPath, 1, "", "")
                         // Here the text is the item's own callSign, as in the other types.
-                        val CallSignText = railItemResponse.callSign
+                        val callSignText = railItemResponse.callSign
 
                         Text(
-                            text = CallSignText,
+                            text = callSignText,
                             modifier = Modifier
                                 .padding(
                                     start = dimensionResource(id = R.dimen.railsItem_thumbnail_overlay_marginStart),
