@@ -2807,10 +2807,10 @@ class FullInfoActivity :
             )
         }
         super.onResume()
-        val i = Utils.backStackCount
+        val backStackCount = Utils.backStackCount
         // Only a count of exactly 2 is bumped to 3; other counts are left unchanged.
-        if (i >= 2) {
-            if (i == 2) Utils.backStackCount = i + 1
+        if (backStackCount >= 2) {
+            if (backStackCount == 2) Utils.backStackCount = backStackCount + 1
         }
     }
     /**
