@@ -1912,14 +1912,13 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         LCrashlyticsManager.logEvent(TAG, "openSettingListener")
         if (::mViewModel.isInitialized) {
             // All overlay icons are hidden while the settings panel is toggled.
-            // isPlayerSettingActive must already hold a Boolean, or the cast throws.
             mViewModel.showPlayerControlsUI.value = false
             mViewModel.playerBroadcastIconVisibility.value = false
             mViewModel.playerCloseIconVisibility.value = false
             mViewModel.playerPIPIconVisibility.value = false
             mViewModel.playerSettingsIconVisibility.value = false
             mViewModel.isPlayerSettingActive.value =
-                !(mViewModel.isPlayerSettingActive.value as Boolean)
+                !mViewModel.isPlayerSettingActive.value
             mViewModel.showQuickGuideIconVisibility.value = false
         }
         hideSeekBarAndProgramTime()
@@ -2162,7 +2161,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             invokeInfoBar()
         }
         mViewModel.playerPauseButtonToggle.value =
-            !(mViewModel.playerPauseButtonToggle.value as Boolean)
+            !mViewModel.playerPauseButtonToggle.value
     }
     /*endregion playPausePlaybackListener*/
 
@@ -2178,8 +2177,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             // The SAP state is flipped in the view model and mirrored into
             // Utils.isSettingsSapEnabled. setSecondaryAudioSettings receives that mirrored value.
             mViewModel.isPlayerSAPOn.value =
-                !(mViewModel.isPlayerSAPOn.value as Boolean)
-            Utils.isSettingsSapEnabled = (mViewModel.isPlayerSAPOn.value as Boolean)
+                !mViewModel.isPlayerSAPOn.value
+            Utils.isSettingsSapEnabled = mViewModel.isPlayerSAPOn.value
             setSecondaryAudioSettings(Utils.isSettingsSapEnabled)
         }
     }
@@ -2193,9 +2192,9 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
             // The CC state is flipped in the same way and mirrored into Utils.isSettingsCcEnabled
             // before the closed-caption settings are applied.
             mViewModel.isPlayerCCOn.value =
-                !(mViewModel.isPlayerCCOn.value as Boolean)
-            Utils.isSettingsCcEnabled = (mViewModel.isPlayerCCOn.value as Boolean)
-            setClosedCaptionsSettings((mViewModel.isPlayerCCOn.value as Boolean))
+                !mViewModel.isPlayerCCOn.value
+            Utils.isSettingsCcEnabled = mViewModel.isPlayerCCOn.value
+            setClosedCaptionsSettings(mViewModel.isPlayerCCOn.value)
         }
     }
     @Keep
@@ -2767,7 +2766,7 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         LCrashlyticsManager.logEvent(TAG, "startPlaybackListener")
         invokeInfoBar()
         mViewModel.playerPauseButtonToggle.value =
-            !(mViewModel.playerPauseButtonToggle.value as Boolean)
+            !mViewModel.playerPauseButtonToggle.value
         onPlayClicked()
     }
     /*endregion subtitleTracksOnOffListener*/
@@ -6254,9 +6253,8 @@ open class PlayerFragment() : LaboxBaseFragment() {    @Keep
         // A null bean or a blank callsign leaves the quick guide, the stream and the player
         // untouched.
         if (programAirings != null && !programAirings.callsign.isNullOrBlank()) {
-            // Requires channelPositions to hold at least one element, and the first must be an
-            // Int. Otherwise this throws.
-            mViewModel.updateRecentlyViewedChannels(programAirings.callsign, (programAirings.channelPositions[0] as Int))
+            // Requires channelPositions to hold at least one element. Otherwise this throws.
+            mViewModel.updateRecentlyViewedChannels(programAirings.callsign, programAirings.channelPositions[0])
             dismissQuickGuideView()
             // The current stream is stopped before the cellular check. On TURN_ON, or any
             // unhandled status, the player stays stopped here.
