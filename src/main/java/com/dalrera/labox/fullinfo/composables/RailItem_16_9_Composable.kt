@@ -1,6 +1,5 @@
 package com.dalrera.labox.fullinfo.composables
 
-import android.graphics.Bitmap
 import androidx.annotation.Keep
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -154,7 +153,7 @@ fun RailItem169View(
     val context = LocalContext.current
     val defaultBlocking = ParentalControlState.Block.None
     // If this is null, nothing is treated as blocked and every item renders unlocked.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking: ParentalControlState.Block =
         ParentalControlState.Block.None
@@ -163,8 +162,8 @@ fun RailItem169View(
     // FOLDER branch therefore never shows. LoadRailItemProgramName and LoadRailProgramThumbnail
     // repeat this same rule on their own, and all three must stay in step.
     if (!"FOLDER".equals(railItemResponse.type, true)) {
-        blocking = if (isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+        blocking = if (parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating
@@ -189,7 +188,7 @@ fun RailItem169View(
         val interactionSource = remember { MutableInteractionSource() }
         // The click is on the whole Column, so the title and date lines respond as well as the
         // thumbnail.
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -198,7 +197,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -299,7 +298,7 @@ fun RailItem169View(
                     // This line of code calls the loadPicture() which is a custom composable that
                     // takes three arguments: channelLogoURL, callSign, and viewModel.
                     val channelBitmap =
-                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value as Bitmap?
+                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value
 
                     // This condition checks if the `channelBitmap` is not null (indicating a successful load).
                     if (channelBitmap != null) {
@@ -397,7 +396,7 @@ fun RailItem169View(
 
         // Remembered so the source survives recomposition. There is no press ripple.
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -406,7 +405,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -535,7 +534,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -544,7 +543,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -638,7 +637,7 @@ fun RailItem169View(
 
                     // 2.2 Channel Logo Binding
                     val channelBitmap =
-                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value as Bitmap?
+                        loadPicture(channelLogoURL, railItemResponse.callSign, viewModel).value
                     if (channelBitmap != null) {
                         // Drawn after the callSign Text so the loaded logo covers it.
                         Image(
@@ -713,7 +712,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -722,7 +721,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -799,7 +798,7 @@ fun RailItem169View(
 
                     // 2.2 Channel Logo Binding
                     val channelBitmap =
-                        loadPicture(channelLogoURL).value as Bitmap?
+                        loadPicture(channelLogoURL).value
                     if (channelBitmap != null) {
                         // Drawn after the callSign Text so the logo covers it once loaded.
                         Image(
@@ -860,7 +859,7 @@ fun RailItem169View(
             .heightIn(max = dimensionResource(id = R.dimen.rails_item_16_9_total_fixed_height))
 
         val interactionSource = remember { MutableInteractionSource() }
-        val modifier1 = modifier.clickable(
+        val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = {
@@ -869,7 +868,7 @@ fun RailItem169View(
         )
 
         Column(
-            modifier = modifier1,
+            modifier = clickableModifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -891,7 +890,7 @@ fun RailItem169View(
                     // While null, nothing is drawn. This path bypasses LoadRailProgramThumbnail,
                     // so no overlay image and no parental check apply to the artwork.
                     val youTubeImageBitmap =
-                        loadRailItemThumbnail(youTubeImage, viewModel).value as Bitmap?
+                        loadRailItemThumbnail(youTubeImage, viewModel).value
                     if (youTubeImageBitmap != null) {
                         // Fit keeps the source ratio inside the 16:9 area, letterboxing on black.
                         Image(
@@ -1047,13 +1046,13 @@ fun LoadRailItemProgramName(
     // Parental Control is set ?
     val defaultBlocking = ParentalControlState.Block.None
     // Same rule as in RailItem169View: FOLDER is never blocked, and a null state blocks nothing.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking:ParentalControlState.Block = ParentalControlState.Block.None
 
     if (!"FOLDER".equals(railsItemResponseEntity.type, true)) {
-        blocking = if(isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+        blocking = if(parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railsItemResponseEntity.callSign,
                 railsItemResponseEntity.mpaaRating,
                 railsItemResponseEntity.tvRating)
@@ -1196,12 +1195,12 @@ fun LoadRailProgramThumbnail(
     val defaultBlocking = ParentalControlState.Block.None
     // Same rule again. It is repeated here because this composable is also called without the
     // caller's result.
-    val isPCParentObject = ParentalControlPresenter.STATE
+    val parentalControlState = ParentalControlPresenter.STATE
 
     var blocking:ParentalControlState.Block = ParentalControlState.Block.None
     if (!"FOLDER".equals(railItemResponse.type, true)) {
-        blocking = if(isPCParentObject != null) {
-            isPCParentObject!!.checkBlocked(
+        blocking = if(parentalControlState != null) {
+            parentalControlState.checkBlocked(
                 railItemResponse.callSign,
                 railItemResponse.mpaaRating,
                 railItemResponse.tvRating)
@@ -1224,15 +1223,14 @@ fun LoadRailProgramThumbnail(
                 aspectRatio,
                 precedence
             )
-            // The bitmap is null until loaded, and the cast requires the state to hold a Bitmap or
-            // null. While it is null, only the overlay is drawn.
-            val mThumbnailBitmap =
-                loadRailItemThumbnail(thumbnailURL, viewModel).value as Bitmap?
-            if (mThumbnailBitmap != null) {
+            // The bitmap is null until loaded. While it is null, only the overlay is drawn.
+            val thumbnailBitmap =
+                loadRailItemThumbnail(thumbnailURL, viewModel).value
+            if (thumbnailBitmap != null) {
                 // ContentScale.Fit keeps the image's own ratio, so a non-16:9 image is letterboxed
                 // on the Box's black background.
                 Image(
-                    bitmap = mThumbnailBitmap.asImageBitmap(),
+                    bitmap = thumbnailBitmap.asImageBitmap(),
                     contentDescription = "thumbnail",
                     modifier = Modifier
                         .width(dimensionResource(id = R.dimen.rails_item_16_9_width))
@@ -1253,11 +1251,10 @@ fun LoadRailProgramThumbnail(
 
         }
 
-        // The view model value must be a non-null String or this cast throws. toBoolean() is true
-        // only for "true" in any letter case, so any other text hides the fallback title. The
-        // title can show even when programId is zero or below and no thumbnail or overlay was
-        // drawn.
-        if((viewModel.updateRailThumbnailOnFailure.value as String).toBoolean()) {
+        // toBoolean() is true only for "true" in any letter case, so any other text hides the
+        // fallback title. The title can show even when programId is zero or below and no
+        // thumbnail or overlay was drawn.
+        if(viewModel.updateRailThumbnailOnFailure.value.toBoolean()) {
             // Custom composable function to load the title inside the thumbnail view
             LoadTitleInsideThumbnailView(railItemResponse)
         }
@@ -1277,16 +1274,16 @@ fun LoadRailItemProgramProgressBar(railsItemResponseEntity: RailsItemResponseEnt
     if (railsItemResponseEntity.isCurrentProgram) {
         // Gives the filled fraction. For example, progress 900 over duration 1800 gives 0.5. The
         // numerator is a Float, so a zero duration yields a non-finite value rather than throwing.
-        val mProgress =
+        val progressFraction =
             railsItemResponseEntity.progress.toFloat() / railsItemResponseEntity.duration
-        val modifier2 = Modifier
+        val progressBarModifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.channelguideItem_progress_height))
         // Values outside 0 to 1 come from progress and duration as given, since nothing is clamped
         // here.
         LinearProgressIndicator(
-            progress = mProgress,
-            modifier = modifier2,
+            progress = progressFraction,
+            modifier = progressBarModifier,
             color = colorResource(id = R.color.colorChannelGuideProgramProgess),
             backgroundColor = colorResource(id = R.color.colorChannelGuideProgramProgressBackground)
         )
