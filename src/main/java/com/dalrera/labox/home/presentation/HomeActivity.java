@@ -438,7 +438,7 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
             // The exit dialog appears only at the root, with search closed and no fragments on the
             // back stack.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                View.OnClickListener clickListener5 = new View.OnClickListener() {
+                View.OnClickListener exitClickListener = new View.OnClickListener() {
                     @Override
                     @Keep
                     public void onClick(View v) {
@@ -449,7 +449,7 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
                     }
                 };
 
-                View.OnClickListener clickListener6 = new View.OnClickListener() {
+                View.OnClickListener stayClickListener = new View.OnClickListener() {
                     @Override
                     @Keep
                     public void onClick(View v) {
@@ -459,7 +459,7 @@ public class HomeActivity extends NavBaseActivity implements HomeInterface, Home
 
                 // The no-op listener and the exit listener are passed in the same order as the
                 // "no" and "yes" labels.
-                Dialog alert = new Dialog(getResources().getString(R.string.title_activity_home_header), getResources().getString(R.string.title_activity_home_message), getResources().getString(R.string.title_activity_home_no), getResources().getString(R.string.title_activity_home_yes), clickListener6, clickListener5);
+                Dialog alert = new Dialog(getResources().getString(R.string.title_activity_home_header), getResources().getString(R.string.title_activity_home_message), getResources().getString(R.string.title_activity_home_no), getResources().getString(R.string.title_activity_home_yes), stayClickListener, exitClickListener);
 
                 alert.show(this);
             } else {

@@ -295,14 +295,14 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
         // Unauthorized channels get an OK-only notice and never reach playback.
         if (!isAuthorized) {
             String noAuthSubTitle = MessageStub.getMessage(mContext, "livestreaming_not_authorized_tvtogo");
-            Dialog mDialog = new Dialog(getResources().getString(R.string.tvtogo_popup_btn_color), getResources().getString(R.string.tvtogo_popup_title), noAuthSubTitle, null, getResources().getString(R.string.ok), null, new View.OnClickListener() {
+            Dialog dialog = new Dialog(getResources().getString(R.string.tvtogo_popup_btn_color), getResources().getString(R.string.tvtogo_popup_title), noAuthSubTitle, null, getResources().getString(R.string.ok), null, new View.OnClickListener() {
                 @Keep
                 @Override
                 public void onClick(View view) {
                 }
             }, false);
 
-            mDialog.show(mActivity);
+            dialog.show(mActivity);
         } else {
             // Authorized channels go through the same parental and cellular checks as recently
             // visited items.
