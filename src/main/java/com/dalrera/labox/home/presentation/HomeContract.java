@@ -42,13 +42,13 @@ public class HomeContract {
         void onRecentlyVisitedReceived();
 
         /**
-         * isTvToGoType is true for TV to Go launches and false for recently visited channels.
+         * isAuthorized is true when the channel may be streamed; otherwise the view shows a notice.
          */
         @Keep
-        void startVideoPlayerFromTvToGo(GuideProgramAirings mGuideProgramAiring, boolean isTvToGoType);
+        void startVideoPlayerFromTvToGo(GuideProgramAirings airings, boolean isAuthorized);
 
         @Keep
-        void startVideoPlayerFromRecentlyVisited(GuideProgramAirings mGuideProgramAiring);
+        void startVideoPlayerFromRecentlyVisited(GuideProgramAirings airings);
 
         @Keep
         void onRecentlyRecordedReceived();

@@ -340,7 +340,7 @@ public class MosaicHomeFragment extends LaboxBaseFragment implements
 
     @Keep
     @Override
-    public void startVideoPlayerFromTvToGo(GuideProgramAirings airings, boolean isTvToGo) {
+    public void startVideoPlayerFromTvToGo(GuideProgramAirings airings, boolean isAuthorized) {
         // do nothing (required from Listener)
     }
 

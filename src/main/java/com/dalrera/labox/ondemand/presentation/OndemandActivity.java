@@ -254,7 +254,7 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
 
     @Keep
     @Override
-    public void viewAllClick(String aliasName, String Type, List data, int position) {
+    public void viewAllClick(String aliasName, String rowName, List data, int position) {
         LCrashlyticsManager.logAction("OnDemand Activity", "Method: View all clicked");
         onDetailsShown();
         updateTitle(aliasName);
@@ -266,7 +266,7 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
             mVodFragment.setVODListener(this);
             Bundle args = new Bundle();
             args.putString("path", aliasName);
-            args.putString("title", Type);
+            args.putString("title", rowName);
             args.putInt("position", position);
             setTopNavigationTitle(aliasName);
             // The cast requires the caller to pass an ArrayList of Parcelable items, or it throws

@@ -11,7 +11,7 @@ import java.util.List;
 @Keep
 public interface HomeInterface {
     @Keep
-    void startFullInfoActivity(LinearMoreInfoBean moreInfoBean, String data, String title);
+    void startFullInfoActivity(LinearMoreInfoBean moreInfoBean, String moduleType, String railsItemName);
 
     @Keep
     void onRefreshTvToGoRail();
@@ -26,7 +26,7 @@ public interface HomeInterface {
     void onTvToGoOpenWebsite(Network network);
 
     @Keep
-    void onClickViewAll(String viewAllCategoryId, String type, List<RailsItemResponseEntity> railsItemResponseEntityList);
+    void onClickViewAll(String topNavigationTitle, String headerText, List<RailsItemResponseEntity> railsItemResponseEntityList);
 
     /**
      * channelList is a raw List, and channelPosition is the index of the tapped entry in it.
@@ -35,7 +35,7 @@ public interface HomeInterface {
     void recentChannelsItemClick(List channelList, int channelPosition);
 
     @Keep
-    void onClickOpenYouTube(RailsItemResponseEntity deepLink);
+    void onClickOpenYouTube(RailsItemResponseEntity railsItemResponseEntity);
 
 
     @Keep

@@ -14,16 +14,16 @@ import java.util.List;
 @Keep
 public interface VODInterface {
     @Keep
-    void startFullInfoActivity(LinearMoreInfoBean type, String adult);
+    void startFullInfoActivity(LinearMoreInfoBean linearMoreInfoBean, String menuType);
 
     @Keep
-    void viewAllClick(String catalogeType, String rowName, List catalogDataList, int rowPosition);
+    void viewAllClick(String navigationTitle, String rowName, List catalogDataList, int rowPosition);
 
     @Keep
-    void onCatalogInterDetailsViewAllClick(String catalogeType, String rowName, MenuEntity menuEntity);
+    void onCatalogInterDetailsViewAllClick(String navigationTitle, String rowName, MenuEntity menuEntity);
     /**
      * Both the row's "All" link and the empty-row tile call this.
      */
     @Keep
-    void onCatalogToInterDetailsViewAllClick(String catalogeType, MenuEntity menuEntity);
+    void onCatalogToInterDetailsViewAllClick(String navigationTitle, MenuEntity menuEntity);
 }

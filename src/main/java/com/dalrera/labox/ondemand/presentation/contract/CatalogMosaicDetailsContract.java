@@ -22,7 +22,7 @@ public class CatalogMosaicDetailsContract {
         }
 
         @Keep
-        void displayVODCatalogMosaicDetails(MosaicEntity vodCatalogPlayingLocationEntity);
+        void displayVODCatalogMosaicDetails(MosaicEntity mosaicEntity);
 
     }
 
