@@ -564,7 +564,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if(Utils.isDvrSubscribed() && Utils.isDvrEnabled() && Utils.hasBoxes()) {
             LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "fetch Series List");
             // Nothing is reported to the view, whether the fetch succeeds or fails.
-            Disposable disposable = (Disposable) GetSeriesDetailsTask.startTask(((Context) mContext.get()), new LxSubscriber((String) TAG, (Context) mContext.get()) {
+            Disposable disposable = (Disposable) GetSeriesDetailsTask.startTask(((Context) mContext.get()), new LxSubscriber(TAG, (Context) mContext.get()) {
                 @Override
                 @Keep
                 protected void handleOnNext(Object o) {

@@ -481,7 +481,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
             ParentalControlState.Block rtnVal = ParentalControlState.Block.None;
 
             if (null != tempTvToGoNetwork.getOohAuthorizedChannels() && !tempTvToGoNetwork.getOohAuthorizedChannels().isEmpty()) {
-                rtnVal = ParentalControlPresenter.STATE.checkBlocked((String) tempTvToGoNetwork.getOohAuthorizedChannels().get(0));
+                rtnVal = ParentalControlPresenter.STATE.checkBlocked(tempTvToGoNetwork.getOohAuthorizedChannels().get(0));
             }
 
             Dialog dialog = null;

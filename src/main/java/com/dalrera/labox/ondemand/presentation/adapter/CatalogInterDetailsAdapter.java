@@ -9,7 +9,6 @@ import androidx.annotation.Keep;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrera.labox.databinding.RailsItemTitleListBinding;
 import com.dalrera.labox.ondemand.model.MenuEntity;
 import com.dalrera.labox.ondemand.model.OnDemandMostPopularDataEntity;
 import com.dalrera.labox.ondemand.model.PathEntity;
@@ -63,7 +62,7 @@ public class CatalogInterDetailsAdapter extends RecyclerView.Adapter<RailsTitleV
     @Keep
     @Override
     public RailsTitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RailsTitleViewHolder((RailsItemTitleListBinding) DataBindingUtil.inflate(mLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext, null);
+        return new RailsTitleViewHolder(DataBindingUtil.inflate(mLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext, null);
     }
 
     @Keep

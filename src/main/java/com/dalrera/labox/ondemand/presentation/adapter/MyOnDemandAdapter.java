@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.common.stubs.MessageStub;
-import com.dalrera.labox.databinding.RailsItemTitleListBinding;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.ondemand.presentation.contract.OndemandContract;
 import com.dalrera.labox.ondemand.presentation.model.VODList;
@@ -53,7 +52,7 @@ public class MyOnDemandAdapter extends RecyclerView.Adapter<RailsTitleViewHolder
     @Keep
     @Override
     public RailsTitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RailsTitleViewHolder((RailsItemTitleListBinding) DataBindingUtil.inflate(myOnDemandLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext,vodList.getTitles());
+        return new RailsTitleViewHolder(DataBindingUtil.inflate(myOnDemandLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext,vodList.getTitles());
     }
 
     @Keep
@@ -190,13 +189,13 @@ public class MyOnDemandAdapter extends RecyclerView.Adapter<RailsTitleViewHolder
                         // The list passed on is read from LibraryStub at click time, so it can
                         // differ from the one bound. The caption comes from vodList at the rail's
                         // display-order index and must be a String.
-                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), (String)vodList.getTitles().get(railsPosition), LibraryStub.getVODRecommendations(), railsPosition);
+                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), vodList.getTitles().get(railsPosition), LibraryStub.getVODRecommendations(), railsPosition);
                     } else if (railsPosition == LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_FAVORITES) {
                         OmnitureData.trackActionWithContextData("action_link", "mod_contentrail", "favorites", "on_demand");
-                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), (String)vodList.getTitles().get(railsPosition), LibraryStub.getVODFavoritesTitles(), railsPosition);
+                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), vodList.getTitles().get(railsPosition), LibraryStub.getVODFavoritesTitles(), railsPosition);
                     } else if (railsPosition == LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_ACTIVE_RENTAL) {
                         OmnitureData.trackActionWithContextData("action_link", "mod_contentrail", "active_rentals", "on_demand");
-                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), (String)vodList.getTitles().get(railsPosition), LibraryStub.getVODActiveRentalTitles(), railsPosition);
+                        mItemClickListener.viewAllClick(mContext.getString(R.string.myondemand_tab_title), vodList.getTitles().get(railsPosition), LibraryStub.getVODActiveRentalTitles(), railsPosition);
                     }
 
                 }

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrera.labox.databinding.RailsItemTitleListBinding;
 import com.dalrera.labox.ondemand.model.MenuEntity;
 import com.dalrera.labox.ondemand.presentation.contract.OndemandContract;
 import com.dalrera.labox.ondemand.presentation.model.VODList;
@@ -48,7 +47,7 @@ public class OnDemandCatalogAdapter extends RecyclerView.Adapter<RailsTitleViewH
     @Keep
     @Override
     public RailsTitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RailsTitleViewHolder((RailsItemTitleListBinding) DataBindingUtil.inflate(myOnDemandLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext, null);
+        return new RailsTitleViewHolder(DataBindingUtil.inflate(myOnDemandLayoutInflater, R.layout.rails_item_title_list, parent, false), mContext, null);
     }
 
     @Keep

@@ -229,7 +229,7 @@ public class CatalogInterDetailsFragment extends LaboxBaseFragment implements Ca
     @Keep
     public void setPresenter(CatalogInterDetailsContract.Presenter presenter) {
         // A null presenter throws NullPointerException, so this never stores null.
-        catalogInterDetailsContractPresenter = (CatalogInterDetailsContract.Presenter) $Gson$Preconditions.checkNotNull(presenter);
+        catalogInterDetailsContractPresenter = $Gson$Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class CatalogMosaicDetailsFragment extends LaboxBaseFragment implements C
         ((OndemandActivity) mContext).updateTitle(getArguments().getString("topNavigationTitle"));
         // Without "pageTitle", fragmentTitle stays null and the title view keeps its layout text.
         if (null != getArguments().getString("pageTitle")) {
-            setFragmentTitle(getArguments().getString("pageTitle").toString());
+            setFragmentTitle(getArguments().getString("pageTitle"));
             tvTitle.setText(fragmentTitle);
         }
         //creating the presenter and binding with view (the presenter registers itself via setPresenter)
@@ -283,7 +283,7 @@ public class CatalogMosaicDetailsFragment extends LaboxBaseFragment implements C
     @Override
     @Keep
     public void setPresenter(CatalogMosaicDetailsContract.Presenter presenter) {
-        catalogMosaicDetailsContractPresenter = (CatalogMosaicDetailsContract.Presenter) $Gson$Preconditions.checkNotNull(presenter);
+        catalogMosaicDetailsContractPresenter = $Gson$Preconditions.checkNotNull(presenter);
     }
 
     @Override
