@@ -1,5 +1,6 @@
 package com.dalrera.labox.ondemand.presentation.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -271,9 +272,9 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is Activity.RESULT_CANCELED. A refresh needs another result code, the VOD
-        // request code, and "refreshview" set to true.
-        if (resultCode != 0 && data != null) {
+        // A refresh needs a result other than RESULT_CANCELED, the VOD request code, and
+        // "refreshview" set to true.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean isCancelledOrRefreshed = data.getBooleanExtra("refreshview", false);
             if (requestCode == LaBoxConstants.REQUEST_CODE_VOD && isCancelledOrRefreshed) {
                 reload();

@@ -1,5 +1,6 @@
 package com.dalrera.labox.ondemand.presentation.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -269,8 +270,8 @@ public class CatalogInterDetailsFragment extends LaboxBaseFragment implements Ca
     @Keep
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled child never causes a refresh.
-        if (resultCode == 0) {
+        // A cancelled child never causes a refresh.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (data != null) {
