@@ -216,7 +216,7 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
         // onCreateView.
         if (fragmentActive()) {
             if (null != mAdapter) {
-                mAdapter.notifyItemChanged(1);
+                mAdapter.notifyItemChanged(LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_RECOMMENDATIONS);
             }
         }
     }
@@ -228,7 +228,7 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
             if (null != mAdapter) {
                 // Either favourites or rentals arriving hides the spinner that reload showed.
                 dismissLoading();
-                mAdapter.notifyItemChanged(2);
+                mAdapter.notifyItemChanged(LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_ACTIVE_RENTAL);
             }
         }
     }
@@ -239,7 +239,7 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
         if (fragmentActive()) {
             if (null != mAdapter) {
                 dismissLoading();
-                mAdapter.notifyItemChanged(0);
+                mAdapter.notifyItemChanged(LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_FAVORITES);
             }
         }
     }
@@ -264,8 +264,8 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
     public void updateFavoriteIcon() {
         if (fragmentActive()) {
             if (null != mAdapter) {
-                mAdapter.notifyItemChanged(1);
-                mAdapter.notifyItemChanged(2);
+                mAdapter.notifyItemChanged(LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_RECOMMENDATIONS);
+                mAdapter.notifyItemChanged(LaBoxConstants.VOD_RAILS_DISPLAY_ORDER_ACTIVE_RENTAL);
 
             }
         }
