@@ -81,12 +81,12 @@ public class FetchActiveRentalsTask extends BaseCallable<Object> {
         if (response.isSuccessful() && response.body() == null) {
             LibraryStub.setRentalsTitles(true, "", null);
         } else if (response.isSuccessful()) {
-            ActiveRentalsEntity title = response.body();
+            ActiveRentalsEntity activeRentals = response.body();
             // Only a status of "success" (in any letter case) with non-null data and titles counts
             // as a result; anything else goes to the server-message branch.
-            if ("success".equalsIgnoreCase(title.getStatus()) && ((title.getData() != null) && ((title.getData().getTitles() != null)))) {
+            if ("success".equalsIgnoreCase(activeRentals.getStatus()) && ((activeRentals.getData() != null) && ((activeRentals.getData().getTitles() != null)))) {
                 List<Title> rentals = new ArrayList<>();
-                for(Title rental : title.getData().getTitles()){
+                for(Title rental : activeRentals.getData().getTitles()){
                     // Only titles with a non-zero rental period are kept. For example, three
                     // titles with periods 48, 0 and 24 give a list of two.
                     if(rental.getRentalPeriod() != 0){
@@ -98,11 +98,11 @@ public class FetchActiveRentalsTask extends BaseCallable<Object> {
                 // An empty filtered list is still reported as success with an empty message.
                 LibraryStub.setRentalsTitles(true, "", rentals);
             } else {
-                String status = "Active rental vod is empty, message received:" + title.getError_description();
+                String status = "Active rental vod is empty, message received:" + activeRentals.getError_description();
 
                 // This is still reported with success true, but with the server's description and
                 // a null list. Callers tell it apart by the null list, not by the flag.
-                LibraryStub.setRentalsTitles(true, title.getError_description(), null);
+                LibraryStub.setRentalsTitles(true, activeRentals.getError_description(), null);
             }
 
 

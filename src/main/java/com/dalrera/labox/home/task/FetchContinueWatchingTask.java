@@ -155,15 +155,15 @@ public class FetchContinueWatchingTask extends BaseCallable<Object> {
      * This method checks the out-of home DVR recording is streamable or not.
      * */
     @Keep
-    private boolean checkOOHDVRStreamable(@NonNull ContinueWatchingResponseEntity.ContinueWatching _objCellobj, @NonNull Context _context) {
-        LaboxDataHandler DATAHANDLER = LaboxDataHandler.get(_context);
+    private boolean checkOOHDVRStreamable(@NonNull ContinueWatchingResponseEntity.ContinueWatching continueWatching, @NonNull Context _context) {
+        LaboxDataHandler dataHandler = LaboxDataHandler.get(_context);
         Boolean isOOHStreamable = Boolean.FALSE;
 
         // The out-of-home DVR status is read from the locally stored channel with the recording's
         // call sign.
-        String oohDVRResult = DATAHANDLER.fetchChannelByCallsign(_objCellobj.getCallSign()).getIsDVROOHStreamable();
-        long startTime = _objCellobj.getStartTime();
-        long endTime = _objCellobj.getEndTime();
+        String oohDVRResult = dataHandler.fetchChannelByCallsign(continueWatching.getCallSign()).getIsDVROOHStreamable();
+        long startTime = continueWatching.getStartTime();
+        long endTime = continueWatching.getEndTime();
         long currentTime = System.currentTimeMillis();
 
         // Inside the airing window, including both ends, only "InProgress" streams. The times are

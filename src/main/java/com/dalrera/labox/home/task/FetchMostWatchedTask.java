@@ -74,9 +74,9 @@ public class FetchMostWatchedTask extends BaseCallable<Object> {
         // This builds the guide URL with its host, then the lineup id, then the most-watched path.
         // For a guide URL H and lineup L it gives "H/L/mostwatched?numberOfAiringsToReturn=20",
         // which asks for up to 20 airings.
-        String mostWatched = String.format("%s/%s/mostwatched?numberOfAiringsToReturn=20",
+        String mostWatchedUrl = String.format("%s/%s/mostwatched?numberOfAiringsToReturn=20",
                 addHost(_context.getString(R.string.guide_url)), LaBoxConstants.LINE_UP_ID);
-        Response<List<MostWatchedResponseEntity>> mostwatchedresponse = getHttpService().getMostWatchedInfo(mostWatched).execute();
+        Response<List<MostWatchedResponseEntity>> mostwatchedresponse = getHttpService().getMostWatchedInfo(mostWatchedUrl).execute();
         if (mostwatchedresponse.isSuccessful()) {
             List<MostWatchedResponseEntity> mostWatchedEntities = mostwatchedresponse.body();
             // A successful response with no body is still reported as success, with a null list.

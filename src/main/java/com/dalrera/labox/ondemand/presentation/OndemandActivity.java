@@ -258,12 +258,12 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
         LCrashlyticsManager.logAction("OnDemand Activity", "Method: View all clicked");
         onDetailsShown();
         updateTitle(aliasName);
-        MosaicHomeFragment mVodFragment = (MosaicHomeFragment) getSupportFragmentManager().findFragmentByTag(MosaicHomeFragment.class.getSimpleName());
+        MosaicHomeFragment mosaicFragment = (MosaicHomeFragment) getSupportFragmentManager().findFragmentByTag(MosaicHomeFragment.class.getSimpleName());
         // Adds the view-all screen only when none is present, so repeated clicks never stack
         // copies.
-        if (mVodFragment == null) {
-            mVodFragment = MosaicHomeFragment.newInstance();
-            mVodFragment.setVODListener(this);
+        if (mosaicFragment == null) {
+            mosaicFragment = MosaicHomeFragment.newInstance();
+            mosaicFragment.setVODListener(this);
             Bundle args = new Bundle();
             args.putString("path", aliasName);
             args.putString("title", rowName);
@@ -272,10 +272,10 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
             // The cast requires the caller to pass an ArrayList of Parcelable items, or it throws
             // ClassCastException.
             args.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
-            mVodFragment.setArguments(args);
+            mosaicFragment.setArguments(args);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.ondemand_frame_content, mVodFragment, MosaicHomeFragment.class.getSimpleName())
+                    .add(R.id.ondemand_frame_content, mosaicFragment, MosaicHomeFragment.class.getSimpleName())
                     .addToBackStack(null)
                     .commit();
         }

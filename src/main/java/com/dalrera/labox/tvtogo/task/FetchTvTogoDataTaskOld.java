@@ -36,8 +36,8 @@ public class FetchTvTogoDataTaskOld extends BaseCallable<Object> {
     }
 
     @Keep
-    public static Subscriber start(Context context, Subscriber subscriberet) {
-        return BaseCallable.createObservable(new FetchTvTogoDataTaskOld(context), true, (ResourceSubscriber) subscriberet);
+    public static Subscriber start(Context context, Subscriber subscriber) {
+        return BaseCallable.createObservable(new FetchTvTogoDataTaskOld(context), true, (ResourceSubscriber) subscriber);
     }
 
     /**

@@ -180,9 +180,9 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<RailsTitleViewHolder>
                     && "true".equalsIgnoreCase(BrandsUtils.getConfig().getShow_continue_watching())
                     && (Utils.isUserInHome() || !Utils.isUserInHome() && "true".equalsIgnoreCase(BrandsUtils.getConfig().getDvr_ooh_enabled()))) {
                 holder.showRailsTitle(position, (int) mContext.getResources().getDimension(R.dimen.rails_item_16_9_loading_height), false);
-                List guideAirings = LibraryStub.getContinueWatchingEntities();
-                listSize = guideAirings.size();
-                createRailsAdapter("width=351&height=197", holder, guideAirings, "DVR_RECORD", position);
+                List continueWatchingEntities = LibraryStub.getContinueWatchingEntities();
+                listSize = continueWatchingEntities.size();
+                createRailsAdapter("width=351&height=197", holder, continueWatchingEntities, "DVR_RECORD", position);
                 bindViewAllIcon(holder, listSize, LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING);
                 bindOnClickRefreshIcon(holder, LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_CONTINUE_WATCHING);
                 holder.bindRailsItems(LibraryStub.getContinueWatchingEmptyMessage(), (int) mContext.getResources().getDimension(R.dimen.rails_item_16_9_width),

@@ -87,9 +87,9 @@ public class OndemandPresenter implements OndemandContract.Presenter {
         // Uses the application context, so titles load even after the weak reference has been
         // cleared.
         String[] array = LaBoxApplication.getContext().getResources().getStringArray(R.array.myondemand_titles);
-        ArrayList<String> mString = new ArrayList<String>(Arrays.asList(array));
+        ArrayList<String> titles = new ArrayList<String>(Arrays.asList(array));
         // VODList.setTitles appends, so every call adds the whole array again.
-        vodList.setTitles(mString);
+        vodList.setTitles(titles);
     }
 
     @Keep
