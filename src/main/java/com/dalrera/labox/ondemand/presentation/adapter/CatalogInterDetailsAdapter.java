@@ -79,21 +79,21 @@ public class CatalogInterDetailsAdapter extends RecyclerView.Adapter<RailsTitleV
     @Override
     public void onBindViewHolder(final RailsTitleViewHolder holder, int position) {
 
-        final MenuEntity data = (MenuEntity) menuEntityList.get(position);
+        final MenuEntity menuEntity = (MenuEntity) menuEntityList.get(position);
         // Holders are recycled, so every view is reset first and only the parts this row needs are
         // shown again.
         holder.hideAllValues();
         holder.railsItemTitleListBinding.tvRailsHeaderTitle.setVisibility(View.VISIBLE);
 
-        if (data.getCaption() != null)
-            holder.railsItemTitleListBinding.tvRailsHeaderTitle.setText(data.getCaption());
+        if (menuEntity.getCaption() != null)
+            holder.railsItemTitleListBinding.tvRailsHeaderTitle.setText(menuEntity.getCaption());
 
         // A row with titles gets a nested ribbon in rail mode (isInner true). The adult flag is
         // set only when the caption equals "Adult", ignoring case.
-        if (data.getTitles() != null && data.getTitles().size() > 0) {
+        if (menuEntity.getTitles() != null && menuEntity.getTitles().size() > 0) {
             holder.railsItemTitleListBinding.rcvRibbonItems.setVisibility(View.VISIBLE);
             holder.railsItemTitleListBinding.rcvRibbonItems.setAdapter(new CatalogRibbonsAdapter(
-                    data.getCaption(),mContext,data, title, vodListener,true,"Adult".equalsIgnoreCase(data.getCaption())));
+                    menuEntity.getCaption(),mContext,menuEntity, title, vodListener,true,"Adult".equalsIgnoreCase(menuEntity.getCaption())));
         } else {
 
             // With no titles, the row shows the view-all placeholder at poster size, and tapping
@@ -104,8 +104,8 @@ public class CatalogInterDetailsAdapter extends RecyclerView.Adapter<RailsTitleV
                 @Override
                 @Keep
                 public void onClick(View v) {
-                    OmnitureData.trackActionWithContextDataForDynamicValues("action_button", getOmnitureDataVariable(data.getCaption()) , "view_all","on_demand");
-                    vodListener.onCatalogInterDetailsViewAllClick(calculateTopNavigationPath(),data.getCaption(),data);
+                    OmnitureData.trackActionWithContextDataForDynamicValues("action_button", getOmnitureDataVariable(menuEntity.getCaption()) , "view_all","on_demand");
+                    vodListener.onCatalogInterDetailsViewAllClick(calculateTopNavigationPath(),menuEntity.getCaption(),menuEntity);
                 }
             });
 
@@ -119,9 +119,9 @@ public class CatalogInterDetailsAdapter extends RecyclerView.Adapter<RailsTitleV
             @Override
             @Keep
             public void onClick(View v) {
-                OmnitureData.trackActionWithContextDataForDynamicValues("action_link", getOmnitureDataVariable(data.getCaption()), "all","on_demand");
+                OmnitureData.trackActionWithContextDataForDynamicValues("action_link", getOmnitureDataVariable(menuEntity.getCaption()), "all","on_demand");
                 if (vodListener != null) {
-                    vodListener.onCatalogInterDetailsViewAllClick(calculateTopNavigationPath(),data.getCaption(),data);
+                    vodListener.onCatalogInterDetailsViewAllClick(calculateTopNavigationPath(),menuEntity.getCaption(),menuEntity);
                 }
             }
         };
@@ -135,12 +135,12 @@ public class CatalogInterDetailsAdapter extends RecyclerView.Adapter<RailsTitleV
     private String calculateTopNavigationPath() {
         // Only reached from row click listeners, and rows exist only when the constructor stored
         // this entity, so it is non-null here.
-        List<PathEntity> mPathList = onDemandMostPopularDataEntity.getData().getPath();
-        if (mPathList != null && mPathList.size() != 0) {
-            String title = mPathList.get(0).getCaption();
+        List<PathEntity> pathList = onDemandMostPopularDataEntity.getData().getPath();
+        if (pathList != null && pathList.size() != 0) {
+            String title = pathList.get(0).getCaption();
             // The last path entry wins, giving the deepest caption: a path of "On Demand",
             // "Movies", "Action" yields "Action".
-            for (PathEntity pathEntity : mPathList) {
+            for (PathEntity pathEntity : pathList) {
                 title = pathEntity.getCaption();
             }
             return title;

@@ -67,28 +67,28 @@ public class OnDemandCatalogAdapter extends RecyclerView.Adapter<RailsTitleViewH
         holder.showRailsTitle(position, (int) mContext.getResources().getDimension(R.dimen.rails_item_poster_loading_height), true);
         holder.railsItemTitleListBinding.railsLoadingIndicator.setVisibility(View.GONE);
         if (mMenuList != null) {
-            final MenuEntity data = (MenuEntity) mMenuList.get(position);
+            final MenuEntity menuEntity = (MenuEntity) mMenuList.get(position);
             holder.railsItemTitleListBinding.tvRailsHeaderTitle.setVisibility(View.VISIBLE);
-            if (null != data.getCaption()) {
-                holder.railsItemTitleListBinding.tvRailsHeaderTitle.setText(data.getCaption());
+            if (null != menuEntity.getCaption()) {
+                holder.railsItemTitleListBinding.tvRailsHeaderTitle.setText(menuEntity.getCaption());
             }
 
             // A null or empty title list gets the "view all" tile instead. That tile opens the
             // same screen as the "All" link below.
-            if (null != data.getTitles() && data.getTitles().size() > 0) {
+            if (null != menuEntity.getTitles() && menuEntity.getTitles().size() > 0) {
                 holder.railsItemTitleListBinding.rcvRibbonItems.setVisibility(View.VISIBLE);
                 // getMenuId() must not be null here. The last argument marks the row as adult when
                 // the menu id matches "5410003" or the caption is "Adult", ignoring case.
-                CatalogRibbonsAdapter rails = new CatalogRibbonsAdapter(data.getCaption(), mContext, data, data.getMenuId(), vodListener, false, data.getMenuId().equalsIgnoreCase("5410003") || "Adult".equalsIgnoreCase(data.getCaption()));
-                holder.railsItemTitleListBinding.rcvRibbonItems.setAdapter(rails);
+                CatalogRibbonsAdapter ribbonsAdapter = new CatalogRibbonsAdapter(menuEntity.getCaption(), mContext, menuEntity, menuEntity.getMenuId(), vodListener, false, menuEntity.getMenuId().equalsIgnoreCase("5410003") || "Adult".equalsIgnoreCase(menuEntity.getCaption()));
+                holder.railsItemTitleListBinding.rcvRibbonItems.setAdapter(ribbonsAdapter);
             } else {
                 holder.showRailItemViewAll((int) mContext.getResources().getDimension(R.dimen.rails_item_poster_width), (int) mContext.getResources().getDimension(R.dimen.rails_item_poster_height));
                 holder.railsItemTitleListBinding.rlRailsNoResults.setOnClickListener(new View.OnClickListener() {
                     @Keep
                     @Override
                     public void onClick(View v) {
-                        OmnitureData.trackActionWithContextDataForDynamicValues("action_button",getOmnitureDataVariable(data.getCaption()),"view_all","on_demand");
-                        vodListener.onCatalogToInterDetailsViewAllClick(mContext.getResources().getString(R.string.catalog_tab_title), data);
+                        OmnitureData.trackActionWithContextDataForDynamicValues("action_button",getOmnitureDataVariable(menuEntity.getCaption()),"view_all","on_demand");
+                        vodListener.onCatalogToInterDetailsViewAllClick(mContext.getResources().getString(R.string.catalog_tab_title), menuEntity);
                     }
                 });
             }
@@ -98,8 +98,8 @@ public class OnDemandCatalogAdapter extends RecyclerView.Adapter<RailsTitleViewH
                 @Keep
                 @Override
                 public void onClick(View v) {
-                    OmnitureData.trackActionWithContextDataForDynamicValues("action_link",getOmnitureDataVariable(data.getCaption()),"all","on_demand");
-                    vodListener.onCatalogToInterDetailsViewAllClick(mContext.getResources().getString(R.string.catalog_tab_title), data);
+                    OmnitureData.trackActionWithContextDataForDynamicValues("action_link",getOmnitureDataVariable(menuEntity.getCaption()),"all","on_demand");
+                    vodListener.onCatalogToInterDetailsViewAllClick(mContext.getResources().getString(R.string.catalog_tab_title), menuEntity);
                 }
             });
         }
@@ -116,14 +116,14 @@ public class OnDemandCatalogAdapter extends RecyclerView.Adapter<RailsTitleViewH
      * becomes "new_releases", and null becomes "".
      */
     @Keep
-    private String getOmnitureDataVariable(String data) {
+    private String getOmnitureDataVariable(String caption) {
         String variable = "";
-        if (null != data) {
-            if (data.equalsIgnoreCase("Free On Demand")) {
+        if (null != caption) {
+            if (caption.equalsIgnoreCase("Free On Demand")) {
                 variable = "fod";
             }
             else{
-                variable = data.toLowerCase().replace(" ","_");
+                variable = caption.toLowerCase().replace(" ","_");
             }
         }
         return  variable;
@@ -134,8 +134,8 @@ public class OnDemandCatalogAdapter extends RecyclerView.Adapter<RailsTitleViewH
         // This holds the last minus the first visible position, so visible rows 3..7 give 4 and
         // the loop visits children 0..4. With no rows, both positions are -1, so it is 0 and the
         // lone getChildAt(0) is null and skipped.
-        int first = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
-        for (int i = 0; i <= first; i++) {
+        int lastChildIndex = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+        for (int i = 0; i <= lastChildIndex; i++) {
             View view = layoutManager.getChildAt(i);
             if (view != null) {
                 // Children are indexed by their place in the layout, not by adapter position.

@@ -183,7 +183,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
 
     @Keep
     @Override
-    public void displayCatalog(VODList responceData) {
+    public void displayCatalog(VODList responseData) {
         LCrashlyticsManager.logEvent("Catalog Fragment", "Method: Displaying Catalog");
         // Results that arrive once the fragment is no longer active are dropped.
         if (!fragmentActive()) {
@@ -192,7 +192,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
         showLoading();
         // Each delivery builds a new adapter. The scroll state is restored only after setAdapter,
         // so it applies to the new rows.
-        onDemandCatalogAdapterAdapter = new OnDemandCatalogAdapter(mContext, responceData, vodListener, catalogPresenter);
+        onDemandCatalogAdapterAdapter = new OnDemandCatalogAdapter(mContext, responseData, vodListener, catalogPresenter);
         onDemandCatalogListRecyclerView.setAdapter(onDemandCatalogAdapterAdapter);
         if ((recyclerViewState != null) && (onDemandCatalogListRecyclerView.getLayoutManager() != null)) {
             onDemandCatalogListRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
@@ -275,8 +275,8 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
         // A refresh needs a result other than RESULT_CANCELED, the VOD request code, and
         // "refreshview" set to true.
         if (resultCode != Activity.RESULT_CANCELED && data != null) {
-            boolean isCancelledOrRefreshed = data.getBooleanExtra("refreshview", false);
-            if (requestCode == LaBoxConstants.REQUEST_CODE_VOD && isCancelledOrRefreshed) {
+            boolean shouldRefreshView = data.getBooleanExtra("refreshview", false);
+            if (requestCode == LaBoxConstants.REQUEST_CODE_VOD && shouldRefreshView) {
                 reload();
             }
         }
