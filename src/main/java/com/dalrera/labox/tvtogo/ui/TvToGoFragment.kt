@@ -108,15 +108,15 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        val _appStatePreference = com.dalrera.labox.util.AppStatePreference.getInstance(
+        val appStatePreference = com.dalrera.labox.util.AppStatePreference.getInstance(
             mContext
         )
         // The foreground flag is stored as a string. A missing value skips the relock check, and
         // only a value that parses to false, meaning the app was sent to the background, goes on
         // to the time check.
-        if (_appStatePreference!!.getString(AppStatePreference.StringKeys.APP_IS_FOREGROUND) != null
+        if (appStatePreference!!.getString(AppStatePreference.StringKeys.APP_IS_FOREGROUND) != null
             && !java.lang.Boolean.parseBoolean(
-                _appStatePreference.getString(
+                appStatePreference.getString(
                     AppStatePreference.StringKeys.APP_IS_FOREGROUND
                 )
             )
@@ -124,11 +124,11 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
             // The stored background timestamp is read as a Long and compared against the
             // three-minute threshold that Utils applies.
             val backgroundTime =
-                _appStatePreference.getLong(AppStatePreference.LongKeys.APP_PUSHED_BACKGROUNDTIME) as Long
-            val test = Utils.isAppInBgMoreThan3Mins(backgroundTime)
+                appStatePreference.getLong(AppStatePreference.LongKeys.APP_PUSHED_BACKGROUNDTIME)
+            val isBackgroundTimeExceeded = Utils.isAppInBgMoreThan3Mins(backgroundTime)
             // The parental lock is reapplied only when both hold: the app stayed in the background
             // past the threshold, and parental controls are enabled.
-            if (test && Utils.isPcEnabled()) {
+            if (isBackgroundTimeExceeded && Utils.isPcEnabled()) {
                 mLaboxBaseViewModel!!.updateParentalLock(ParentalControlPresenter.STATE.isLocked)
             }
         }
@@ -310,12 +310,12 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
         /*
        Flag indicating whether a channel is streamable.
        */
-        var isChannelStreamble = "true"
+        var isChannelStreamable = "true"
         // Both observers share this flag, stored as a string and parsed back when the airing
         // arrives. It starts as "true", so an airing delivered before any streamable result is
         // treated as streamable.
         val isChannelStreamableObserver: Observer<String> = Observer { streamable ->
-            isChannelStreamble = streamable.toString()
+            isChannelStreamable = streamable.toString()
         }
         mTvToGoViewModel!!.isChannelStreamable.observe(viewLifecycleOwner, isChannelStreamableObserver)
 
@@ -328,7 +328,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                     if (guideProgramAirings != null) {
                         startVideoPlayer(
                             guideProgramAirings,
-                            java.lang.Boolean.parseBoolean(isChannelStreamble)
+                            java.lang.Boolean.parseBoolean(isChannelStreamable)
                         )
                     }
 
@@ -355,22 +355,22 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                             // The dialog type picks the error handler. Any code other than 1001 to
                             // 1004 shows nothing.
                             when (errorDialogBean.DIALOG_TYPE) {
-                                1001 -> LRqErrorHandler().showErrorDialog(
+                                UpdateErrorStatus.DIALOG_TYPE_ERROR -> LRqErrorHandler().showErrorDialog(
                                     mActivity,
                                     errorDialogBean.e
                                 )
 
-                                1002 -> LRqErrorHandler().showCustomFullInfoErrorDialog(
+                                UpdateErrorStatus.DIALOG_TYPE_CUSTOM_ERROR_1 -> LRqErrorHandler().showCustomFullInfoErrorDialog(
                                     mActivity,
                                     errorDialogBean.e
                                 )
 
-                                1003 -> LRqErrorHandler().showCustomReminderErrorDialog(
+                                UpdateErrorStatus.DIALOG_TYPE_CUSTOM_ERROR_2 -> LRqErrorHandler().showCustomReminderErrorDialog(
                                     mActivity,
                                     errorDialogBean.e
                                 )
 
-                                1004 -> LRqErrorHandler().checkBaseErrors(
+                                UpdateErrorStatus.DIALOG_TYPE_SUPPRESS_ERROR -> LRqErrorHandler().checkBaseErrors(
                                     mActivity,
                                     errorDialogBean.e
                                 )
@@ -385,7 +385,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
     @Keep
     fun startVideoPlayer(
         guideProgramAirings: GuideProgramAirings,
-        isStreamble: Boolean
+        isStreamable: Boolean
     ) {
         LCrashlyticsManager.logEvent("My Dalrera Boxes", "method: startVideoPlayer")
         // When fragmentActive() reports false, nothing is shown and playback does not start.
@@ -394,8 +394,8 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
         }
         // Unstreamable channels get an information dialog with only an OK button, whose listener
         // does nothing.
-        if (!isStreamble) {
-            val DialogMsg: String =
+        if (!isStreamable) {
+            val dialogMessage: String =
                 com.dalrera.labox.common.stubs.MessageStub.getMessage(
                     mContext,
                     "livestreaming_not_authorized_tvtogo"
@@ -404,7 +404,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
             dialog = com.dalrera.labox.common.Dialog(
                 resources.getString(R.string.tvtogo_popup_btn_color),
                 resources.getString(R.string.tvtogo_popup_title),
-                DialogMsg,
+                dialogMessage,
                 null,
                 resources.getString(R.string.ok),
                 null,
@@ -566,13 +566,12 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                         "LINEAR"
                     )
 
-                    val dvrDataEntity = guideProgramAirings
                     // The airing is converted with castEntityClass before being put in the intent
                     // as "fullinfoBean".
-                    val radioBean = Utils.castEntityClass(dvrDataEntity)
+                    val fullInfoBean = Utils.castEntityClass(guideProgramAirings)
                     // The result comes back to TvToGoActivity under REQUEST_CODE_DVR_HOME, not to
                     // this fragment.
-                    fullInfoIntent.putExtra("fullinfoBean", radioBean)
+                    fullInfoIntent.putExtra("fullinfoBean", fullInfoBean)
                     (mActivity as TvToGoActivity).startActivityForResult(
                         fullInfoIntent,
                         LaBoxConstants.REQUEST_CODE_DVR_HOME
@@ -596,7 +595,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
         // it below.
         mDialog = null
 
-        val popupClickListener = View.OnClickListener { view -> railsItemOnClickOpenWebsite(selectedNetwork) }
+        val openWebsiteClickListener = View.OnClickListener { view -> railsItemOnClickOpenWebsite(selectedNetwork) }
 
         val openAppClickListener = View.OnClickListener { view -> railsItemOnClickOpenApp(selectedNetwork) }
 
@@ -638,7 +637,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                 pos_btn_open_lbl,
                 pos_btn_watch_lbl,
                 cancelClickListener,
-                popupClickListener,
+                openWebsiteClickListener,
                 watchNowListener)
         } else if(selectedNetwork.isOpenApp) {
             val color = mContext.resources.getString(R.string.tvtogo_popup_btn_color)
@@ -664,7 +663,7 @@ class TvToGoFragment @Keep constructor() : LaboxBaseFragment() {
                 neg_btn_lbl,
                 pos_btn_lbl,
                 cancelClickListener,
-                popupClickListener)
+                openWebsiteClickListener)
         } else {
             // No dialog is built here, so mDialog stays null and the PIN step below is skipped.
             // startVideoPlayer applies its own parental check to the airing.
