@@ -202,11 +202,11 @@ class FullInfoRailsItemAdapter(aspectRatio: String, context: Context, railsItem:
             }
 
         }
-        val imageUrl = if (mbIsMoreLikeThis)
+        val precedence = if (mbIsMoreLikeThis)
             railsItemResponseEntity.moreLikeThisPrecedence
         else
             railsItemResponseEntity.playerPrecedence
-        holder.bindValues(imageUrl, aspectRatio, railsItemResponseEntity, -1)
+        holder.bindValues(precedence, aspectRatio, railsItemResponseEntity, -1)
     }
 
     @Keep

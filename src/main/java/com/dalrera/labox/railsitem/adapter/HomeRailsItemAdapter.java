@@ -478,10 +478,10 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
         if (mItemClickListener != null) {
             // Only the first out-of-home authorized channel decides parental blocking. A network
             // with no such channels is treated as unblocked.
-            ParentalControlState.Block rtnVal = ParentalControlState.Block.None;
+            ParentalControlState.Block block = ParentalControlState.Block.None;
 
             if (null != tempTvToGoNetwork.getOohAuthorizedChannels() && !tempTvToGoNetwork.getOohAuthorizedChannels().isEmpty()) {
-                rtnVal = ParentalControlPresenter.STATE.checkBlocked(tempTvToGoNetwork.getOohAuthorizedChannels().get(0));
+                block = ParentalControlPresenter.STATE.checkBlocked(tempTvToGoNetwork.getOohAuthorizedChannels().get(0));
             }
 
             Dialog dialog = null;
@@ -491,7 +491,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
                 public void onClick(View v) { }
             };
             View.OnClickListener buttonMsgListener = null;
-            View.OnClickListener openUrlListener = new View.OnClickListener() {
+            View.OnClickListener watchNowListener = new View.OnClickListener() {
                 @Keep
                 @Override
                 public void onClick(View v) {
@@ -504,7 +504,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
             };
             // Browse-only networks start playback directly; others ask before leaving the app
             if (tempTvToGoNetwork.isBrowse() && !tempTvToGoNetwork.isOpenApp() && !tempTvToGoNetwork.isOpenWebsite()) {
-                if (rtnVal == ParentalControlState.Block.None) {
+                if (block == ParentalControlState.Block.None) {
                     mItemClickListener.onTvToGoLaunchPlayer(tempTvToGoNetwork);
                 } else {
                     PinPopupFragment.PinListener launchListener = new PinPopupFragment.PinListener() {
@@ -535,7 +535,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
                 buttonMsgListener = getDlgAppOrBrowseListener(tempTvToGoNetwork);
 
                 // Browse networks that also open an app or website get a third "watch now" button.
-                // openUrlListener checks isBrowse again before launching the player.
+                // watchNowListener checks isBrowse again before launching the player.
                 if (tempTvToGoNetwork.isBrowse()) {
                     dialog = new Dialog(mContext.getResources().getString(R.string.tvtogo_popup_btn_color),
                             mContext.getResources().getString(R.string.tvtogo_popup_title),
@@ -543,7 +543,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
                             mContext.getResources().getString(R.string.tvtogo_popup_btn_cancel),
                             msgText,
                             mContext.getResources().getString(R.string.tvtogo_popup_btn_watchNow),
-                            cancelListener, buttonMsgListener, openUrlListener);
+                            cancelListener, buttonMsgListener, watchNowListener);
                 } else {
                     dialog = new Dialog(mContext.getResources().getString(R.string.tvtogo_popup_btn_color),
                             mContext.getResources().getString(R.string.tvtogo_popup_title),
@@ -556,7 +556,7 @@ public class HomeRailsItemAdapter extends RecyclerView.Adapter<RailsItemViewHold
             // For a blocked network the leave-app dialog is built first and shown only after the
             // PIN is accepted. The rail is refreshed at that point.
             if (dialog != null) {
-                if (rtnVal == ParentalControlState.Block.None) {
+                if (block == ParentalControlState.Block.None) {
                     dialog.show((Activity) mContext);
                 } else {
                     final Dialog pinDialog = dialog;

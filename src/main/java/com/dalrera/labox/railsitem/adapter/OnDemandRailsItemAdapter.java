@@ -69,7 +69,7 @@ public class OnDemandRailsItemAdapter extends RecyclerView.Adapter<RailsItemView
 
     @Override
     @Keep
-    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.rails_item_2_3, viewGroup, false);
         return new RailsItemViewHolder(view, mContext, mTitle);
     }

@@ -90,9 +90,9 @@ public class RailsTitleViewHolder extends RecyclerView.ViewHolder {
 	 * CharSequence, and an out-of-range position throws IndexOutOfBoundsException.
 	 */
 	@Keep
-	public void showRailsTitle(int position, int height, boolean isWatchEpisoStyleSheet) {
+	public void showRailsTitle(int position, int height, boolean isSemiBoldTitle) {
 		railsItemTitleListBinding.tvRailsHeaderTitle.setVisibility(View.VISIBLE);
-		if (isWatchEpisoStyleSheet) {
+		if (isSemiBoldTitle) {
 			railsItemTitleListBinding.tvRailsHeaderTitle.setTypeface(LaboxFontProvider.getSemiBoldTypeFace(context));
 		}
 
@@ -175,14 +175,14 @@ public class RailsTitleViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
-	 * isScrollPosition true changes nothing. On success, a railsCount of at least 1 shows the
+	 * isFetchInProgress true changes nothing. On success, a railsCount of at least 1 shows the
 	 * list, and zero or less shows emptyMsg. On failure, the no-data panel with the reload icon is
 	 * shown.
 	 */
 	@Keep
 	public void bindRailsItems(String emptyMsg, int width, int height, int railsCount,
-							   boolean isCallSuccess, boolean isScrollPosition) {
-		if (isScrollPosition) {
+							   boolean isCallSuccess, boolean isFetchInProgress) {
+		if (isFetchInProgress) {
 			return;
 		}
 
