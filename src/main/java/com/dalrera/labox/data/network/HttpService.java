@@ -379,7 +379,7 @@ public interface HttpService {
     Call<JsonObject> getConfigMessages(@Url String url, @HeaderMap Map<String, String> headerMap);
 
     @GET @Keep
-    Call<ContinueWatchingResponseEntity> getContinueWatching1(@Url String url);
+    Call<ContinueWatchingResponseEntity> getContinueWatching(@Url String url);
 
     /**
      * Same parameter shape as getDVRRecordingData; only the URL decides what is fetched.

@@ -83,7 +83,7 @@ public class FetchContinueWatchingTask extends BaseCallable<Object> {
         // The endpoint depends on the VOD and DVR subscription state; see getUrl.
         String url = getUrl(_context);
 
-        Response<ContinueWatchingResponseEntity> response = getHttpService().getContinueWatching1(url).execute();
+        Response<ContinueWatchingResponseEntity> response = getHttpService().getContinueWatching(url).execute();
 
         if (response.isSuccessful()) {
             ContinueWatchingResponseEntity continueWatching = response.body();
