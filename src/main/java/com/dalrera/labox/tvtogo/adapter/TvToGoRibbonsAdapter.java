@@ -150,7 +150,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
 
                         // Records the network as recently viewed before handing it to the
                         // listener, so the Recently Visited rail can include it.
-                        View.OnClickListener actionListener = new View.OnClickListener() {
+                        View.OnClickListener openWebsiteListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (mPresenter != null) {
@@ -161,7 +161,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                                 }
                             }
                         };
-                        View.OnClickListener actionListener1 = new View.OnClickListener() {
+                        View.OnClickListener openAppListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (mPresenter != null) {
@@ -180,7 +180,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                             }
                         };
                         // Browse starts the player only while the network still allows browsing.
-                        View.OnClickListener actionListener2 = new View.OnClickListener() {
+                        View.OnClickListener browseListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (selectedNetwork.isBrowse()) {
@@ -199,8 +199,8 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_openapp),
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_browse),
                                     dummyActionListener,
-                                    actionListener1,
-                                    actionListener2);
+                                    openAppListener,
+                                    browseListener);
                             dialog = noBtnDialog;
                         } else if (selectedNetwork.isBrowse() && selectedNetwork.isOpenWebsite()) {
                             noBtnDialog = new Dialog(mContext.getResources().getString(R.string.tvtogo_popup_btn_color),
@@ -210,8 +210,8 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_openwebsite),
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_browse),
                                     dummyActionListener,
-                                    actionListener,
-                                    actionListener2);
+                                    openWebsiteListener,
+                                    browseListener);
                             dialog = noBtnDialog;
                         } else if (selectedNetwork.isOpenApp()) {
                             noBtnDialog = new Dialog(mContext.getResources().getString(R.string.tvtogo_popup_btn_color),
@@ -220,7 +220,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_cancel),
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_openapp),
                                     dummyActionListener,
-                                    actionListener1);
+                                    openAppListener);
                             dialog = noBtnDialog;
                         } else if (selectedNetwork.isOpenWebsite()) {
                             noBtnDialog = new Dialog(mContext.getResources().getString(R.string.tvtogo_popup_btn_color),
@@ -229,7 +229,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_cancel),
                                     mContext.getResources().getString(R.string.tvtogo_popup_btn_openwebsite),
                                     dummyActionListener,
-                                    actionListener);
+                                    openWebsiteListener);
                             dialog = noBtnDialog;
                         } else if (selectedNetwork.isBrowse()) {
                             if (mItemClickListener != null) {
@@ -392,7 +392,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                     public void onClick(View v) {
                         Logger.i("ClearAll Clicked");
                         Dialog clearAllDialog;
-                        View.OnClickListener actionListener2 = new View.OnClickListener() {
+                        View.OnClickListener clearAllListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (null != mPresenter) {
@@ -406,7 +406,7 @@ public class TvToGoRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHold
                         // "Yes" clears the list through the presenter.
                         clearAllDialog = new Dialog(null, mContext.getResources().getString(R.string.tvtogo_popup_title),
                                 confirmMsg, mContext.getResources().getString(R.string.dvr_delete_confirmation_no),
-                                mContext.getResources().getString(R.string.dvr_delete_confirmation_yes), null, actionListener2);
+                                mContext.getResources().getString(R.string.dvr_delete_confirmation_yes), null, clearAllListener);
                         clearAllDialog.show((Activity) mContext);
                     }
                 });
