@@ -87,8 +87,7 @@ public class HomeFragment extends LaboxBaseFragment implements HomeContract.View
 
     @Keep
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Keep

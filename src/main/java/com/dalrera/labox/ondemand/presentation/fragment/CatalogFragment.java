@@ -65,8 +65,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
 
     @Keep
     public static CatalogFragment newInstance() {
-        CatalogFragment fragment = new CatalogFragment();
-        return fragment;
+        return new CatalogFragment();
     }
 
     @Keep

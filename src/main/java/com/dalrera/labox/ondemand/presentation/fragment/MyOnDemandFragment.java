@@ -68,8 +68,7 @@ public class MyOnDemandFragment extends LaboxBaseFragment implements OndemandCon
      */
     @Keep
     public static MyOnDemandFragment newInstance() {
-        MyOnDemandFragment fragment = new MyOnDemandFragment();
-        return fragment;
+        return new MyOnDemandFragment();
     }
 
     @Override
