@@ -254,28 +254,28 @@ public class OndemandActivity extends NavBaseActivity implements VODInterface {
 
     @Keep
     @Override
-    public void viewAllClick(String aliasName, String Type, List data, int position) {
+    public void viewAllClick(String aliasName, String rowName, List data, int position) {
         LCrashlyticsManager.logAction("OnDemand Activity", "Method: View all clicked");
         onDetailsShown();
         updateTitle(aliasName);
-        MosaicHomeFragment mVodFragment = (MosaicHomeFragment) getSupportFragmentManager().findFragmentByTag(MosaicHomeFragment.class.getSimpleName());
+        MosaicHomeFragment mosaicFragment = (MosaicHomeFragment) getSupportFragmentManager().findFragmentByTag(MosaicHomeFragment.class.getSimpleName());
         // Adds the view-all screen only when none is present, so repeated clicks never stack
         // copies.
-        if (mVodFragment == null) {
-            mVodFragment = MosaicHomeFragment.newInstance();
-            mVodFragment.setVODListener(this);
+        if (mosaicFragment == null) {
+            mosaicFragment = MosaicHomeFragment.newInstance();
+            mosaicFragment.setVODListener(this);
             Bundle args = new Bundle();
             args.putString("path", aliasName);
-            args.putString("title", Type);
+            args.putString("title", rowName);
             args.putInt("position", position);
             setTopNavigationTitle(aliasName);
             // The cast requires the caller to pass an ArrayList of Parcelable items, or it throws
             // ClassCastException.
             args.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) data);
-            mVodFragment.setArguments(args);
+            mosaicFragment.setArguments(args);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.ondemand_frame_content, mVodFragment, MosaicHomeFragment.class.getSimpleName())
+                    .add(R.id.ondemand_frame_content, mosaicFragment, MosaicHomeFragment.class.getSimpleName())
                     .addToBackStack(null)
                     .commit();
         }
