@@ -463,12 +463,12 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
         TextWatcher userNameWatcher = new TextWatcher() {
             @Keep
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Keep
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 errorMsgLayout.setVisibility(View.GONE);
             }
 
@@ -484,12 +484,12 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
         TextWatcher passwordWatcher = new TextWatcher() {
             @Keep
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Keep
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 errorMsgLayout.setVisibility(View.GONE);
             }
 
@@ -537,7 +537,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
 
         // The show/hide state lives in the button text. The selection is reset to the end so the
         // cursor stays after the last character when the transformation changes.
-        showHideBtn.setOnClickListener(view12 -> {
+        showHideBtn.setOnClickListener(v -> {
             if (showHideBtn.getText().toString().equalsIgnoreCase("hide")) {
                 userPassword.setTransformationMethod(new PasswordTransformationMethod());
                 showHideBtn.setText(getString(R.string.show_text));
@@ -563,12 +563,12 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        userIDLayout.setOnClickListener(view1 -> {
+        userIDLayout.setOnClickListener(v -> {
             loginUser.requestFocus();
             showKeyBoard(loginUser);
         });
 
-        passwordLayout.setOnClickListener(view1 -> {
+        passwordLayout.setOnClickListener(v -> {
             userPassword.requestFocus();
             showKeyBoard(userPassword);
         });
@@ -616,38 +616,38 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
     private void formatText() {
 
         SpannableString signInAutomatic = new SpannableString(getString(R.string.signin_automatic));
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan signInAutomaticClick = new ClickableSpan() {
 
             @Keep
             @Override
-            public void onClick(@NonNull View p1) {
+            public void onClick(@NonNull View widget) {
                 OmnitureData.trackAction("sign_in_automatically", "login");
             }
         };
 
         // The span ends at length - 1, so the last character is neither clickable nor underlined.
-        signInAutomatic.setSpan(clickableSpan1, 0, getString(R.string.signin_automatic).length() - 1,
+        signInAutomatic.setSpan(signInAutomaticClick, 0, getString(R.string.signin_automatic).length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan1 = new UnderlineSpan();
-        signInAutomatic.setSpan(underlineSpan1, 0, getString(R.string.signin_automatic).length() - 1, 0);
+        UnderlineSpan signInAutomaticUnderline = new UnderlineSpan();
+        signInAutomatic.setSpan(signInAutomaticUnderline, 0, getString(R.string.signin_automatic).length() - 1, 0);
         forgotPasswordText.setText(signInAutomatic);
         forgotPasswordText.setMovementMethod(LinkMovementMethod.getInstance());
         forgotPasswordText.setHighlightColor(Color.TRANSPARENT);
 
         SpannableString signUpString = new SpannableString(getString(R.string.signin_help));
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan signUpClick = new ClickableSpan() {
 
             @Keep
             @Override
-            public void onClick(@NonNull View p1) {
+            public void onClick(@NonNull View widget) {
                 showHelpDialog();
             }
         };
 
-        signUpString.setSpan(clickableSpan, 0, getString(R.string.signin_help).length() - 1,
+        signUpString.setSpan(signUpClick, 0, getString(R.string.signin_help).length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan = new UnderlineSpan();
-        signUpString.setSpan(underlineSpan, 0, getString(R.string.signin_help).length() - 1, 0);
+        UnderlineSpan signUpUnderline = new UnderlineSpan();
+        signUpString.setSpan(signUpUnderline, 0, getString(R.string.signin_help).length() - 1, 0);
         signUpText.setText(signUpString);
         signUpText.setMovementMethod(LinkMovementMethod.getInstance());
         signUpText.setHighlightColor(Color.TRANSPARENT);
@@ -677,18 +677,18 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
         forgotIdUrl = getString(R.string.forgot_id_link);
         forgotPasswordUrl = getString(R.string.forgot_password_link);
 
-        helpForgetId.setOnClickListener(column -> {
+        helpForgetId.setOnClickListener(v -> {
 
             launchWebUI(forgotIdUrl, 2);
             helpDialog.dismiss();
         });
 
-        helpForgetPassword.setOnClickListener(column -> {
+        helpForgetPassword.setOnClickListener(v -> {
             launchWebUI(forgotPasswordUrl, 3);
             helpDialog.dismiss();
         });
 
-        helpNewAccount.setOnClickListener(column -> {
+        helpNewAccount.setOnClickListener(v -> {
             launchWebUI(signUpUrl, 1);
             helpDialog.dismiss();
         });
@@ -718,11 +718,11 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
     private SpannableString formatTocAndForgetPasswordText(final String text, final String firstUri, final String secondUri, int firstWordPosition, int secondWordPosition, int secondWordEndPosition) {
         SpannableString tocString = new SpannableString(text);
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan firstLinkClick = new ClickableSpan() {
 
             @Keep
             @Override
-            public void onClick(View p1) {
+            public void onClick(View widget) {
 
                 // The link code is chosen by comparing the text with resource strings. The terms
                 // text uses codes 4 and 5, and the forgot-password text uses 2 and 3.
@@ -735,11 +735,11 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
         };
 
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan secondLinkClick = new ClickableSpan() {
 
             @Keep
             @Override
-            public void onClick(View p1) {
+            public void onClick(View widget) {
                 if (text != null && text.equalsIgnoreCase(getString(R.string.toc_text))) {
                     launchWebUI(secondUri, 5);
                 } else if (text != null && text.equalsIgnoreCase(getString(R.string.forgot_password_text))) {
@@ -748,13 +748,13 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
             }
         };
 
-        tocString.setSpan(clickableSpan, firstWordPosition, secondWordPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tocString.setSpan(firstLinkClick, firstWordPosition, secondWordPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // As above, the second span stops one character before the end of the text.
-        tocString.setSpan(clickableSpan1, secondWordEndPosition, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        UnderlineSpan underlineSpan = new UnderlineSpan();
-        tocString.setSpan(underlineSpan, firstWordPosition, secondWordPosition, 0);
-        UnderlineSpan underlineSpan1 = new UnderlineSpan();
-        tocString.setSpan(underlineSpan1, secondWordEndPosition, text.length() - 1, 0);
+        tocString.setSpan(secondLinkClick, secondWordEndPosition, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        UnderlineSpan firstLinkUnderline = new UnderlineSpan();
+        tocString.setSpan(firstLinkUnderline, firstWordPosition, secondWordPosition, 0);
+        UnderlineSpan secondLinkUnderline = new UnderlineSpan();
+        tocString.setSpan(secondLinkUnderline, secondWordEndPosition, text.length() - 1, 0);
         return tocString;
 
     }
