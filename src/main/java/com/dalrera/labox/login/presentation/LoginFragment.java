@@ -657,7 +657,7 @@ public class LoginFragment extends LaboxBaseFragment implements LoginContract.Vi
     @Keep
     private void showHelpDialog() {
         Objects.requireNonNull(mActivity);
-        helpDialog = new Dialog((Context) mActivity);
+        helpDialog = new Dialog(mActivity);
         // The help dialog cannot be cancelled, so only its buttons close it.
         helpDialog.setCancelable(false);
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
