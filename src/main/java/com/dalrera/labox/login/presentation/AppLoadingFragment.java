@@ -231,9 +231,9 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
         // throws NullPointerException. Only the bottom margin is reloaded, from a dimension that
         // can differ per configuration.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) loadingText.getLayoutParams();
-        int navigationBarHeight = (int) mContext.getResources()
+        int bottomMargin = (int) mContext.getResources()
                 .getDimension(R.dimen.loadingScreen_loading_text_bottom_margin);
-        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, navigationBarHeight);
+        params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin);
         loadingText.setLayoutParams(params);
     }
 
@@ -415,7 +415,7 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
 
         @Override
         @Keep
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
         }
     };
 
@@ -525,10 +525,10 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
         Utils.isConfigDownloaded = true;
         WhatsNewPromo whatsNewPromo = Utils.getWhatsNewPromo(BrandsUtils.getConfig().getWhats_new());
         if (whatsNewPromo != null) {
-            int res = Utils.getPromoVersionMatch(whatsNewPromo.getWhatsnewReleaseVersion());
+            int versionMatch = Utils.getPromoVersionMatch(whatsNewPromo.getWhatsnewReleaseVersion());
             // 0 merges additional promos using the viewed list, 1 reloads the image directory and
             // keeps the promo, 2 drops it. Any other value keeps the promo unchanged.
-            switch (res) {
+            switch (versionMatch) {
                 case 0:
                     whatsNewPromo = Utils.getAdditonalWhatsNewPromos(whatsNewPromo,
                             LibraryStub.getWhatsNewViewedPromos());
