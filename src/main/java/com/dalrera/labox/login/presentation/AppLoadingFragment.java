@@ -273,9 +273,9 @@ public class AppLoadingFragment extends LaboxBaseFragment implements AppLoadingC
             homeNetworkIcon.setImageResource(R.drawable.icon_home_network_connected);
         }
         loadingTextFadeIn();
-        // The local reference is not used. loadingPresenter is set only through setPresenter, and
-        // onStart and onStop dereference it, so that call must have happened by then.
-        AppLoadingPresenter appLoadingPresenter = new AppLoadingPresenter(this, mActivity);
+        // The presenter registers itself through setPresenter. onStart and onStop dereference
+        // loadingPresenter, so that call must have happened by then.
+        new AppLoadingPresenter(this, mActivity);
         return view;
     }
 
