@@ -187,11 +187,10 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
     @Keep
     public void callDeviceService() {
         // Runs only after the init login task completes. Its own completion starts the IP check.
-        String device_service = TAG;
-        LCrashlyticsManager.logEvent(device_service, "Method: Calling Device Registration");
+        LCrashlyticsManager.logEvent(TAG, "Method: Calling Device Registration");
         new StringBuilder().append(TAG).append(" Device service task from login presenter is being initiated.");
         // The returned task is not tracked, so unsubscribe does not stop it.
-        DeviceServiceTask.start(mContext.get(), true, new LxSubscriber(device_service, mContext.get(), false) {
+        DeviceServiceTask.start(mContext.get(), true, new LxSubscriber(TAG, mContext.get(), false) {
             @Keep
             @Override
             protected void handleOnCompleted() {
@@ -220,11 +219,10 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
      */
     @Keep
     private void callIPCheckAPI() {
-        String ip_check_api = TAG;
-        LCrashlyticsManager.logEvent(ip_check_api, "Method: Calling IP check API");
+        LCrashlyticsManager.logEvent(TAG, "Method: Calling IP check API");
         // The user name comes from Utils, not from the userName field set during the login step.
         String userName = Utils.getUserName();
-        IPCheckTask.start(mContext.get(), userName, "LOGIN", new LxSubscriber(ip_check_api, mContext.get(), false) {
+        IPCheckTask.start(mContext.get(), userName, "LOGIN", new LxSubscriber(TAG, mContext.get(), false) {
             @Keep
             @Override
             protected void handleOnCompleted() {
@@ -257,9 +255,8 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
      */
     @Keep
     public void callAccountServiceAPI() {
-        String account_service = TAG;
-        LCrashlyticsManager.logEvent(account_service, "Method: Calling Account Service API");
-        FetchAccountTask.start(mContext.get(), true, new LxSubscriber<Object>(account_service, mContext.get(), false) {
+        LCrashlyticsManager.logEvent(TAG, "Method: Calling Account Service API");
+        FetchAccountTask.start(mContext.get(), true, new LxSubscriber<Object>(TAG, mContext.get(), false) {
             @Override
             @Keep
             protected void handleOnCompleted() {
@@ -289,11 +286,10 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
     @Override
     @Keep
     public void callCommonConfig() {
-        String commonConfigAPI = TAG;
-        LCrashlyticsManager.logEvent(commonConfigAPI, "Method: Calling Config API Details");
+        LCrashlyticsManager.logEvent(TAG, "Method: Calling Config API Details");
         // This subscriber is built with two arguments, unlike the login chain's subscribers, which
         // also pass false.
-        Disposable disposable = (Disposable) FetchConfigDataTask.start(mContext.get(), false, new LxSubscriber(commonConfigAPI, mContext.get()) {
+        Disposable disposable = (Disposable) FetchConfigDataTask.start(mContext.get(), false, new LxSubscriber(TAG, mContext.get()) {
             @Override
             @Keep
             protected void handleOnNext(Object o) {
