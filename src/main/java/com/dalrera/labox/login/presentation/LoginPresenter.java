@@ -272,8 +272,8 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
 
             @Override
             @Keep
-            protected void handleError(Activity activity, Throwable th) {
-                new StringBuilder().append(LoginPresenter.TAG).append(" account service api failed with error : ").append(th.getMessage()).append(". handleError is called.");
+            protected void handleError(Activity activity, Throwable e) {
+                new StringBuilder().append(LoginPresenter.TAG).append(" account service api failed with error : ").append(e.getMessage()).append(". handleError is called.");
                 mLoginView.dismissLoadingIndicator();
                 mLoginView.loginError(LaBoxConstants.CLEAR_PWD_FIELD);
             }
@@ -305,8 +305,8 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
 
             @Override
             @Keep
-            protected void handleError(Activity activity, Throwable th) {
-                new StringBuilder().append(LoginPresenter.TAG).append(" fetch common config data task has failed with message : ").append(th.getMessage()).append(". handleError is called.");
+            protected void handleError(Activity activity, Throwable e) {
+                new StringBuilder().append(LoginPresenter.TAG).append(" fetch common config data task has failed with message : ").append(e.getMessage()).append(". handleError is called.");
                 // On failure the current config is merged with an empty entity, so a config is
                 // still set afterward.
                 BrandsUtils.setConfigEntity(BrandsUtils.combineConfig(BrandsUtils.getConfig(), new ConfigResponseEntity()));
@@ -324,19 +324,19 @@ public class LoginPresenter implements LoginContract.Presenter, LxLoginSubscribe
     private void showUILoginFailure(LRqError lRqError) {
         LCrashlyticsManager.logEvent(TAG, "Method: Showing UI login failure");
         try {
-            String str = null;
+            String message = null;
             if (lRqError != null) {
                 // A non-empty description takes priority over the status. Matching ignores case,
                 // and any other description shows the invalid-credentials message.
                 if (!TextUtils.isEmpty(lRqError.getErrorDescription())) {
                     if (lRqError.getErrorDescription().equalsIgnoreCase("Bad credentials")) {
-                        str = MessageStub.getMessage(mContext.get(), "authentication_Bad credentials", R.string.authentication_bad_credentials);
+                        message = MessageStub.getMessage(mContext.get(), "authentication_Bad credentials", R.string.authentication_bad_credentials);
                     } else if (lRqError.getErrorDescription().equalsIgnoreCase("toomanyloginfailures")) {
-                        str = MessageStub.getMessage(mContext.get(), "authentication_toomanyloginfailures", R.string.authentication_toomanyloginfailures);
+                        message = MessageStub.getMessage(mContext.get(), "authentication_toomanyloginfailures", R.string.authentication_toomanyloginfailures);
                     } else {
-                        str = MessageStub.getMessage(mContext.get(), "authentication_invalid_credentials", R.string.authentication_invalid_credentials);
+                        message = MessageStub.getMessage(mContext.get(), "authentication_invalid_credentials", R.string.authentication_invalid_credentials);
                     }
-                    mLoginView.loginError(str);
+                    mLoginView.loginError(message);
                 } else if (lRqError.getStatus() != null) {
                     if (lRqError.getStatus().equalsIgnoreCase(LaBoxConstants.HARD_PAVED_STATUS_CODE)
                             || lRqError.getStatus().equalsIgnoreCase(LaBoxConstants.EXPIRED_PWD_STATUS_CODE)
