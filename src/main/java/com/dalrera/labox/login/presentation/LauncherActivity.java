@@ -231,9 +231,9 @@ public class LauncherActivity extends BaseActivity {
 	}
 
 	@Keep
-	private void showDialog(String msg, int txtId, View.OnClickListener l) {
+	private void showDialog(String msg, int txtId, View.OnClickListener onClickListener) {
 		LCrashlyticsManager.logEvent("Launcher Activity", "Method: Showing Dialog");
-		dialog = new Dialog("", msg, getString(txtId), null, l, null);
+		dialog = new Dialog("", msg, getString(txtId), null, onClickListener, null);
 		dialog.showNonDismissDlg(this);
 	}
 
