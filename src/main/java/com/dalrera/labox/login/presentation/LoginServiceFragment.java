@@ -141,12 +141,12 @@ public class LoginServiceFragment extends BaseDialogFragment implements LoginSer
 
     @Keep
     @Override
-    public void enableConfirmButton(String s) {
+    public void enableConfirmButton(String selectedService) {
 
         // Titles are compared by exact equality, with index 0 checked first.
-        if (s.equals(getServiceTitles().get(0))) {
+        if (selectedService.equals(getServiceTitles().get(0))) {
             currentSelection = 0;
-        } else if (s.equals(getServiceTitles().get(1))) {
+        } else if (selectedService.equals(getServiceTitles().get(1))) {
             currentSelection = 1;
         }
         loginServiceListener.launchWebUI(launchURI, urlType);
