@@ -99,7 +99,7 @@ public class LoginServiceFragment extends BaseDialogFragment implements LoginSer
     private void initializeRecyclerView() {
         serviceLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         serviceItemList.setLayoutManager(serviceLayoutManager);
-        serviceItemList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        serviceItemList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         serviceItemList.setLayoutManager(serviceLayoutManager);
     }
 
