@@ -203,9 +203,9 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 
 		if(viewGroup.getHeight() >dialogueHeight) {
 
-			ViewGroup.LayoutParams params1=viewGroup.getLayoutParams();
-			params1.height = dialogueHeight;
-			viewGroup.setLayoutParams(params1);
+			ViewGroup.LayoutParams params=viewGroup.getLayoutParams();
+			params.height = dialogueHeight;
+			viewGroup.setLayoutParams(params);
 
 			viewGroup.requestLayout();
 		}
@@ -393,11 +393,11 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 
 				@Keep
                 @Override
-				public void onSocketConnected(DialServerEntity _dialServerEntity) {
+				public void onSocketConnected(DialServerEntity connectedBox) {
 
 					// Only the socket for the box chosen in launchRemotePairStb opens the remote;
 					// other connections are ignored.
-					if (selectedBox!=null && selectedBox.getUuid().equalsIgnoreCase(_dialServerEntity.getUuid()))
+					if (selectedBox!=null && selectedBox.getUuid().equalsIgnoreCase(connectedBox.getUuid()))
 						launchRemote();
 				}
 
@@ -433,7 +433,7 @@ public class STBPickerFragment extends BaseDialogFragment implements STBPickerAd
 
 		@Keep
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 
 		}
 	}
