@@ -207,9 +207,7 @@ public class ReminderStub {
 
         // The pattern writes the zone as a literal "+0000". With the 15-minute default, a program
         // starting at 20:30 gives an alert at 20:15.
-        String formatAlertTime =
-                DateNTimeUtils.parseTimeToFormat(alertTime, "yyyyMMddHHmmss'+0000'", true);
-        return formatAlertTime;
+        return DateNTimeUtils.parseTimeToFormat(alertTime, "yyyyMMddHHmmss'+0000'", true);
     }
 
     /**

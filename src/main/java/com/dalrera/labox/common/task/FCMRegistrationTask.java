@@ -58,8 +58,7 @@ public class FCMRegistrationTask extends BaseCallable<Object> {
             return null;
         }
 
-        boolean isRegister = mbIsRegisterAction;
-        if (isRegister) {
+        if (mbIsRegisterAction) {
             doRegister(context);
         } else {
             doUnregister(context);
