@@ -58,10 +58,10 @@ public class ToastDialog extends Dialog {
   @Keep
   private void setDialogView(String header, String msg) {
     v = inflater.inflate(R.layout.toast_msg_txt, null);
-    tv = (RelativeLayout) v.findViewById(R.id.toast_msg);
-    tvheader = (TextView) v.findViewById(R.id.toast_view_header);
-    tvmsg = (TextView) v.findViewById(R.id.toast_view_desc);
-    toastIcon = (ImageView) v.findViewById(R.id.toast_icon);
+    tv = v.findViewById(R.id.toast_msg);
+    tvheader = v.findViewById(R.id.toast_view_header);
+    tvmsg = v.findViewById(R.id.toast_view_desc);
+    toastIcon = v.findViewById(R.id.toast_icon);
     toastIcon.setImageDrawable(
         ContextCompat.getDrawable(mContext, R.drawable.network_switch_warning_icon));
     tvheader.setText(header);

@@ -32,7 +32,7 @@ public class PinPresenter implements PinContract.Presenter
 	{
 		preference = new SecurePreference(context, PREFERENCENAME);
 		this.view = view;
-		mContext = new WeakReference<>((Context) $Gson$Preconditions.checkNotNull(context));
+		mContext = new WeakReference<>($Gson$Preconditions.checkNotNull(context));
 	}
 
 	@Keep
