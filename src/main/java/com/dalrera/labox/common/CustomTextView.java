@@ -75,8 +75,8 @@ public class CustomTextView extends AppCompatTextView {
             // failure is passed on to setTypeface.
             if (!TYPEFACE_CACHE.containsKey(assetPath)) {
                 try {
-                    Typeface t = Typeface.createFromAsset(context.getAssets(), assetPath);
-                    TYPEFACE_CACHE.put(assetPath, t);
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+                    TYPEFACE_CACHE.put(assetPath, typeface);
 
                 } catch (Exception e) {
                     LCrashlyticsManager.logException(e);
