@@ -340,10 +340,9 @@ public abstract class LxSubscriber<T> extends ResourceSubscriber<T> implements P
         }
         errorMsg = TextUtils.isEmpty(errorMsg) ?
                 MessageStub.getMessage(mContext.get(), "general_api_failure", mContext.get().getString(R.string.general_api_failure_msg)) : errorMsg;
-        String finalErrorMsg = errorMsg;
         // Without a network connection no dialog is shown at all.
         if (Utils.isNetworkConnected(mContext.get()))
-            showDialog(activity.getResources().getString(R.string.tvtogo_popup_btn_color), (Activity) mContext.get(), R.string.signin_text, finalErrorMsg, R.string.ok, v -> ActivityUtils.signOutToLogin(activity, true), true);
+            showDialog(activity.getResources().getString(R.string.tvtogo_popup_btn_color), (Activity) mContext.get(), R.string.signin_text, errorMsg, R.string.ok, v -> ActivityUtils.signOutToLogin(activity, true), true);
 
     }
 
