@@ -232,7 +232,7 @@ public class ProgressSubscriber<T> extends BaseSubscriber<T> implements Progress
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
             // message 1 asks the handler to show the progress dialog
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
