@@ -270,11 +270,11 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
                                     ParentalControlPresenter.STATE.isPopupDismissedFullscreen = false;
                                 },
                                 v -> {
-                                    Intent i = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                                    Intent settingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                                     // A new task is needed because the start goes through the base
                                     // context rather than the activity.
-                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activity.getBaseContext().startActivity(i);
+                                    settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    activity.getBaseContext().startActivity(settingsIntent);
                                 });
                         dialog.show(activity);
                     }
@@ -472,8 +472,8 @@ public class PinPopupFragment extends BaseDialogFragment implements View.OnClick
 
     @Keep
     @Override
-    public void wrongPin(int i) {
-        LCrashlyticsManager.logEvent("Parental Pin Dialog", "Wrong pin, attempts:" + i);
+    public void wrongPin(int remainingAttempts) {
+        LCrashlyticsManager.logEvent("Parental Pin Dialog", "Wrong pin, attempts:" + remainingAttempts);
         if (mContext != null) {
             desc.setText(MessageStub.getMessage(mContext, "settings_pc_pin_invalid"));
 
