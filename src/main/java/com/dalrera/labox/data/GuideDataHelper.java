@@ -172,9 +172,7 @@ public class GuideDataHelper {
                 .append(loadStartTime).append(", load end time : ").append(loadEndTime);
 
         // Uses the window from the last updateLoadingTime. Before that call, both bounds are 0.
-        List chaAirs = LaboxDataHandler.get(context).fetchAiringsForPeriod(channelnumber, loadStartTime, loadEndTime);
-
-        return chaAirs;
+        return LaboxDataHandler.get(context).fetchAiringsForPeriod(channelnumber, loadStartTime, loadEndTime);
 
     }
 
@@ -191,8 +189,7 @@ public class GuideDataHelper {
             @Override
             @Keep
             public GuideProgramAirings call() {
-                GuideProgramAirings guideProgramAirings = LaboxDataHandler.get(context).fetchProgram(channelNumber, curTimeInMillis);
-                return guideProgramAirings;
+                return LaboxDataHandler.get(context).fetchProgram(channelNumber, curTimeInMillis);
             }
         });
     }
@@ -205,23 +202,20 @@ public class GuideDataHelper {
             @Override
             @Keep
             public List<GuideProgramAirings> call() {
-                List<GuideProgramAirings> list = LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
-                return list;
+                return LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
             }
         });
     }
 
     @Keep
     public List _queryQuickGuideDataKotlin(Context context) {
-        List list = LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
-        return list;
+        return LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
 
     }
 
     @Keep
     public GuideProgramAirings _queryLastItemForChannel(Context context, int channelNumber) {
-        GuideProgramAirings guideProgramAirings = LaboxDataHandler.get(context).fetchLastProgramForChannel(channelNumber);
-        return guideProgramAirings;
+        return LaboxDataHandler.get(context).fetchLastProgramForChannel(channelNumber);
     }
 
     @Keep
@@ -231,8 +225,7 @@ public class GuideDataHelper {
             @Override
             @Keep
             public List<GuideChannelLineup> call() {
-                List<GuideChannelLineup> guideList = LaboxDataHandler.get(context).fetchAllChannels();
-                return guideList;
+                return LaboxDataHandler.get(context).fetchAllChannels();
             }
         });
     }
