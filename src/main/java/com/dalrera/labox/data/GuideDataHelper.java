@@ -265,16 +265,16 @@ public class GuideDataHelper {
     @Keep
     private boolean isGuideNeedToRefresh(Context ctx) {
 
-        GuideLoadedInfo gl = LaboxDataHandler.get(ctx).getGuideLoadedInfo();
+        GuideLoadedInfo loadedInfo = LaboxDataHandler.get(ctx).getGuideLoadedInfo();
 
-        if (gl != null) {
+        if (loadedInfo != null) {
 
             // The in-memory days are reloaded from the stored record only when day 0 has nothing.
             if (Utils.cachedDays[0] == 0) {
-                Utils.cachedDays = gl.getCachedDays();
+                Utils.cachedDays = loadedInfo.getCachedDays();
             }
 
-            String storedLineupId = gl.getCachedLineup();
+            String storedLineupId = loadedInfo.getCachedLineup();
             String currentlineUpId = AccountStub.getLineUpId(ctx);
 
             // A lineup change clears the cached guide and forces a refresh.
@@ -296,7 +296,7 @@ public class GuideDataHelper {
 
             if (count > 0) {
                 String currentDate = Utils.getDate(0);
-                String cachedDate = gl.getCachedDate();
+                String cachedDate = loadedInfo.getCachedDate();
 
                 // Data cached today needs no refresh.
                 if (cachedDate.equalsIgnoreCase(currentDate)) {
