@@ -700,8 +700,8 @@ public class DialDiscoverService extends Service {
 
                                             inputStream.close();
                                         }
-                                    } catch (MalformedURLException e1) {
-                                        LCrashlyticsManager.logException(e1);
+                                    } catch (MalformedURLException e) {
+                                        LCrashlyticsManager.logException(e);
                                     } catch (ProtocolException e) {
                                         LCrashlyticsManager.logException(e);
                                     } catch (IOException e) {
