@@ -251,7 +251,7 @@ public class ImageLoader {
                         .listener(new RequestListener<Drawable>() {
                             @Keep
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                               loaderCallback.imageLoadError();
                               // Returning false lets Glide still deliver the failure to the view
                               // after the callback runs.
@@ -260,7 +260,7 @@ public class ImageLoader {
 
                             @Keep
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 loaderCallback.imageLoadSuccess();
                                // Returning false lets Glide set the drawable into the view as
                                // usual.
@@ -276,14 +276,14 @@ public class ImageLoader {
                        .listener(new RequestListener<Drawable>() {
                            @Keep
                            @Override
-                           public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                           public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                loaderCallback.imageLoadError();
                                return false;
                            }
 
                            @Keep
                            @Override
-                           public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                           public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                loaderCallback.imageLoadSuccess();
                                return false;
                            }
@@ -316,14 +316,14 @@ public class ImageLoader {
                    .listener(new RequestListener<Drawable>() {
                        @Keep
                        @Override
-                       public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                            loaderCallback.imageLoadError();
                            return false;
                        }
 
                        @Keep
                        @Override
-                       public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                       public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                            loaderCallback.imageLoadSuccess();
                            return false;
                        }
