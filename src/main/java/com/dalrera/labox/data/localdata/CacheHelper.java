@@ -34,11 +34,11 @@ public class CacheHelper {
      * saves the string in cache by key
      */
     @Keep
-    public void saveString(String key, String date) {
+    public void saveString(String key, String value) {
         // An existing value is removed before the new one is written.
         if (getString(key) != null)
             mCache.remove(key);
-        mCache.put(key, date);
+        mCache.put(key, value);
     }
 
     /**
@@ -64,21 +64,21 @@ public class CacheHelper {
      */
     @Keep
     public AccountEntity getAccountDetailsResponse(String key) {
-        AccountEntity searchResponse = null;
+        AccountEntity response = null;
         String jsonString = getString(key);
         try {
             // A null lookup gives null. Parse errors are logged through LCrashlyticsManager and
             // also give null.
             if (jsonString != null) {
                 Gson gson = new Gson();
-                Type validationList = new TypeToken<AccountEntity>() {
+                Type responseType = new TypeToken<AccountEntity>() {
                 }.getType();
-                searchResponse =gson.fromJson(jsonString, validationList);
+                response =gson.fromJson(jsonString, responseType);
             }
         } catch (Exception ex) {
             LCrashlyticsManager.logException(ex);
         }
-        return searchResponse;
+        return response;
     }
 
     /**
@@ -86,19 +86,19 @@ public class CacheHelper {
      */
     @Keep
     public IPCheckEntity getIPDetailsResponse(String key) {
-        IPCheckEntity searchResponse = null;
+        IPCheckEntity response = null;
         String jsonString = getString(key);
         try {
             // Parse errors are only printed to the stack trace, not sent to LCrashlyticsManager,
             // and give null.
             if (jsonString != null) {
                 Gson gson = new Gson();
-                Type validationList = new TypeToken<IPCheckEntity>() {
+                Type responseType = new TypeToken<IPCheckEntity>() {
                 }.getType();
-                searchResponse =gson.fromJson(jsonString, validationList);
+                response =gson.fromJson(jsonString, responseType);
             }
         } catch (Exception ex) { ex.printStackTrace();}
-        return searchResponse;
+        return response;
     }
 
     /**
@@ -106,16 +106,16 @@ public class CacheHelper {
      */
     @Keep
     public SeriesList getSeriesList() {
-        SeriesList searchResponse = null;
+        SeriesList response = null;
         String jsonString = getString(LaBoxConstants.SERIES_LIST_CACHE_KEY);
         // There is no try block here, so a malformed cached JSON string throws to the caller
         // instead of returning null.
         if (jsonString != null) {
             Gson gson = new Gson();
-            Type validationList = new TypeToken<SeriesList>() {
+            Type responseType = new TypeToken<SeriesList>() {
             }.getType();
-            searchResponse =gson.fromJson(jsonString, validationList);
+            response =gson.fromJson(jsonString, responseType);
         }
-        return searchResponse;
+        return response;
     }
 }
