@@ -146,19 +146,16 @@ public class ErrorMapping {
                                 internalMessage = errorResponse.getMessage();
                                 switch (errorResponse.getHttpCode()) {
                                     case 503:
-                                        String dvrErrorCode = "dvr_service_unavailable";
-                                        message = MessageStub.getMessage(context, dvrErrorCode);
+                                        message = MessageStub.getMessage(context, "dvr_service_unavailable");
                                         break;
                                     case 500:
-                                        String dvrErrorCode2 = "dvr_internal_server_error";
-                                        message = MessageStub.getMessage(context, dvrErrorCode2);
+                                        message = MessageStub.getMessage(context, "dvr_internal_server_error");
                                         break;
                                     // 502 is grouped with unknown codes and gets the
                                     // invalid-request text.
                                     case 502:
                                     default:
-                                        String dvrErrorCode3 = "dvr_invalid_request";
-                                        message = MessageStub.getMessage(context, dvrErrorCode3);
+                                        message = MessageStub.getMessage(context, "dvr_invalid_request");
                                         break;
                                 }
                                 if (!TextUtils.isEmpty(message)) {
