@@ -543,7 +543,7 @@ public class ErrorMapping {
     /**
      * Sends analytics for the current module, then shows the dialog. context must be an Activity.
      */
-    private void showMessage(Dialog dialog, String message, String btn_text, String rightBtnText, View.OnClickListener mListener, View.OnClickListener rightickanlistener) {
+    private void showMessage(Dialog dialog, String message, String btn_text, String rightBtnText, View.OnClickListener mListener, View.OnClickListener rightListener) {
 
         String title;
         Activity activity = (Activity) context;
@@ -557,7 +557,7 @@ public class ErrorMapping {
             } else {
                 title = activity.getResources().getString(R.string.error);
             }
-            dialog = new Dialog(title, message, btn_text, rightBtnText, mListener, rightickanlistener);
+            dialog = new Dialog(title, message, btn_text, rightBtnText, mListener, rightListener);
         }
 
         // Falls back to the stored user name, so login tracking can include a user id.
