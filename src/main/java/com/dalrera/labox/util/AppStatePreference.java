@@ -86,7 +86,7 @@ public class AppStatePreference extends Preference {
     @Keep
     public static AppStatePreference getInstance(Context context) {
         if (instance!=null)
-            return (AppStatePreference)instance;
+            return instance;
         else
             return new AppStatePreference(context);
     }
