@@ -169,17 +169,17 @@ public class ActivityUtils {
     }
 
     @Keep
-    public static void deepLinkToOtherApp(final Activity stbActivity){
+    public static void deepLinkToOtherApp(final Activity activity){
         // Signs out without opening LauncherActivity, then opens the other app. If that app has no
         // launch intent, this opens its Play Store page instead.
-        signOutToLogin(stbActivity,false);
-        String appPackageName = stbActivity.getResources().getString(R.string.playstore_deep_link);
-        Intent intent = stbActivity.getPackageManager().getLaunchIntentForPackage(appPackageName);
+        signOutToLogin(activity,false);
+        String appPackageName = activity.getResources().getString(R.string.playstore_deep_link);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(appPackageName);
         if (intent != null ) {
-            stbActivity.startActivity(intent);
+            activity.startActivity(intent);
         }
         else {
-            stbActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
