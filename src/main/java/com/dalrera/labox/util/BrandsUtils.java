@@ -197,10 +197,10 @@ public class BrandsUtils {
 
         // Only "SDL", in any case, selects the SDL file. Every other brand, including COMMON, gets
         // the OPT messages. The file is read from assets on every call and is never cached.
-        String brandName = currentBrand.equalsIgnoreCase("SDL") ?
+        String fileName = currentBrand.equalsIgnoreCase("SDL") ?
                 "error_messages_sdl.json" : "error_messages_opt.json";
 
-        return Utils.getFileFromAsset(LaBoxApplication.getContext(), brandName);
+        return Utils.getFileFromAsset(LaBoxApplication.getContext(), fileName);
     }
 
     /**
