@@ -706,10 +706,10 @@ public class Utils {
                 }
             });
             // Retrofit needs a base URL to build. The download call receives the full URI.
-            Retrofit retrofit1 = new Retrofit.Builder().client(okHttpClient.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("http://www.dummy-host.example/").build();
-            HttpService getApi = retrofit1.create(HttpService.class);
+            Retrofit retrofit = new Retrofit.Builder().client(okHttpClient.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("http://www.dummy-host.example/").build();
+            HttpService downloadService = retrofit.create(HttpService.class);
 
-            getApi.downloadChannelLogoZipFile(URI).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResourceSubscriber<retrofit2.Response<ResponseBody>>() {
+            downloadService.downloadChannelLogoZipFile(URI).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResourceSubscriber<retrofit2.Response<ResponseBody>>() {
 
                 @Keep
                 @Override
@@ -797,15 +797,15 @@ public class Utils {
 
                     imageName = imageFolderPath + File.separator + fileNameExtension;
 
-                    final File fle = new File(imageName);
+                    final File imageFile = new File(imageName);
                     // An image already on disk is kept, so a changed image with the same id
                     // appears only after reloadWhatsNewImageDir.
-                    if (!fle.exists()) {
-                        String _imgUri = getWhatsNewImageUri();
+                    if (!imageFile.exists()) {
+                        String imageUri = getWhatsNewImageUri();
                         // The URL is the density path from defineScreenPX followed by "/" and the
                         // promo id.
-                        _imgUri = _imgUri + "/" + id;
-                        callDownloadService(context, _imgUri, fle);
+                        imageUri = imageUri + "/" + id;
+                        callDownloadService(context, imageUri, imageFile);
                     } else {
                         new StringBuilder().append("WhatsNew Image Already Exist -- ").append(imageName);
                     }
