@@ -567,7 +567,7 @@ public class Utils {
 
         // Height for a 16:9 player across the full width. Example: 1080 px wide gives 9720 / 16 =
         // 607 (integer division).
-        int playerHeight = (int) ((playerWidth * 9) / 16); // calculated assuming ratio is 16:9
+        int playerHeight = (playerWidth * 9) / 16; // calculated assuming ratio is 16:9
 
         Configuration configuration = context.getResources().getConfiguration();
 
@@ -589,7 +589,7 @@ public class Utils {
     public static int getPlayerHeightInDP(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int playerWidth = getDeviceWidth(context);
-        int playerHeight = (int) ((playerWidth * 9) / 16); // calculated assuming ratio is 16:9
+        int playerHeight = (playerWidth * 9) / 16; // calculated assuming ratio is 16:9
 
         Configuration configuration = context.getResources().getConfiguration();
 
