@@ -1702,13 +1702,13 @@ public class Utils {
 
     @Keep
     public static boolean isChannelRecordable(String callsign) {
-        String isRecordable = "";
+        String entryCallsign = "";
         List<AuthorizedChannelsResponseEntity> authorizedChannelsResponseEntities = getAuthorizedChannelsResponseEntities();
         if (authorizedChannelsResponseEntities != null && authorizedChannelsResponseEntities.size() > 0) {
             for (int i = 0; i < authorizedChannelsResponseEntities.size(); i++) {
-                isRecordable = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
+                entryCallsign = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
                 // Case-sensitive exact match, unlike isChannelAuthorised, which ignores case.
-                if (isRecordable.equals(callsign)) {
+                if (entryCallsign.equals(callsign)) {
                     return authorizedChannelsResponseEntities.get(i).getRecordable();
                 }
             }
@@ -1719,14 +1719,14 @@ public class Utils {
 
     @Keep
     public static boolean isChannelAuthorised(String callsign) {
-        String isAuthorised = "";
+        String entryCallsign = "";
         List<AuthorizedChannelsResponseEntity> authorizedChannelsResponseEntities = getAuthorizedChannelsResponseEntities();
         if (authorizedChannelsResponseEntities != null && authorizedChannelsResponseEntities.size() > 0) {
             for (int i = 0; i < authorizedChannelsResponseEntities.size(); i++) {
-                isAuthorised = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
+                entryCallsign = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
                 // Case-insensitive match. An empty or missing cached list means nothing is
                 // authorised.
-                if (isAuthorised.equalsIgnoreCase(callsign)) {
+                if (entryCallsign.equalsIgnoreCase(callsign)) {
                     return true;
                 }
             }
