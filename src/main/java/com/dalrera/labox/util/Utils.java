@@ -1767,7 +1767,7 @@ public class Utils {
     }
 
     @Keep
-    public static String getFreeReplayTime(int addminutes) {
+    public static String getFreeReplayTime(int addSeconds) {
         String convertedDate = null;
         String displayTime = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("h:mma", Utils.locale);
@@ -1775,8 +1775,8 @@ public class Utils {
         Calendar calendar = null;
         try {
             calendar = Calendar.getInstance();
-            // addminutes is added as seconds. Example: 5400 lands 90 minutes ahead.
-            calendar.add(Calendar.SECOND, addminutes);
+            // Example: 5400 seconds lands 90 minutes ahead.
+            calendar.add(Calendar.SECOND, addSeconds);
 
             Date date = calendar.getTime();
             convertedDate = displayDateFormatter.format(date);
