@@ -3527,13 +3527,13 @@ public class Utils {
 
     @Keep
     private static int compareVersions(String first, String second) {
-        String[] a = first.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        String[] b = second.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            double x = i < a.length && !a[i].isEmpty() ? Double.parseDouble(a[i]) : 0;
-            double y = i < b.length && !b[i].isEmpty() ? Double.parseDouble(b[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
+        String[] firstParts = first.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        String[] secondParts = second.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            double firstNumber = i < firstParts.length && !firstParts[i].isEmpty() ? Double.parseDouble(firstParts[i]) : 0;
+            double secondNumber = i < secondParts.length && !secondParts[i].isEmpty() ? Double.parseDouble(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) {
+                return firstNumber > secondNumber ? 1 : -1;
             }
         }
         return 0;
