@@ -3683,10 +3683,10 @@ public class Utils {
     }
 
     @Keep
-    public static boolean isAppInBgMoreThan3Mins(long isAppInBackground) {
+    public static boolean isAppInBgMoreThan3Mins(long backgroundTime) {
         // Three minutes is 3 * 60 * 1000 = 180000 ms. A timestamp of 0 or less means the app is
         // not in the background and gives false.
-        return (isAppInBackground > 0) && (System.currentTimeMillis() - isAppInBackground) >= (60L * 3L * 1000L);
+        return (backgroundTime > 0) && (System.currentTimeMillis() - backgroundTime) >= (60L * 3L * 1000L);
     }
 
     @Keep
