@@ -2426,7 +2426,7 @@ public class Utils {
         Map map = new HashMap();
 
         String title = "";
-        List li = new ArrayList();
+        List tips = new ArrayList();
 
         // "title" is always present and "values" is always a list, empty when the config is
         // missing or fails to parse.
@@ -2436,21 +2436,21 @@ public class Utils {
 
         if(search_tipsConfig != null) {
             try {
-                JSONObject jx = new JSONObject(search_tipsConfig);
-                title = jx.getString("title");
+                JSONObject tipsJson = new JSONObject(search_tipsConfig);
+                title = tipsJson.getString("title");
                 map.put("title",title);
 
-                JSONArray jSuggest = jx.getJSONArray("values");
+                JSONArray jSuggest = tipsJson.getJSONArray("values");
                 if(jSuggest != null) {
                     for (int i = 0; i < jSuggest.length(); i++) {
-                       String str = jSuggest.getString(i);
-                       if(str != null){
+                       String tip = jSuggest.getString(i);
+                       if(tip != null){
                            // Each tip is wrapped in double quotes unless it already starts and
                            // ends with one. Example: tip becomes "tip".
-                           if (!(str.startsWith("\"") && str.endsWith("\""))) {
-                               str = "\""+str+"\"";
+                           if (!(tip.startsWith("\"") && tip.endsWith("\""))) {
+                               tip = "\""+tip+"\"";
                            }
-                           li.add(str);
+                           tips.add(tip);
                        }
                     }
                 }
@@ -2461,7 +2461,7 @@ public class Utils {
             }
         }
 
-        map.put("values",li);
+        map.put("values",tips);
 
         return map;
     }
@@ -3286,11 +3286,11 @@ public class Utils {
     public static String getErrorCode(String error) {
         String errorCode = "";
         if(!TextUtils.isEmpty(error) && error.contains("(Code")) {
-            String str = error.substring(error.indexOf("(Code")).trim();
-            if(str.contains(")")) {
+            String codeText = error.substring(error.indexOf("(Code")).trim();
+            if(codeText.contains(")")) {
                 // The code starts 5 chars after "(Code", so a following space is kept. Example:
                 // "Not authorized (Code 401)" gives " 401".
-                errorCode = str.substring(5,str.indexOf(")"));
+                errorCode = codeText.substring(5,codeText.indexOf(")"));
             }
         }
         return errorCode;
@@ -3303,10 +3303,10 @@ public class Utils {
         // error (PLY-1002)" gives "PLY-1002". With no "(", indexOf gives -1, so the whole trimmed
         // text is returned.
         if(!TextUtils.isEmpty(error) && error.contains("-")) {
-            String str = error.substring(error.indexOf("(") + 1).trim();
-            errorCode = str;
-            if(str.contains(")")) {
-                errorCode = str.substring(0,str.indexOf(")"));
+            String afterParenthesis = error.substring(error.indexOf("(") + 1).trim();
+            errorCode = afterParenthesis;
+            if(afterParenthesis.contains(")")) {
+                errorCode = afterParenthesis.substring(0,afterParenthesis.indexOf(")"));
             }
         }
         return errorCode;
