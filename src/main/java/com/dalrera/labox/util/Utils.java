@@ -3324,8 +3324,8 @@ public class Utils {
     }
 
     @Keep
-    public static boolean hasSimSlot(Context c) {
-        return ((TelephonyManager)c.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+    public static boolean hasSimSlot(Context context) {
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
     }
 
     //Entitlements header needed for DVR calls
