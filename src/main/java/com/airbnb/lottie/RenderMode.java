@@ -1,5 +1,7 @@
 package com.airbnb.lottie;
 
+import android.os.Build;
+
 import androidx.annotation.Keep;
 
 /**
@@ -33,7 +35,7 @@ public enum RenderMode {
             case AUTOMATIC:
             default:
                 // Masks before API 28 are rendered in software.
-                if (hasMasks && sdkInt < 28) {
+                if (hasMasks && sdkInt < Build.VERSION_CODES.P) {
                     return true;
                 }
                 // Many layers are rendered in software.
@@ -41,7 +43,7 @@ public enum RenderMode {
                     return true;
                 }
                 // Older devices are rendered in software.
-                return (sdkInt <= 25);
+                return (sdkInt <= Build.VERSION_CODES.N_MR1);
         }
     }
 }
