@@ -12,12 +12,12 @@ public final class CharsKt extends CharsKt__CharKt {
     }
 
     @Keep
-    public static String lowercase(char $this$lowercase, Locale locale) {
-        return CharsKt__CharJVMKt.lowercase($this$lowercase, locale);
+    public static String lowercase(char ch, Locale locale) {
+        return CharsKt__CharJVMKt.lowercase(ch, locale);
     }
 
     @Keep
-    public static String titlecase(char $this$titlecase, Locale locale) {
-        return CharsKt__CharJVMKt.titlecase($this$titlecase, locale);
+    public static String titlecase(char ch, Locale locale) {
+        return CharsKt__CharJVMKt.titlecase(ch, locale);
     }
 }
