@@ -567,7 +567,7 @@ public class Utils {
 
         // Height for a 16:9 player across the full width. Example: 1080 px wide gives 9720 / 16 =
         // 607 (integer division).
-        int playerHeight = (int) ((playerWidth * 9) / 16); // calculated assuming ratio is 16:9
+        int playerHeight = (playerWidth * 9) / 16; // calculated assuming ratio is 16:9
 
         Configuration configuration = context.getResources().getConfiguration();
 
@@ -589,7 +589,7 @@ public class Utils {
     public static int getPlayerHeightInDP(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int playerWidth = getDeviceWidth(context);
-        int playerHeight = (int) ((playerWidth * 9) / 16); // calculated assuming ratio is 16:9
+        int playerHeight = (playerWidth * 9) / 16; // calculated assuming ratio is 16:9
 
         Configuration configuration = context.getResources().getConfiguration();
 
@@ -706,10 +706,10 @@ public class Utils {
                 }
             });
             // Retrofit needs a base URL to build. The download call receives the full URI.
-            Retrofit retrofit1 = new Retrofit.Builder().client(okHttpClient.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("http://www.dummy-host.example/").build();
-            HttpService getApi = retrofit1.create(HttpService.class);
+            Retrofit retrofit = new Retrofit.Builder().client(okHttpClient.build()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("http://www.dummy-host.example/").build();
+            HttpService downloadService = retrofit.create(HttpService.class);
 
-            getApi.downloadChannelLogoZipFile(URI).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResourceSubscriber<retrofit2.Response<ResponseBody>>() {
+            downloadService.downloadChannelLogoZipFile(URI).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResourceSubscriber<retrofit2.Response<ResponseBody>>() {
 
                 @Keep
                 @Override
@@ -797,15 +797,15 @@ public class Utils {
 
                     imageName = imageFolderPath + File.separator + fileNameExtension;
 
-                    final File fle = new File(imageName);
+                    final File imageFile = new File(imageName);
                     // An image already on disk is kept, so a changed image with the same id
                     // appears only after reloadWhatsNewImageDir.
-                    if (!fle.exists()) {
-                        String _imgUri = getWhatsNewImageUri();
+                    if (!imageFile.exists()) {
+                        String imageUri = getWhatsNewImageUri();
                         // The URL is the density path from defineScreenPX followed by "/" and the
                         // promo id.
-                        _imgUri = _imgUri + "/" + id;
-                        callDownloadService(context, _imgUri, fle);
+                        imageUri = imageUri + "/" + id;
+                        callDownloadService(context, imageUri, imageFile);
                     } else {
                         new StringBuilder().append("WhatsNew Image Already Exist -- ").append(imageName);
                     }
@@ -1702,13 +1702,13 @@ public class Utils {
 
     @Keep
     public static boolean isChannelRecordable(String callsign) {
-        String isRecordable = "";
+        String entryCallsign = "";
         List<AuthorizedChannelsResponseEntity> authorizedChannelsResponseEntities = getAuthorizedChannelsResponseEntities();
         if (authorizedChannelsResponseEntities != null && authorizedChannelsResponseEntities.size() > 0) {
             for (int i = 0; i < authorizedChannelsResponseEntities.size(); i++) {
-                isRecordable = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
+                entryCallsign = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
                 // Case-sensitive exact match, unlike isChannelAuthorised, which ignores case.
-                if (isRecordable.equals(callsign)) {
+                if (entryCallsign.equals(callsign)) {
                     return authorizedChannelsResponseEntities.get(i).getRecordable();
                 }
             }
@@ -1719,14 +1719,14 @@ public class Utils {
 
     @Keep
     public static boolean isChannelAuthorised(String callsign) {
-        String isAuthorised = "";
+        String entryCallsign = "";
         List<AuthorizedChannelsResponseEntity> authorizedChannelsResponseEntities = getAuthorizedChannelsResponseEntities();
         if (authorizedChannelsResponseEntities != null && authorizedChannelsResponseEntities.size() > 0) {
             for (int i = 0; i < authorizedChannelsResponseEntities.size(); i++) {
-                isAuthorised = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
+                entryCallsign = String.valueOf(authorizedChannelsResponseEntities.get(i).getCallsign());
                 // Case-insensitive match. An empty or missing cached list means nothing is
                 // authorised.
-                if (isAuthorised.equalsIgnoreCase(callsign)) {
+                if (entryCallsign.equalsIgnoreCase(callsign)) {
                     return true;
                 }
             }
@@ -1767,7 +1767,7 @@ public class Utils {
     }
 
     @Keep
-    public static String getFreeReplayTime(int addminutes) {
+    public static String getFreeReplayTime(int addSeconds) {
         String convertedDate = null;
         String displayTime = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("h:mma", Utils.locale);
@@ -1775,8 +1775,8 @@ public class Utils {
         Calendar calendar = null;
         try {
             calendar = Calendar.getInstance();
-            // addminutes is added as seconds. Example: 5400 lands 90 minutes ahead.
-            calendar.add(Calendar.SECOND, addminutes);
+            // Example: 5400 seconds lands 90 minutes ahead.
+            calendar.add(Calendar.SECOND, addSeconds);
 
             Date date = calendar.getTime();
             convertedDate = displayDateFormatter.format(date);
@@ -2426,7 +2426,7 @@ public class Utils {
         Map map = new HashMap();
 
         String title = "";
-        List li = new ArrayList();
+        List tips = new ArrayList();
 
         // "title" is always present and "values" is always a list, empty when the config is
         // missing or fails to parse.
@@ -2436,21 +2436,21 @@ public class Utils {
 
         if(search_tipsConfig != null) {
             try {
-                JSONObject jx = new JSONObject(search_tipsConfig);
-                title = jx.getString("title");
+                JSONObject tipsJson = new JSONObject(search_tipsConfig);
+                title = tipsJson.getString("title");
                 map.put("title",title);
 
-                JSONArray jSuggest = jx.getJSONArray("values");
+                JSONArray jSuggest = tipsJson.getJSONArray("values");
                 if(jSuggest != null) {
                     for (int i = 0; i < jSuggest.length(); i++) {
-                       String str = jSuggest.getString(i);
-                       if(str != null){
+                       String tip = jSuggest.getString(i);
+                       if(tip != null){
                            // Each tip is wrapped in double quotes unless it already starts and
                            // ends with one. Example: tip becomes "tip".
-                           if (!(str.startsWith("\"") && str.endsWith("\""))) {
-                               str = "\""+str+"\"";
+                           if (!(tip.startsWith("\"") && tip.endsWith("\""))) {
+                               tip = "\""+tip+"\"";
                            }
-                           li.add(str);
+                           tips.add(tip);
                        }
                     }
                 }
@@ -2461,7 +2461,7 @@ public class Utils {
             }
         }
 
-        map.put("values",li);
+        map.put("values",tips);
 
         return map;
     }
@@ -3286,11 +3286,11 @@ public class Utils {
     public static String getErrorCode(String error) {
         String errorCode = "";
         if(!TextUtils.isEmpty(error) && error.contains("(Code")) {
-            String str = error.substring(error.indexOf("(Code")).trim();
-            if(str.contains(")")) {
+            String codeText = error.substring(error.indexOf("(Code")).trim();
+            if(codeText.contains(")")) {
                 // The code starts 5 chars after "(Code", so a following space is kept. Example:
                 // "Not authorized (Code 401)" gives " 401".
-                errorCode = str.substring(5,str.indexOf(")"));
+                errorCode = codeText.substring(5,codeText.indexOf(")"));
             }
         }
         return errorCode;
@@ -3303,10 +3303,10 @@ public class Utils {
         // error (PLY-1002)" gives "PLY-1002". With no "(", indexOf gives -1, so the whole trimmed
         // text is returned.
         if(!TextUtils.isEmpty(error) && error.contains("-")) {
-            String str = error.substring(error.indexOf("(") + 1).trim();
-            errorCode = str;
-            if(str.contains(")")) {
-                errorCode = str.substring(0,str.indexOf(")"));
+            String afterParenthesis = error.substring(error.indexOf("(") + 1).trim();
+            errorCode = afterParenthesis;
+            if(afterParenthesis.contains(")")) {
+                errorCode = afterParenthesis.substring(0,afterParenthesis.indexOf(")"));
             }
         }
         return errorCode;
@@ -3324,8 +3324,8 @@ public class Utils {
     }
 
     @Keep
-    public static boolean hasSimSlot(Context c) {
-        return ((TelephonyManager)c.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+    public static boolean hasSimSlot(Context context) {
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
     }
 
     //Entitlements header needed for DVR calls
@@ -3527,13 +3527,13 @@ public class Utils {
 
     @Keep
     private static int compareVersions(String first, String second) {
-        String[] a = first.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        String[] b = second.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            double x = i < a.length && !a[i].isEmpty() ? Double.parseDouble(a[i]) : 0;
-            double y = i < b.length && !b[i].isEmpty() ? Double.parseDouble(b[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
+        String[] firstParts = first.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        String[] secondParts = second.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            double firstNumber = i < firstParts.length && !firstParts[i].isEmpty() ? Double.parseDouble(firstParts[i]) : 0;
+            double secondNumber = i < secondParts.length && !secondParts[i].isEmpty() ? Double.parseDouble(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) {
+                return firstNumber > secondNumber ? 1 : -1;
             }
         }
         return 0;
@@ -3683,10 +3683,10 @@ public class Utils {
     }
 
     @Keep
-    public static boolean isAppInBgMoreThan3Mins(long isAppInBackground) {
+    public static boolean isAppInBgMoreThan3Mins(long backgroundTime) {
         // Three minutes is 3 * 60 * 1000 = 180000 ms. A timestamp of 0 or less means the app is
         // not in the background and gives false.
-        return (isAppInBackground > 0) && (System.currentTimeMillis() - isAppInBackground) >= (60L * 3L * 1000L);
+        return (backgroundTime > 0) && (System.currentTimeMillis() - backgroundTime) >= (60L * 3L * 1000L);
     }
 
     @Keep
