@@ -172,9 +172,7 @@ public class GuideDataHelper {
                 .append(loadStartTime).append(", load end time : ").append(loadEndTime);
 
         // Uses the window from the last updateLoadingTime. Before that call, both bounds are 0.
-        List chaAirs = LaboxDataHandler.get(context).fetchAiringsForPeriod(channelnumber, loadStartTime, loadEndTime);
-
-        return chaAirs;
+        return LaboxDataHandler.get(context).fetchAiringsForPeriod(channelnumber, loadStartTime, loadEndTime);
 
     }
 
@@ -191,8 +189,7 @@ public class GuideDataHelper {
             @Override
             @Keep
             public GuideProgramAirings call() {
-                GuideProgramAirings guideProgramAirings = LaboxDataHandler.get(context).fetchProgram(channelNumber, curTimeInMillis);
-                return guideProgramAirings;
+                return LaboxDataHandler.get(context).fetchProgram(channelNumber, curTimeInMillis);
             }
         });
     }
@@ -205,23 +202,20 @@ public class GuideDataHelper {
             @Override
             @Keep
             public List<GuideProgramAirings> call() {
-                List<GuideProgramAirings> list = LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
-                return list;
+                return LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
             }
         });
     }
 
     @Keep
     public List _queryQuickGuideDataKotlin(Context context) {
-        List list = LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
-        return list;
+        return LaboxDataHandler.get(context).fetchCurrentAuthorizedStreamableAirings();
 
     }
 
     @Keep
     public GuideProgramAirings _queryLastItemForChannel(Context context, int channelNumber) {
-        GuideProgramAirings guideProgramAirings = LaboxDataHandler.get(context).fetchLastProgramForChannel(channelNumber);
-        return guideProgramAirings;
+        return LaboxDataHandler.get(context).fetchLastProgramForChannel(channelNumber);
     }
 
     @Keep
@@ -231,8 +225,7 @@ public class GuideDataHelper {
             @Override
             @Keep
             public List<GuideChannelLineup> call() {
-                List<GuideChannelLineup> guideList = LaboxDataHandler.get(context).fetchAllChannels();
-                return guideList;
+                return LaboxDataHandler.get(context).fetchAllChannels();
             }
         });
     }
@@ -272,16 +265,16 @@ public class GuideDataHelper {
     @Keep
     private boolean isGuideNeedToRefresh(Context ctx) {
 
-        GuideLoadedInfo gl = LaboxDataHandler.get(ctx).getGuideLoadedInfo();
+        GuideLoadedInfo loadedInfo = LaboxDataHandler.get(ctx).getGuideLoadedInfo();
 
-        if (gl != null) {
+        if (loadedInfo != null) {
 
             // The in-memory days are reloaded from the stored record only when day 0 has nothing.
             if (Utils.cachedDays[0] == 0) {
-                Utils.cachedDays = gl.getCachedDays();
+                Utils.cachedDays = loadedInfo.getCachedDays();
             }
 
-            String storedLineupId = gl.getCachedLineup();
+            String storedLineupId = loadedInfo.getCachedLineup();
             String currentlineUpId = AccountStub.getLineUpId(ctx);
 
             // A lineup change clears the cached guide and forces a refresh.
@@ -303,7 +296,7 @@ public class GuideDataHelper {
 
             if (count > 0) {
                 String currentDate = Utils.getDate(0);
-                String cachedDate = gl.getCachedDate();
+                String cachedDate = loadedInfo.getCachedDate();
 
                 // Data cached today needs no refresh.
                 if (cachedDate.equalsIgnoreCase(currentDate)) {

@@ -146,19 +146,16 @@ public class ErrorMapping {
                                 internalMessage = errorResponse.getMessage();
                                 switch (errorResponse.getHttpCode()) {
                                     case 503:
-                                        String dvrErrorCode = "dvr_service_unavailable";
-                                        message = MessageStub.getMessage(context, dvrErrorCode);
+                                        message = MessageStub.getMessage(context, "dvr_service_unavailable");
                                         break;
                                     case 500:
-                                        String dvrErrorCode2 = "dvr_internal_server_error";
-                                        message = MessageStub.getMessage(context, dvrErrorCode2);
+                                        message = MessageStub.getMessage(context, "dvr_internal_server_error");
                                         break;
                                     // 502 is grouped with unknown codes and gets the
                                     // invalid-request text.
                                     case 502:
                                     default:
-                                        String dvrErrorCode3 = "dvr_invalid_request";
-                                        message = MessageStub.getMessage(context, dvrErrorCode3);
+                                        message = MessageStub.getMessage(context, "dvr_invalid_request");
                                         break;
                                 }
                                 if (!TextUtils.isEmpty(message)) {
@@ -546,7 +543,7 @@ public class ErrorMapping {
     /**
      * Sends analytics for the current module, then shows the dialog. context must be an Activity.
      */
-    private void showMessage(Dialog dialog, String message, String btn_text, String rightBtnText, View.OnClickListener mListener, View.OnClickListener rightickanlistener) {
+    private void showMessage(Dialog dialog, String message, String btn_text, String rightBtnText, View.OnClickListener mListener, View.OnClickListener rightListener) {
 
         String title;
         Activity activity = (Activity) context;
@@ -560,7 +557,7 @@ public class ErrorMapping {
             } else {
                 title = activity.getResources().getString(R.string.error);
             }
-            dialog = new Dialog(title, message, btn_text, rightBtnText, mListener, rightickanlistener);
+            dialog = new Dialog(title, message, btn_text, rightBtnText, mListener, rightListener);
         }
 
         // Falls back to the stored user name, so login tracking can include a user id.

@@ -243,10 +243,10 @@ public class BaseActivity extends AppCompatActivity implements CallerIDConnectio
             //ASM Calling brand config api to handle app config change for every ASM while app in background and back
             if (!TextUtils.isEmpty(Utils.device_id) && !TextUtils.isEmpty(Utils.access_token)) {
                 new StringBuilder().append(TAG).append(" ASM Calling brand config api");
-                LaboxViewModelFactory vbProfileFactory = new LaboxViewModelFactory(getApplication());
+                LaboxViewModelFactory viewModelFactory = new LaboxViewModelFactory(getApplication());
                 // The ViewModel is scoped to this activity, so repeat calls return the same
                 // instance.
-                mViewModel = new ViewModelProvider(this, vbProfileFactory).get(LaboxBaseVM.class);
+                mViewModel = new ViewModelProvider(this, viewModelFactory).get(LaboxBaseVM.class);
                 if (mViewModel != null && Utils.isNetworkConnected) {
                     mViewModel.onLoadData(this);
                 }
@@ -454,7 +454,7 @@ public class BaseActivity extends AppCompatActivity implements CallerIDConnectio
         new StringBuilder().append(TAG).append(" ASM onStart pushedTime = ").append(pushedTime);
         // The threshold is configured in seconds, e.g. "1800" gives 1,800,000 ms. Non-numeric
         // config throws NumberFormatException.
-        Long durationInMillis = (long) (Long.parseLong(BrandsUtils.getConfig().getAsm_threshold_duration()) * 1000);
+        Long durationInMillis = Long.parseLong(BrandsUtils.getConfig().getAsm_threshold_duration()) * 1000;
 
         // A stored time at or past the threshold relaunches, otherwise the ASM call runs. Zero
         // without a prior relaunch also relaunches. Every other case runs the ASM call.

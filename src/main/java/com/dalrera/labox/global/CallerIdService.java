@@ -142,13 +142,13 @@ public class CallerIdService extends Service {
     private boolean addNewCallerIdPopUpViewMirror(CallerIdEntity callerIdEntity){
          // Requires the mirror window to exist already. getLayoutTransition() must be non-null
          // here.
-         rootLayoutMirror = (LinearLayout) callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
+         rootLayoutMirror = callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
         LayoutTransition layoutTransition = rootLayoutMirror.getLayoutTransition();
         layoutTransition.setDuration(1000);
         rootLayoutMirror.setLayoutTransition(layoutTransition);
         for(int i=0; i<rootLayoutMirror.getChildCount(); i++) {
             View view = rootLayoutMirror.getChildAt(i);
-            TextView textView = (TextView) view.findViewById(R.id.caller_id_number);
+            TextView textView = view.findViewById(R.id.caller_id_number);
 
             // Matching uses the formatted number, so "+15551234567" and "5551234567" match. Rows
             // that are fading or faded (alpha below 1) do not count and get a new row instead.
@@ -172,8 +172,8 @@ public class CallerIdService extends Service {
         // The newest row goes at index 0 and slides in from above.
         rootLayoutMirror.addView(newView, 0);
         newView.setAnimation(moveToViewFromTop());
-        TextView textviewNumber = (TextView) newView.findViewById(R.id.caller_id_number);
-        TextView textviewName = (TextView) newView.findViewById(R.id.caller_id_name);
+        TextView textviewNumber = newView.findViewById(R.id.caller_id_number);
+        TextView textviewName = newView.findViewById(R.id.caller_id_name);
 
         if(callerIdEntity.getCallerIdNumber() != null && !callerIdEntity.getCallerIdNumber().isEmpty())
             textviewNumber.setText(adjustPhoneNumber(callerIdEntity.getCallerIdNumber()));
@@ -196,13 +196,13 @@ public class CallerIdService extends Service {
 
     public TranslateAnimation moveToViewFromTop() {
         // Starts two of its own heights above its final place and slides down over 1.5 s.
-        TranslateAnimation mAnimation = new TranslateAnimation(
+        TranslateAnimation moveAnimation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, -2.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-        mAnimation.setDuration(1500);
-        return mAnimation;
+        moveAnimation.setDuration(1500);
+        return moveAnimation;
     }
 
     /**
@@ -290,7 +290,7 @@ public class CallerIdService extends Service {
 
     void addNewCallerIdRecyclerView(CallerIdEntity callerIdEntity){
 
-        final RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+        final RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
         recyclerView.getItemAnimator().setMoveDuration(1500);
 
         // Kept invisible but still touchable. The mirror rows are what the user sees.
@@ -310,9 +310,9 @@ public class CallerIdService extends Service {
     private View getViewWithTag(ViewGroup recyclerView, int position){
         for(int i=0; i < recyclerView.getChildCount(); i++) {
 
-            View viewRet = recyclerView.getChildAt(i);
+            View child = recyclerView.getChildAt(i);
             if(i == position){
-                return viewRet;
+                return child;
             }
 
         }
@@ -323,14 +323,14 @@ public class CallerIdService extends Service {
 
         // Does nothing when STOP or an earlier dismissal already removed the windows.
         if(callerIdPopupviewMirror != null) {
-            rootLayoutMirror = (LinearLayout) callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
+            rootLayoutMirror = callerIdPopupviewMirror.findViewById(R.id.popup_parent_layout);
 
             if (windowManager != null && rootLayoutMirror != null) {
                 // true while any row is still fully visible
                 boolean animationEnd = false;
                 for (int i = 0; i < rootLayoutMirror.getChildCount(); i++) {
-                    View view1 = rootLayoutMirror.getChildAt(i);
-                    if (view1.getAlpha() == 1) {
+                    View row = rootLayoutMirror.getChildAt(i);
+                    if (row.getAlpha() == 1) {
                         animationEnd = true;
                         break;
                     }
@@ -387,7 +387,7 @@ public class CallerIdService extends Service {
                                         super.onAnimationEnd(animation);
                                         if (callerIdPopupview == null) return;
 
-                                        RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+                                        RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
 
                                         dismissCallerIdDialogView(view);
@@ -408,7 +408,7 @@ public class CallerIdService extends Service {
                                         super.onAnimationEnd(animation);
                                         if (callerIdPopupview == null) return;
 
-                                        RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+                                        RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
                                         ((CallerIdRecyclerViewAdapter)recyclerView.getAdapter()).dismissRow(position);
 
                                         dismissCallerIdDialogView(view);
@@ -433,7 +433,7 @@ public class CallerIdService extends Service {
      */
     void sameCallerIdAnimation(){
 
-        final RecyclerView recyclerView = (RecyclerView) callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
+        final RecyclerView recyclerView = callerIdPopupview.findViewById(R.id.caller_id_recycler_view_parent_layout);
 
         recyclerView.setAlpha(1);
         rootLayoutMirror.setAlpha(0);

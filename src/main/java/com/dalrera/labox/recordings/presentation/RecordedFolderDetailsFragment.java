@@ -227,9 +227,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     @Keep
     private void setUpGridLayout() {
         int gridColumnCount = mActivity.getResources().getInteger(R.integer.recorded_grid_column_count);
-        Context context = mActivity;
         itemInterface = (DVRItemInterface) mActivity;
-        RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(context, gridColumnCount);
+        RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(mActivity, gridColumnCount);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         itemDecoration = new AvatarGridItemDecoration(mActivity, gridColumnCount);
@@ -300,13 +299,13 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
 
     @Keep
     private void launchFullinfo(RecordingList recordingList, int position) {
-        LinearMoreInfoBean linearMoreInfoBean = ((RecordingListEntryList) recordingList.getRecordingListEntry().get(position)).getFullInfo();
-        Intent myIntent = new Intent(mActivity, FullInfoActivity.class);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        LinearMoreInfoBean linearMoreInfoBean = recordingList.getRecordingListEntry().get(position).getFullInfo();
+        Intent fullInfoIntent = new Intent(mActivity, FullInfoActivity.class);
+        fullInfoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putString("moduleType", "DVR_RECORD");
         bundle.putParcelable("fullinfoBean", linearMoreInfoBean);
-        myIntent.putExtras(bundle);
+        fullInfoIntent.putExtras(bundle);
         String rating = null;
         if (null != linearMoreInfoBean.getMovieInfo()) {
             rating = linearMoreInfoBean.getMovieInfo().getMpaaRating();
@@ -324,9 +323,9 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
                     startActivityForResult(intent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
                 }
             };
-            PinPopupFragment.showPinDialog(listener, mActivity.getSupportFragmentManager(), PinPopupFragment.Modes.AUTHENTICATE, myIntent, Objects.requireNonNull(getActivity()));
+            PinPopupFragment.showPinDialog(listener, mActivity.getSupportFragmentManager(), PinPopupFragment.Modes.AUTHENTICATE, fullInfoIntent, Objects.requireNonNull(getActivity()));
         } else {
-            startActivityForResult(myIntent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
+            startActivityForResult(fullInfoIntent, LaBoxConstants.REQUEST_CODE_DVR_RECORDED);
         }
     }
 
@@ -356,9 +355,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
 
     @Keep
     private void setUpLayout() {
-        Context context = mActivity;
         itemInterface = (DVRItemInterface) mActivity;
-        FolderListLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        FolderListLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(FolderListLayoutManager);
         itemTouchListener = new RecyclerItemTouchListener(mActivity, mRecyclerView, new com.dalrera.labox.recordings.presentation.adapter.ClickListener() {
             @Keep
@@ -454,7 +452,7 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
             // Only the first entry is read. Its nested recording list holds this folder's
             // episodes, and the series id comes from the first episode, so at least one episode is
             // expected.
-            mFolderRecordings = ((RecordingListEntryList) recordingList.getRecordingListEntry().get(0)).getRecordingList();
+            mFolderRecordings = recordingList.getRecordingListEntry().get(0).getRecordingList();
             mEpisodesCount = mFolderRecordings.size();
             mSerialId = ((RecordingListEntryList) mFolderRecordings.get(0)).getSeriesId();
             mFolderNameText.setText(mFolderTitle);
@@ -564,13 +562,13 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
             }
             mEpisodeCountText.setText(mEpisodesCount + " " + mActivity.getResources().getString(R.string.dvr_episodes_count));
         } else {
-            RecordingsPresenter presenterFactory = (RecordingsPresenter) mRecordingsPresenter;
+            RecordingsPresenter presenter = (RecordingsPresenter) mRecordingsPresenter;
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("TTTTT inside refresh else block isRefreshFromDeletion ").append(presenterFactory.isRefreshFromDeletion);
+            stringBuilder.append("TTTTT inside refresh else block isRefreshFromDeletion ").append(presenter.isRefreshFromDeletion);
             // When the folder empties after a deletion, the flag is consumed before leaving the
             // folder, so the back navigation happens once.
-            if(presenterFactory.isRefreshFromDeletion) {
-                presenterFactory.isRefreshFromDeletion = false;
+            if(presenter.isRefreshFromDeletion) {
+                presenter.isRefreshFromDeletion = false;
                 mActivity.onBackPressed();
             }
         }
@@ -681,10 +679,10 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     }
 
     @Keep
-    public void reload(boolean fromBorningPlayer) {
+    public void reload(boolean isFolder) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "Folder View update while reloading the data");
         if (mRecordingsPresenter != null) {
-            mRecordingsPresenter.getEpisodesOfSeries(mFolderTitle, fromBorningPlayer, true);
+            mRecordingsPresenter.getEpisodesOfSeries(mFolderTitle, isFolder, true);
         }
     }
 
@@ -814,9 +812,8 @@ public class RecordedFolderDetailsFragment extends SwipeFragment implements Reco
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is RESULT_CANCELED. Without result data, no reload happens, even after
-        // a PIN-authorised launch.
-        if (resultCode != 0 && data != null) {
+        // Without result data, no reload happens, even after a PIN-authorised launch.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshView = data.getBooleanExtra("refreshview", false);
             if (refreshRailAfterUnblock){
                 refreshView = true;

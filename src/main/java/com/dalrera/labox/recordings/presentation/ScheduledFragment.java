@@ -1,6 +1,7 @@
 package com.dalrera.labox.recordings.presentation;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -273,11 +274,11 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     private void setUpGridLayout() {
         // The column count comes from resources, and the item decoration uses the same count so
         // spacing matches the grid.
-        int mNumOfColumns = mContext.getResources().getInteger(R.integer.scheduled_grid_column_count);
-        mLayoutManager = new GridLayoutManager(getContext(), mNumOfColumns);
+        int numOfColumns = mContext.getResources().getInteger(R.integer.scheduled_grid_column_count);
+        mLayoutManager = new GridLayoutManager(getContext(), numOfColumns);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        itemDecoration = new AvatarGridItemDecoration(mContext, mNumOfColumns);
+        itemDecoration = new AvatarGridItemDecoration(mContext, numOfColumns);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         mRecyclerItemTouchListener = (new RecyclerItemTouchListener(mContext, mRecyclerView, new ClickListener() {
@@ -385,7 +386,7 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
-                        new String[]{String.valueOf(""), String.valueOf(""), String.valueOf(""), tvEmpty.getText().toString()},
+                        new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "",
                         "DVR");
                 tvEmpty.setVisibility(View.VISIBLE);
@@ -497,7 +498,7 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
                 OmnitureData.setErrorOperationType("");
                 OmnitureData.setErrorOperationValue("");
                 OmnitureData.errorTrackingWithContextData(new String[]{"event.internalcode", "event.internalmsg", "event.externalcode", "event.externalmsg"},
-                        new String[]{String.valueOf(""), String.valueOf(""), String.valueOf(""), tvEmpty.getText().toString()},
+                        new String[]{"", "", "", tvEmpty.getText().toString()},
                         "", "",
                         "DVR");
                 tvEmpty.setVisibility(View.VISIBLE);
@@ -726,18 +727,18 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
         if (mAdapter != null) {
             // The swiped entry is read before the adapter is unsubscribed. A null entry falls to
             // cancelEpisode(null).
-            RecordingListEntryList fullInfoData = mAdapter.getSwipedRecording();
+            RecordingListEntryList swipedRecording = mAdapter.getSwipedRecording();
 
             mAdapter.unsubscribe();
-            if (mAdapter.isCancelSeries() && fullInfoData != null && !TextUtils.isEmpty(fullInfoData.getSeriesId())) {
-                mRecordingsPresenter.cancelSeries(fullInfoData.getSeriesId(), fullInfoData.getTitle(), true);
+            if (mAdapter.isCancelSeries() && swipedRecording != null && !TextUtils.isEmpty(swipedRecording.getSeriesId())) {
+                mRecordingsPresenter.cancelSeries(swipedRecording.getSeriesId(), swipedRecording.getTitle(), true);
                 OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "swipecancel_series",
                         "dvr");
                 OmnitureData.setErrorActionName("asset_actiontype");
                 OmnitureData.setErrorOperationType("asset.actiontype");
                 OmnitureData.setErrorOperationValue("swipecancel_series");
             } else {
-                mRecordingsPresenter.cancelEpisode(fullInfoData);
+                mRecordingsPresenter.cancelEpisode(swipedRecording);
                 OmnitureData.trackActionWithContextData("asset_actiontype", "asset.actiontype", "swipecancel_episodes",
                         "dvr");
                 OmnitureData.setErrorActionName("asset_actiontype");
@@ -864,13 +865,12 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED and -1 is RESULT_OK. The view reloads only on OK from the scheduled
-        // full-info request with "refreshview" set.
-        if (resultCode != 0 && data != null) {
+        // The view reloads only on OK from the scheduled full-info request with "refreshview" set.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             boolean refreshView = data.getBooleanExtra("refreshview", false);
 
             if (requestCode == LaBoxConstants.REQUEST_CODE_DVR_SCHEDULED) {
-                if (refreshView && resultCode == -1) {
+                if (refreshView && resultCode == Activity.RESULT_OK) {
                     reload(true);
                 }
             }

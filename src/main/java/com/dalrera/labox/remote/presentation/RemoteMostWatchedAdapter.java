@@ -57,7 +57,7 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
 
     @Override
     @Keep
-    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RailsItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mostWatchedListItemView = mLayoutInflater.inflate(R.layout.rails_item_16_9, viewGroup, false);
         return new RailsItemViewHolder(mostWatchedListItemView, mContext, "Remote Most Watched");
     }
@@ -95,8 +95,8 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
 
             // The play indicator shows only when there is no lock drawable, the program is airing
             // now, the channel is streamable, and the config flag is "true" in any case.
-            if ((holder.lockImageView.getDrawable() == null) && ((RailsItemResponseEntity)mostWatchedEntityList.get(position)).isCurrentProgram()
-                    && Utils.isChannelStreamable(((RailsItemResponseEntity) mostWatchedEntityList.get(position)).getCallSign())
+            if ((holder.lockImageView.getDrawable() == null) && mostWatchedEntity.isCurrentProgram()
+                    && Utils.isChannelStreamable(mostWatchedEntity.getCallSign())
                     && ("true".equalsIgnoreCase(BrandsUtils.getConfig().getShould_auto_play_linear_most_popular()))) {
                 holder.playbtnIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -109,7 +109,7 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
                 holder.ivReminderIconBottom.setVisibility((linearMoreInfoBean.isReminderProgram() ? View.VISIBLE : View.GONE));
             }
 
-            if (((RailsItemResponseEntity) mostWatchedEntityList.get(position)).isRecording()&& Utils.isDvrSubscribed()&&Utils.isDvrEnabled()&&Utils.hasBoxes()) {
+            if (mostWatchedEntity.isRecording()&& Utils.isDvrSubscribed()&&Utils.isDvrEnabled()&&Utils.hasBoxes()) {
                 holder.ivRecordIconBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.ivRecordIconBottom.setVisibility(View.GONE);
@@ -152,7 +152,6 @@ public class RemoteMostWatchedAdapter extends RecyclerView.Adapter<RailsItemView
     @Keep
     public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never reused across positions.
-        // onCreateViewHolder's "position" argument actually receives this value.
         return position;
     }
 }

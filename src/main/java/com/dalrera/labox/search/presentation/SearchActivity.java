@@ -295,7 +295,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
     }
     @Override
     @Keep
-    public void onSearchDropDownItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+    public void onSearchDropDownItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         LCrashlyticsManager.logAction(ANALYTIC_SCREEN_TAG, "Search drop down item clicked");
         isRemoveBackStack = true;
         searchfolderNavigation = 0;
@@ -656,7 +656,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void searchData(Payload payload, String queryText, int hit) {
+    public void searchData(Payload payload, String responseCode, int position) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: Search data called");
         // Clearing the flag lets searchTimeout restore the query text again.
         isSearchTextBoxInFocus = false;
@@ -666,7 +666,7 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void searchFilterData(Payload payload, String queryText, int hit) {
+    public void searchFilterData(Payload payload, String responseCode, int position) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: Search filter data called");
         isSearchTextBoxInFocus = false;
 
@@ -792,8 +792,8 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         new StringBuilder().append("Result1  SearchActivity - onActivityResult").append(requestCode).append(" ").append(resultCode);
-        // RESULT_CANCELED is 0, so cancelled or data-less results are ignored.
-        if ((resultCode != 0) && (data != null)) {
+        // Cancelled or data-less results are ignored.
+        if ((resultCode != Activity.RESULT_CANCELED) && (data != null)) {
             if (requestCode == LaBoxConstants.REQUEST_CODE_GLOBAL_SEARCH_DETAILS) {
                 if (resultCode == Activity.RESULT_OK) {
                     // These flags keep the next onStart from starting another search fragment.
@@ -851,11 +851,11 @@ public class SearchActivity extends NavBaseActivity implements SearchInterface, 
 
     @Override
     @Keep
-    public void speakSmartResponse(String expectedTalk, boolean showSearchResults, String talkback) {
+    public void speakSmartResponse(String responseCode, boolean showSearchResults, String talkback) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG, "method: speakSmartResponse");
         // Only the value "200" counts as success. Success speaks the talkback text when results
         // are shown, and the no-results message otherwise.
-        if (expectedTalk != null && expectedTalk.equalsIgnoreCase("200")) {
+        if (responseCode != null && responseCode.equalsIgnoreCase("200")) {
             if ((showSearchResults) && (talkback != null)) {
                 speakUpSmartResponse(talkback);
             } else {

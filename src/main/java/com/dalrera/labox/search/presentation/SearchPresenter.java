@@ -101,12 +101,12 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getKeywordSearch(String filterClientID, String keyWord, boolean isRestore, int loadMorePgNumber) {
+    public void getKeywordSearch(String clientId, String keyWord, boolean isRestore, int actorId) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Keyword Search");
         // Without a user name no request is made and the view gets no callback.
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
             keyWord = validateKeyword(keyWord, Boolean.TRUE);
-            Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), keyWord, true, false, null, loadMorePgNumber, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), keyWord, true, false, null, actorId, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
                 protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                     // Any response code other than "200" reaches the view as a null payload.
@@ -145,7 +145,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getFolderContents(String id, final int checkedPosition, String selectedFamilyTitle) {
+    public void getFolderContents(String id, final int checkedPosition, String filterValue) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Folder Contents");
         // A null id returns silently, with no callback to the view.
         if (id != null) {
@@ -154,13 +154,13 @@ public class SearchPresenter implements SearchContract.Presenter {
             return;
         }
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
-            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), id,selectedFamilyTitle, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), id,filterValue, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
-                protected void handleOnNext(KeywordSearchResponseEntity getMftsSearchResponse1) {
-                    if (getMftsSearchResponse1 != null) {
+                protected void handleOnNext(KeywordSearchResponseEntity folderResponse) {
+                    if (folderResponse != null) {
                         // checkedPosition is echoed back so the view can match the result to the
                         // clicked item.
-                        mView.searchData(getMftsSearchResponse1.getPayload(), getMftsSearchResponse1.getStatus().getCode(), checkedPosition);
+                        mView.searchData(folderResponse.getPayload(), folderResponse.getStatus().getCode(), checkedPosition);
                     }
                 }
 
@@ -225,9 +225,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void saveRecentSearchList(String filterResponse, String guiPocVersion) {
+    public void saveRecentSearchList(String keyWord, String queryString) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Saving Recent Search List");
-        Disposable disposable = (Disposable) SaveSearchListTask.startTask((Context) mContext.get(), filterResponse, guiPocVersion, new LxSubscriber<SaveRecentSearchListEntity>(SaveSearchListTask.class.getSimpleName(), (Context) mContext.get()) {
+        Disposable disposable = (Disposable) SaveSearchListTask.startTask((Context) mContext.get(), keyWord, queryString, new LxSubscriber<SaveRecentSearchListEntity>(SaveSearchListTask.class.getSimpleName(), (Context) mContext.get()) {
             @Override
             protected void handleOnNext(SaveRecentSearchListEntity saveRecentSearchListEntity) {
                 // The dialog appears only when a status exists and its code is not "200". A null
@@ -267,21 +267,19 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getQueryStringSearchSearch(String keyWord, String isNowPlayingAvailable) {
+    public void getQueryStringSearchSearch(String keyWord, String filterValue) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Query String Search");
         if (!TextUtils.isEmpty(Utils.getUserName()) ) {
             // Tags are stripped but the keyword is not URL-decoded, so "a%20b" is sent as is.
             keyWord = validateKeyword(keyWord, Boolean.FALSE);
-            // The second argument goes in the same slot that getFolderContents uses for the family
-            // title.
-            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), keyWord, isNowPlayingAvailable, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
+            Disposable disposable = (Disposable) GetSearchFolderTask.startTask((Context) mContext.get(), keyWord, filterValue, new LxSubscriber<KeywordSearchResponseEntity>(GetSearchFolderTask.class.getSimpleName(), (Context) mContext.get(),true) {
                 @Override
-                protected void handleOnNext(KeywordSearchResponseEntity getMftsSearchResponse1) {
+                protected void handleOnNext(KeywordSearchResponseEntity folderResponse) {
                     // Only non-empty program lists reach the view. Empty results and errors
                     // produce no callback.
-                    if (getMftsSearchResponse1 != null && getMftsSearchResponse1.getPayload() != null) {
-                        if( getMftsSearchResponse1.getPayload().getPrograms() != null && !getMftsSearchResponse1.getPayload().getPrograms().isEmpty()){
-                            mView.searchData(getMftsSearchResponse1.getPayload(), getMftsSearchResponse1.getStatus().getCode(), -1);
+                    if (folderResponse != null && folderResponse.getPayload() != null) {
+                        if( folderResponse.getPayload().getPrograms() != null && !folderResponse.getPayload().getPrograms().isEmpty()){
+                            mView.searchData(folderResponse.getPayload(), folderResponse.getStatus().getCode(), -1);
                         }
                     }
                 }
@@ -341,22 +339,22 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     @Keep
-    public void getSearchFilterResults(String filterClientID, String filterResponse, final int position, boolean isRestore, int loadMorePgNumber) {
+    public void getSearchFilterResults(String searchQuery, String filterValue, final int position, boolean isQueryString, int actorId) {
         LCrashlyticsManager.logEvent(ANALYTIC_SCREEN_TAG,"Getting Search Filter Results");
         if (TextUtils.isEmpty(Utils.getUserName())) {
             return;
         }
 
-        // A null filterClientID returns silently.
-        if (filterClientID != null) {
-            filterClientID = validateKeyword(filterClientID, Boolean.TRUE);
+        // A null searchQuery returns silently.
+        if (searchQuery != null) {
+            searchQuery = validateKeyword(searchQuery, Boolean.TRUE);
         } else {
             return;
         }
-        // filterClientID goes in the keyword slot, with the flag false instead of true as in
+        // searchQuery goes in the keyword slot, with the flag false instead of true as in
         // getKeywordSearch.
-        Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), filterClientID, false, isRestore, filterResponse,
-                loadMorePgNumber, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
+        Disposable disposable = (Disposable) FetchSearchListTask.startTask((Context) mContext.get(), searchQuery, false, isQueryString, filterValue,
+                actorId, new LxSubscriber<KeywordSearchResponseEntity>(FetchSearchListTask.class.getSimpleName(), (Context) mContext.get(),true) {
                     @Override
                     protected void handleOnNext(KeywordSearchResponseEntity keywordSearchResponseEntity) {
                         StringBuilder sb = new StringBuilder();

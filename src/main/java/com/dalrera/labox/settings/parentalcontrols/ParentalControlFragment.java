@@ -74,7 +74,7 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
         unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         parentalControlItems.setLayoutManager(layoutManager);
-        parentalControlItems.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        parentalControlItems.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         // Registered once per view and removed in onDestroyView, so recreating the view does not
         // stack listeners.
         getFragmentManager().addOnBackStackChangedListener(this);
@@ -236,14 +236,14 @@ public class ParentalControlFragment extends InnerSettingFragment implements Par
             }else if(biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                 // Updates the row's switch first, then flips the stored preference.
                 int position = ((ParentalControlAdapter) parentalControlItems.getAdapter()).getPosition(name);
-                View view = (View) parentalControlItems.getLayoutManager().getChildAt(position);
+                View view = parentalControlItems.getLayoutManager().getChildAt(position);
                 ParentalControlAdapter.ParentalControlItemViewHolder viewHolder = (ParentalControlAdapter.ParentalControlItemViewHolder) parentalControlItems.findContainingViewHolder(view);
                 viewHolder.setCheckedListener(position, true);
                 presenter.updateParentalControlPreference(name);
             }
         }else {
             int position = ((ParentalControlAdapter) parentalControlItems.getAdapter()).getPosition(name);
-            View view = (View) parentalControlItems.getLayoutManager().getChildAt(position);
+            View view = parentalControlItems.getLayoutManager().getChildAt(position);
             ParentalControlAdapter.ParentalControlItemViewHolder viewHolder = (ParentalControlAdapter.ParentalControlItemViewHolder) parentalControlItems.findContainingViewHolder(view);
             viewHolder.setCheckedListener(position, true);
             presenter.updateParentalControlPreference(name);

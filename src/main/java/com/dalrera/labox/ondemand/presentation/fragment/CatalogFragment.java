@@ -1,5 +1,6 @@
 package com.dalrera.labox.ondemand.presentation.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,8 +65,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
 
     @Keep
     public static CatalogFragment newInstance() {
-        CatalogFragment fragment = new CatalogFragment();
-        return fragment;
+        return new CatalogFragment();
     }
 
     @Keep
@@ -182,7 +182,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
 
     @Keep
     @Override
-    public void displayCatalog(VODList responceData) {
+    public void displayCatalog(VODList responseData) {
         LCrashlyticsManager.logEvent("Catalog Fragment", "Method: Displaying Catalog");
         // Results that arrive once the fragment is no longer active are dropped.
         if (!fragmentActive()) {
@@ -191,7 +191,7 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
         showLoading();
         // Each delivery builds a new adapter. The scroll state is restored only after setAdapter,
         // so it applies to the new rows.
-        onDemandCatalogAdapterAdapter = new OnDemandCatalogAdapter(mContext, responceData, vodListener, catalogPresenter);
+        onDemandCatalogAdapterAdapter = new OnDemandCatalogAdapter(mContext, responseData, vodListener, catalogPresenter);
         onDemandCatalogListRecyclerView.setAdapter(onDemandCatalogAdapterAdapter);
         if ((recyclerViewState != null) && (onDemandCatalogListRecyclerView.getLayoutManager() != null)) {
             onDemandCatalogListRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
@@ -271,11 +271,11 @@ public class CatalogFragment extends LaboxBaseFragment implements OndemandContra
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is Activity.RESULT_CANCELED. A refresh needs another result code, the VOD
-        // request code, and "refreshview" set to true.
-        if (resultCode != 0 && data != null) {
-            boolean isCancelledOrRefreshed = data.getBooleanExtra("refreshview", false);
-            if (requestCode == LaBoxConstants.REQUEST_CODE_VOD && isCancelledOrRefreshed) {
+        // A refresh needs a result other than RESULT_CANCELED, the VOD request code, and
+        // "refreshview" set to true.
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
+            boolean shouldRefreshView = data.getBooleanExtra("refreshview", false);
+            if (requestCode == LaBoxConstants.REQUEST_CODE_VOD && shouldRefreshView) {
                 reload();
             }
         }

@@ -1,5 +1,6 @@
 package com.dalrera.labox.ondemand.presentation.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -146,7 +147,7 @@ public class CatalogMosaicDetailsFragment extends LaboxBaseFragment implements C
         ((OndemandActivity) mContext).updateTitle(getArguments().getString("topNavigationTitle"));
         // Without "pageTitle", fragmentTitle stays null and the title view keeps its layout text.
         if (null != getArguments().getString("pageTitle")) {
-            setFragmentTitle(getArguments().getString("pageTitle").toString());
+            setFragmentTitle(getArguments().getString("pageTitle"));
             tvTitle.setText(fragmentTitle);
         }
         //creating the presenter and binding with view (the presenter registers itself via setPresenter)
@@ -283,15 +284,15 @@ public class CatalogMosaicDetailsFragment extends LaboxBaseFragment implements C
     @Override
     @Keep
     public void setPresenter(CatalogMosaicDetailsContract.Presenter presenter) {
-        catalogMosaicDetailsContractPresenter = (CatalogMosaicDetailsContract.Presenter) $Gson$Preconditions.checkNotNull(presenter);
+        catalogMosaicDetailsContractPresenter = $Gson$Preconditions.checkNotNull(presenter);
     }
 
     @Override
     @Keep
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled child never causes a refresh.
-        if (resultCode == 0) {
+        // A cancelled child never causes a refresh.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (data != null) {

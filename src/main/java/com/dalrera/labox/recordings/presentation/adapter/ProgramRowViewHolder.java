@@ -214,10 +214,10 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Keep
-    public void setSeriesSwipeMenuVisibility(int isSingleItem) {
-        // 0 shows the series menu. Any other value shows the episode menu. The schedule view is
-        // hidden in both cases.
-        if (isSingleItem == 0) {
+    public void setSeriesSwipeMenuVisibility(int visibility) {
+        // VISIBLE shows the series menu. Any other value shows the episode menu. The schedule view
+        // is hidden in both cases.
+        if (visibility == View.VISIBLE) {
             seriesSwipeMenu.setVisibility(View.VISIBLE);
             scheduleSwipeView.setVisibility(View.GONE);
             episodeSwipeMenu.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
                     if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
                         // Requires a non-empty recording list. The image type comes from the first
                         // recording's program type.
-                        RecordingListEntryList scheduledProgram = (RecordingListEntryList) programItem.getRecordingList().get(0);
+                        RecordingListEntryList scheduledProgram = programItem.getRecordingList().get(0);
                         imageType = Utils.checkPrecedenceForMoreLikeThisImages(scheduledProgram.getProgramType());
 
                     } else if (adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
@@ -403,7 +403,7 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
                 if (programItem.getEpgProgramId() != null) {
 
                     if (programItem.isFolder() && adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
-                        RecordingListEntryList scheduledProgram = (RecordingListEntryList) programItem.getRecordingList().get(0);
+                        RecordingListEntryList scheduledProgram = programItem.getRecordingList().get(0);
                         imageType = Utils.checkPrecedenceForMoreLikeThisImages(scheduledProgram.getProgramType());
 
                     } else if (adapterName != null && adapterName.equals(RecordedSffAdapter.class.getSimpleName())) {
@@ -451,11 +451,11 @@ public class ProgramRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Keep
-    public void onTouchAction(boolean on_off) {
+    public void onTouchAction(boolean isSelected) {
         // Swiping is disabled whenever selection mode is switched, in either direction.
         recyclerViewSwipeMenuLayout.disableSwipe();
 
-        if (on_off) {
+        if (isSelected) {
 
             unselected_recordings_forDelete.setVisibility(View.GONE);
             selected_recordings_forDelete.setVisibility(View.VISIBLE);

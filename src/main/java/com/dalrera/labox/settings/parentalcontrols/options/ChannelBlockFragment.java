@@ -181,13 +181,13 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
         BlockPojo pojo;
         // The position indexes whichever list the selected tab is showing.
         if (blockTab.getSelectedTabPosition() == 0) {
-            pojo = (BlockPojo) allList.get(position);
+            pojo = allList.get(position);
         } else {
             pojo = (BlockPojo) blockedChannels.get(position);
         }
 
         boolean isEnabled = pojo.isEnabled();
-        int positionOnFavoriteSource;
+        int blockedIndex;
 
         List<GuideChannelLineup> updatedChannels = new ArrayList<>();
 
@@ -197,21 +197,21 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
             ArrayList<Integer> channels = presenter.getChannels(((GuideChannelLineup) pojo).getCallsign());
 
             for (int channelPosition : channels) {
-                positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
-                ((BlockPojo) allList.get(channelPosition)).setEnabled(isEnabled);
-                ((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)).setEnabled(isEnabled);
+                blockedIndex = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
+                allList.get(channelPosition).setEnabled(isEnabled);
+                ((GuideChannelLineup) blockedChannels.get(blockedIndex)).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "clear_ch_blocks", "settings");
 
                 // On "All", the entry leaves blockedChannels at once. On "Blocked", it stays in
                 // place and is counted in unblocked.
                 if (blockTab.getSelectedTabPosition() == 0) {
-                    updatedChannels.add((GuideChannelLineup) blockedChannels.remove(positionOnFavoriteSource));
+                    updatedChannels.add((GuideChannelLineup) blockedChannels.remove(blockedIndex));
                     blockAdapter.notifyItemChanged(channelPosition);
                 } else {
                     unblocked++;
-                    updatedChannels.add(((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)));
-                    blockAdapter.notifyItemChanged(positionOnFavoriteSource);
+                    updatedChannels.add(((GuideChannelLineup) blockedChannels.get(blockedIndex)));
+                    blockAdapter.notifyItemChanged(blockedIndex);
                 }
             }
 
@@ -225,8 +225,8 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
             ArrayList<Integer> channels = presenter.getChannels(((GuideChannelLineup) pojo).getCallsign());
 
             for (int channelPosition : channels) {
-                positionOnFavoriteSource = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
-                ((BlockPojo) allList.get(channelPosition)).setEnabled(isEnabled);
+                blockedIndex = findBlockedChannelPosition(((GuideChannelLineup) allList.get(channelPosition)).getChannelPosition());
+                allList.get(channelPosition).setEnabled(isEnabled);
 
                 OmnitureData.trackActionWithContextData("managesetting", "managesetting", "set_block", "settings");
 
@@ -234,11 +234,11 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
                 // the list sorted. On "Blocked", the entry is already present and is only
                 // re-enabled.
                 if (blockTab.getSelectedTabPosition() == 0) {
-                    blockedChannels.add(positionOnFavoriteSource, ((GuideChannelLineup) allList.get(channelPosition)));
+                    blockedChannels.add(blockedIndex, ((GuideChannelLineup) allList.get(channelPosition)));
                     blockAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    ((GuideChannelLineup) blockedChannels.get(positionOnFavoriteSource)).setEnabled(isEnabled);
-                    blockAdapter.notifyItemChanged(positionOnFavoriteSource);
+                    ((GuideChannelLineup) blockedChannels.get(blockedIndex)).setEnabled(isEnabled);
+                    blockAdapter.notifyItemChanged(blockedIndex);
                     unblocked--;
                 }
                 updatedChannels.add(((GuideChannelLineup) allList.get(channelPosition)));
@@ -286,7 +286,7 @@ public class ChannelBlockFragment extends BlockFragment implements ChannelBlockC
                     }
 
                     for (int i = 0; i < allList.size(); i++) {
-                        ((BlockPojo) allList.get(i)).setLocked(false);
+                        allList.get(i).setLocked(false);
                     }
 
                     if (blockTab.getSelectedTabPosition() == 0) {

@@ -74,11 +74,11 @@ public final class VolleyHttpUtil implements HttpUtil {
     @Override
     @Keep
     public final void request(int method, String url, String contentType, String body, final HttpUtil.ResponseCallback callback, Map headers) {
-        this.requestQueue.add(new VolleyStringRequest(method == 0 ? 0 : 1, url, contentType, body, headers, new Response.Listener<String>() {
+        this.requestQueue.add(new VolleyStringRequest(method == 0 ? Request.Method.GET : Request.Method.POST, url, contentType, body, headers, new Response.Listener<String>() {
             @Override
             @Keep
             public final void onResponse(String response) {
-                callback.okCallback((String) response);
+                callback.okCallback(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -134,11 +134,10 @@ public final class VolleyHttpUtil implements HttpUtil {
         @Keep
         public final byte[] getBody() {
             try {
-                String str = this.body;
-                if (str == null) {
+                if (this.body == null) {
                     return null;
                 }
-                return str.getBytes("utf-8");
+                return this.body.getBytes("utf-8");
             } catch (UnsupportedEncodingException e) {
                 Logger.error(this, "Unsupported Encoding while trying to get the bytes of " + this.body + " using utf-8");
                 return null;
@@ -157,8 +156,8 @@ public final class VolleyHttpUtil implements HttpUtil {
 
         @Override
         @Keep
-        protected final void deliverResponse(String obj) {
-            this.listener.onResponse(obj);
+        protected final void deliverResponse(String response) {
+            this.listener.onResponse(response);
         }
 
         @Override
@@ -168,10 +167,10 @@ public final class VolleyHttpUtil implements HttpUtil {
                 return super.getHeaders();
             }
             Map baseHeaders = super.getHeaders();
-            HashMap hashMap = new HashMap();
-            hashMap.putAll(baseHeaders);
-            hashMap.putAll(this.headers);
-            return hashMap;
+            HashMap mergedHeaders = new HashMap();
+            mergedHeaders.putAll(baseHeaders);
+            mergedHeaders.putAll(this.headers);
+            return mergedHeaders;
         }
     }
 }
