@@ -19,6 +19,7 @@ import com.dalrera.labox.guide.presentation.GuideActivity;
 import com.dalrera.labox.guide.presentation.bubbleaction.BubbleActions;
 import com.dalrera.labox.guide.task.FetchChannelsTask;
 import com.dalrera.labox.home.HomeTestSupport;
+import com.dalrera.labox.recordings.model.Recording;
 import com.dalrera.labox.settings.parentalcontrols.ParentalControlPresenter;
 import com.dalrera.labox.settings.parentalcontrols.model.ParentalControlState;
 import com.dalrera.labox.util.BrandsUtils;
@@ -60,6 +61,7 @@ public final class GuideTestSupport {
         HomeTestSupport.signIn(app, server);                  // token, line-up, config
         HomeTestSupport.loadAccount(app);                     // boxes, DVR, user
         ReminderStub.getInstance().setRemindersList(new java.util.ArrayList<>());   // the new server has none
+        Recording.storeRecording(null);   // nor recordings; the last server's refresh may have ended late
         run(s -> FetchChannelsTask.start(app, s), "the line-up download");   // what app loading does
         LaboxDataHandler.get(app).updateFavoriteChannels(new java.util.ArrayList<>());   // nor favourites
         Utils.isConfigDownloaded = true;                      // app loading is done
