@@ -79,8 +79,9 @@ public class CallerIdService extends Service {
             }
             CallerIdEntity callerIdEntity = new Gson().fromJson(intent.getStringExtra("callerIdDetails"), CallerIdEntity.class);
 
-            // Returns true when a visible row for this number already exists. Only a newly added
-            // row is also given to the recycler adapter, which keeps the two lists in step.
+            // Returns true when a visible row for this number already exists (moved to the top in
+            // both lists). A newly added row is then also given to the recycler adapter, which keeps
+            // the two lists in step.
             if(!addNewCallerIdPopUpViewMirror(callerIdEntity)) {
                 addNewCallerIdRecyclerView(callerIdEntity);
             }
@@ -154,11 +155,13 @@ public class CallerIdService extends Service {
             // that are fading or faded (alpha below 1) do not count and get a new row instead.
             if (callerIdEntity.getCallerIdNumber() != null && textView.getText().toString().equalsIgnoreCase(adjustPhoneNumber(callerIdEntity.getCallerIdNumber())) && view.getAlpha() == 1) {
 
-                // A repeated caller is moved to the top and its timeout restarts.
+                // A repeated caller is moved to the top and its timeout restarts. The recycler
+                // adapter moves its entry to the top too, so swipe positions still match the rows.
                 if(i != 0){
                     Logger.d("...........szzz........... caller id i = " + i);
                     rootLayoutMirror.removeView(view);
                     rootLayoutMirror.addView(view, 0);
+                    addNewCallerIdRecyclerView(callerIdEntity);
                 }
                 setDismissThread(view);
                 return true;

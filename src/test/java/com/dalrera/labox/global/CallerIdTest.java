@@ -126,4 +126,23 @@ public class CallerIdTest {
         assertTrue(shown.toString(), shown.contains("Jane Roe"));
         service.withIntent(new Intent(start).setAction("STOP")).startCommand(0, 2);
     }
+
+    /** A repeat call for a row below the top moves it to the top of the swipe list as of the shown rows. */
+    @Test
+    public void aRepeatCallerMovesToTheTopOfBothLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CallerIdService> service = Robolectric.buildService(CallerIdService.class).create();
+        for (String number : new String[] {"5551234", "5559876", "5551234"}) {
+            service.withIntent(new Intent(app, CallerIdService.class).setAction("START").putExtra("callerIdDetails",
+                    "{\"callerIdNumber\":\"" + number + "\",\"timestamp\":\"" + number + "\"}")).startCommand(0, 1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View mirrorTop = ((ViewGroup) windows.getViews().get(1).findViewById(R.id.popup_parent_layout)).getChildAt(0);
+        assertEquals("555-1234", ((TextView) mirrorTop.findViewById(R.id.caller_id_number)).getText().toString());
+        CallerIdRecyclerViewAdapter calls = (CallerIdRecyclerViewAdapter) ((RecyclerView) windows.getViews().get(0)
+                .findViewById(R.id.caller_id_recycler_view_parent_layout)).getAdapter();
+        assertEquals("5551234", ((com.dalrera.labox.global.model.CallerIdEntity) calls.itemList.get(0)).getCallerIdNumber());
+        service.withIntent(new Intent(app, CallerIdService.class).setAction("STOP")).startCommand(0, 2);
+    }
 }
