@@ -40,6 +40,13 @@ public class ChannelGuideProgramsAdapter extends RecyclerView.Adapter<RecyclerVi
     private Context mContext;
 
     @Keep
+    public ChannelGuideProgramsAdapter(Context context, List programsList) {
+        this.mContext = context;
+        mLayoutInflater = LayoutInflater.from(mContext);
+        this.programsList = programsList;
+    }
+
+    @Keep
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view types here must match getItemViewType: 0 inflates a program tile, 1 the loader
