@@ -64,9 +64,15 @@ public class ScheduledFragment extends SwipeFragment implements RecordingsContra
     @Keep
     @Nullable
     TextView isGridLayout;
+    @BindView(R.id.recordings_tv_emptyText)
+    @Keep
+    TextView tvEmpty;
+    @BindView(R.id.btn_dvr_delete_record)
+    @Keep
+    TextView mDeleteRecordings;
     @BindView(R.id.btn_dvr_record_cancel)
     @Keep
-    TextView tvEmpty, mDeleteRecordings, mCancel;
+    TextView mCancel;
     @BindView(R.id.recordings_loading)
     @Keep
     ProgressBar loadingIndicator;
