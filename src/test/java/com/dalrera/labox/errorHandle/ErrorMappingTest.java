@@ -67,4 +67,11 @@ public class ErrorMappingTest {
                 + "\"resultStatus\":{\"code\":499,\"msg\":\"Tuner conflict\"}}]}", ErrorResponseEntity.class);
         assertEquals("499 :Tuner conflict", shownFor(error));
     }
+
+    @Test
+    public void aSubscribersSuccessIsNoError() throws Exception {
+        ConfigLoadTest.appContext();
+        new com.dalrera.labox.common.subscribers.BaseSubscriber<String>(org.robolectric.RuntimeEnvironment.getApplication()) {
+        }.onNext("saved");
+    }
 }

@@ -184,10 +184,15 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
 	@Override
 	public void onNext(T t) {
+		// A success carries no error code, so nothing is shown for it; only an error code passed
+		// on as the value is.
+		if (!(t instanceof HttpHandler.APIError)) {
+			return;
+		}
 
-		displayError(null, null, false);
+		displayError(null, ((HttpHandler.APIError) t).name(), false);
 
-		HttpHandler.APIError errCode = HttpHandler.APIError.valueOf(null);
+		HttpHandler.APIError errCode = (HttpHandler.APIError) t;
 
 		switch (errCode) {
 			case A101:
