@@ -71,4 +71,25 @@ public class DataRulesTest {
             BrandsUtils.setConfigEntity(null);
         }
     }
+
+    @Test
+    public void aFailedPushRegistrationLeavesTheTokenUnregistered() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        com.dalrera.labox.data.entity.ConfigResponseEntity config = new com.dalrera.labox.data.entity.ConfigResponseEntity();
+        config.setReminders_enabled("true");
+        BrandsUtils.setConfigEntity(config);
+        String api = com.dalrera.labox.data.network.HttpHandler.API_URL;
+        com.dalrera.labox.data.network.HttpHandler.API_URL = "http://127.0.0.1:9/";
+        android.content.SharedPreferences pref = context.getSharedPreferences("devicetokennotify", Context.MODE_PRIVATE);
+        pref.edit().putString("devicenewtoken", "token2").apply();
+        try {
+            io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable)
+                    com.dalrera.labox.common.task.FCMRegistrationTask.register(context);
+            assertTrue(com.dalrera.labox.home.HomeTestSupport.waitFor(task::isDisposed));
+            assertNull(pref.getString("devicetoken", null));
+        } finally {
+            com.dalrera.labox.data.network.HttpHandler.API_URL = api;
+            BrandsUtils.setConfigEntity(null);
+        }
+    }
 }

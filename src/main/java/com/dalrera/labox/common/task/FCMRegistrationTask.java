@@ -82,8 +82,8 @@ public class FCMRegistrationTask extends BaseCallable<Object> {
         // Store the current registered device token in prefs, so that we don't end up registering every time
         pref.edit().putString("devicetoken", token).apply();
 
-        // The token is already stored as registered at this point. If this request fails,
-        // onFailure keeps it, so checkOnTokenChange will not retry the same token.
+        // The token is already stored as registered at this point. If this request fails, it is
+        // removed again below, so the device does not read as registered.
         Map<String, Object> map = LaboxNotificationManager.getDeviceRegistrationFCMRequest(token);
         Call<FcmRegistration> call = getHttpService().registerForFCM(url, map);
         Response<FcmRegistration> response = null;
@@ -94,6 +94,7 @@ public class FCMRegistrationTask extends BaseCallable<Object> {
                 throw new ServerException(error);
             }
         } catch (Exception e) {
+            pref.edit().remove("devicetoken").apply();
             // Checked IOException and ServerException are rethrown unchanged, not wrapped, so
             // callers see the original type.
             throw sneakyThrow(e);
