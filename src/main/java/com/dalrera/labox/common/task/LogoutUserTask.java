@@ -38,8 +38,8 @@ public class LogoutUserTask extends BaseCallable<Response<ResponseBody>> {
     protected Response process(Context context) {
         String url = getUrl(context);
 
-        Call<Response<ResponseBody>> callable = getHttpService().logoutUser(url);
-        Response<Response<ResponseBody>> response = null;
+        Call<ResponseBody> callable = getHttpService().logoutUser(url);
+        Response<ResponseBody> response = null;
         try {
             response = callable.execute();
             if (!response.isSuccessful()) {
@@ -50,7 +50,7 @@ public class LogoutUserTask extends BaseCallable<Response<ResponseBody>> {
             // Rethrown unchanged, so the subscriber sees the original exception type.
             throw sneakyThrow(e);
         }
-        return response.body();
+        return response;
 
     }
 

@@ -396,7 +396,7 @@ public interface HttpService {
     Call<Void> unregisterFCM(@Url String endUrl);
 
     @Keep @POST
-    Call<Response<ResponseBody>> logoutUser(@Url String endUrl);
+    Call<ResponseBody> logoutUser(@Url String endUrl);
 
     @Keep @GET
     Call<MoreLikeThisResponseEntity> getMoreLikeThisInfo(@Url String url,@QueryMap Map<String, String> params);

@@ -17,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import retrofit2.Response;
 import stubs.server.StubServer;
@@ -86,6 +90,19 @@ public class SignInTest {
         assertEquals(401, account().code());
         Utils.access_token = "expired";
         assertEquals(401, account().code());
+    }
+
+    @Test
+    public void signingOutHandsOnTheServersReply() throws Exception {
+        server.on("POST", "/logout", r -> StubServer.Response.json(200, "{}"));
+        List<Object> replies = new ArrayList<>();
+        com.dalrera.labox.common.task.LogoutUserTask.startTask(RuntimeEnvironment.getApplication(), new ResourceSubscriber<Object>() {
+            @Override public void onNext(Object reply) { replies.add(reply); }
+            @Override public void onError(Throwable t) { replies.add(t); }
+            @Override public void onComplete() { }
+        });
+        assertTrue(com.dalrera.labox.home.HomeTestSupport.waitFor(() -> !replies.isEmpty()));
+        assertEquals(200, ((Response<?>) replies.get(0)).code());
     }
 
     @Test
