@@ -363,8 +363,8 @@ public class DialDiscoverService extends Service {
 
     @Keep
     private void checkLaboxApplicationinDialServer(DialServerEntity dialServerData) {
-        // One thread per discovered server; results are gathered into shared lists without a lock,
-        // while updateBoxesList is synchronized on the service.
+        // One thread per discovered server; results are gathered into shared lists under the
+        // service's lock, on which updateBoxesList is synchronized too.
         Thread t = new Thread(new Runnable() {
             @Override
             @Keep
@@ -391,37 +391,41 @@ public class DialDiscoverService extends Service {
                     Reader reader = new BufferedReader(new InputStreamReader(inputStream));
                     // get data from the xml response
                     parseGetXml(((BufferedReader) reader));
-                    // add this box to updated boxes list
-                    updatedBoxes.add(dialServerData);
+                    // The check threads and the timeout's updateBoxesList share these lists, so
+                    // they are changed and read under the service's lock.
+                    synchronized (DialDiscoverService.this) {
+                        // add this box to updated boxes list
+                        updatedBoxes.add(dialServerData);
 
-                    boolean found = false;
-                    for(DialServerEntity iBox : Utils.currentDiscoveredBoxes) {
-                        // Duplicates are detected by IP only, while pruning in updateBoxesList
-                        // also compares friendly names.
-                        if (iBox.getIpAddress()!= null)
-                            if(iBox.getIpAddress().equals(dialServerData.getIpAddress())) {
-                                found = true;
-                            }
-                    }
-
-                    if(!found) {
-                        Utils.currentDiscoveredBoxes.add(dialServerData);
-                    }
-
-                    if (Utils.currentDiscoveredBoxes != null && Utils.currentDiscoveredBoxes.size() != 0) {
-
-                        for (DialServerEntity iBox : Utils.currentDiscoveredBoxes) {
-                            if(iBox.getUuid().equalsIgnoreCase(dialServerData.getUuid())) {
-                                // This connects to the first box in the list, which need not be
-                                // the one just found. Utils.pairedBox is set only in onOpen, so
-                                // until a socket opens, every further matching response calls
-                                // wsConnect again, which tears down the previous attempt.
-                                if (Utils.pairedBox == null && Utils.currentDiscoveredBoxes.size() != 0) {// nothing paired yet, so connect to the first discovered box
-                                    wsConnect(Utils.currentDiscoveredBoxes.get(0));
+                        boolean found = false;
+                        for(DialServerEntity iBox : Utils.currentDiscoveredBoxes) {
+                            // Duplicates are detected by IP only, while pruning in updateBoxesList
+                            // also compares friendly names.
+                            if (iBox.getIpAddress()!= null)
+                                if(iBox.getIpAddress().equals(dialServerData.getIpAddress())) {
+                                    found = true;
                                 }
-                            }
                         }
 
+                        if(!found) {
+                            Utils.currentDiscoveredBoxes.add(dialServerData);
+                        }
+
+                        if (Utils.currentDiscoveredBoxes != null && Utils.currentDiscoveredBoxes.size() != 0) {
+
+                            for (DialServerEntity iBox : Utils.currentDiscoveredBoxes) {
+                                if(iBox.getUuid().equalsIgnoreCase(dialServerData.getUuid())) {
+                                    // This connects to the first box in the list, which need not be
+                                    // the one just found. Utils.pairedBox is set only in onOpen, so
+                                    // until a socket opens, every further matching response calls
+                                    // wsConnect again, which tears down the previous attempt.
+                                    if (Utils.pairedBox == null && Utils.currentDiscoveredBoxes.size() != 0) {// nothing paired yet, so connect to the first discovered box
+                                        wsConnect(Utils.currentDiscoveredBoxes.get(0));
+                                    }
+                                }
+                            }
+
+                        }
                     }
 
                     // Listeners are told after every successful check, even when the box was
