@@ -66,27 +66,102 @@ public class RemoteFragment extends LaboxBaseFragment implements RemoteContract.
 
     @Keep
     private static final String TAG = RemoteFragment.class.getSimpleName();
+    @BindView(R.id.remote_menu)
+    @Keep
+    ImageView mRemoteMenuBrdCrm;
+    @BindView(R.id.remote_power)
+    @Keep
+    ImageView mRemotePowerBrdCrm;
+    @BindView(R.id.remote_digits)
+    @Keep
+    ImageView mRemoteDigitsBrdCrm;
+    @BindView(R.id.remote_quick_guide)
+    @Keep
+    ImageView mRemoteQuickGuideBrdCrm;
+    @BindView(R.id.remote_arrows)
+    @Keep
+    ImageView mRemoteArrowsBrdCrm;
+    @BindView(R.id.remote_options)
+    @Keep
+    ImageView mRemoteOptions;
+    @BindView(R.id.remote_info)
+    @Keep
+    ImageView mRemoteInfo;
+    @BindView(R.id.remote_dvr)
+    @Keep
+    ImageView mRemoteDvr;
+    @BindView(R.id.remote_record)
+    @Keep
+    ImageView mRemoteRecord;
+    @BindView(R.id.remote_back)
+    @Keep
+    ImageView mRemoteBack;
+    @BindView(R.id.remote_close)
+    @Keep
+    ImageView mRemoteClose;
+    @BindView(R.id.remote_more_less_arrow)
+    @Keep
+    ImageView mMoreLessArrow;
+    @BindView(R.id.remote_arrow_up)
+    @Keep
+    ImageView mRemoteArrowSelectUp;
+    @BindView(R.id.remote_arrow_down)
+    @Keep
+    ImageView mRemoteArrowSelectDown;
+    @BindView(R.id.remote_arrow_left)
+    @Keep
+    ImageView mRemoteArrowSelectLeft;
     @BindView(R.id.remote_arrow_right)
     @Keep
-    ImageView mRemoteMenuBrdCrm, mRemotePowerBrdCrm, mRemoteDigitsBrdCrm, mRemoteQuickGuideBrdCrm, mRemoteArrowsBrdCrm, mRemoteOptions, mRemoteInfo, mRemoteDvr, mRemoteRecord, mRemoteBack, mRemoteClose, mMoreLessArrow, mRemoteArrowSelectUp, mRemoteArrowSelectDown, mRemoteArrowSelectLeft, mRemoteArrowSelectRight;
+    ImageView mRemoteArrowSelectRight;
+    @BindView(R.id.remote_player_skip_backward)
+    @Keep
+    ImageView mPlayerSkipBackward;
+    @BindView(R.id.remote_player_rewind)
+    @Keep
+    ImageView mPlayerRewind;
+    @BindView(R.id.remote_player_play_pause)
+    @Keep
+    ImageView mPlayerPlayPause;
+    @BindView(R.id.remote_player_forward)
+    @Keep
+    ImageView mPlayerForward;
     @BindView(R.id.remote_player_skip_forward)
     @Keep
-    ImageView mPlayerSkipBackward, mPlayerRewind, mPlayerPlayPause, mPlayerForward, mPlayerSkipForward;
+    ImageView mPlayerSkipForward;
+    @BindView(R.id.remote_channel_up)
+    @Keep
+    ImageView mRemoteArrowChannelUp;
     @BindView(R.id.remote_channel_down)
     @Keep
-    ImageView mRemoteArrowChannelUp, mRemoteArrowChannelDown;
+    ImageView mRemoteArrowChannelDown;
     @BindView(R.id.remote_quick_guide_list)
     @Keep
     RecyclerView mRemoteQuickGuideList;
     @BindView(R.id.remote_most_watched_ribbon)
     @Keep
     RecyclerView mRemoteMostWatchedRibbon;
+    @BindView(R.id.include_watch_on_this_device_layout)
+    @Keep
+    LinearLayout mWatchOnThisDeviceLayout;
+    @BindView(R.id.player_layout)
+    @Keep
+    LinearLayout mPlayerLayout;
+    @BindView(R.id.remote_more_less_layout)
+    @Keep
+    LinearLayout mMoreLessButton;
+    @BindView(R.id.include_arrows_layout)
+    @Keep
+    LinearLayout mArrowsLayout;
     @BindView(R.id.include_keypad_layout)
     @Keep
-    LinearLayout mWatchOnThisDeviceLayout, mPlayerLayout, mMoreLessButton, mArrowsLayout, mKeypadLayout;
+    LinearLayout mKeypadLayout;
+    @BindView(R.id.include_tv_now_layout)
+    @Keep
+    RelativeLayout mTvNowLayout;
     @BindView(R.id.include_breadcrum_layout)
     @Keep
-    RelativeLayout mTvNowLayout, mBreadCrumLayout;
+    RelativeLayout mBreadCrumLayout;
     @BindView(R.id.rail_header_title)
     @Keep
     CustomTextView headerTitle;
