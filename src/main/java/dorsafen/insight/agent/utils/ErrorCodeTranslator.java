@@ -48,6 +48,7 @@ import java.util.Map;
         GENERAL_ERRORS.put(-3000,"Connect Error");
         GENERAL_ERRORS.put(-3100,"SSP Server Error");
         GENERAL_ERRORS.put(-3200,"Provisioning Error");
+        GENERAL_ERRORS.put(-3400,"Content token not available");
 
         SSM_ERRORS = new HashMap();
         SSM_ERRORS.put(1000, "Unknown media error");

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import dorsafen.insight.agent.utils.ErrorCodeTranslator;
+
 /** The rules the player's controls and timers rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRulesTest {
@@ -64,5 +66,11 @@ public class PlayerRulesTest {
         assertEquals("MEDIA_ERROR_CONNECT_LICENSE_FETCH_FAILURE", PlayerErrorHandler.INSTANCE.getExtraInformation(-3000, -3002));
         assertEquals("MEDIA_ERROR_NOT_KNOWN", PlayerErrorHandler.INSTANCE.getError(42));
         assertEquals("MEDIA_ERROR_PAK_NOT_KNOWN", PlayerErrorHandler.INSTANCE.getExtraInformation(-2000, 7));
+    }
+
+    @Test
+    public void aContentTokenFailureIsReportedByName() {
+        // The DRM session listener stores a content token failure as -3400; the agent's report reads it so.
+        assertEquals("Content token not available", ErrorCodeTranslator.translate(-3400, 0));
     }
 }
