@@ -287,7 +287,13 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                         if (Utils.dvrProgress == seekBarMaxValue) {
                             setPlaybackCompleted(true);
                             Utils.player_close_btn_selected = true;
-                            onFullScreenPlayerClosed();
+                            // The close changes views, so it is posted to the UI thread.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onFullScreenPlayerClosed();
+                                }
+                            });
                         }
                         try {
                             Thread.sleep(1000L);
