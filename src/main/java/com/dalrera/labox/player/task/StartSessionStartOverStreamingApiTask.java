@@ -79,8 +79,8 @@ public class StartSessionStartOverStreamingApiTask extends BaseCallable<Void> {
         handleStreamingError(exception,context,mProgramTitle);
     }
     /**
-     * Every failure is cast to HttpException. Anything else, including the ServerException thrown
-     * by process, reaches the catch and keeps the default message.
+     * The ServerException thrown by process carries the parsed error; every other failure is cast
+     * to HttpException. Anything else reaches the catch and keeps the default message.
      */
     private void handleStreamingError(Throwable e, Context context, String programName) {
         String errorMessage = MessageStub.getMessage(context,
@@ -89,51 +89,70 @@ public class StartSessionStartOverStreamingApiTask extends BaseCallable<Void> {
         String tLCode = "";
         LCrashlyticsManager.logException(e);
         try {
-
-            HttpException httpException = (HttpException) e;
-            ErrorResponseEntity errorResponseEntity = HttpManager.getInstance().getErrorBodyAs(httpException.response(), ErrorResponseEntity.class);
-            if (errorResponseEntity.getMessage() != null && !TextUtils.isEmpty(errorResponseEntity.getMessage())) {
-                message = errorResponseEntity.getMessage();
-                // The server message is shown unless it matches player_invalid_error_message,
-                // ignoring case. It is still reported as the internal message.
-                if (!context.getResources().getString(R.string.player_invalid_error_message).equalsIgnoreCase(errorResponseEntity.getMessage())) {
-                    errorMessage = errorResponseEntity.getMessage();
+            if (e instanceof ServerException) {
+                // A reply that is not a success: process throws the error that it parsed. Its
+                // message is shown and tracked with its status and HTTP code, as below.
+                LRqError error = ((ServerException) e).getErrorResponse();
+                message = TextUtils.isEmpty(error.getMessage()) ? error.getErrorDescription() : error.getMessage();
+                if (!TextUtils.isEmpty(error.getMessage()) && !context.getResources().getString(R.string.player_invalid_error_message).equalsIgnoreCase(error.getMessage())) {
+                    errorMessage = error.getMessage();
                 }
-            } else if (errorResponseEntity.getError_description() != null && !TextUtils.isEmpty(errorResponseEntity.getError_description())) {
-                message = errorResponseEntity.getError_description();
-            }
-            if (!TextUtils.isEmpty(programName)) {
-                // Replaces each <...> placeholder with the program title, so "Cannot play <x>"
-                // with "News" becomes "Cannot play News". This also runs on the default text.
-                errorMessage = Pattern.compile("<(.+?)>").matcher(errorMessage).
-                        replaceAll(Matcher.quoteReplacement(programName));
-
-
-            }
-            if (errorResponseEntity != null && errorResponseEntity.getStatus() != null) {
-                tLCode = errorResponseEntity.getStatus();
-            }
-            if (errorResponseEntity != null) {
-                String code;
-                String httpCode = String.valueOf(errorResponseEntity.getHttpCode());
-                // An HTTP code of "0" falls back to the status string: 401 gives "401", 0 gives
-                // the status.
-                if (httpCode.equalsIgnoreCase("0")) {
-                    code = tLCode;
-                } else {
-                    code = httpCode;
+                if (!TextUtils.isEmpty(programName)) {
+                    errorMessage = Pattern.compile("<(.+?)>").matcher(errorMessage).
+                            replaceAll(Matcher.quoteReplacement(programName));
                 }
-
+                tLCode = error.getStatus();
                 OmnitureData.errorTrackingWithContextData(
                         new String[]{"event.internalcode", "event.internalmsg",
                                 "event.externalmsg", "event.externalcode"}, new String[]{
-                                code, message,
+                                error.getHttpCode() == 0 ? tLCode : String.valueOf(error.getHttpCode()), message,
                                 errorMessage, tLCode},
                         OmnitureData
                                 .getChannelGlobalContextData(),"STARTOVER", "Player");
+            } else {
+                HttpException httpException = (HttpException) e;
+                ErrorResponseEntity errorResponseEntity = HttpManager.getInstance().getErrorBodyAs(httpException.response(), ErrorResponseEntity.class);
+                if (errorResponseEntity.getMessage() != null && !TextUtils.isEmpty(errorResponseEntity.getMessage())) {
+                    message = errorResponseEntity.getMessage();
+                    // The server message is shown unless it matches player_invalid_error_message,
+                    // ignoring case. It is still reported as the internal message.
+                    if (!context.getResources().getString(R.string.player_invalid_error_message).equalsIgnoreCase(errorResponseEntity.getMessage())) {
+                        errorMessage = errorResponseEntity.getMessage();
+                    }
+                } else if (errorResponseEntity.getError_description() != null && !TextUtils.isEmpty(errorResponseEntity.getError_description())) {
+                    message = errorResponseEntity.getError_description();
+                }
+                if (!TextUtils.isEmpty(programName)) {
+                    // Replaces each <...> placeholder with the program title, so "Cannot play <x>"
+                    // with "News" becomes "Cannot play News". This also runs on the default text.
+                    errorMessage = Pattern.compile("<(.+?)>").matcher(errorMessage).
+                            replaceAll(Matcher.quoteReplacement(programName));
+
+
+                }
+                if (errorResponseEntity != null && errorResponseEntity.getStatus() != null) {
+                    tLCode = errorResponseEntity.getStatus();
+                }
+                if (errorResponseEntity != null) {
+                    String code;
+                    String httpCode = String.valueOf(errorResponseEntity.getHttpCode());
+                    // An HTTP code of "0" falls back to the status string: 401 gives "401", 0 gives
+                    // the status.
+                    if (httpCode.equalsIgnoreCase("0")) {
+                        code = tLCode;
+                    } else {
+                        code = httpCode;
+                    }
+
+                    OmnitureData.errorTrackingWithContextData(
+                            new String[]{"event.internalcode", "event.internalmsg",
+                                    "event.externalmsg", "event.externalcode"}, new String[]{
+                                    code, message,
+                                    errorMessage, tLCode},
+                            OmnitureData
+                                    .getChannelGlobalContextData(),"STARTOVER", "Player");
+                }
             }
-
-
         } catch (Exception m) {
             // Any exception above, such as a null error body, resets the message to the default
             // before it is published.
