@@ -221,16 +221,17 @@ public class MosaicHomeFragment extends LaboxBaseFragment implements
         // ignored.
         mContext = null;
         isMosaicVisible = false;
+        // Listeners are released with the host, so no activity reference outlives it, and a view
+        // rebuilt while attached (back stack) keeps them.
+        this.fullInfoInterface = null;
+        this.vodInterface = null;
+        this.homeInterface = null;
     }
 
     @Keep
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listeners are released with the view, so no activity reference outlives it.
-        this.fullInfoInterface = null;
-        this.vodInterface = null;
-        this.homeInterface = null;
         isMosaicVisible = false;
 
     }

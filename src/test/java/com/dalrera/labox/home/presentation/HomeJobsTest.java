@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
@@ -24,6 +28,7 @@ import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
 import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
 import com.dalrera.labox.recordings.model.RecordingListEntryList;
+import com.alticeusa.alticeone.prod.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +39,7 @@ import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -112,6 +118,28 @@ public class HomeJobsTest {
         assertTrue(HomeTestSupport.waitFor(() -> received.contains("favourites")));
         // The message that home's list (and my on demand's) shows for an empty favourites rail.
         assertEquals("You have no favorites yet.", LibraryStub.getVODFavoritesEmptyMessage());
+    }
+
+    @Test
+    public void aViewAllPageStillOpensATitleAfterItsViewIsRebuilt() throws Exception {
+        openHomeRails();
+        MosaicHomeFragment page = MosaicHomeFragment.newInstance();
+        page.setHomeListener(home);
+        Bundle args = new Bundle();
+        args.putString("path", app.getString(R.string.nav_mylibrary));
+        args.putString("title", app.getString(R.string.home_title_mostwatched));
+        args.putParcelableArrayList("data", new ArrayList<>(LibraryStub.getMostWatchedInfo()));
+        page.setArguments(args);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // Another page covers it and Back returns: its view is rebuilt while it stays attached.
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView grid = page.requireView().findViewById(R.id.homemosaic_rcv_details);
+        RailsItemViewHolder tile = (RailsItemViewHolder) grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(tile, 0);
+        tile.llRailsItem.performClick();
+        assertNotNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Opens home behind the start, lets its presenter fill the rails, and gives home's list of rails. */
