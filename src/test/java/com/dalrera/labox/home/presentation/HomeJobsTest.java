@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrera.labox.common.stubs.LibraryStub;
@@ -22,6 +24,7 @@ import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchVODFullInfoTask;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.home.model.MyLibrary;
+import com.dalrera.labox.home.presentation.adapter.MosaicPageAdapterSFF;
 import com.dalrera.labox.home.presentation.adapter.MyLibraryAdapter;
 import com.dalrera.labox.ondemand.presentation.model.Title;
 import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
@@ -140,6 +143,19 @@ public class HomeJobsTest {
         grid.getAdapter().bindViewHolder(tile, 0);
         tile.llRailsItem.performClick();
         assertNotNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSmallScreenMosaicGridShowsItsPrograms() throws Exception {
+        openHomeRails();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        MosaicPageAdapterSFF grid = new MosaicPageAdapterSFF(home, LibraryStub.getMostWatchedInfo(), null);
+        list.setAdapter(grid);
+        MosaicPageAdapterSFF.MosaicPageAllViewSFF cell = grid.createViewHolder(list, 0);
+        grid.bindViewHolder(cell, 0);
+        assertEquals(((RailsItemResponseEntity) LibraryStub.getMostWatchedInfo().get(0)).getTitle(),
+                ((TextView) cell.itemView.findViewById(R.id.full_info_all_title)).getText().toString());
     }
 
     /** Opens home behind the start, lets its presenter fill the rails, and gives home's list of rails. */

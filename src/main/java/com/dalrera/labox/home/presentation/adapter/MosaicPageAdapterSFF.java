@@ -51,6 +51,14 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
     @Keep
     private String moduleType;
 
+    @Keep
+    public MosaicPageAdapterSFF(Context context, List mosaicProgramList, String moduleType) {
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
+        this.mosaicProgramList = mosaicProgramList;
+        this.moduleType = moduleType;
+    }
+
     @NonNull
     @Override
     @Keep
@@ -225,7 +233,7 @@ public class MosaicPageAdapterSFF extends RecyclerView.Adapter<MosaicPageAdapter
     @Override
     @Keep
     public int getItemCount() {
-        // The list must be set before the adapter is attached, since its size is read directly.
+        // The list is the constructor's, and its size is read directly.
         return mosaicProgramList.size();
     }
 
