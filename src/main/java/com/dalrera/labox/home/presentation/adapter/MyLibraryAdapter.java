@@ -322,6 +322,11 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<RailsTitleViewHolder>
                         mItemClickListener.onClickViewAll(mContext.getResources().getString(R.string.nav_mylibrary),
                                 mContext.getResources().getString(R.string.home_title_mostwatched),
                                 LibraryStub.getMostWatchedInfo());
+                    } else if (railsPosition == LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_RECOMMENDATIONS) {
+                        OmnitureData.trackActionWithContextData("action_link", "mypicks_contentrail", "recommendations", "my_picks");
+                        mItemClickListener.onClickViewAll(mContext.getResources().getString(R.string.nav_mylibrary),
+                                mContext.getResources().getString(R.string.home_title_recommendations),
+                                LibraryStub.getHomeRecommendations());
                     } else if (railsPosition == LaBoxConstants.HOME_RAILS_DISPLAY_ORDER_RECENTLY_RECORDED) {
                         OmnitureData.trackActionWithContextData("action_link", "mypicks_contentrail", "recently_recorded", "my_picks");
                         // The recordings screen opens only once DVR recording data exists.
