@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.dalrera.labox.fullinfo.tasks.fullinfo.FetchVODFullInfoTask;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.ondemand.model.MenuEntity;
 import com.dalrera.labox.ondemand.presentation.OndemandActivity;
+import com.dalrera.labox.ondemand.presentation.adapter.CatalogRibbonsAdapter;
 import com.dalrera.labox.ondemand.presentation.adapter.MyOnDemandAdapter;
 import com.dalrera.labox.ondemand.presentation.contract.OndemandContract;
 import com.dalrera.labox.ondemand.presentation.fragment.CatalogMosaicDetailsFragment;
@@ -117,6 +119,19 @@ public class OnDemandJobsTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         assertEquals(2, screen.getSupportFragmentManager().getBackStackEntryCount());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(CatalogMosaicDetailsFragment.class.getSimpleName()).getView());
+    }
+
+    @Test
+    public void aOneTitleRailLeavesItsMenuAsItIsAndItsPageShowsTheTitleOnce() throws Exception {
+        MenuEntity drama = new Gson().fromJson("{\"menuId\":\"102\",\"caption\":\"Drama\",\"titles\":[{\"titleId\":7001}]}", MenuEntity.class);
+        CatalogRibbonsAdapter rail = new CatalogRibbonsAdapter("Drama", app, drama, "102", null, false, false);
+        rail.createViewHolder(new FrameLayout(app), 0);
+        assertEquals(2, rail.getItemCount());   // the title and the view-all tile
+        assertEquals(1, drama.getTitles().size());
+        CatalogRibbonsAdapter page = new CatalogRibbonsAdapter("Drama", app, drama.getTitles(), "Drama", null, false);
+        page.createViewHolder(new FrameLayout(app), 0);
+        assertEquals(1, page.getItemCount());
+        assertEquals(1, drama.getTitles().size());
     }
 
     private class CatalogView implements OndemandContract.View {

@@ -13,6 +13,7 @@ import com.dalrera.labox.ondemand.presentation.model.Title;
 import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
 import com.alticeusa.alticeone.prod.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,11 +86,12 @@ public class CatalogRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHol
     @Override
     public RailsItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // A single title is added a second time so there are two cells, and the last one becomes
-        // the view-all tile. This appends to the list passed in, so in the rail form
-        // data.getTitles() grows too. After that the size is 2 and getItemCount still returns 2.
-        // Elements must be Title for the cast.
-        if(menuTitleEntities.size() == 1) {
+        // In the rail form a single title is added a second time so there are two cells, and the
+        // last one becomes the view-all tile. It is added to a copy, so data.getTitles() keeps its
+        // one title. After that the size is 2 and getItemCount still returns 2. A mosaic has no
+        // view-all tile and keeps one cell. Elements must be Title for the cast.
+        if(menuTitleEntities.size() == 1 && !isMosaic) {
+            menuTitleEntities = new ArrayList(menuTitleEntities);
             menuTitleEntities.add((Title)menuTitleEntities.get(0)); //Adding title original title twice for view all
         }
         return new RailsItemViewHolder(mLayoutInflater.inflate(R.layout.rails_item_2_3, parent, false), mContext, title);
@@ -131,10 +133,11 @@ public class CatalogRibbonsAdapter extends RecyclerView.Adapter<RailsItemViewHol
     @Keep
     @Override
     public int getItemCount() {
-        // Counts: null gives 0, one title gives 2 (the title plus view-all), and n titles give n.
+        // Counts: null gives 0, one title in the rail form gives 2 (the title plus view-all), and n
+        // titles give n.
         if (menuTitleEntities == null) {
             return 0;
-        } else if (menuTitleEntities.size() == 1) {
+        } else if (menuTitleEntities.size() == 1 && !isMosaic) {
             return menuTitleEntities.size() + 1; // adding 1 for view all
         } else {
             return menuTitleEntities.size();
