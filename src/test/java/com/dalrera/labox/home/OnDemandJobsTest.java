@@ -26,6 +26,7 @@ import com.dalrera.labox.ondemand.presentation.fragment.CatalogMosaicDetailsFrag
 import com.dalrera.labox.ondemand.presentation.model.Title;
 import com.dalrera.labox.ondemand.presentation.model.VODList;
 import com.dalrera.labox.ondemand.presentation.presenter.OndemandPresenter;
+import com.dalrera.labox.ondemand.task.GetVODFullInfoTask;
 import com.dalrera.labox.railsitem.holder.RailsItemViewHolder;
 import com.dalrera.labox.railsitem.holder.RailsTitleViewHolder;
 import com.dalrera.labox.railsitem.model.RailsItemResponseEntity;
@@ -132,6 +133,13 @@ public class OnDemandJobsTest {
         page.createViewHolder(new FrameLayout(app), 0);
         assertEquals(1, page.getItemCount());
         assertEquals(1, drama.getTitles().size());
+    }
+
+    @Test
+    public void theVodFullInfoTaskAsksForItsTitle() throws Exception {
+        HomeTestSupport.loadAccount(app);
+        VodFullInfoResponseEntity info = new GetVODFullInfoTask(app, 7001) { }.call();
+        assertEquals("Harbor Lights", info.getData().getTitles().get(0).getTitle());
     }
 
     private class CatalogView implements OndemandContract.View {

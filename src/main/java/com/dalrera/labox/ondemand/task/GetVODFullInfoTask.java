@@ -26,11 +26,11 @@ public class GetVODFullInfoTask extends BaseCallable<VodFullInfoResponseEntity> 
     private int mTitleId;
 
     /**
-     * Context and task name are both passed as null, and mTitleId is not set here, so it stays 0
-     * until assigned.
+     * The task asks for the given title id.
      */
-    protected GetVODFullInfoTask() {
-        super(null, null);
+    protected GetVODFullInfoTask(Context context, int titleId) {
+        super(context, GetVODFullInfoTask.class.getSimpleName());
+        mTitleId = titleId;
     }
 
     @Override
