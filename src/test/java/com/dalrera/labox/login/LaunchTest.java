@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +22,17 @@ import com.dalrera.labox.common.subscribers.LxLoginSubscriber;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.login.model.AuthInfo;
 import com.dalrera.labox.login.presentation.LauncherActivity;
+import com.dalrera.labox.login.presentation.LauncherPresenter;
 import com.dalrera.labox.login.presentation.LoginFragment;
 import com.dalrera.labox.login.presentation.LoginPresenter;
+import com.dalrera.labox.login.presentation.SplashFragment;
 import com.dalrera.labox.login.task.InitLoginTask;
 import com.dalrera.labox.util.ActivityUtils;
 import com.dalrera.labox.util.AppStatePreference;
 import com.dalrera.labox.util.BrandsUtils;
 import com.dalrera.labox.util.Utils;
 import com.dalrera.labox.whatsNewPromo.WhatsNewPromoActivity;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +121,44 @@ public class LaunchTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertNotNull(launcher.getSupportFragmentManager().findFragmentById(R.id.launchScreen_frame_content));
         signInScreen(launcher);
+    }
+
+    /** What the analytics stand-in last received for this key. */
+    private static Object lastTracked(String key) {
+        try {
+            java.lang.reflect.Field data = com.adobe.mobile.Analytics.class.getDeclaredField("lastData");
+            data.setAccessible(true);
+            java.util.Map<?, ?> sent = (java.util.Map<?, ?>) data.get(null);
+            return sent == null ? null : sent.get(key);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aFirstLaunchReportsTheReferrerThatThePlayStoreGivesOnceConnected() throws Exception {
+        // A Play Store whose referrer service answers when bound; the binding completes later, as on a device.
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(store);
+        ComponentName service = new ComponentName(store.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new android.content.IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
+            { attachInterface(this, IGetInstallReferrerService.class.getName()); }
+
+            @Override
+            public Bundle c(Bundle request) {
+                Bundle details = new Bundle();
+                details.putString("install_referrer", "utm_source=mail");
+                return details;
+            }
+        });
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new LauncherPresenter(screen, new SplashFragment()).autoAuthCheck();
+        assertTrue(HomeTestSupport.waitFor(() -> "utm_source=mail".equals(lastTracked("installInfo.referrerURL"))));
     }
 
     @Test

@@ -62,9 +62,9 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     @Keep
     private AuthenticationHelper authenticationHelper;
     /**
-     * Set only by referrerStateListener. The first-install event reads this right after the
-     * connection starts, so it sends whatever is set at that moment: null and 0 unless the
-     * listener has already run.
+     * Set only by referrerStateListener, which then sends the first-install event that waits in
+     * launchVariables and launchValues: the connection's setup finishes after checkIfFirstInstall
+     * has returned.
      */
     @Keep
     private String installReferrer;
@@ -74,6 +74,10 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     private long installedTime;
     @Keep
     private SecurePreference securePreference;
+    @Keep
+    private String[] launchVariables;
+    @Keep
+    private String[] launchValues;
 
     /**
      * baseView must implement SplashView. If it does not, this throws ClassCastException the first
@@ -297,7 +301,9 @@ public class LauncherPresenter implements LauncherContract.Presenter {
     public void unsubscribe() {
         // clear() disposes the tracked tasks but leaves the composite usable for later additions.
         mDisposables.clear();
-        if (mReferrerClient != null) {
+        // A first-install event still waiting for the referrer keeps the connection: the listener
+        // ends it once the setup has finished.
+        if (mReferrerClient != null && launchValues == null) {
             mReferrerClient.endConnection();
         }
 
@@ -332,9 +338,6 @@ public class LauncherPresenter implements LauncherContract.Presenter {
             securePreference.put("lastUpdatedTime", String.valueOf(lastUpdatedTime));
             // Only the presence of this key is checked; its value is not read here.
             securePreference.put("version code", String.valueOf(352));
-            if (mReferrerClient != null && !mReferrerClient.isReady()) {
-                mReferrerClient.startConnection(referrerStateListener);
-            }
             String[] variables = { "installInfo.firstInstallTime", "installInfo.lastUpdateTime", "installInfo.installID", "installInfo.referrerURL", "installInfo.referrerClickTime" };
             String[] values;
             // On a fresh install the second value is the plain string "0", not an epoch
@@ -344,7 +347,15 @@ public class LauncherPresenter implements LauncherContract.Presenter {
             } else {
                 values = new String[]{DateNTimeUtils.epochTime(firstInstallTime), DateNTimeUtils.epochTime(lastUpdatedTime), Utils.getUuid(), installReferrer, DateNTimeUtils.epochTime(clickedTime)};
             }
-            OmnitureData.trackActionWithDynamicData("launch", variables, values, "app_launch");
+            // The referrer arrives when the connection's setup finishes, after this returns: the
+            // listener then fills it in and sends the event.
+            if (mReferrerClient != null && !mReferrerClient.isReady()) {
+                launchVariables = variables;
+                launchValues = values;
+                mReferrerClient.startConnection(referrerStateListener);
+            } else {
+                OmnitureData.trackActionWithDynamicData("launch", variables, values, "app_launch");
+            }
         } else {
             if (securePreference.containsKey("lastUpdatedTime")) {
                 // Guards against a stored null or the literal text "null". The time is re-read
@@ -383,7 +394,8 @@ public class LauncherPresenter implements LauncherContract.Presenter {
 
     /**
      * Only the OK response is handled. Other codes and disconnects leave the referrer null and the
-     * click time 0.
+     * click time 0. Every setup outcome sends a waiting first-install event, then ends the
+     * connection.
      */
     @Keep
     private InstallReferrerStateListener referrerStateListener = new InstallReferrerStateListener() {
@@ -408,6 +420,13 @@ public class LauncherPresenter implements LauncherContract.Presenter {
                         new StringBuilder().append(LOG_TAG).append(" Exception in installer library");
                     }
                     break;
+            }
+            if (launchValues != null) {
+                launchValues[3] = installReferrer;
+                launchValues[4] = DateNTimeUtils.epochTime(clickedTime);
+                OmnitureData.trackActionWithDynamicData("launch", launchVariables, launchValues, "app_launch");
+                launchValues = null;
+                mReferrerClient.endConnection();
             }
         }
 
