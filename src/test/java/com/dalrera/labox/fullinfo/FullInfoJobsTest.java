@@ -8,9 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalrera.labox.fullinfo.composables.FastScrollerComposable;
 
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
@@ -18,20 +27,27 @@ import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
 import com.dalrera.labox.fullinfo.model.MoreLikeThisResponseEntity;
 import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoVM;
 import com.dalrera.labox.fullinfo.viewmodel.fullinfo.FullInfoViewModelFactory;
+import com.dalrera.labox.fullinfo.viewmodel.quickguide.QuickGuideFastScrollViewModel;
 import com.alticeusa.alticeone.prod.R;
 import com.dalrera.labox.global.LaBoxConstants;
 import com.dalrera.labox.global.search.model.ProgramEntity;
 import com.dalrera.labox.util.Utils;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import kotlin.Unit;
 
 import stubs.server.StubServer;
 
@@ -168,5 +184,34 @@ public class FullInfoJobsTest {
         assertNotNull(shown);
         assertEquals(7002, shown.getTitleId());
         assertEquals("Night Train", shown.getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: Compose's state stays out of the next screens' tests
+    public void quickGuideScrollerBubbleStaysOnItsLineWhenDraggedPastTheEnd() {
+        // The player's quick guide fast scroller on a density-2 screen, dragged far past its bottom.
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuickGuideFastScrollViewModel model = new ViewModelProvider(screen).get(QuickGuideFastScrollViewModel.class);
+        ComposeView view = new ComposeView(screen);
+        view.setContent((composer, changed) -> {
+            FastScrollerComposable.INSTANCE.inflate(model, composer, 0, 0);
+            return Unit.INSTANCE;
+        });
+        screen.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas); // the line measures itself when drawn
+        model.getVerticalPosition().setValue(100_000f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.draw(canvas);
+        SemanticsNode bubble = ((ViewRootForTest) view.getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        while (!bubble.getChildren().isEmpty()) {
+            bubble = bubble.getChildren().get(0);
+        }
+        // The line runs from 40 dp to 10 dp above the bottom; the 150 dp bubble column ends on it.
+        float lineEnd = view.getHeight() - 20;
+        assertFalse(bubble.getBoundsInRoot().isEmpty());
+        assertTrue(bubble.getBoundsInRoot().getBottom() <= lineEnd);
     }
 }

@@ -267,14 +267,14 @@ object FastScrollerComposable {
     @Keep
     @Composable
     private fun limitedFloatAsDp(currentFloat: Float, density: Float): Dp {
-        // Pixels are divided by density to get dp. The upper bound treats lineSize.height as a dp
-        // count and subtracts 150, the height of the position column.
+        // Pixels are divided by density to get dp. The upper bound converts lineSize.height the same
+        // way and subtracts 150, the height of the position column.
         val floatDp = (currentFloat / density).dp
         return if (floatDp <= 0.dp) {
             0.dp
         } else {
-            if (floatDp >= (lineSize.height.dp - 150.dp)) {
-                lineSize.height.dp - 150.dp
+            if (floatDp >= ((lineSize.height / density).dp - 150.dp)) {
+                (lineSize.height / density).dp - 150.dp
             } else {
                 floatDp
             }
