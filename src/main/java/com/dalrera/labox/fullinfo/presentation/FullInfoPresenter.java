@@ -135,8 +135,9 @@ public class FullInfoPresenter implements FullInfoContract.Presenter, Notificati
                     mView.setLinearMoreInfoData(infoBeanOut);
                     fetchMoreLikeThis(infoBeanIn.getProgramId(), moduleType);
                     fetchProgramCastingInfo(infoBeanIn.getProgramId());
-                } else {
-                    fetchLinearMoreInfoData(infoBeanIn.getId());
+                } else if (infoBeanOut != null) {
+                    // With no incoming bean, only a bean already shown has an id to reload.
+                    fetchLinearMoreInfoData(infoBeanOut.getId());
                 }
             } else if (moduleType.equals("VOD") || moduleType.equals("Favorites")) {
                 if (infoBeanIn.getTitleId() != 0) {
