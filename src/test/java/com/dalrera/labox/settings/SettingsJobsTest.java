@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrera.labox.common.PinDialog.PinPopupFragment;
 import com.dalrera.labox.common.SwipeMenu.BaseDialogFragment;
 import com.dalrera.labox.data.db.LaboxDataHandler;
+import com.dalrera.labox.data.localdata.CacheHelper;
 import com.dalrera.labox.guide.task.FetchChannelsTask;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.settings.model.Settings;
@@ -158,6 +159,8 @@ public class SettingsJobsTest {
         open(screen, "SAP");
         screen.findViewById(R.id.sap_switch).performClick();
         screen.onBackPressed();
+        // the server's answer rebuilds the recording preference lists that the dialogs below read
+        assertTrue(HomeTestSupport.waitFor(() -> "ON".equals(new CacheHelper().getString("sapSetting"))));
         open(screen, "CELLSTREAM");
         screen.findViewById(R.id.cellular_switch).performClick();      // no streaming over cellular
         screen.onBackPressed();
