@@ -35,7 +35,7 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
     private int audioState = 0;
     /**
      * Starts at 1024, the value of BluetoothClass.Device.Major.AUDIO_VIDEO. It is replaced on each
-     * device connect, and stopScoRunnable reads it to choose status 1 or 5.
+     * device connect while bluetooth is set, and stopScoRunnable reads it to choose status 1 or 5.
      */
     @Keep
     private int deviceClass = BluetoothClass.Device.Major.AUDIO_VIDEO;
@@ -143,11 +143,13 @@ public class BluetoothManager implements Bluetooth.HeadsetStateListener {
         if (debug) {
             new StringBuilder("onConnectionStateChanged(), state = ").append(state);
         }
-        // The device class is read once at connect time and kept for stopScoRunnable. Any state
-        // other than 0 or 1 is ignored.
+        // The device class is read once at connect time while bluetooth is set, and kept for
+        // stopScoRunnable. Any state other than 0 or 1 is ignored.
         if (state == 1) {
             this.deviceConnected = true;
-            this.deviceClass = this.bluetooth.getDeviceClass();
+            if (this.bluetooth != null) {
+                this.deviceClass = this.bluetooth.getDeviceClass();
+            }
             if (debug) {
                 new StringBuilder("notifyDeviceConnected(), BT device class: 0x").append(String.format("%X", Integer.valueOf(this.deviceClass)));
             }
