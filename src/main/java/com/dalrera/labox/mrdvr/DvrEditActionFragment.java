@@ -259,7 +259,7 @@ public class DvrEditActionFragment extends BaseDialogFragment implements DvrSett
     }
 
     @Keep
-    @OnClick()
+    @OnClick(R.id.ripple_dvr_settings_cancel)
     public void onCancel() {
        dismiss();
     }
