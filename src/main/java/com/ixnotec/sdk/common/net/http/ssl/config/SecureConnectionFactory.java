@@ -3,6 +3,7 @@ package com.ixnotec.sdk.common.net.http.ssl.config;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -18,18 +19,25 @@ public final class SecureConnectionFactory {
     private SecureConnectionFactory() {
     }
 
-    /** Trust-all, the config's key store, or (neither, or a key store that can't be read) the platform default. */
+    /**
+     * trustAll (server certificates still checked against the platform's trusted certificates), the
+     * config's key store, or (neither, or a key store that can't be read) the platform default.
+     */
     public static SSLSocketFactory create(HttpRequestConfig config) {
         try {
             TrustManager[] trust = null;
             if (config.trustAll) {
+                TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                platform.init((KeyStore) null);
+                final X509TrustManager platformTrust = (X509TrustManager) platform.getTrustManagers()[0];
                 trust = new TrustManager[]{new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] chain, String authType) {
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        platformTrust.checkServerTrusted(chain, authType);
                     }
 
                     @Override
