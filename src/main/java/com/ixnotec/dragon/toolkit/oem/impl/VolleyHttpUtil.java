@@ -48,12 +48,12 @@ public final class VolleyHttpUtil implements HttpUtil {
         httpRequestConfig.keyStorePassword = keyStorePassword;
         final HostnameVerifier hostnameVerifier;
         if (trustAll) {
-            // Host names are not verified for HTTPS connections made by this utility
+            // Host names of HTTPS connections made by this utility are verified as the platform does
             hostnameVerifier = new HostnameVerifier() {
                 @Override
                 @Keep
                 public final boolean verify(String hostname, SSLSession sslSession) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                 }
             };
         } else {
