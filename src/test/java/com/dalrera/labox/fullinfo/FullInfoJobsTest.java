@@ -21,6 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalrera.labox.fullinfo.composables.FastScrollerComposable;
 
+import com.dalrera.labox.common.pojo.LRecentNetwork;
+import com.dalrera.labox.common.stubs.LibraryStub;
+import com.dalrera.labox.fullinfo.tasks.settings.FetchSettingsTask;
+
 import com.dalrera.labox.data.network.HttpHandler;
 import com.dalrera.labox.fullinfo.model.CastingResponseEntity;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
@@ -35,6 +39,8 @@ import com.dalrera.labox.util.Utils;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -125,6 +131,19 @@ public class FullInfoJobsTest {
         assertFalse(await(page.getOtherShowings()).isEmpty());
         assertFalse(await(page.getMoreEpisodes()).isEmpty());
         assertEquals(3, await(page.getCast()).size());
+    }
+
+    @Test
+    public void userSettingsWithNoRecentChannelsOrNetworksEndTheirLoading() throws Exception {
+        // Before: the last settings fetch failed, and the networks are those of an earlier fetch.
+        LibraryStub.setRecentChannels(false, new ArrayList<>());
+        LibraryStub.setRecentNetworks(true, new ArrayList<>(Arrays.asList(new LRecentNetwork(7, "ESPN"))));
+        // The page's user settings (getUserSettings' task): the server's settings hold no recent
+        // channels or networks (its empty fields).
+        new FetchSettingsTask(RuntimeEnvironment.getApplication()).performTask();
+        assertTrue(LibraryStub.getIsRecentChannelsFetchedSuccessfully());
+        assertTrue(LibraryStub.getRecentChannels().isEmpty());
+        assertTrue(LibraryStub.getRecentNetworks().isEmpty());
     }
 
     @Test

@@ -23,8 +23,9 @@ import com.google.gson.reflect.TypeToken
 @Keep
 class FetchSettingsTask @Keep
 /**
- * Loads the user's settings, pushes each non-empty section into the app, and caches the profile
- * fields. It returns null, so callers get no result object.
+ * Loads the user's settings, pushes each non-empty section into the app (the recent channels and
+ * networks also when empty), and caches the profile fields. It returns null, so callers get no
+ * result object.
  */
 constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTask::class.java.simpleName) {
 
@@ -35,7 +36,8 @@ constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTa
         Utils.retrieveDeviceIdAndAccessToken(context)
 
         // These flags are set before the request. onFailure reports a failed empty result for
-        // both, so a failed request does not leave them in progress.
+        // both, and a response without recent channels or networks reports a completed empty one,
+        // so neither leaves them in progress.
         LibraryStub.setIsFetchingRecentChannelsInProgress()
         LibraryStub.setIsFetchingRecentNetworksInProgress()
 
@@ -64,11 +66,15 @@ constructor(@field:Keep private val context: Context) : BaseTask(FetchSettingsTa
         // Update recent channels in the system
         if (settings.recentlyViewed != null && settings.recentlyViewed.isNotEmpty()) {
             updateRecentChannels(settings.recentlyViewed)
+        } else {
+            LibraryStub.setRecentChannels(true, ArrayList<Any>())
         }
 
         // Update recent networks in the system
         if (settings.recentlyVisitedNetworks != null && settings.recentlyVisitedNetworks.isNotEmpty()) {
             updateRecentNetworks(settings.recentlyVisitedNetworks)
+        } else {
+            LibraryStub.setRecentNetworks(true, ArrayList<Any>())
         }
 
         // Update what's new in the system
