@@ -64,7 +64,8 @@ public class FetchSettingsTask extends BaseCallable<Object> {
 
         Utils.retrieveDeviceIdAndAccessToken(context);
         // Both flags are set before the request. onFailure later replaces both recent lists with
-        // empty ones, passing false.
+        // empty ones, passing false; a response without them replaces them with empty ones, passing
+        // true.
         LibraryStub.setIsFetchingRecentChannelsInProgress();
         LibraryStub.setIsFetchingRecentNetworksInProgress();
 
@@ -84,7 +85,8 @@ public class FetchSettingsTask extends BaseCallable<Object> {
         LRqSettings settings = response.body();
 
         // Each of these blocks runs only for a non-empty value. An empty or missing field leaves
-        // the stored data unchanged rather than clearing it.
+        // the stored data unchanged rather than clearing it, except the recent channels and
+        // networks, which are then stored as empty.
         if (settings.getFavoriteChannels() != null &&
                 !settings.getFavoriteChannels().isEmpty()) {
             updateFavoriteChannels(context, settings.getFavoriteChannels());
@@ -93,11 +95,15 @@ public class FetchSettingsTask extends BaseCallable<Object> {
         if (settings.getRecentlyViewed() != null &&
                 !settings.getRecentlyViewed().isEmpty()) {
             updateRecentChannels(settings.getRecentlyViewed());
+        } else {
+            LibraryStub.setRecentChannels(true, new ArrayList<LRecentChannel>());
         }
 
         if (settings.getRecentlyVisitedNetworks() != null &&
                 !settings.getRecentlyVisitedNetworks().isEmpty()) {
             updateRecentNetworks(settings.getRecentlyVisitedNetworks());
+        } else {
+            LibraryStub.setRecentNetworks(true, new ArrayList<LRecentNetwork>());
         }
 
         if (settings.getWhatsNew() != null &&

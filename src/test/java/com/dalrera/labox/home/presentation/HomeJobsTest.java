@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrera.labox.common.pojo.LRecentNetwork;
 import com.dalrera.labox.common.stubs.LibraryStub;
 import com.dalrera.labox.data.localdata.daoentity.GuideProgramAirings;
 import com.dalrera.labox.fullinfo.model.LinearMoreInfoBean;
@@ -124,6 +125,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void recentlyVisitedIsLoadedWhenTheServerHoldsNoRecentChannelsOrNetworks() throws Exception {
+        // Before: the last settings fetch failed, and the networks are those of an earlier fetch.
+        LibraryStub.setRecentChannels(false, new ArrayList<>());
+        LibraryStub.setRecentNetworks(true, new ArrayList<>(Arrays.asList(new LRecentNetwork(7, "ESPN"))));
+        openHomeRails();
+        assertTrue(HomeTestSupport.waitFor(() -> received.contains("recentlyVisited")));
+        // The server's settings hold no recent channels or networks (its empty fields): the rail is
+        // loaded, and shows its empty message rather than the failure's "no data" with a reload.
+        assertTrue(LibraryStub.getIsRecentChannelsFetchedSuccessfully());
+        assertTrue(LibraryStub.getRecentChannels().isEmpty());
+        assertTrue(LibraryStub.getRecentNetworks().isEmpty());
+    }
+
+    @Test
     public void aViewAllPageStillOpensATitleAfterItsViewIsRebuilt() throws Exception {
         openHomeRails();
         MosaicHomeFragment page = MosaicHomeFragment.newInstance();
@@ -185,7 +200,7 @@ public class HomeJobsTest {
         @Override public void onFavouritesReceived() { received.add("favourites"); }
         @Override public void onRecommendationsReceived(MyLibrary myLibraryRef) { received.add("recommendations"); }
         @Override public void onContinueWatchingReceived() { received.add("continueWatching"); }
-        @Override public void onRecentlyVisitedReceived() { }
+        @Override public void onRecentlyVisitedReceived() { received.add("recentlyVisited"); }
         @Override public void startVideoPlayerFromTvToGo(GuideProgramAirings airing, boolean isTvToGoType) { }
         @Override public void startVideoPlayerFromRecentlyVisited(GuideProgramAirings airing) { }
         @Override public void onRecentlyRecordedReceived() { received.add("recentlyRecorded"); }
