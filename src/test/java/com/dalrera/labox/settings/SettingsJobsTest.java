@@ -314,6 +314,45 @@ public class SettingsJobsTest {
         assertTrue(HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE.checkBlocked(callsign) == ParentalControlState.Block.None));
     }
 
+    /** Parental controls: the list lets its rows go while a channel-block count is on its way, then takes them again. */
+    @Test
+    public void parentalControlsRowsStillShowAfterTheirListLetsThemGoAndTakesThemAgain() throws Exception {
+        SettingsActivity screen = SettingsTestSupport.openFromHome("Settings", SettingsActivity.class).get();
+        new ParentalControlPresenter(screen, null).initialize(1000, 1);                 // PIN rules, as app loading sets them
+        HomeTestSupport.waitFor(() -> ParentalControlPresenter.STATE != null);
+        open(screen, "PC");
+        pin(screen, "2468");
+        pin(screen, "2468");                               // a PIN is set: the page opens
+        RecyclerView items = SettingsTestSupport.page(screen).getView().findViewById(R.id.parental_control_items);
+        ParentalControlAdapter rows = (ParentalControlAdapter) items.getAdapter();
+        int blocks = rows.getPosition("Channel_Blocks");
+        List<Throwable> unhandled = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            ParentalControlAdapter.ParentalControlItemViewHolder row = rows.createViewHolder(items, 0);
+            rows.bindViewHolder(row, blocks);              // asks for the channel-block count
+            items.setAdapter(null);                        // the list lets the rows go before the count arrives
+            countArrives();
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+            items.setAdapter(rows);                        // and takes them again
+            rows.bindViewHolder(row, blocks);
+            countArrives();
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+            String shown = row.itemView.<TextView>findViewById(R.id.parental_control_item_description).getText().toString();
+            assertTrue(shown, shown.equals(screen.getString(R.string.no_blocks)) || shown.endsWith(screen.getString(R.string.blocks)));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    /** Lets the channel-block count, read on an io thread, reach the main thread. */
+    private static void countArrives() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Favourites: a channel ticked on the page is saved as the page closes, where the guide's filter reads it; unticked, it goes. */
     @Test
     public void favouriteChannelsAreAddedAndRemovedOnTheirPage() throws Exception {

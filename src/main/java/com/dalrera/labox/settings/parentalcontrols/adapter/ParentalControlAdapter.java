@@ -77,9 +77,8 @@ public class ParentalControlAdapter extends RecyclerView.Adapter<ParentalControl
     @Keep
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Binding and the block-count callback read mContext, so rows can only be bound while the
-        // adapter is attached.
-        mContext = null;
+        // mContext is kept: a block-count callback may still arrive, and the adapter may be
+        // attached and bound again.
     }
 
     @Override
