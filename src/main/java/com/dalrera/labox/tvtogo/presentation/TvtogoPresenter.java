@@ -129,10 +129,13 @@ public class TvtogoPresenter implements TvtogoContract.Presenter {
         final Subscription subscription = SetSettingsTask.clearRecentNetworks(mContext.get(), new LSubscriber<Void>(TAG, mContext.get()) {
             @Override
             public void onCompleted() {
-                // The recently visited rail is taken to be at index 1; it is removed and the flag
-                // cleared before redrawing.
-                LibraryStub.getTvTogoList().getTvToGoDataList().remove(1);
-                LibraryStub.getTvTogoList().setHasRecentlyVisitedList(false);
+                // The recently visited rail is taken to be at index 1; while the stored list still
+                // has it, it is removed and the flag cleared before redrawing.
+                if (LibraryStub.getTvTogoList() != null && LibraryStub.getTvTogoList().isHasRecentlyVisitedList()
+                        && LibraryStub.getTvTogoList().getTvToGoDataList() != null && LibraryStub.getTvTogoList().getTvToGoDataList().size() > 1) {
+                    LibraryStub.getTvTogoList().getTvToGoDataList().remove(1);
+                    LibraryStub.getTvTogoList().setHasRecentlyVisitedList(false);
+                }
                 mTvtogoView.fetchTvToGoData();
             }
 
