@@ -40,12 +40,17 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import dorsafen.otv.sdk.offline.OTVDownloadItem;
 import dorsafen.otv.sdk.offline.impl.DownloadManagerImpl;
@@ -562,8 +567,28 @@ public class OTVMediaPlayer extends MediaPlayer
         OTVLog.i(TAG, "current user agent: " + userAgent);
 
         // With an OkHttp client set, timeouts, redirect policy and the SSL factory come from that
-        // client. The configured values are applied only on the default HTTP path.
-        return mOkHttpClient != null ? new OkHttpDataSource.Factory(mOkHttpClient)
+        // client. Without one, a mutual authentication factory needs an OkHttp client of its own,
+        // as the default HTTP path takes no SSL factory; that client gets the configured values.
+        OkHttpClient okHttpClient = mOkHttpClient;
+        if (okHttpClient == null && mSslSocketFactory != null)
+        {
+            try
+            {
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                okHttpClient = new OkHttpClient.Builder()
+                        .sslSocketFactory(mSslSocketFactory, (X509TrustManager) trustManagerFactory.getTrustManagers()[0])
+                        .connectTimeout(mConfiguration.httpDataSource.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+                        .readTimeout(mConfiguration.httpDataSource.readTimeoutMillis, TimeUnit.MILLISECONDS)
+                        .followSslRedirects(mConfiguration.httpDataSource.allowCrossProtocolRedirects)
+                        .build();
+            }
+            catch (GeneralSecurityException e)
+            {
+                OTVLog.e(TAG, "mutual authentication not applied", e);
+            }
+        }
+        return okHttpClient != null ? new OkHttpDataSource.Factory(okHttpClient)
                                                         .setUserAgent(userAgent)
                                                         .setTransferListener(mBandwidthMeter.getTransferListener())
                                      : new DefaultHttpDataSource.Factory()
