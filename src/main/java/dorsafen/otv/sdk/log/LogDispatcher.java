@@ -14,6 +14,12 @@ public class LogDispatcher
     @Keep
     private LogMessageHandler mMessageHandler = new LogMessageHandler(Looper.getMainLooper());
 
+    @Keep
+    public LogDispatcher(IOTVLogProvider logProvider)
+    {
+        mLogProvider = logProvider;
+    }
+
     /* Delivers queued log messages to the log provider. */
     @Keep
     class LogMessageHandler extends Handler

@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import dorsafen.insight.agent.utils.ErrorCodeTranslator;
+import dorsafen.otv.sdk.log.LogDispatcher;
 
 /** The rules the player's controls and timers rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,15 @@ public class PlayerRulesTest {
     public void aContentTokenFailureIsReportedByName() {
         // The DRM session listener stores a content token failure as -3400; the agent's report reads it so.
         assertEquals("Content token not available", ErrorCodeTranslator.translate(-3400, 0));
+    }
+
+    @Test
+    public void thePlayerSdksLogReachesTheAppsLogProvider() {
+        List<String> logged = new ArrayList<>();
+        LogDispatcher dispatcher = new LogDispatcher(logged::add);
+        dispatcher.sendLog("INFO OTVMediaPlayer:42 setSource");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, logged.size());
+        assertEquals("INFO OTVMediaPlayer:42 setSource", logged.get(0));
     }
 }
