@@ -2,6 +2,7 @@ package dorsafen.otv.upi;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -35,6 +36,14 @@ class UPIThumbnailViewManager {
     private OTVVideoView mOTVVideoView;
     @Keep
     private OTVUPIThumbnailStyle mThumbnailStyle;
+
+    @Keep
+    UPIThumbnailViewManager(OTVVideoView videoView) {
+        mOTVVideoView = videoView;
+        mContainerView = videoView;
+        mThumbnailLayout = new RelativeLayout(videoView.getContext());
+        mUiThreadHandler = new Handler(Looper.getMainLooper());
+    }
 
     @Keep
     public void setThumbnailView(OTVThumbnailView thumbnailView) {
