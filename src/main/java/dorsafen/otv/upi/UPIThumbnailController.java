@@ -52,6 +52,34 @@ public class UPIThumbnailController
     @Keep
     private OTVUPIThumbnailStyle mStyle;
 
+    @Keep
+    public UPIThumbnailController(OTVVideoView videoView)
+    {
+        mVideoView = videoView;
+        mUPIThumbnailViewManager = new UPIThumbnailViewManager(videoView);
+    }
+
+    @Keep
+    public void setThumbnailPosition(Integer positionMs)
+    {
+        mPositionMs = positionMs;
+        doSetThumbnailPosition();
+    }
+
+    @Keep
+    public void setDisplayThumbnail(boolean display)
+    {
+        mDisplayThumbnails = display;
+        doSetDisplayThumbnail();
+    }
+
+    @Keep
+    public void setThumbnailStyle(OTVUPIThumbnailStyle style)
+    {
+        mStyle = style;
+        doSetThumbnailStyle();
+    }
+
     @SuppressWarnings("unused")
     @Keep
     final void doSetThumbnailStyle()
