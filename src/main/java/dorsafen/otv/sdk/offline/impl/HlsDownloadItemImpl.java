@@ -26,7 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import dorsafen.otv.sdk.OTVLog;
 import dorsafen.otv.sdk.drm.OTVMediaDrmCallback;
@@ -310,10 +312,13 @@ public class HlsDownloadItemImpl extends DownloadItemImpl {
                 .setStreamKeys(keys)
                 .build();
 
-        // Each downloader gets a new pool of 6 threads for its segments.
+        // Each downloader gets a new pool of up to 6 threads for its segments. Idle threads end
+        // after a minute, so the pools of earlier downloaders do not keep threads alive.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(6, 6, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        executor.allowCoreThreadTimeOut(true);
         return new HlsDownloader(item,
                 generateCacheFactory(),
-                Executors.newFixedThreadPool(6));
+                executor);
 
     }
 }
