@@ -1,11 +1,13 @@
 package com.dalrera.labox.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.dalrera.labox.data.network.DialDiscoverService;
+import com.dalrera.labox.data.network.DialOnChangeListener;
 import com.dalrera.labox.remote.model.DialServerEntity;
 import com.dalrera.labox.home.HomeTestSupport;
 import com.dalrera.labox.remote.presentation.RemoteActivity;
@@ -15,6 +17,8 @@ import com.alticeusa.alticeone.prod.R;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +90,55 @@ public class RemoteJobTest {
         remote.get().findViewById(R.id.remote_channel_up).performClick();
         HomeTestSupport.waitFor(() -> box.keys().size() >= 1);
         assertEquals(List.of("ZappPlus"), box.keys());
+    }
+
+    /** The stand-in box, as the search lists it. */
+    private DialServerEntity standIn() throws Exception {
+        return new DialServerEntity(null, InetAddress.getByName("127.0.0.1"), StandInBox.DEFAULT_HTTP_PORT, null, box.friendlyName(), null, null, null);
+    }
+
+    /** Counts the service's calls to a listener. */
+    private static class Counting extends DialOnChangeListener {
+        final AtomicInteger connected = new AtomicInteger();
+        final AtomicInteger disconnected = new AtomicInteger();
+        final AtomicInteger changed = new AtomicInteger();
+        final AtomicInteger finished = new AtomicInteger();
+
+        @Override
+        public void onSocketConnected(DialServerEntity dialServerEntity) {
+            connected.incrementAndGet();
+        }
+
+        @Override
+        public void onWSDisconnect() {
+            disconnected.incrementAndGet();
+        }
+
+        @Override
+        public void onBoxesChanged() {
+            changed.incrementAndGet();
+        }
+
+        @Override
+        public void onDialFinished() {
+            finished.incrementAndGet();
+        }
+    }
+
+    /** A rename's ad-hoc socket opens and closes on the box: the paired box stays paired. */
+    @Test
+    public void anAdhocSocketOpenedAndClosedLeavesThePairedBoxPaired() throws Exception {
+        DialServerEntity paired = standIn();
+        Utils.pairedBox = paired;
+        Counting listener = new Counting();
+        service.setMultipleDialOnChangeListener(listener);
+
+        service.adhocWsConnect(standIn());
+        assertTrue("the ad-hoc socket opened", HomeTestSupport.waitFor(() -> listener.connected.get() > 0));
+        assertSame(paired, Utils.pairedBox);
+
+        service.closeAdhocWsConnect();
+        assertTrue("the ad-hoc socket closed", HomeTestSupport.waitFor(() -> listener.disconnected.get() > 0));
+        assertSame(paired, Utils.pairedBox);
     }
 }

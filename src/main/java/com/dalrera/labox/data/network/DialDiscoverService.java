@@ -501,7 +501,7 @@ public class DialDiscoverService extends Service {
                 .wsUrl(preferBox.getIpAddress().toString())
                 .build();
 
-        adhocWsManager.setWsStatusListener(remoteWsStatusListener);
+        adhocWsManager.setWsStatusListener(adhocWsStatusListener);
         adhocWsManager.startConnect(true);
     }
 
@@ -594,6 +594,61 @@ public class DialDiscoverService extends Service {
 
             Utils.pairedBox = null;
             _dialRxBus.send(new UpdateSTBEvent());
+        }
+    };
+
+    // The ad-hoc socket does one errand on a box (a rename, a flash) beside the command socket, so
+    // the listeners hear it open, answer and close, but the pairing is left as it is.
+    @Keep
+    private RemoteWsStatusListener adhocWsStatusListener = new RemoteWsStatusListener() {
+        @Override
+        @Keep
+        public void onOpen(Response response) {
+            super.onOpen(response);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onSocketConnected(adhocConnectingBox);
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onSocketConnected(adhocConnectingBox);
+            }
+        }
+
+        @Override
+        @Keep
+        public void onMessage(String text) {
+            remoteWsStatusListener.onMessage(text);
+        }
+
+        @Override
+        @Keep
+        public void onClosing(int code, String reason) {
+            super.onClosing(code, reason);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onWSDisconnect();
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onWSDisconnect();
+            }
+        }
+
+        @Override
+        @Keep
+        public void onFailure(Throwable t, Response response) {
+            super.onFailure(t, response);
+
+            LCrashlyticsManager.logException(t);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onWSConnectionFailed();
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onWSConnectionFailed();
+            }
         }
     };
 
