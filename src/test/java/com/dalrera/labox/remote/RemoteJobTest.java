@@ -141,4 +141,19 @@ public class RemoteJobTest {
         assertTrue("the ad-hoc socket closed", HomeTestSupport.waitFor(() -> listener.disconnected.get() > 0));
         assertSame(paired, Utils.pairedBox);
     }
+
+    /** The service destroyed with its socket open and a search pending: the socket closes, the search never reports. */
+    @Test
+    public void aDestroyedServiceClosesItsSocketAndItsSearchNeverReports() throws Exception {
+        service.wsConnect(standIn());
+        assertTrue("the socket opened", HomeTestSupport.waitFor(() -> service.getWsManager().getCurrentStatus() == 1));
+        Counting listener = new Counting();
+        service.setDialOnChangeListener(listener);
+        ((DialDiscoverService.DialDiscoveryBinder) service.onBind(null)).startBroadcast();
+
+        service.onDestroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(-1, service.getWsManager().getCurrentStatus());
+        assertEquals(0, listener.finished.get());
+    }
 }

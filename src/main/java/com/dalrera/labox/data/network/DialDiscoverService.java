@@ -208,6 +208,19 @@ public class DialDiscoverService extends Service {
         super.onDestroy();
 
         if (dialDisposables != null) dialDisposables.dispose();
+
+        // The search, its timeout and the sockets end with the service. The sockets' listeners go
+        // first: this close is not the box going offline, so the pairing stays for the next one.
+        broadcastHandler.removeCallbacksAndMessages(null);
+        if (broadcastClient != null) broadcastClient.stop();
+        if (wsManager != null) {
+            wsManager.setWsStatusListener(null);
+            wsManager.stopConnect();
+        }
+        if (adhocWsManager != null) {
+            adhocWsManager.setWsStatusListener(null);
+            adhocWsManager.stopConnect(true);
+        }
     }
 
     @Override
