@@ -156,4 +156,16 @@ public class RemoteJobTest {
         assertEquals(-1, service.getWsManager().getCurrentStatus());
         assertEquals(0, listener.finished.get());
     }
+
+    /** A search watched by the multiple-search listener alone: that listener hears it finish. */
+    @Test
+    public void theMultipleSearchListenerAloneHearsTheSearchFinish() throws Exception {
+        Counting listener = new Counting();
+        service.setMultipleDialOnChangeListener(listener);
+        ((DialDiscoverService.DialDiscoveryBinder) service.onBind(null)).startBroadcast();
+        assertTrue("the search found the box", HomeTestSupport.waitFor(() -> !Utils.currentDiscoveredBoxes.isEmpty()));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);  // the search times out
+        assertEquals(1, listener.finished.get());
+    }
 }

@@ -808,14 +808,12 @@ public class DialDiscoverService extends Service {
 
                             broadcastClient.stop();
 
-                            // The multiple-broadcast listener hears onDialFinished only when the
-                            // main listener is also set.
                             if (dialOnChangeListener != null) {
                                 dialOnChangeListener.onDialFinished();
+                            }
 
-                                if (multipleDialOnChangeListener != null) {
-                                    multipleDialOnChangeListener.onDialFinished();
-                                }
+                            if (multipleDialOnChangeListener != null) {
+                                multipleDialOnChangeListener.onDialFinished();
                             }
 
                         } catch (Exception e) {
