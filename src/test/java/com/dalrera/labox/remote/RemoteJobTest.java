@@ -168,4 +168,19 @@ public class RemoteJobTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);  // the search times out
         assertEquals(1, listener.finished.get());
     }
+
+    /** A multiple search started again while one runs: the listener set just before hears the new search. */
+    @Test
+    public void aMultipleSearchStartedAgainTellsTheListenerSetForIt() throws Exception {
+        DialDiscoverService.DialDiscoveryBinder binder = (DialDiscoverService.DialDiscoveryBinder) service.onBind(null);
+        service.setIsMultipleBroadcast(true);
+        service.setMultipleDialOnChangeListener(new Counting());
+        binder.startBroadcast();
+        assertTrue("the first search found the box", HomeTestSupport.waitFor(() -> !Utils.currentDiscoveredBoxes.isEmpty()));
+
+        Counting listener = new Counting();
+        service.setMultipleDialOnChangeListener(listener);
+        binder.startBroadcast();
+        assertTrue("the new search told its listener", HomeTestSupport.waitFor(() -> listener.changed.get() > 0));
+    }
 }

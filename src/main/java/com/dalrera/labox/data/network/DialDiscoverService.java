@@ -263,7 +263,6 @@ public class DialDiscoverService extends Service {
                     if (isMultipleBroadcasts && (broadcastClient != null && broadcastClientThread != null)) {
                         if (broadcastClient.isBroadcasting() || broadcastClient.isReceiving()) {
                             // reset the client
-                            multipleDialOnChangeListener = null;
                             broadcastClient.resetSearchClient();
                             broadcastClient.stop();
                             broadcastClientThread.interrupt();
