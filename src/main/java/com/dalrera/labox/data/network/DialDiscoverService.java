@@ -208,6 +208,19 @@ public class DialDiscoverService extends Service {
         super.onDestroy();
 
         if (dialDisposables != null) dialDisposables.dispose();
+
+        // The search, its timeout and the sockets end with the service. The sockets' listeners go
+        // first: this close is not the box going offline, so the pairing stays for the next one.
+        broadcastHandler.removeCallbacksAndMessages(null);
+        if (broadcastClient != null) broadcastClient.stop();
+        if (wsManager != null) {
+            wsManager.setWsStatusListener(null);
+            wsManager.stopConnect();
+        }
+        if (adhocWsManager != null) {
+            adhocWsManager.setWsStatusListener(null);
+            adhocWsManager.stopConnect(true);
+        }
     }
 
     @Override
@@ -250,7 +263,6 @@ public class DialDiscoverService extends Service {
                     if (isMultipleBroadcasts && (broadcastClient != null && broadcastClientThread != null)) {
                         if (broadcastClient.isBroadcasting() || broadcastClient.isReceiving()) {
                             // reset the client
-                            multipleDialOnChangeListener = null;
                             broadcastClient.resetSearchClient();
                             broadcastClient.stop();
                             broadcastClientThread.interrupt();
@@ -501,7 +513,7 @@ public class DialDiscoverService extends Service {
                 .wsUrl(preferBox.getIpAddress().toString())
                 .build();
 
-        adhocWsManager.setWsStatusListener(remoteWsStatusListener);
+        adhocWsManager.setWsStatusListener(adhocWsStatusListener);
         adhocWsManager.startConnect(true);
     }
 
@@ -594,6 +606,61 @@ public class DialDiscoverService extends Service {
 
             Utils.pairedBox = null;
             _dialRxBus.send(new UpdateSTBEvent());
+        }
+    };
+
+    // The ad-hoc socket does one errand on a box (a rename, a flash) beside the command socket, so
+    // the listeners hear it open, answer and close, but the pairing is left as it is.
+    @Keep
+    private RemoteWsStatusListener adhocWsStatusListener = new RemoteWsStatusListener() {
+        @Override
+        @Keep
+        public void onOpen(Response response) {
+            super.onOpen(response);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onSocketConnected(adhocConnectingBox);
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onSocketConnected(adhocConnectingBox);
+            }
+        }
+
+        @Override
+        @Keep
+        public void onMessage(String text) {
+            remoteWsStatusListener.onMessage(text);
+        }
+
+        @Override
+        @Keep
+        public void onClosing(int code, String reason) {
+            super.onClosing(code, reason);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onWSDisconnect();
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onWSDisconnect();
+            }
+        }
+
+        @Override
+        @Keep
+        public void onFailure(Throwable t, Response response) {
+            super.onFailure(t, response);
+
+            LCrashlyticsManager.logException(t);
+
+            if (dialOnChangeListener != null) {
+                dialOnChangeListener.onWSConnectionFailed();
+            }
+
+            if (multipleDialOnChangeListener != null) {
+                multipleDialOnChangeListener.onWSConnectionFailed();
+            }
         }
     };
 
@@ -740,14 +807,12 @@ public class DialDiscoverService extends Service {
 
                             broadcastClient.stop();
 
-                            // The multiple-broadcast listener hears onDialFinished only when the
-                            // main listener is also set.
                             if (dialOnChangeListener != null) {
                                 dialOnChangeListener.onDialFinished();
+                            }
 
-                                if (multipleDialOnChangeListener != null) {
-                                    multipleDialOnChangeListener.onDialFinished();
-                                }
+                            if (multipleDialOnChangeListener != null) {
+                                multipleDialOnChangeListener.onDialFinished();
                             }
 
                         } catch (Exception e) {
