@@ -625,9 +625,11 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
 
     public void initializeReceivers() {
         LCrashlyticsManager.logEvent(mAnalyticsScreenTag, "method: initialize receivers");
-        // Both receivers are created and registered together and only once. The null checks stop a
-        // second registration on later calls.
+        // Both receivers are created and registered together, once per player. The null checks stop
+        // a second registration until playerClearObjects unregisters them.
         if (voPlayer != null && headphoneChangeReceiver == null && dialogReceiver == null) {
+            // Each registration is sent the sticky headset broadcast again, so it is ignored again.
+            firstTime = true;
             headphoneChangeReceiver = new HeadphoneChangeReceiver();
             dialogReceiver = new NativeDialogsReceiver();
             IntentFilter receiverFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
@@ -3129,12 +3131,16 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                 rlPlayer.setOnTouchListener(null);
             }
 
+            // Receivers are nulled after unregistering, so initializeReceivers registers them again
+            // for the next player and a repeated call does not unregister them twice.
             if (headphoneChangeReceiver != null) {
                 getActivity().unregisterReceiver(headphoneChangeReceiver);
+                headphoneChangeReceiver = null;
             }
 
             if (dialogReceiver != null) {
                 getActivity().unregisterReceiver(dialogReceiver);
+                dialogReceiver = null;
             }
 
         } catch (Exception e) {
@@ -3990,7 +3996,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
             Logger.i("FullInfoPlayer", "Intent Extras :\n state == " + intent.getIntExtra("state", -1) +
                     "\n name == " + intent.getStringExtra("name"));
 
-            // The first broadcast is ignored
+            // The first broadcast after each registration, the sticky one, is ignored
             if(firstTime){
                 firstTime =false;
                 return;}
