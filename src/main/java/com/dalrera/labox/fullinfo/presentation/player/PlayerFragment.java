@@ -1897,7 +1897,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
         }
     }
 
-    @OnClick(R.id.player_btn_play_pause)
+    @OnClick(R.id.fullInfo_iv_play)
     public void onPlayClicked() {
         LCrashlyticsManager.logAction(mAnalyticsScreenTag, "Play clicked");
         Logger.i("FullInfoPlayer", "onPlayClicked" + mModuleType);
