@@ -2079,8 +2079,10 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
         invokeInfoBarPresenter();
         Utils.isManualplayforOmniture = true;
         // On a live stream interrupted by unplugged headphones or low battery, the play/pause
-        // button is hidden. In every case both flags are cleared before the toggle below.
-        if ((Utils.isHeadPhoneUnplugged || Utils.isBatteryLow) && "LINEAR".equalsIgnoreCase(mModuleType)) {
+        // button is hidden and the stopped stream is started again. In every case both flags are
+        // cleared first, so which way to go is read before that.
+        boolean restartLiveStream = (Utils.isHeadPhoneUnplugged || Utils.isBatteryLow) && "LINEAR".equalsIgnoreCase(mModuleType);
+        if (restartLiveStream) {
             playPauseBtn.setVisibility(View.GONE);
             Utils.isHeadPhoneUnplugged = false;
             Utils.isBatteryLow = false;
@@ -2088,7 +2090,13 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
             Utils.isHeadPhoneUnplugged = false;
             Utils.isBatteryLow = false;
         }
-        if ((Utils.isBatteryLow || Utils.isHeadPhoneUnplugged) && "LINEAR".equalsIgnoreCase(mModuleType)) {
+        if (restartLiveStream) {
+            // The pause timeout armed when the stream was stopped must not close the restarted
+            // stream.
+            if(mDVRPauseTimer != null){
+                mDVRPauseTimer.cancel();
+                mDVRPauseTimer = null;
+            }
             playBackStart(moreInfoBean, mModuleType, false);
         } else {
             // isStreamPaused true means this click resumes. playerPause() is called in both
