@@ -270,12 +270,13 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
     private LinearLayoutManager quickguideListLayoutManager;
     private ScaleGestureDetector scaleGestureDetector;
 
-    // Advances the DVR progress once a second while a recording is playing
+    // Advances the DVR progress once a second while a recording is playing, until onDestroy
+    // interrupts it
     Thread dvrTimerThread = new Thread(new Runnable() {
         @Override
         public void run() {
             try {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     // Only while a started-over recording plays: each tick adds 1000 ms to the
                     // shared DVR progress. The continue skips the branch below, so one tick never
                     // adds twice.
@@ -299,6 +300,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         continue;
                     }
@@ -312,6 +314,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -528,6 +531,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
     public void onDestroy() {
         super.onDestroy();
         Logger.i("Player Fragment onDestroy()");
+        dvrTimerThread.interrupt();
     }
 
 
