@@ -270,12 +270,13 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
     private LinearLayoutManager quickguideListLayoutManager;
     private ScaleGestureDetector scaleGestureDetector;
 
-    // Advances the DVR progress once a second while a recording is playing
+    // Advances the DVR progress once a second while a recording is playing, until onDestroy
+    // interrupts it
     Thread dvrTimerThread = new Thread(new Runnable() {
         @Override
         public void run() {
             try {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     // Only while a started-over recording plays: each tick adds 1000 ms to the
                     // shared DVR progress. The continue skips the branch below, so one tick never
                     // adds twice.
@@ -299,6 +300,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         continue;
                     }
@@ -312,6 +314,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -528,6 +531,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
     public void onDestroy() {
         super.onDestroy();
         Logger.i("Player Fragment onDestroy()");
+        dvrTimerThread.interrupt();
     }
 
 
@@ -625,9 +629,11 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
 
     public void initializeReceivers() {
         LCrashlyticsManager.logEvent(mAnalyticsScreenTag, "method: initialize receivers");
-        // Both receivers are created and registered together and only once. The null checks stop a
-        // second registration on later calls.
+        // Both receivers are created and registered together, once per player. The null checks stop
+        // a second registration until playerClearObjects unregisters them.
         if (voPlayer != null && headphoneChangeReceiver == null && dialogReceiver == null) {
+            // Each registration is sent the sticky headset broadcast again, so it is ignored again.
+            firstTime = true;
             headphoneChangeReceiver = new HeadphoneChangeReceiver();
             dialogReceiver = new NativeDialogsReceiver();
             IntentFilter receiverFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
@@ -1895,7 +1901,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
         }
     }
 
-    @OnClick(R.id.player_btn_play_pause)
+    @OnClick(R.id.fullInfo_iv_play)
     public void onPlayClicked() {
         LCrashlyticsManager.logAction(mAnalyticsScreenTag, "Play clicked");
         Logger.i("FullInfoPlayer", "onPlayClicked" + mModuleType);
@@ -2077,8 +2083,10 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
         invokeInfoBarPresenter();
         Utils.isManualplayforOmniture = true;
         // On a live stream interrupted by unplugged headphones or low battery, the play/pause
-        // button is hidden. In every case both flags are cleared before the toggle below.
-        if ((Utils.isHeadPhoneUnplugged || Utils.isBatteryLow) && "LINEAR".equalsIgnoreCase(mModuleType)) {
+        // button is hidden and the stopped stream is started again. In every case both flags are
+        // cleared first, so which way to go is read before that.
+        boolean restartLiveStream = (Utils.isHeadPhoneUnplugged || Utils.isBatteryLow) && "LINEAR".equalsIgnoreCase(mModuleType);
+        if (restartLiveStream) {
             playPauseBtn.setVisibility(View.GONE);
             Utils.isHeadPhoneUnplugged = false;
             Utils.isBatteryLow = false;
@@ -2086,7 +2094,13 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
             Utils.isHeadPhoneUnplugged = false;
             Utils.isBatteryLow = false;
         }
-        if ((Utils.isBatteryLow || Utils.isHeadPhoneUnplugged) && "LINEAR".equalsIgnoreCase(mModuleType)) {
+        if (restartLiveStream) {
+            // The pause timeout armed when the stream was stopped must not close the restarted
+            // stream.
+            if(mDVRPauseTimer != null){
+                mDVRPauseTimer.cancel();
+                mDVRPauseTimer = null;
+            }
             playBackStart(moreInfoBean, mModuleType, false);
         } else {
             // isStreamPaused true means this click resumes. playerPause() is called in both
@@ -3129,12 +3143,16 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
                 rlPlayer.setOnTouchListener(null);
             }
 
+            // Receivers are nulled after unregistering, so initializeReceivers registers them again
+            // for the next player and a repeated call does not unregister them twice.
             if (headphoneChangeReceiver != null) {
                 getActivity().unregisterReceiver(headphoneChangeReceiver);
+                headphoneChangeReceiver = null;
             }
 
             if (dialogReceiver != null) {
                 getActivity().unregisterReceiver(dialogReceiver);
+                dialogReceiver = null;
             }
 
         } catch (Exception e) {
@@ -3990,7 +4008,7 @@ public class PlayerFragment extends Fragment implements PlayerContract.View, Vis
             Logger.i("FullInfoPlayer", "Intent Extras :\n state == " + intent.getIntExtra("state", -1) +
                     "\n name == " + intent.getStringExtra("name"));
 
-            // The first broadcast is ignored
+            // The first broadcast after each registration, the sticky one, is ignored
             if(firstTime){
                 firstTime =false;
                 return;}
